@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AbstractAdapterBase {
+}

@@ -1,0 +1,30 @@
+package com.fyber.mediation;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Prefixes log messages with the placement's ad type and name. For example, "loaded" becomes
+ * "<type> - <name> - loaded".
+ */
+public final class AdLogMessageFormatter extends Lambda implements Function1 {
+
+    public final ExchangeFallbackAuction wrapper;
+
+    public AdLogMessageFormatter(ExchangeFallbackAuction exchangeFallbackAuction) {
+        super(1);
+        this.wrapper = exchangeFallbackAuction;
+    }
+
+    @Override
+    public final Object invoke(Object argument) {
+        String message = (String) argument;
+        Intrinsics.checkNotNullParameter(message, "message");
+        return this.wrapper.placement.getAdType() +
+                " - " +
+                this.wrapper.placement.getName() +
+                " - " +
+                message;
+    }
+}

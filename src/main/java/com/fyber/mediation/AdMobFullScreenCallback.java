@@ -1,0 +1,43 @@
+package com.fyber.mediation;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+/**
+ * Forwards each AdMob full-screen callback, one to one, to the matching lifecycle method on the
+ * cached ad.
+ */
+public final class AdMobFullScreenCallback extends FullScreenContentCallback {
+
+	public final BaseCachedRewardedAd<InterstitialAd> cachedAd;
+
+	public AdMobFullScreenCallback(BaseCachedRewardedAd<InterstitialAd> cachedAd) {
+		this.cachedAd = cachedAd;
+	}
+
+	@Override
+	public final void onAdClicked() {
+		cachedAd.onClick();
+	}
+
+	@Override
+	public final void onAdDismissedFullScreenContent() {
+		cachedAd.onClose();
+	}
+
+	@Override
+	public final void onAdFailedToShowFullScreenContent(AdError adError) {
+		cachedAd.onShowFailed(adError);
+	}
+
+	@Override
+	public final void onAdImpression() {
+		cachedAd.onImpression();
+	}
+
+	@Override
+	public final void onAdShowedFullScreenContent() {
+		cachedAd.onShow();
+	}
+}

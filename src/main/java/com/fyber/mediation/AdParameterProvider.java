@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Marker interface that adds no members to AdEvent.
+ */
+public interface AdParameterProvider extends AdEvent {
+}

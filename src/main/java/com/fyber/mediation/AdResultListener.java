@@ -1,0 +1,8 @@
+package com.fyber.mediation;
+
+/**
+ * Callback that receives a finished request together with the context it ran in.
+ */
+public interface AdResultListener {
+    void onResult(AdRequest3 request, RequestContext requestContext);
+}

@@ -1,0 +1,78 @@
+package com.fyber.mediation;
+
+import android.content.Context;
+
+import com.amazon.device.ads.DTBAdView;
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+
+import java.util.concurrent.ExecutorService;
+
+import kotlin.n0.d.n;
+
+/**
+ * Amazon banner adapter that loads through a DTBAdView using the bid info it was given.
+ */
+public final class AmazonBannerAdapter extends BaseFetchAdapter {
+
+    public final ExecutorService uiThreadExecutorService;
+    public final String bidInfo;
+
+    public final Context context;
+
+    public final EmptyStub apsApiWrapper;
+    public DTBAdView bannerView;
+
+    public AmazonBannerAdapter(double price, String bidInfo, int i, int i2, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, EmptyStub apsApiWrapper, ScreenUtils screenUtils, AdDisplay adDisplay) {
+        super(price, fetchFuture);
+        n.h(bidInfo, "bidInfo");
+        n.h(fetchFuture, "fetchFuture");
+        n.h(uiThreadExecutorService, "uiThreadExecutorService");
+        n.h(context, "context");
+        n.h(apsApiWrapper, "apsApiWrapper");
+        n.h(screenUtils, "screenUtils");
+        n.h(adDisplay, "adDisplay");
+        this.bidInfo = bidInfo;
+        this.uiThreadExecutorService = uiThreadExecutorService;
+        this.context = context;
+        this.apsApiWrapper = apsApiWrapper;
+    }
+
+    public final SettableFuture<DisplayableFetchResult> fetchAd(FetchOptions fetchOptions) {
+        n.h(fetchOptions, "fetchOptions");
+        // PMN loads fail straight away with NO_FILL, because Amazon has no programmatic banners.
+        // The returned future is then already complete.
+        if (fetchOptions.isPmnLoad()) {
+            fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, (String) "AmazonBannerAdapter - Amazon does not have programmatic banners.")));
+        } else {
+            Logger.debug("AmazonBannerAdapter - load() called");
+            // The view has to be created on the UI-thread executor, so fetchAd returns before the
+            // load starts.
+            this.uiThreadExecutorService.execute(() -> loadAdView(this));
+        }
+        return fetchFuture;
+    }
+
+    /**
+     * Builds the DTBAdView with a listener bound to this adapter, starts the fetch with bidInfo,
+     * and only then stores the view.
+     */
+    public static final void loadAdView(AmazonBannerAdapter amazonBannerAdapter) {
+        n.h(amazonBannerAdapter, "this$0");
+        EmptyStub wrapper = amazonBannerAdapter.apsApiWrapper;
+        Context context = amazonBannerAdapter.context;
+        ApsBannerListener apsBannerListener = new ApsBannerListener(amazonBannerAdapter);
+        wrapper.getClass();
+        n.h(context, "context");
+        n.h(apsBannerListener, "listener");
+        DTBAdView dTBAdView = new DTBAdView(context, apsBannerListener);
+        dTBAdView.fetchAd(amazonBannerAdapter.bidInfo);
+        n.h(dTBAdView, "<set-?>");
+        amazonBannerAdapter.bannerView = dTBAdView;
+    }
+}

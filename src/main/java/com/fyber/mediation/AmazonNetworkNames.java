@@ -1,0 +1,16 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.mediation.Network;
+
+import java.util.List;
+
+import kotlin.i0.o;
+
+public final class AmazonNetworkNames {
+
+    /**
+     * A list holding only Amazon's canonical network name.
+     */
+    public static final List<String> amazonNetworkNames =
+            o.d(Network.AMAZON.getCanonicalName());
+}

@@ -1,0 +1,30 @@
+package com.fyber.mediation;
+
+import android.content.Context;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.internal.ActivityProvider;
+
+import java.util.concurrent.ExecutorService;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ApsCachedAdFactory extends BaseAdFetcher {
+    public ApsCachedAdFactory(SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, EmptyStub apsApiWrapper, PricePointLookup decodePricePoint) {
+        // Ties the fetcher to AdapterDestroyAction.INSTANCE as its destroy action.
+        super(fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint, AdapterDestroyAction.INSTANCE);
+        Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(decodePricePoint, "decodePricePoint");
+    }
+
+    @Override
+    public final Object buildBid(double pricePointEncoded, String bid) {
+        Intrinsics.checkNotNullParameter(bid, "bidInfo");
+        AmazonRewardedAdapter amazonRewardedAdapter = new AmazonRewardedAdapter(pricePointEncoded, bid, fetchResultFuture, uiThreadExecutorService, context, this.activityProvider, apsApiWrapper, AdDisplayFactory.createAdDisplay("newBuilder().build()"));
+        return amazonRewardedAdapter;
+    }
+}

@@ -1,0 +1,87 @@
+package com.fyber.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.amazon.device.ads.DTBAdInterstitial;
+import com.amazon.device.ads.DTBAdInterstitialListener;
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+
+import java.util.concurrent.ExecutorService;
+
+import kotlin.n0.d.n;
+
+/**
+ * Interstitial fetched with a prebuilt bid string; subclasses supply the listener and the name
+ * used in log lines.
+ */
+public abstract class ApsInterstitialAd extends BaseFetchAdapter {
+
+    public final String bidInfo;
+    public final ExecutorService uiThreadExecutorService;
+    public final ActivityProvider activityProvider;
+
+    public final EmptyStub apsApiWrapper;
+    /**
+     * Stays null until fetchAd finds a foreground activity; it is set after fetchAd is started on
+     * it.
+     */
+    public DTBAdInterstitial interstitial;
+
+    public ApsInterstitialAd(double price, String bidInfo, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, EmptyStub apsApiWrapper, AdDisplay adDisplay) {
+        super(price, fetchFuture);
+        n.h(bidInfo, "bidInfo");
+        n.h(fetchFuture, "fetchFuture");
+        n.h(uiThreadExecutorService, "uiThreadExecutorService");
+        n.h(context, "context");
+        n.h(activityProvider, "activityProvider");
+        n.h(apsApiWrapper, "apsApiWrapper");
+        n.h(adDisplay, "adDisplay");
+        this.bidInfo = bidInfo;
+        this.uiThreadExecutorService = uiThreadExecutorService;
+        this.activityProvider = activityProvider;
+        this.apsApiWrapper = apsApiWrapper;
+    }
+
+    /**
+     * Runs on the UI thread executor. The interstitial needs a live activity; without one the
+     * fetch future fails at once with INTERNAL, and the listener is never created.
+     */
+    public static final void fetchAd(ApsInterstitialAd apsInterstitialAd) {
+        n.h(apsInterstitialAd, "this$0");
+        Activity foregroundActivity = apsInterstitialAd.activityProvider.getForegroundActivity();
+        if (foregroundActivity != null) {
+            DTBAdInterstitialListener createListener = apsInterstitialAd.createListener();
+            n.h(foregroundActivity, "activity");
+            n.h(createListener, "listener");
+            apsInterstitialAd.apsApiWrapper.getClass();
+            n.h(foregroundActivity, "activity");
+            n.h(createListener, "listener");
+            DTBAdInterstitial dTBAdInterstitial = new DTBAdInterstitial(foregroundActivity, createListener);
+            dTBAdInterstitial.fetchAd(apsInterstitialAd.bidInfo);
+            apsInterstitialAd.interstitial = dTBAdInterstitial;
+        } else {
+            apsInterstitialAd.fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.INTERNAL, "There's no foreground activity")));
+        }
+    }
+
+    public abstract DTBAdInterstitialListener createListener();
+
+    public abstract String getAdapterName();
+
+    /**
+     * Returns the same future that the listener or the no-activity branch completes, so callers
+     * can wait on it right away.
+     */
+    public final SettableFuture<DisplayableFetchResult> load() {
+        Logger.debug(getAdapterName() + " - load() called");
+        this.uiThreadExecutorService.execute(() -> fetchAd(this));
+        return this.fetchFuture;
+    }
+}

@@ -1,0 +1,48 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.common.concurrency.FutureUtils;
+import com.fyber.fairbid.internal.Logger;
+
+import java.util.concurrent.Future;
+
+/**
+ * Settles an auto-request: failure schedules a retry, success stops any pending retry for the same
+ * request id.
+ */
+public final class AutoRequestCallback extends FutureUtils.Listener<PlacementRequestResult> {
+    public final BaseLifecycleEventConsumer autoRequestController;
+    public final int requestId;
+
+    public AutoRequestCallback(BaseLifecycleEventConsumer baseLifecycleEventConsumer, ListenableFuture<PlacementRequestResult> listenableFuture, int requestId) {
+        super(listenableFuture);
+        this.autoRequestController = baseLifecycleEventConsumer;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public final void onSettled(PlacementRequestResult placementRequestResult, Exception exc) {
+        // A null result counts as a failure, so a retry is still scheduled even when the future
+        // settled with no value.
+        if (placementRequestResult == null || !placementRequestResult.isSuccess()) {
+            this.autoRequestController.handleFillEvent(this.requestId);
+            this.autoRequestController.autoRequestController.retryRequest(this.requestId, this.autoRequestController.adType);
+            return;
+        }
+        AutoRequestController autoRequestController2 = this.autoRequestController.autoRequestController;
+        int i = this.requestId;
+        // Removing the task first keeps a retry that fires later from finding it; the cancelled
+        // flag covers a task already running.
+        RetryTask remove = autoRequestController2.retryTasks.remove(Integer.valueOf(i));
+        if (remove != null) {
+            remove.cancelled = true;
+            Future future = remove.future;
+            if (future != null) {
+                // Passing false lets a retry that is already executing finish instead of being
+                // interrupted.
+                future.cancel(false);
+            }
+            Logger.debug("AutoRequestController - Stopping retry mechanism for " + i);
+        }
+        this.autoRequestController.handleDisplayEvent(this.requestId);
+    }
+}

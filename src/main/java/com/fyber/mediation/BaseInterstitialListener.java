@@ -1,0 +1,15 @@
+package com.fyber.mediation;
+
+import com.amazon.device.ads.DTBAdInterstitialListener;
+
+import kotlin.n0.d.n;
+
+/**
+ * The adapter is only checked for null and is not stored, so subclasses must keep their own
+ * reference.
+ */
+public abstract class BaseInterstitialListener<AdAdapter extends ApsInterstitialAd> implements DTBAdInterstitialListener {
+    public BaseInterstitialListener(AdAdapter adAdapter) {
+        n.h(adAdapter, "adAdapter");
+    }
+}

@@ -1,0 +1,28 @@
+package com.fyber.mediation;
+
+import com.mbridge.msdk.out.MBBidRewardVideoHandler;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a bid reward video handler on demand each time it is invoked, reading the current config
+ * values.
+ */
+public final class BidRewardVideoFactory extends Lambda implements Function0 {
+    public final AdConfig2 adConfig;
+
+    @Override
+    public final Object invoke() {
+        MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(this.adConfig.contextProvider.getApplicationContext(), null, this.adConfig.unitId);
+        // Mute is applied before the handler is returned, so callers always get a handler with the
+        // configured mute state.
+        mBBidRewardVideoHandler.playVideoMute(this.adConfig.videoMute);
+        return mBBidRewardVideoHandler;
+    }
+
+    public BidRewardVideoFactory(AdConfig2 adConfig) {
+        super(0);
+        this.adConfig = adConfig;
+    }
+}

@@ -1,0 +1,20 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.mediation.abstr.CachedAd;
+
+import kotlin.g_2;
+
+/**
+ * Availability depends only on whether an ad object has been stored; price and loadCallback play
+ * no part in it.
+ */
+public abstract class CachedAdBase<DTBAd> implements CachedAd {
+    public DTBAd ad;
+    public double price;
+    public g_2 loadCallback;
+
+    @Override
+    public final boolean isAvailable() {
+        return (this.ad != null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class CachedAdRegistry {
+}

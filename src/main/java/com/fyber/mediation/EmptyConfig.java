@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Carries no fields or behaviour.
+ */
+public final class EmptyConfig {
+}

@@ -1,0 +1,66 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.http.connection.HttpClient;
+import com.fyber.fairbid.http.requests.JsonPostBodyProvider;
+import com.fyber.fairbid.http.responses.ResponseHandler;
+
+import java.util.Collections;
+import java.util.Map;
+
+import kotlin.n0.d.n;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends analytics events one per request, wrapped as a one-element "events" array.
+ */
+public final class EventReporter {
+
+    public final ExecutorHolder payloadSender;
+    public final ResultCallback logger;
+
+    public EventReporter(ExecutorHolder executorHolder, ResultCallback resultCallback) {
+        n.h(executorHolder, "payloadSender");
+        n.h(resultCallback, "logger");
+        this.payloadSender = executorHolder;
+        this.logger = resultCallback;
+    }
+
+    public final <T> void sendEvent(AnalyticsEvent analyticsEvent, ResponseHandler<T> responseHandler) {
+        JSONObject eventJson;
+        n.h(analyticsEvent, "event");
+        n.h(responseHandler, "responseHandler");
+        try {
+            eventJson = AdapterStatusMapper.toJsonObject(analyticsEvent.getData());
+            n.h(analyticsEvent, "event");
+            // The event id goes in a header as well as the body, so the receiver can identify the
+            // event without parsing the body.
+            Map singletonMap = Collections.singletonMap("X-FairBid-EventId", String.valueOf(analyticsEvent.sessionData.eventId));
+            n.g(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
+            sendEventData(eventJson, responseHandler, singletonMap);
+        } catch (JSONException e) {
+            this.logger.onFailure("Sending event " + analyticsEvent.sessionData.eventId + " failed on attaching data: " + e.getMessage());
+        }
+    }
+
+    public final <T> void sendEventData(JSONObject jSONObject, ResponseHandler<T> responseHandler, Map<String, String> map) {
+        n.h(jSONObject, "eventDataJSON");
+        n.h(responseHandler, "responseHandler");
+        n.h(map, "headers");
+        // Produces a body like {"events":[{...}]}, even for a single event.
+        JSONArray put = new JSONArray().put(jSONObject);
+        JSONObject jSONObject2 = new JSONObject();
+        try {
+            jSONObject2.put("events", put);
+        } catch (JSONException e) {
+            this.logger.onFailure("Sending events failed: " + e.getMessage());
+        }
+        ExecutorHolder executor = this.payloadSender;
+        executor.getClass();
+        // The request runs on the sender's executor; its outcome reaches only the response
+        // handler.
+        HttpClient.createHttpConnectionBuilder("https://fev.fyber.com/event").withPostBodyProvider(new JsonPostBodyProvider(jSONObject2)).withHeaders(map).withResponseHandler(responseHandler).build().trigger(executor.executor);
+    }
+}

@@ -1,0 +1,289 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.common.concurrency.FutureUtils;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.common.lifecycle.FetchResult;
+import com.fyber.fairbid.internal.AdTypeConfigs;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.SdkModules;
+import com.fyber.fairbid.internal.TrackingIDsUtils;
+import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.mediation.NetworkResult;
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
+import com.fyber.fairbid.mediation.config.MediationConfig;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.fyber.fairbid.sdk.placements.Placement;
+import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
+
+import java.util.ArrayList;
+import java.util.concurrent.ScheduledExecutorService;
+
+import kotlin.i0.o;
+import kotlin.n0.d.e0;
+import kotlin.n0.d.n;
+import kotlin.n0.d.r;
+import kotlin.p;
+import kotlin.s0.l_2;
+
+/**
+ * Runs one exchange-only auction as a fallback for a placement and tracks it through a guarded
+ * state machine (INITIALIZED, REQUESTING, FILL or NO_FILL, LOADING, LOADED or NOT_LOADED,
+ * EXPIRED); StateObservable rejects transitions not allowed from the current state.
+ */
+public final class ExchangeFallbackAuction implements ExchangeFallback {
+
+    // Property reference backing the delegated "state" property
+    public static final l_2<Object>[] $$delegatedProperties = {e0.e(new r(ExchangeFallbackAuction.class, "state",
+            "getState()Lcom/fyber/fairbid/internal/fallback/ExchangeFallback$State;", 0))};
+
+    public final Placement placement;
+    public final AdUnitConfig adUnit;
+    public final MediationConfig mediationConfig;
+    public final MediationRequest originalMediationRequest;
+    public final Utils.ClockHelper clockHelper;
+    public final AnalyticsReporter analyticsReporter;
+    public final AdapterPool adapterPool;
+    public final ScheduledExecutorService executorService;
+    public final IdUtils idUtils;
+    public final TrackingIDsUtils trackingIDsUtils;
+    public final PrivacyStore privacyStore;
+    public final ScreenUtils screenUtils;
+    public final UserSessionTracker userSessionTracker;
+    public final FetchResult.Factory fetchResultFactory;
+    public final ExpirationManager expirationManager;
+
+    public final ArrayList listeners;
+    public final StateObservable stateObservable;
+    /**
+     * Auction runs on a copy so changes made by the auction do not touch the caller's request.
+     */
+    public final MediationRequest requestCopy;
+    /**
+     * Completed by the auction request; getDtxResponse and getPrice read it without blocking and
+     * see null until it is done.
+     */
+    public final SettableFuture<AuctionResponse> future;
+
+    public ExchangeFallbackAuction(Placement placement, AdUnitConfig adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
+        n.h(placement, "placement");
+        n.h(adUnit, "adUnit");
+        n.h(mediationConfig, "mediationConfig");
+        n.h(originalMediationRequest, "originalMediationRequest");
+        n.h(clockHelper, "clockHelper");
+        n.h(analyticsReporter, "analyticsReporter");
+        n.h(adapterPool, "adapterPool");
+        n.h(executorService, "executorService");
+        n.h(idUtils, "idUtils");
+        n.h(trackingIDsUtils, "trackingIDsUtils");
+        n.h(privacyStore, "privacyStore");
+        n.h(screenUtils, "screenUtils");
+        n.h(userSessionTracker, "userSessionTracker");
+        n.h(fetchResultFactory, "fetchResultFactory");
+        n.h(expirationManager, "expirationManager");
+        this.placement = placement;
+        this.adUnit = adUnit;
+        this.mediationConfig = mediationConfig;
+        this.originalMediationRequest = originalMediationRequest;
+        this.clockHelper = clockHelper;
+        this.analyticsReporter = analyticsReporter;
+        this.adapterPool = adapterPool;
+        this.executorService = executorService;
+        this.idUtils = idUtils;
+        this.trackingIDsUtils = trackingIDsUtils;
+        this.privacyStore = privacyStore;
+        this.screenUtils = screenUtils;
+        this.userSessionTracker = userSessionTracker;
+        this.fetchResultFactory = fetchResultFactory;
+        this.expirationManager = expirationManager;
+        this.listeners = new ArrayList();
+        kotlin.p0.a delegates = kotlin.p0.a.a;
+        this.stateObservable = new StateObservable(this);
+        this.requestCopy = new MediationRequest(originalMediationRequest);
+        SettableFuture<AuctionResponse> create = SettableFuture.create();
+        n.g(create, "create()");
+        this.future = create;
+    }
+
+    /**
+     * Runs on the executor when the auction future completes; th is ignored, so an exception leads
+     * to NO_FILL as does any non-DTX response.
+     */
+    public static final void onFallbackAuctionResult$lambda$3(ExchangeFallbackAuction exchangeFallbackAuction, AuctionResponse auctionResponse, Throwable th) {
+        n.h(exchangeFallbackAuction, "this$0");
+        ExchangeFallback.State nextState;
+        if (auctionResponse instanceof DtxResponse) {
+            ExpirationTimer timer = exchangeFallbackAuction.expirationManager.getTimer(((DtxResponse) auctionResponse).auctionData);
+            // Expiry tracking is only set up when a timer exists for this auction data; without
+            // one the fill never moves to EXPIRED.
+            if (timer != null) {
+                timer.addListener(new ExpirationCallback(exchangeFallbackAuction));
+            }
+            nextState = ExchangeFallback.State.FILL;
+        } else {
+            Logger.debug("This was not a DTX response, something is \ud83d\udc21");
+            nextState = ExchangeFallback.State.NO_FILL;
+        }
+        exchangeFallbackAuction.setState(nextState);
+    }
+
+    @Override
+    public final DtxResponse getDtxResponse() {
+        // Non-blocking read: null while the auction is still pending.
+        AuctionResponse auctionResponse = (AuctionResponse) FutureUtils.getOrNull(this.future, (Boolean) null);
+        if (auctionResponse == null || !(auctionResponse instanceof DtxResponse)) {
+            return null;
+        }
+        return (DtxResponse) auctionResponse;
+    }
+
+    @Override
+    public final ExchangeFallback.State getState() {
+        return (ExchangeFallback.State) this.stateObservable.getValue(this, $$delegatedProperties[0]);
+    }
+
+    public final void setState(ExchangeFallback.State state) {
+        n.h(state, "<set-?>");
+        this.stateObservable.setValue(this, $$delegatedProperties[0], state);
+    }
+
+    @Override
+    public final boolean isFilled() {
+        return getState() == ExchangeFallback.State.FILL;
+    }
+
+    /**
+     * Always completes settableFuture, with the result only on a successful fetch and null
+     * otherwise, so a caller blocked in get() is never left hanging.
+     */
+    public static final void loadExchangeFallback$lambda$7(ExchangeFallbackAuction exchangeFallbackAuction, SettableFuture settableFuture, NetworkResult networkResult, Throwable th) {
+        n.h(exchangeFallbackAuction, "this$0");
+        if (networkResult != null) {
+            if (networkResult.getFetchResult().isSuccess()) {
+                exchangeFallbackAuction.setState(ExchangeFallback.State.LOADED);
+                settableFuture.set(networkResult);
+                return;
+            }
+            exchangeFallbackAuction.setState(ExchangeFallback.State.NOT_LOADED);
+            StringBuilder sb = new StringBuilder();
+            sb.append("ExchangeFallback - Exchange Fallback fill loaded successfully but no fill - ");
+            FetchFailure fetchFailure = networkResult.getFetchResult().getFetchFailure();
+            sb.append(fetchFailure != null ? fetchFailure.getMessage() : null);
+            Logger.debug(sb.toString());
+            settableFuture.set(null);
+            return;
+        }
+        StringBuilder sb2 = new StringBuilder();
+        sb2.append("ExchangeFallback - Exchange Fallback fill load error - ");
+        sb2.append(th != null ? th.getMessage() : null);
+        Logger.debug(sb2.toString());
+        exchangeFallbackAuction.setState(ExchangeFallback.State.NOT_LOADED);
+        settableFuture.set(null);
+    }
+
+    /**
+     * Returns a future that resolves to the loaded NetworkResult, or null on no fill or error;
+     * state goes to LOADING before processing starts.
+     */
+    public final SettableFuture loadExchangeFallback(MediationRequest mediationRequest, DtxResponse dtxResponse) {
+        SettableFuture create = SettableFuture.create();
+        setState(ExchangeFallback.State.LOADING);
+        AuctionResponseProcessor auctionResponseProcessor = new AuctionResponseProcessor(this.placement, this.adUnit, mediationRequest, this.adapterPool, this.screenUtils, this.fetchResultFactory, this.analyticsReporter, this.clockHelper, this.executorService, true, new PrefixedLogger("AuctionAgent Fallback", this, new AdLogMessageFormatter(this)));
+        SettableFuture<NetworkResult> processExchangeResponse = auctionResponseProcessor.processExchangeResponse(dtxResponse);
+        ScheduledExecutorService scheduledExecutorService = this.executorService;
+        SettableFuture.Listener<NetworkResult> listener = (networkResult, error) -> loadExchangeFallback$lambda$7(this, create, networkResult, error);
+        n.h(processExchangeResponse, "<this>");
+        n.h(scheduledExecutorService, "executor");
+        n.h(listener, "listener");
+        processExchangeResponse.addListener(listener, scheduledExecutorService);
+        n.g(create, "resultFuture");
+        return create;
+    }
+
+    @Override
+    public final NetworkResult loadFallback(MediationRequest mediationRequest, kotlin.n0.c.l_2<? super AuctionResponse, kotlin.e0> actionBeforeLoad) {
+        Object loadResult;
+        n.h(mediationRequest, "loaderMediationRequest");
+        n.h(actionBeforeLoad, "actionBeforeLoad");
+        if (!isFilled()) {
+            return null;
+        }
+        Logger.debug("ExchangeFallback - There's an exchange fallback fill, let's load it...");
+        try {
+            kotlin.o.a companion = kotlin.o.c;
+            DtxResponse dtxResponse = getDtxResponse();
+            if (dtxResponse != null) {
+                // Runs before the load starts, and only when a DTX response exists.
+                actionBeforeLoad.invoke(dtxResponse);
+                loadResult = (NetworkResult) loadExchangeFallback(mediationRequest, dtxResponse).get();
+            } else {
+                loadResult = null;
+            }
+            kotlin.o.b(loadResult);
+        } catch (Throwable th) {
+            kotlin.o.a companion = kotlin.o.c;
+            loadResult = p.a(th);
+            kotlin.o.b(loadResult);
+        }
+        // Any thrown error, including an interrupted or failed get(), is logged and turned into a
+        // null result.
+        Throwable failure = kotlin.o.d(loadResult);
+        if (failure != null) {
+            Logger.debug("ExchangeFallback - Failed to load the exchange fallback markup");
+        }
+        Object networkResult = null;
+        if (!kotlin.o.f(loadResult)) {
+            networkResult = loadResult;
+        }
+        return (NetworkResult) networkResult;
+    }
+
+    @Override
+    public final Double getPrice() {
+        Double price = null;
+        AuctionResponse auctionResponse = (AuctionResponse) FutureUtils.getOrNull(this.future, (Boolean) null);
+        if (auctionResponse != null) {
+            AuctionData options = auctionResponse.getOptions();
+            // A finished response without options reports price 0.0; null means the auction has
+            // not finished.
+            price = options != null ? options.getPrice() : 0.0;
+        }
+        return price;
+    }
+
+    @Override
+    public final void removeListener(ExchangeFallback.FallbackStateListener fallbackStateListener) {
+        n.h(fallbackStateListener, "listener");
+        this.listeners.remove(fallbackStateListener);
+    }
+
+    @Override
+    public final void startFallbackAuction() {
+        // Only the first call from INITIALIZED starts an auction; later calls do nothing.
+        if (getState() == ExchangeFallback.State.INITIALIZED) {
+            PrefixedLogger prefixedLogger = new PrefixedLogger("FallbackAuctionAgent", this, new LogPrefixFormatter(this));
+            AuctionRequest auctionRequest = new AuctionRequest(this.requestCopy, o.i(), this.placement, this.adUnit, this.mediationConfig.getExchangeData(), this.adapterPool, this.executorService, this.clockHelper, this.idUtils, this.analyticsReporter, true, false, prefixedLogger, this.future);
+            Logger.debug("ExchangeFallback - FallbackAuctionAgent (" + auctionRequest + ") created  for placement - " + this.placement.getName() + "(id: " + this.placement.getId() + ')');
+            // Set before starting the request, so REQUESTING is in place before any result
+            // callback can run.
+            setState(ExchangeFallback.State.REQUESTING);
+            AdUnitRegistry sdkConfiguration = this.mediationConfig.getSdkConfiguration();
+            ValueProvider valueProvider = AdTypeConfigs.forAdType(this.placement.getAdType(), sdkConfiguration);
+            SdkModules instance = SdkModules.INSTANCE;
+            PrivacySettings privacySettings = SdkModules.components.getPrivacySettings();
+            this.clockHelper.getClass();
+            // Start and end times in the audit result are the same instant.
+            long currentTimeMillis = System.currentTimeMillis();
+            // Timeout defaults to 5 when the ad unit has no "auction_request_timeout"; marketplace
+            // is on unless "disable_marketplace" is set.
+            SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(this.adUnit.displayName, ((Number) this.adUnit.sessionType.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), new WaterfallAuditResult(this.placement, this.adUnit, this.originalMediationRequest, currentTimeMillis, currentTimeMillis), valueProvider.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), this.userSessionTracker, this.trackingIDsUtils, this.privacyStore, privacySettings.isAdvertisingIdDisabled());
+            ScheduledExecutorService scheduledExecutorService = this.executorService;
+            SettableFuture.Listener<AuctionResponse> listener = (auctionResponse, error) -> onFallbackAuctionResult$lambda$3(this, auctionResponse, error);
+            n.h(startAuction, "<this>");
+            n.h(scheduledExecutorService, "executor");
+            n.h(listener, "listener");
+            startAuction.addListener(listener, scheduledExecutorService);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Empty subclass of ValueProvider.
+ */
+public final class FallbackAdapter extends ValueProvider {
+}

@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Marker for sources of extra headers.
+ */
+public interface HeaderProvider extends ExtraHeaders {
+}

@@ -1,0 +1,23 @@
+package com.fyber.mediation;
+
+/**
+ * Logs callback results; note that success goes to the error level and failure to the warn level.
+ */
+public final class LogBridge implements ResultCallback {
+  public static final LogBridge instance = new LogBridge();
+
+  @Override
+  public final void onSuccess(String message) {
+    com.fyber.fairbid.internal.Logger.error(message);
+  }
+
+  @Override
+  public final void onFailure(String message) {
+    com.fyber.fairbid.internal.Logger.warn(message);
+  }
+
+  @Override
+  public final void onCancel(String message) {
+    com.fyber.fairbid.internal.Logger.debug(message);
+  }
+}

@@ -1,0 +1,34 @@
+package com.fyber.mediation;
+
+import com.fyber.Sdk;
+import com.fyber.fairbid.ads.OfferWall;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards each result to the SDK logger if the SDK is started, else the offer wall logger if that
+ * is started, else logcat.
+ */
+public final class LoggerRouter implements ResultCallback {
+    public static final LoggerRouter instance = new LoggerRouter();
+
+    @Override
+    public final void onCancel(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "message");
+        (Sdk.isStarted() ? LogBridge.instance : OfferWall.isStarted$fairbid_sdk_release() ? OfferWallLogger.instance : LogcatLogger.INSTANCE).onCancel(str);
+    }
+
+    @Override
+    public final void onFailure(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "message");
+        (Sdk.isStarted() ? LogBridge.instance : OfferWall.isStarted$fairbid_sdk_release() ? OfferWallLogger.instance : LogcatLogger.INSTANCE).onFailure(str);
+    }
+
+    @Override
+    public final void onSuccess(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "message");
+        (Sdk.isStarted() ? LogBridge.instance : OfferWall.isStarted$fairbid_sdk_release() ? OfferWallLogger.instance : LogcatLogger.INSTANCE).onSuccess(str);
+    }
+}

@@ -1,0 +1,6 @@
+package com.fyber.mediation;
+
+/**
+ * Holds no state or behaviour.
+ */
+public final class Marker {}

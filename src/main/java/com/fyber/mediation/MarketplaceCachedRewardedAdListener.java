@@ -1,0 +1,63 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.marketplace.ads.api.MarketplaceAdError;
+import com.fyber.marketplace.ads.api.RewardedAdInteractionListener;
+
+/**
+ * Forwards marketplace rewarded-ad callbacks to the cached ad's AdDisplay.
+ */
+public final class MarketplaceCachedRewardedAdListener implements RewardedAdInteractionListener {
+    public final MarketplaceCachedRewardedAd cachedRewardedAd;
+
+    public MarketplaceCachedRewardedAdListener(MarketplaceCachedRewardedAd marketplaceCachedRewardedAd) {
+        this.cachedRewardedAd = marketplaceCachedRewardedAd;
+    }
+
+    @Override
+    public final void onImpression() {
+        Logger.debug("MarketplaceCachedRewardedAd - onImpression() called");
+        this.cachedRewardedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
+    }
+
+    @Override
+    public final void onClose() {
+        Logger.debug("MarketplaceCachedRewardedAd - onClose() called");
+        // A close before any reward settles the reward as false; a reward already set to true
+        // stays as it is.
+        if (!this.cachedRewardedAd.adDisplay.rewardListener.isDone()) {
+            this.cachedRewardedAd.adDisplay.rewardListener.set(Boolean.FALSE);
+        }
+        SettableFuture<Boolean> closeListener = this.cachedRewardedAd.adDisplay.closeListener;
+        if (closeListener != null) {
+            closeListener.set(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public final void onClick() {
+        Logger.debug("MarketplaceCachedRewardedAd - onClick() called");
+        this.cachedRewardedAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onReward() {
+        // Settling the reward here, before close, is what keeps the later close from writing false
+        // over it.
+        Logger.debug("MarketplaceCachedRewardedAd - onReward() called");
+        SettableFuture<Boolean> rewardListener = this.cachedRewardedAd.adDisplay.rewardListener;
+        if (rewardListener != null) {
+            rewardListener.set(Boolean.TRUE);
+        }
+    }
+
+    /**
+     * Failures are not passed on from this listener, so no display event is sent for them here.
+     */
+    @Override
+    public final void onError(MarketplaceAdError adError) {
+        // Errors are not forwarded from here.
+    }
+}

@@ -1,0 +1,47 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.marketplace.api.ads.AdError;
+import com.fyber.marketplace.api.ads.InterstitialAdListener;
+
+import kotlin.n0.d.n;
+
+/**
+ * Forwards marketplace interstitial events to the cached ad's display streams.
+ */
+public final class MarketplaceInterstitialListener implements InterstitialAdListener {
+
+    public final MarketplaceCachedInterstitialAd cachedInterstitialAd;
+
+    public MarketplaceInterstitialListener(MarketplaceCachedInterstitialAd marketplaceCachedInterstitialAd) {
+        n.h(marketplaceCachedInterstitialAd, "cachedInterstitialAd");
+        this.cachedInterstitialAd = marketplaceCachedInterstitialAd;
+    }
+
+    @Override
+    public final void onClose() {
+        MarketplaceCachedInterstitialAd cachedAd = this.cachedInterstitialAd;
+        Logger.debug("MarketplaceCachedInterstitialAd - onClose() called");
+        cachedAd.adDisplay.closeListener.set(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onImpression() {
+        MarketplaceCachedInterstitialAd cachedAd = this.cachedInterstitialAd;
+        Logger.debug("MarketplaceCachedInterstitialAd - onImpression() called");
+        cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
+    }
+
+    @Override
+    public final void onError(AdError adError) {
+        n.h(adError, "adError");
+    }
+
+    @Override
+    public final void onClick() {
+        MarketplaceCachedInterstitialAd cachedAd = this.cachedInterstitialAd;
+        Logger.debug("MarketplaceCachedInterstitialAd - onClick() called");
+        cachedAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
+    }
+}

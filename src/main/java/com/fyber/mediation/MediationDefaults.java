@@ -1,0 +1,7 @@
+package com.fyber.mediation;
+
+/**
+ * Holds no members.
+ */
+public final class MediationDefaults {
+}

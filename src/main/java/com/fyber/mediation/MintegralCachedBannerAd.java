@@ -1,0 +1,75 @@
+package com.fyber.mediation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
+import com.fyber.fairbid.adtransparency.interceptors.mintegral.MintegralInterceptor;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.common.lifecycle.EventStream;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Logger;
+import com.mbridge.msdk.out.BannerSize;
+import com.mbridge.msdk.out.MBBannerView;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mintegral banner holder; show() needs both a loaded banner view and a foreground activity.
+ */
+public final class MintegralCachedBannerAd extends BaseCachedAd2 {
+
+    public final String unitId;
+    public final Context context;
+    public final ActivityProvider activityProvider;
+    public final ScreenUtils screenUtils;
+    public final MetadataProvider metadataProvider;
+    public final AdDisplay adDisplay;
+    public final BannerSize bannerSize;
+    public MBBannerView bannerView;
+    public FrameLayout bannerFrame;
+
+    public MintegralCachedBannerAd(String unitId, Context context, ActivityProvider activityProvider, ScreenUtils screenUtils, MintegralInterceptor mintegralInterceptor, AdDisplay adDisplay) {
+        Intrinsics.h(unitId, "unitId");
+        Intrinsics.h(context, "context");
+        Intrinsics.h(activityProvider, "activityProvider");
+        Intrinsics.h(screenUtils, "screenUtils");
+        Intrinsics.h(mintegralInterceptor, "metadataProvider");
+        Intrinsics.h(adDisplay, "adDisplay");
+        this.unitId = unitId;
+        this.context = context;
+        this.activityProvider = activityProvider;
+        this.screenUtils = screenUtils;
+        this.metadataProvider = mintegralInterceptor;
+        this.adDisplay = adDisplay;
+        // Size type 3 is chosen for tablets and 4 otherwise; width and height stay 0.
+        this.bannerSize = new BannerSize(screenUtils.isTablet() ? 3 : 4, 0, 0);
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public final AdDisplay show() {
+        Logger.debug("MintegralCachedBannerAd - show() called");
+        MBBannerView mBBannerView = this.bannerView;
+        Activity foregroundActivity = this.activityProvider.getForegroundActivity();
+        Unit unit = null;
+        // A missing view or no foreground activity both lead to the same NOT_READY error event.
+        if (mBBannerView != null && foregroundActivity != null) {
+            this.adDisplay.displayEventStream.sendEvent(new DisplayResult(new MintegralAdPresentation(mBBannerView, this.activityProvider, foregroundActivity)));
+            unit = Unit.INSTANCE;
+        }
+        if (unit == null) {
+            EventStream<DisplayResult> eventStream = this.adDisplay.displayEventStream;
+            eventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.NOT_READY, "Error when showing", RequestFailure.INTERNAL)));
+        }
+        return this.adDisplay;
+    }
+}

@@ -1,0 +1,74 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.my.target.ads.Reward;
+import com.my.target.ads.RewardedAd;
+
+import kotlin.n0.d.n;
+
+/**
+ * Bridges myTarget rewarded callbacks into the cached ad's display listeners and completes the
+ * fetch future when loading finishes.
+ */
+public final class MyTargetRewardedListener implements RewardedAd.RewardedAdListener {
+
+    public final MyTargetCachedRewardedAd rewardedAd;
+    public final SettableFuture<DisplayableFetchResult> fetchResult;
+
+    public MyTargetRewardedListener(MyTargetCachedRewardedAd myTargetCachedRewardedAd, SettableFuture<DisplayableFetchResult> settableFuture) {
+        n.h(myTargetCachedRewardedAd, "rewardedAd");
+        n.h(settableFuture, "fetchResult");
+        this.rewardedAd = myTargetCachedRewardedAd;
+        this.fetchResult = settableFuture;
+    }
+
+    @Override
+    public final void onClick(RewardedAd rewardedAd) {
+        n.h(rewardedAd, "ad");
+        MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
+        Logger.debug("MyTargetCachedRewardedAd - onClick() triggered");
+        cachedAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onDismiss(RewardedAd rewardedAd) {
+        n.h(rewardedAd, "ad");
+        MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
+        Logger.debug("MyTargetCachedRewardedAd - onClose() triggered");
+        if (!cachedAd.adDisplay.rewardListener.isDone()) {
+            cachedAd.adDisplay.rewardListener.set(Boolean.FALSE);
+        }
+        cachedAd.getRewardedAd().destroy();
+        cachedAd.adDisplay.closeListener.set(Boolean.TRUE);
+    }
+
+    @Override
+    public final void onDisplay(RewardedAd rewardedAd) {
+        n.h(rewardedAd, "ad");
+        MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
+        Logger.debug("MyTargetCachedRewardedAd - onImpression() triggered");
+        cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
+    }
+
+    @Override
+    public final void onLoad(RewardedAd rewardedAd) {
+        n.h(rewardedAd, "ad");
+        this.rewardedAd.getClass();
+        Logger.debug("MyTargetCachedRewardedAd - onLoad() triggered");
+        // Completes the fetch with this cached ad. Load failures are never reported through this
+        // listener.
+        this.fetchResult.set(new DisplayableFetchResult(this.rewardedAd));
+    }
+
+    @Override
+    public final void onReward(Reward reward, RewardedAd rewardedAd) {
+        n.h(reward, "reward");
+        n.h(rewardedAd, "ad");
+        MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
+        Logger.debug("MyTargetCachedRewardedAd - onCompletion() triggered with reward type " + reward.type);
+        cachedAd.adDisplay.rewardListener.set(Boolean.TRUE);
+    }
+}

@@ -1,0 +1,6 @@
+package com.fyber.mediation;
+
+/**
+ * Has no members.
+ */
+public final class NoOpHolder {}

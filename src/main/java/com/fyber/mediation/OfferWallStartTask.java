@@ -1,0 +1,55 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.ads.OfferWallStartOptions;
+import com.fyber.fairbid.internal.ContextReference;
+import com.fyber.fairbid.internal.Logger;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class OfferWallStartTask extends IdUtils {
+    public final OfferWallStartOptions offerWallStartOptions;
+
+    public OfferWallStartTask(ContextReference contextReference, ContextReference activityProvider, OfferWallStartOptions offerWallStartOptions, PrivacySettings fairBidStartOptions, Callable callable) {
+        super(contextReference, activityProvider, fairBidStartOptions, callable);
+
+        Intrinsics.checkNotNullParameter(contextReference, "contextReference");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(offerWallStartOptions, "offerWallStartOptions");
+        Intrinsics.checkNotNullParameter(fairBidStartOptions, "fairBidStartOptions");
+        Intrinsics.checkNotNullParameter(callable, "callable");
+        this.offerWallStartOptions = offerWallStartOptions;
+    }
+    
+    @Override
+    public final ScopeStore.TokenStatus awaitResult(long timeoutMs) {
+        Object result = null;
+        if(offerWallStartOptions.isAdvertisingIdDisabled()) {
+            return null;
+        } else {
+            try {
+                Result.Companion companion = Result.Companion;
+                // With no pending future the result is null, which then replaces the cached
+                // tokenStatus.
+                result = tokenStatusFuture != null ? (ScopeStore.TokenStatus) tokenStatusFuture.get(timeoutMs, TimeUnit.MILLISECONDS) : null;
+                result = Result.b(result);
+            } catch (Throwable t) {
+                Result.Companion companion = Result.Companion;
+                result = Result.b(ResultKt.createFailure(t));
+            }
+
+            // On failure keep the previously cached value and only trace the error
+            Throwable th = Result.d(result);
+            if (th == null) {
+                tokenStatus = (ScopeStore.TokenStatus) result;
+            } else {
+                Logger.trace(th);
+            }
+            return tokenStatus;
+        }
+    }
+}

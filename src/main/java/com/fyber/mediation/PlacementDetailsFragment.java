@@ -1,0 +1,380 @@
+package com.fyber.mediation;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.fyber.fairbid.ads.Banner;
+import com.fyber.fairbid.ads.banner.BannerOptions;
+import com.fyber.fairbid.ads.banner.BannerSize;
+import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.ServiceLocator;
+import com.fyber.fairbid.mediation.request.MediationRequest;
+import com.fyber.fairbid.sdk.R;
+
+import kotlin.n0.d.n;
+
+/**
+ * Test-suite screen for a single banner placement, where MREC or smart banners can be loaded,
+ * shown and destroyed. It handles only the BANNER ad type, and showing or destroying anything else
+ * throws.
+ */
+public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
+    public static final int INITIAL_STATE = 0;
+
+    /**
+     * This is resolved once, when the fragment is constructed, so every load and destroy on this
+     * screen goes through the same controller instance.
+     */
+    public final BannerController bannerController = ServiceLocator.instance.getBannerController();
+    public Button destroyMrecBannerButton;
+    public View bannerSpacePlaceHolderView;
+    public View destroyPlacementButton;
+    public ViewGroup mrecPlaceholder;
+    public View mrecOverlay;
+    public View progressSpinnerPlacementShow;
+    public View showPlacementButton;
+
+    /**
+     * Static click target bound in onViewCreated. It destroys the banner without touching the MREC
+     * overlay.
+     */
+    public static final void onDestroyButtonClick(PlacementDetailsFragment placementDetailsFragment, View view) {
+        n.h(placementDetailsFragment, "this$0");
+        placementDetailsFragment.destroyBanner();
+    }
+
+    /**
+     * The overlay is hidden before destroyBanner runs, though resetViews inside destroyBanner
+     * hides it again anyway.
+     */
+    public static final void onMrecDestroyButtonClick(PlacementDetailsFragment placementDetailsFragment, View view) {
+        n.h(placementDetailsFragment, "this$0");
+        View view2 = placementDetailsFragment.mrecOverlay;
+        if (view2 == null) {
+            n.w("mrecOverlay");
+            throw null;
+        }
+        view2.setVisibility(8);
+        placementDetailsFragment.destroyBanner();
+    }
+
+    /**
+     * Puts the controls back to the idle state: spinner and banner slot hidden, destroy disabled,
+     * show enabled. A view field that is still null (before onViewCreated) makes n.w throw.
+     */
+    public final void showNoFill() {
+        postOnUiThread(new ShowNoFillAction(this));
+        View view = this.progressSpinnerPlacementShow;
+        if (view == null) {
+            n.w("progressSpinnerPlacementShow");
+            throw null;
+        }
+        view.setVisibility(8);
+        View view2 = this.bannerSpacePlaceHolderView;
+        if (view2 == null) {
+            n.w("bannerSpacePlaceHolderView");
+            throw null;
+        }
+        view2.setVisibility(8);
+        View view3 = this.destroyPlacementButton;
+        if (view3 == null) {
+            n.w("destroyPlacementButton");
+            throw null;
+        }
+        view3.setEnabled(false);
+        View view4 = this.destroyPlacementButton;
+        if (view4 == null) {
+            n.w("destroyPlacementButton");
+            throw null;
+        }
+        view4.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+        View view5 = this.showPlacementButton;
+        if (view5 == null) {
+            n.w("showPlacementButton");
+            throw null;
+        }
+        view5.setEnabled(true);
+        View view6 = this.showPlacementButton;
+        if (view6 != null) {
+            view6.setBackgroundResource(R.drawable.fb_ts_button_background_default);
+        } else {
+            n.w("showPlacementButton");
+            throw null;
+        }
+    }
+
+    /**
+     * Reports the placement as failed to the controller so the shown banner is torn down. It then
+     * sends a destroy analytics event on the blocking sender and resets the views. Any non-BANNER
+     * placement throws a RuntimeException.
+     */
+    public final void destroyBanner() {
+        Constants.AdType adType = getPlacement().adType;
+        switch (adType) {
+            case BANNER: {
+                this.bannerController.onAdFailed(getPlacement().id);
+                ServiceLocator locator = ServiceLocator.instance;
+                AnalyticsReporter reporter = ServiceLocator.analyticsModule.getAnalyticsReporter();
+                int i = getPlacement().id;
+                Constants.AdType adType2 = getPlacement().adType;
+                reporter.getClass();
+                n.h(adType2, "adType");
+                AnalyticsEvent event = reporter.eventFactory.create(EventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
+                int adTypeId = AdTypeMapper.toId(adType2);
+                // Only the ad type id and the placement id are filled in. The other fields are
+                // left null and the event is marked as not a fallback.
+                PlacementEventData data = new PlacementEventData(null, null, adTypeId, i, null, null);
+                data.isFallback = false;
+                event.placementData = data;
+                EventSender sender = reporter.blockingEventSender;
+                sender.getClass();
+                n.h(event, "event");
+                sender.send(event, false);
+                resetViews();
+                return;
+            }
+            default:
+                throw new RuntimeException(((Object) ("Unsupported ad type " + getPlacement().adType)) + " trying to destroyed in incompatible Fragment");
+        }
+    }
+
+    @Override
+    public final void refreshContent() {
+    }
+
+    /**
+     * Resets first so a previous banner's state is cleared. It then shows the spinner and disables
+     * the show button until a result or a no-fill re-enables it.
+     */
+    public static final void onShowButtonClick(PlacementDetailsFragment placementDetailsFragment, View view) {
+        n.h(placementDetailsFragment, "this$0");
+        placementDetailsFragment.resetViews();
+        // The IS_MREC argument picks the MREC size and a fixed container. Without it, a smart
+        // adaptive banner is requested with no container set here.
+        boolean z = placementDetailsFragment.getArguments().getBoolean("IS_MREC");
+        View view3 = placementDetailsFragment.progressSpinnerPlacementShow;
+        if (view3 == null) {
+            n.w("progressSpinnerPlacementShow");
+            throw null;
+        }
+        view3.setVisibility(0);
+        View view4 = placementDetailsFragment.showPlacementButton;
+        if (view4 == null) {
+            n.w("showPlacementButton");
+            throw null;
+        }
+        view4.setEnabled(false);
+        View view5 = placementDetailsFragment.showPlacementButton;
+        if (view5 == null) {
+            n.w("showPlacementButton");
+            throw null;
+        }
+        view5.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+        int i = placementDetailsFragment.getPlacement().id;
+        Constants.AdType adType = placementDetailsFragment.getPlacement().adType;
+        switch (adType) {
+            case BANNER: {
+                MediationRequest mediationRequest = new MediationRequest(Constants.AdType.BANNER, i);
+                mediationRequest.setExecutorService(ServiceLocator.instance.getExecutorService());
+                BannerSize bannerSize = z ? BannerSize.MREC : BannerSize.SMART;
+                BannerOptions bannerOptions = new BannerOptions();
+                mediationRequest.setInternalBannerOptions(bannerOptions.withSize(bannerSize).setAdaptive(true).getInternalOptions());
+                // Flags the request as coming from the test suite and ties it to this screen's ad
+                // unit.
+                mediationRequest.setTestSuiteRequest();
+                mediationRequest.setAdUnitId(placementDetailsFragment.getAdUnit().id);
+                if (z) {
+                    InternalBannerOptions internalBannerOptions = mediationRequest.getInternalBannerOptions();
+                    // The MREC is placed into mrecPlaceholder. When the options are null, no
+                    // container is set and the load goes ahead anyway.
+                    if (internalBannerOptions != null) {
+                        ViewGroup viewGroup = placementDetailsFragment.mrecPlaceholder;
+                        if (viewGroup == null) {
+                            n.w("mrecPlaceholder");
+                            throw null;
+                        }
+                        internalBannerOptions.setContainer(viewGroup);
+                    }
+                }
+                BannerController controller = placementDetailsFragment.bannerController;
+                Activity activity = placementDetailsFragment.getActivity();
+                // getActivity() must be non-null here, so a click after the fragment has detached
+                // fails this check.
+                n.g(activity, "activity");
+                controller.load(activity, mediationRequest);
+                AnalyticsReporter reporter = ServiceLocator.analyticsModule.getAnalyticsReporter();
+                Constants.AdType adType2 = placementDetailsFragment.getPlacement().adType;
+                reporter.getClass();
+                n.h(adType2, "adType");
+                AnalyticsEvent event = reporter.eventFactory.create(EventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+                int adTypeId = AdTypeMapper.toId(adType2);
+                PlacementEventData data = new PlacementEventData(null, null, adTypeId, i, null, null);
+                data.isFallback = false;
+                event.placementData = data;
+                EventSenders.send(reporter.blockingEventSender, event, "event", event, false);
+                return;
+            }
+            default:
+                throw new RuntimeException(((Object) ("Unsupported ad type " + placementDetailsFragment.getPlacement().adType)) + " trying to be displayed in incompatible Fragment");
+        }
+    }
+
+    /**
+     * Used as a back-press hook. If the MREC overlay is visible, it is hidden, the banner is
+     * destroyed and true is returned so the press counts as handled. Otherwise false is returned.
+     */
+    @Override
+    public final boolean isBannerLayout() {
+        View view = this.mrecOverlay;
+        if (view != null) {
+            if (view.getVisibility() != 0) {
+                return false;
+            }
+            View view2 = this.mrecOverlay;
+            if (view2 == null) {
+                n.w("mrecOverlay");
+                throw null;
+            }
+            view2.setVisibility(8);
+            destroyBanner();
+            return true;
+        }
+        n.w("mrecOverlay");
+        throw null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        n.h(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fb_fragment_banner_placement_details, viewGroup, false);
+    }
+
+    /**
+     * Destroys the banner by placementId, not by id, once the view goes away, so a banner that is
+     * still showing doesn't outlive the screen.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        Banner.destroy(getPlacement().placementId);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        n.h(view, "view");
+        super.onViewCreated(view, bundle);
+        View findViewById = view.findViewById(R.id.show_button);
+        n.g(findViewById, "view.findViewById(R.id.show_button)");
+        this.showPlacementButton = findViewById;
+        View findViewById2 = view.findViewById(R.id.destroy_button);
+        n.g(findViewById2, "view.findViewById(R.id.destroy_button)");
+        this.destroyPlacementButton = findViewById2;
+        View findViewById3 = view.findViewById(R.id.instance_status);
+        n.g(findViewById3, "view.findViewById(R.id.instance_status)");
+        this.progressSpinnerPlacementShow = findViewById3;
+        View findViewById4 = view.findViewById(R.id.fb_mrec_overlay);
+        n.g(findViewById4, "view.findViewById(R.id.fb_mrec_overlay)");
+        this.mrecOverlay = findViewById4;
+        View findViewById5 = view.findViewById(R.id.fb_mrec_banner_destroy_button);
+        n.g(findViewById5, "view.findViewById(R.id.f\u2026ec_banner_destroy_button)");
+        this.destroyMrecBannerButton = (Button) findViewById5;
+        View findViewById6 = view.findViewById(R.id.fb_mrec_placeholder);
+        n.g(findViewById6, "view.findViewById(R.id.fb_mrec_placeholder)");
+        this.mrecPlaceholder = (ViewGroup) findViewById6;
+        View findViewById7 = view.findViewById(R.id.fb_banner_placeholder);
+        n.g(findViewById7, "view.findViewById(R.id.fb_banner_placeholder)");
+        this.bannerSpacePlaceHolderView = findViewById7;
+        View view2 = this.showPlacementButton;
+        if (view2 == null) {
+            n.w("showPlacementButton");
+            throw null;
+        }
+        view2.setOnClickListener(clicked -> onShowButtonClick(this, clicked));
+        View view3 = this.destroyPlacementButton;
+        if (view3 == null) {
+            n.w("destroyPlacementButton");
+            throw null;
+        }
+        view3.setOnClickListener(clicked -> onDestroyButtonClick(this, clicked));
+        Button button = this.destroyMrecBannerButton;
+        if (button != null) {
+            button.setOnClickListener(clicked -> onMrecDestroyButtonClick(this, clicked));
+            resetViews();
+            return;
+        }
+        n.w("destroyMrecBannerButton");
+        throw null;
+    }
+
+    @Override
+    public final void reloadData() {
+        refreshPlacementInfo();
+        refreshAdapters();
+        if (Placements.findByName(getArguments().getString("PLACEMENT_NAME")) == null) {
+            navigateBack();
+        }
+    }
+
+    @Override
+    public final void resetViews() {
+        super.resetViews();
+        View view = this.progressSpinnerPlacementShow;
+        if (view == null) {
+            n.w("progressSpinnerPlacementShow");
+            throw null;
+        }
+        view.setVisibility(8);
+        View view2 = this.mrecOverlay;
+        if (view2 == null) {
+            n.w("mrecOverlay");
+            throw null;
+        }
+        view2.setVisibility(8);
+        View view3 = this.bannerSpacePlaceHolderView;
+        if (view3 == null) {
+            n.w("bannerSpacePlaceHolderView");
+            throw null;
+        }
+        view3.setVisibility(8);
+        View view4 = this.destroyPlacementButton;
+        if (view4 == null) {
+            n.w("destroyPlacementButton");
+            throw null;
+        }
+        view4.setEnabled(false);
+        View view5 = this.destroyPlacementButton;
+        if (view5 == null) {
+            n.w("destroyPlacementButton");
+            throw null;
+        }
+        view5.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
+        View view6 = this.showPlacementButton;
+        if (view6 == null) {
+            n.w("showPlacementButton");
+            throw null;
+        }
+        view6.setEnabled(true);
+        View view7 = this.showPlacementButton;
+        if (view7 != null) {
+            view7.setBackgroundResource(R.drawable.fb_ts_button_background_default);
+        } else {
+            n.w("showPlacementButton");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void startLoading() {
+        ServiceLocator.instance.getTestSuiteListeners().bannerListener.set(new TestSuiteBannerListener(this));
+    }
+
+    @Override
+    public final void stopLoading() {
+        ServiceLocator.instance.getTestSuiteListeners().bannerListener.set(null);
+    }
+}

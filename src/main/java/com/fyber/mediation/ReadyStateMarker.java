@@ -1,0 +1,11 @@
+package com.fyber.mediation;
+
+/**
+ * Marks the request as ready-cached whenever any ad result arrives, whatever that result is.
+ */
+public final class ReadyStateMarker implements AdResultListener {
+    @Override
+    public final void onAdResult(AdRequest3 adRequest, RequestContext requestContext) {
+        requestContext.request.readyStateCached = true;
+    }
+}

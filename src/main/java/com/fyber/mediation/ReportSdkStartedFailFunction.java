@@ -1,0 +1,22 @@
+package com.fyber.mediation;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.n0.d.l_2;
+
+/**
+ * Function object bound to a MediationEventReporter that forwards an int code and a String message
+ * to its SDK start reporter.
+ */
+public final class ReportSdkStartedFailFunction extends l_2 implements Function2 {
+    public ReportSdkStartedFailFunction(MediationEventReporter mediationEventReporter) {
+        super(2, mediationEventReporter, MediationEventReporter.class, "reportEventSdkStartedFail", "reportEventSdkStartedFail(ILjava/lang/String;)V", 0);
+    }
+
+    @Override
+    public final Object invoke(Object num, Object str) {
+        ((MediationEventReporter) this.receiver).sdkStartReporter.reportSdkStartedFail(((Number) num).intValue(), (String) str);
+        // Returns Unit because the bound target is void.
+        return Unit.INSTANCE;
+    }
+}

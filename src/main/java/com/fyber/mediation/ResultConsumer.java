@@ -1,0 +1,9 @@
+package com.fyber.mediation;
+
+/**
+ * Receives a single result value.
+ */
+public interface ResultConsumer<T> {
+
+	void accept(T result);
+}

@@ -1,0 +1,79 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.ads.ImpressionData;
+import com.fyber.fairbid.ads.rewarded.RewardedListener;
+
+import java.util.concurrent.ExecutionException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Forwards rewarded events to the details screen, acting only on events for the placement it
+ * shows.
+ */
+public final class RewardedAdListener implements RewardedListener {
+
+    public final FullScreenPlacementDetailsFragment cachedAd;
+
+    public RewardedAdListener(FullScreenPlacementDetailsFragment cachedAd) {
+        this.cachedAd = cachedAd;
+    }
+
+    @Override
+    public void onRequestStart(String placementId) {
+        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().id, placementId)) {
+            cachedAd.showRequestingState();
+        }
+    }
+
+    @Override
+    public void onAvailable(String placementId) {
+        TestSuitePlacement testSuitePlacement = cachedAd.getTestSuitePlacement();
+        // Throws on a null id before the comparison is made.
+        Intrinsics.checkNotNullParameter(placementId, "otherId");
+        if (Intrinsics.areEqual(testSuitePlacement.id, placementId)) {
+            try {
+                // A failure to get impression data is only printed, so the screen stays as it was.
+                cachedAd.onImpressionDataReceived(cachedAd.getImpressionData());
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            } catch (ExecutionException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onUnavailable(String placementId) {
+        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().id, placementId)) {
+            cachedAd.enableRequestButton();
+        }
+    }
+
+    @Override
+    public void onShow(String s, ImpressionData impressionData) {
+
+    }
+
+    @Override
+    public void onShowFailure(String s, ImpressionData impressionData) {
+
+    }
+
+    @Override
+    public void onClick(String s) {
+
+    }
+
+    @Override
+    public void onHide(String placementId) {
+        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().id, placementId)) {
+            cachedAd.resetViews();
+        }
+    }
+
+    @Override
+    public void onCompletion(String s, boolean completed) {
+
+    }
+}

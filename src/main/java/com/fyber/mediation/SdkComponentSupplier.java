@@ -1,0 +1,26 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.internal.SdkComponents;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Resolves the auto-request controller lazily from the SDK components on each invoke, instead of
+ * capturing it at construction.
+ */
+public final class SdkComponentSupplier extends Lambda implements Function0<AutoRequestController> {
+    public SdkComponentSupplier(SdkComponents sdkComponents) {
+        super(0);
+        this.sdkComponents = sdkComponents;
+    }
+
+    public final SdkComponents sdkComponents;
+
+    @Override
+    public AutoRequestController invoke() {
+        // The cast assumes the lazy holds an AutoRequestController. Any other value throws
+        // ClassCastException.
+        return (AutoRequestController) sdkComponents.autoRequestController.getValue();
+    }
+}

@@ -1,0 +1,18 @@
+package com.fyber.mediation;
+
+import com.fyber.SdkCore;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SdkParameterProvider implements ParameterProvider {
+    @Override
+    public final synchronized Map<String, String> getParameters() {
+        HashMap map = SdkCore.getInstance().parameterStore.parameters;
+        if (map == null || map.isEmpty()) {
+            return Collections.emptyMap();
+        }
+        return map;
+    }
+}

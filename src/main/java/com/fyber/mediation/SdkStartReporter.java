@@ -1,0 +1,270 @@
+package com.fyber.mediation;
+
+import android.text.TextUtils;
+
+import com.fyber.Sdk;
+import com.fyber.fairbid.internal.Framework;
+import com.fyber.fairbid.internal.ServiceLocator;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import kotlin.n0.d.n;
+
+/**
+ * Class responsible for reporting sdk start api events
+ */
+public final class SdkStartReporter {
+    public final ScheduledExecutorService ioExecutorService;
+    public final AdEventSource systemParamsProvider;
+    public final PauseAwareRunnable.Settings2 foregroundRunnableFactory;
+    public final EventReporter eventSender;
+    public final CooldownTimer dataHolder;
+    public final AdvertisingIdPolicy startOptions;
+    public final AnalyticsEvent.AnalyticsEventFactory eventFactory;
+    public final SdkProduct module;
+    public final StartEventResponseHandler startEventResponseHandler;
+
+    public SdkStartReporter(SdkProduct module, AnalyticsEvent.AnalyticsEventFactory eventFactory, ScheduledThreadPoolExecutor ioExecutorService, EventReporter eventSender, StartEventResponseHandler startEventResponseHandler, AdEventSource systemParamsProvider, PauseAwareRunnable.Settings2 foregroundRunnableFactory, CooldownTimer dataHolder, AdvertisingIdPolicy startOptions) {
+        n.h(module, "module");
+        n.h(eventFactory, "eventFactory");
+        n.h(ioExecutorService, "ioExecutorService");
+        n.h(eventSender, "eventSender");
+        n.h(startEventResponseHandler, "startEventResponseHandler");
+        n.h(systemParamsProvider, "systemParamsProvider");
+        n.h(foregroundRunnableFactory, "foregroundRunnableFactory");
+        n.h(dataHolder, "dataHolder");
+        n.h(startOptions, "startOptions");
+
+        this.module = module;
+        this.eventFactory = eventFactory;
+        this.ioExecutorService = ioExecutorService;
+        this.eventSender = eventSender;
+        this.startEventResponseHandler = startEventResponseHandler;
+        this.systemParamsProvider = systemParamsProvider;
+        this.foregroundRunnableFactory = foregroundRunnableFactory;
+        this.dataHolder = dataHolder;
+        this.startOptions = startOptions;
+    }
+
+    /**
+     * Call to report the SDK init system API
+     */
+    public final void reportStart() {
+        // The four params are added here on the calling thread; system params, framework info and
+        // offer wall info are added later on the IO executor.
+        final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START);
+        String pluginVersion = Sdk.getPluginVersion();
+        n.h(event, "<this>");
+        n.h("fairbid_sdk_plugin_version", "key");
+        event.params.put("fairbid_sdk_plugin_version", pluginVersion);
+        n.h(event, "<this>");
+        String agpVersion = Sdk.getAgpVersion();
+        n.h(event, "<this>");
+        n.h("agp_version", "key");
+        event.params.put("agp_version", agpVersion);
+        CooldownTimer dataHolder = this.dataHolder;
+        n.h(event, "<this>");
+        n.h(dataHolder, "dataHolder");
+        // The "soomla_integrated" value is taken from dataHolder.isExpired() and is captured when
+        // the start is reported, not when the event is sent.
+        Boolean soomlaIntegrated = dataHolder.isExpired();
+        n.h("soomla_integrated", "key");
+        event.params.put("soomla_integrated", soomlaIntegrated);
+        AdvertisingIdPolicy startOptions = this.startOptions;
+        n.h(event, "<this>");
+        n.h(startOptions, "startOptions");
+        Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
+        n.h("advertising_id_disabled", "key");
+        event.params.put("advertising_id_disabled", adv_id_disabled);
+        // Building and sending the event runs on the IO executor, so this method returns before
+        // anything is sent.
+        ioExecutorService.execute(() -> onStartSuccess(event, this));
+    }
+
+    /**
+     * Call to report the SDK init failure system API with
+     * appropriate error info
+     *
+     * @param statusCode the status code to report
+     * @param responseBody the error message, reported only when not empty
+     */
+    public final void reportStartFailure(final int statusCode, final String responseBody) {
+        // This uses the same four base params as reportStart, so any change to one should be made
+        // in both.
+        final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START_FAIL);
+        String pluginVersion = Sdk.getPluginVersion();
+        n.h(event, "<this>");
+        n.h("fairbid_sdk_plugin_version", "key");
+        event.params.put("fairbid_sdk_plugin_version", pluginVersion);
+        n.h(event, "<this>");
+        String agpVersion = Sdk.getAgpVersion();
+        n.h(event, "<this>");
+        n.h("agp_version", "key");
+        event.params.put("agp_version", agpVersion);
+        CooldownTimer dataHolder = this.dataHolder;
+        n.h(event, "<this>");
+        n.h(dataHolder, "dataHolder");
+        Boolean soomlaIntegrated = dataHolder.isExpired();
+        n.h("soomla_integrated", "key");
+        event.params.put("soomla_integrated", soomlaIntegrated);
+        AdvertisingIdPolicy startOptions = this.startOptions;
+        n.h(event, "<this>");
+        n.h(startOptions, "startOptions");
+        Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
+        n.h("advertising_id_disabled", "key");
+        event.params.put("advertising_id_disabled", adv_id_disabled);
+        // The status code and body are captured by the task and only added to the event on the IO
+        // thread.
+        ioExecutorService.execute(() -> onStartFailure(event, this, statusCode, responseBody));
+    }
+
+    /**
+     * The shared startEventResponseHandler is used, so success listeners registered on it see this
+     * send.
+     */
+    public static final void sendStartEvent(SdkStartReporter reporter, AnalyticsEvent event) {
+        n.h(reporter, "this$0");
+        n.h(event, "$this_apply");
+
+        reporter.eventSender.sendEvent(event, reporter.startEventResponseHandler);
+    }
+
+    /**
+     * A per-call handler is used so that retries of a failure report stay separate from the shared
+     * start handler.
+     */
+    public static final void sendStartEventWithHandler(SdkStartReporter reporter, AnalyticsEvent event, EventResponseHandler responseHandler) {
+        n.h(reporter, "this$0");
+        n.h(event, "$this_apply");
+        n.h(responseHandler, "$responseHandler");
+
+        reporter.eventSender.sendEvent(event, responseHandler);
+    }
+
+    public static final void onStartSuccess(AnalyticsEvent event, SdkStartReporter reporter) {
+        n.h(event, "$this_apply");
+        n.h(reporter, "this$0");
+
+        // add the system params current at the time of reporting
+        Map map = reporter.systemParamsProvider.getParams();
+        if (map != null) {
+            event.params.putAll(map);
+        } else {
+            event.getClass();
+        }
+
+        // framework info is only attached for plugin frameworks, not for native integrations
+        String framework = Framework.framework;
+        // This is a reference comparison, so a "native" string built at runtime is not equal here
+        // and would reach the lookup below.
+        if (framework != null && framework != "native") {
+            FrameworkInfo.Type frameworkSdk = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
+            if (frameworkSdk == null) {
+                // An unknown framework name throws on the executor thread, and then no start event
+                // is sent at all.
+                throw new IllegalArgumentException(framework);
+            }
+            String frameworkVersion = Framework.frameworkVersion;
+            String pluginVersion = Framework.pluginVersion;
+            // Framework version may stay null, but plugin version falls back to "unknown".
+            String pluginVersionOrUnknown = pluginVersion == null ? "unknown" : pluginVersion;
+            event.frameworkInfo = new FrameworkInfo(frameworkSdk, frameworkVersion, pluginVersionOrUnknown);
+        }
+
+        // Offer wall info is only taken from the service locator for the FAIRBID module.
+        if (reporter.module == SdkProduct.FAIRBID) {
+            ServiceLocator locator = ServiceLocator.INSTANCE;
+            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.registry.offerWallAd.getValue();
+            event.offerWallInfo = offerWallAd.getInfo();
+        }
+
+        PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
+        Runnable runnable = () -> sendStartEvent(reporter, event);
+        settings.getClass();
+        n.h(runnable, "runnable");
+        BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
+        ExecutorService executor = settings.executor;
+        // The send is wrapped so it waits on the foreground/background state given by
+        // threadConfig.
+        PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
+        ScheduledExecutorService scheduler = reporter.ioExecutorService;
+        NoOpSuccessCallback onSuccess = NoOpSuccessCallback.INSTANCE;
+        RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onSuccess);
+        ResponseHandlerBase responseHandler = reporter.startEventResponseHandler;
+        responseHandler.getClass();
+        n.h(retryTask, "callback");
+        // The retry task is registered before start() so that a response coming back on the first
+        // attempt can still reach it.
+        responseHandler.listeners.add(retryTask);
+        retryTask.start();
+    }
+
+    public static final void onStartFailure(AnalyticsEvent event, SdkStartReporter reporter, int statusCode, String responseBody) {
+        n.h(event, "$this_apply");
+        n.h(reporter, "this$0");
+
+        // add the system params current at the time of reporting
+        Map map = reporter.systemParamsProvider.getParams();
+        if (map != null) {
+            event.params.putAll(map);
+        } else {
+            event.getClass();
+        }
+
+        // framework info is only attached for plugin frameworks, not for native integrations
+        String framework = Framework.framework;
+        if (framework != null && framework != "native") {
+            FrameworkInfo.Type frameworkSdk = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
+            if (frameworkSdk == null) {
+                throw new IllegalArgumentException(framework);
+            }
+            String frameworkVersion = Framework.frameworkVersion;
+            String pluginVersion = Framework.pluginVersion;
+            String pluginVersionOrUnknown = pluginVersion == null ? "unknown" : pluginVersion;
+            event.frameworkInfo = new FrameworkInfo(frameworkSdk, frameworkVersion, pluginVersionOrUnknown);
+        }
+
+        // The status code is always recorded, even when it is zero.
+        Integer code = statusCode;
+        n.h("status_code", "key");
+        event.params.put("status_code", code);
+
+        // The error message is left out when the body is null or empty.
+        if (!TextUtils.isEmpty(responseBody)) {
+            String str = responseBody;
+            n.h("error_message", "key");
+            event.params.put("error_message", str);
+        }
+
+        if (reporter.module == SdkProduct.FAIRBID) {
+            ServiceLocator locator = ServiceLocator.INSTANCE;
+            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.registry.offerWallAd.getValue();
+            event.offerWallInfo = offerWallAd.getInfo();
+        }
+
+        int trackingId = event.eventType.id;
+        // The handler is keyed by the event type id, so every failure report shares the same
+        // tracking id.
+        EventResponseHandler responseHandler = new EventResponseHandler(trackingId);
+
+        PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
+        Runnable runnable = () -> sendStartEventWithHandler(reporter, event, responseHandler);
+        settings.getClass();
+        n.h(runnable, "runnable");
+        BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
+        ExecutorService executor = settings.executor;
+        PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
+        ScheduledExecutorService scheduler = reporter.ioExecutorService;
+        NoOpFailureCallback onFailure = NoOpFailureCallback.INSTANCE;
+        RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onFailure);
+        n.h(retryTask, "callback");
+        ((HashSet) responseHandler.callbacks).add(retryTask);
+        // The task must be added to callbacks before it starts, for the same reason as on the
+        // success path.
+        retryTask.start();
+    }
+}

@@ -1,0 +1,29 @@
+package com.fyber.mediation;
+
+import kotlin.n0.d.n;
+
+/**
+ * Fields are immutable after construction; the three string identifiers are checked non-null up
+ * front, so a null fails here rather than later when the event is serialized.
+ */
+public abstract class SessionData implements AdEvent {
+
+    public final int eventId;
+    public final long timestamp;
+    public final int sessionCounter;
+    public final String sdkSessionId;
+    public final String connectionType;
+    public final String userSessionId;
+
+    public SessionData(int eventId, long timestamp, int sessionCounter, String sdkSessionId, String connectionType, String userSessionId) {
+        n.h(sdkSessionId, "sdkSessionId");
+        n.h(connectionType, "connectionType");
+        n.h(userSessionId, "userSessionId");
+        this.eventId = eventId;
+        this.timestamp = timestamp;
+        this.sessionCounter = sessionCounter;
+        this.sdkSessionId = sdkSessionId;
+        this.connectionType = connectionType;
+        this.userSessionId = userSessionId;
+    }
+}

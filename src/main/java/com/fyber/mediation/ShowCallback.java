@@ -1,0 +1,85 @@
+package com.fyber.mediation;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.fyber.fairbid.ads.offerwall.OfferWallError;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.requesters.AdResult;
+import com.fyber.requesters.ShowResultListener;
+
+public final class ShowCallback implements ShowResultListener {
+    public final OfferWallCloseListener adapter;
+
+    public final ActivityHolder activityHolder;
+
+    public final String placementId;
+
+    public ShowCallback(OfferWallCloseListener adapter, String placementId, ActivityHolder activityHolder) {
+        this.adapter = adapter;
+        this.placementId = placementId;
+        this.activityHolder = activityHolder;
+    }
+
+    @Override
+    public final void onError(AdResult error) {
+        OfferWallCloseListener adapter = this.adapter;
+        String placementId = this.placementId;
+        OfferWallError offerWallError;
+        // Any value without its own case, plus UNKNOWN_ERROR, maps to
+        // OfferWallError.UNKNOWN_ERROR.
+        switch (error) {
+            case DEVICE_NOT_SUPPORTED:
+                offerWallError = OfferWallError.DEVICE_NOT_SUPPORTED;
+                break;
+            case CONNECTION_ERROR:
+                offerWallError = OfferWallError.CONNECTION_ERROR;
+                break;
+            case SDK_NOT_STARTED:
+                offerWallError = OfferWallError.SDK_NOT_STARTED;
+                break;
+            case NULL_CONTEXT_REFERENCE:
+                offerWallError = OfferWallError.NULL_CONTEXT_REFERENCE;
+                break;
+            case SECURITY_TOKEN_NOT_PROVIDED:
+                offerWallError = OfferWallError.SECURITY_TOKEN_NOT_PROVIDED;
+                break;
+            case UNKNOWN_ERROR:
+                offerWallError = OfferWallError.UNKNOWN_ERROR;
+                break;
+            default:
+                offerWallError = OfferWallError.UNKNOWN_ERROR;
+                break;
+        }
+        // The failure is reported before the listener is told; the request id is empty because the
+        // error carries none.
+        adapter.eventReporter.reportShowFailure(adapter.trackingData, adapter.trackingConfig, placementId, "", offerWallError);
+        adapter.listener.get().onShowError(placementId, offerWallError);
+    }
+
+    @Override
+    public final void onIntent(Intent intent) {
+        // A null intent or a missing extra gives an empty request id.
+        String stringExtra = intent == null ? null : intent.getStringExtra("EXTRA_REQUEST_ID");
+        if (stringExtra == null) {
+            stringExtra = "";
+        }
+        Activity foregroundActivity = this.activityHolder.activityProvider.getForegroundActivity();
+        // Without a foreground activity there is nowhere to start the intent, so this counts as a
+        // show failure.
+        if (foregroundActivity == null) {
+            OfferWallError offerWallError = OfferWallError.NULL_CONTEXT_REFERENCE;
+            this.adapter.eventReporter.reportShowFailure(this.adapter.trackingData, this.adapter.trackingConfig, this.placementId, stringExtra, offerWallError);
+            this.adapter.listener.get().onShowError(this.placementId, offerWallError);
+        } else {
+            ActivityProvider activityProvider = this.activityHolder.activityProvider;
+            // The activity callback is registered before startActivity so it cannot miss the offer
+            // wall's lifecycle events.
+            activityProvider.addActivityCallback(new OfferWallActivityCallback(this.placementId, this.adapter, activityProvider));
+            this.adapter.eventReporter.reportShow(this.adapter.trackingData, this.adapter.trackingConfig, this.placementId, stringExtra);
+            this.adapter.listener.get().onShow(this.placementId);
+            // Show is reported and the listener told before the activity actually starts.
+            foregroundActivity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fyber.mediation;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Switches the placement details screen to the no-fill state when invoked.
+ */
+public final class ShowNoFillAction extends Lambda implements Function0 {
+    public final PlacementDetailsFragment2 fragment;
+
+    public ShowNoFillAction(PlacementDetailsFragment2 placementDetailsFragment2) {
+        super(0);
+        this.fragment = placementDetailsFragment2;
+    }
+
+    @Override
+    public final Object invoke() {
+        AuctionSummaryViews auctionSummaryViews = this.fragment.auctionSummary;
+        if (auctionSummaryViews == null) {
+            // Both views are late-initialized; invoking before the fragment has set them throws
+            // instead of touching null.
+            Intrinsics.throwUninitializedPropertyAccessException("auctionSummary");
+            throw null;
+        } else {
+            // 8 is View.GONE and 0 below is View.VISIBLE: auction details hide, the no-fill panel
+            // shows.
+            auctionSummaryViews.details.setVisibility(8);
+            View view = this.fragment.auctionNoFillContainer;
+            if (view == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("auctionNoFillContainer");
+                throw null;
+            } else {
+                view.setVisibility(0);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

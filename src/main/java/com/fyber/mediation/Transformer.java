@@ -1,0 +1,8 @@
+package com.fyber.mediation;
+
+/**
+ * Single-method conversion from T to R.
+ */
+public interface Transformer<T, R> {
+    R apply(T input);
+}

@@ -1,0 +1,37 @@
+package com.fyber.mediation;
+
+import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
+import com.fyber.fairbid.internal.Logger;
+
+import kotlin.n0.d.n;
+import kotlin.o;
+import kotlin.p;
+
+/**
+ * Passes ad-transparency metadata lookups for a Vungle rewarded ad into that ad's display, so
+ * whoever awaits reportAdMetadataListener gets either the report or the failure.
+ */
+public final class VungleRewardedMetadataCallback implements MetadataStore.MetadataCallback {
+    public final VungleCachedRewardedVideoAd cachedAd;
+
+    public VungleRewardedMetadataCallback(VungleCachedRewardedVideoAd cachedAd) {
+        this.cachedAd = cachedAd;
+    }
+
+    @Override
+    public final void onError(MissingMetadataException error) {
+        n.h(error, "error");
+        Logger.debug("VungleCachedRewardedVideoAd - " + error);
+        // The error is wrapped as a failed Result, so waiters see the exception instead of
+        // blocking forever.
+        cachedAd.adDisplay.reportAdMetadataListener.set(o.a(p.a(error)));
+    }
+
+    @Override
+    public final void onSuccess(MetadataReport adMetadata) {
+        n.h(adMetadata, "adMetadata");
+        cachedAd.adDisplay.reportAdMetadataListener.set(o.a(adMetadata));
+    }
+}

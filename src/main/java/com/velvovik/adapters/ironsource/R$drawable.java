@@ -1,0 +1,526 @@
+package com.velvovik.adapters.ironsource;
+
+/**
+ * Holds only int constants that map drawable names to their identifiers in this package. Every
+ * value shares the high half 0x7f08, so only the low half differs between entries. There are 459
+ * names spread over low halves 0x000c (12) to 0x0324 (804), so many values in that range are never
+ * used.
+ */
+public final class R$drawable {
+    /**
+     * Values rise in the same order as the names sort. For example, 0x7f08000c has the low half
+     * 0x000c, which is 12. Do not derive one identifier by adding an offset to another: the gaps
+     * further down make such arithmetic land on values no name here uses.
+     */
+    public static final int abc_ab_share_pack_mtrl_alpha = 0x7f08000c;
+    /**
+     * Each field is a public static final int initialised with a literal, which makes it a
+     * compile-time constant. The Java compiler copies the number into every class that references
+     * it. If a value here changes, classes compiled against the old value keep the old number
+     * until they are recompiled.
+     */
+    public static final int abc_action_bar_item_background_material = 0x7f08000d;
+    /**
+     * Being compile-time constants, these fields can serve as case labels in a switch. Two fields
+     * with the same value would then collide, and every value in this class is distinct.
+     */
+    public static final int abc_btn_borderless_material = 0x7f08000e;
+    public static final int abc_btn_check_material = 0x7f08000f;
+    public static final int abc_btn_check_material_anim = 0x7f080010;
+    public static final int abc_btn_check_to_on_mtrl_000 = 0x7f080011;
+    public static final int abc_btn_check_to_on_mtrl_015 = 0x7f080012;
+    public static final int abc_btn_colored_material = 0x7f080013;
+    public static final int abc_btn_default_mtrl_shape = 0x7f080014;
+    public static final int abc_btn_radio_material = 0x7f080015;
+    public static final int abc_btn_radio_material_anim = 0x7f080016;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 0x7f080017;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 0x7f080018;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 0x7f080019;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 0x7f08001a;
+    public static final int abc_cab_background_internal_bg = 0x7f08001b;
+    public static final int abc_cab_background_top_material = 0x7f08001c;
+    public static final int abc_cab_background_top_mtrl_alpha = 0x7f08001d;
+    public static final int abc_control_background_material = 0x7f08001e;
+    public static final int abc_dialog_material_background = 0x7f08001f;
+    public static final int abc_edit_text_material = 0x7f080020;
+    public static final int abc_ic_ab_back_material = 0x7f080021;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 0x7f080022;
+    public static final int abc_ic_clear_material = 0x7f080023;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 0x7f080024;
+    public static final int abc_ic_go_search_api_material = 0x7f080025;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 0x7f080026;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 0x7f080027;
+    public static final int abc_ic_menu_overflow_material = 0x7f080028;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 0x7f080029;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 0x7f08002a;
+    public static final int abc_ic_menu_share_mtrl_alpha = 0x7f08002b;
+    public static final int abc_ic_search_api_material = 0x7f08002c;
+    public static final int abc_ic_star_black_16dp = 0x7f08002d;
+    public static final int abc_ic_star_black_36dp = 0x7f08002e;
+    public static final int abc_ic_star_black_48dp = 0x7f08002f;
+    public static final int abc_ic_star_half_black_16dp = 0x7f080030;
+    public static final int abc_ic_star_half_black_36dp = 0x7f080031;
+    public static final int abc_ic_star_half_black_48dp = 0x7f080032;
+    public static final int abc_ic_voice_search_api_material = 0x7f080033;
+    public static final int abc_item_background_holo_dark = 0x7f080034;
+    public static final int abc_item_background_holo_light = 0x7f080035;
+    public static final int abc_list_divider_material = 0x7f080036;
+    public static final int abc_list_divider_mtrl_alpha = 0x7f080037;
+    public static final int abc_list_focused_holo = 0x7f080038;
+    public static final int abc_list_longpressed_holo = 0x7f080039;
+    public static final int abc_list_pressed_holo_dark = 0x7f08003a;
+    public static final int abc_list_pressed_holo_light = 0x7f08003b;
+    public static final int abc_list_selector_background_transition_holo_dark = 0x7f08003c;
+    public static final int abc_list_selector_background_transition_holo_light = 0x7f08003d;
+    public static final int abc_list_selector_disabled_holo_dark = 0x7f08003e;
+    public static final int abc_list_selector_disabled_holo_light = 0x7f08003f;
+    public static final int abc_list_selector_holo_dark = 0x7f080040;
+    public static final int abc_list_selector_holo_light = 0x7f080041;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 0x7f080042;
+    public static final int abc_popup_background_mtrl_mult = 0x7f080043;
+    public static final int abc_ratingbar_indicator_material = 0x7f080044;
+    public static final int abc_ratingbar_material = 0x7f080045;
+    public static final int abc_ratingbar_small_material = 0x7f080046;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 0x7f080047;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 0x7f080048;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 0x7f080049;
+    public static final int abc_scrubber_primary_mtrl_alpha = 0x7f08004a;
+    public static final int abc_scrubber_track_mtrl_alpha = 0x7f08004b;
+    public static final int abc_seekbar_thumb_material = 0x7f08004c;
+    public static final int abc_seekbar_tick_mark_material = 0x7f08004d;
+    public static final int abc_seekbar_track_material = 0x7f08004e;
+    public static final int abc_spinner_mtrl_am_alpha = 0x7f08004f;
+    public static final int abc_spinner_textfield_background_material = 0x7f080050;
+    public static final int abc_switch_thumb_material = 0x7f080051;
+    public static final int abc_switch_track_mtrl_alpha = 0x7f080052;
+    public static final int abc_tab_indicator_material = 0x7f080053;
+    public static final int abc_tab_indicator_mtrl_alpha = 0x7f080054;
+    public static final int abc_text_cursor_material = 0x7f080055;
+    public static final int abc_text_select_handle_left_mtrl_dark = 0x7f080056;
+    public static final int abc_text_select_handle_left_mtrl_light = 0x7f080057;
+    public static final int abc_text_select_handle_middle_mtrl_dark = 0x7f080058;
+    public static final int abc_text_select_handle_middle_mtrl_light = 0x7f080059;
+    public static final int abc_text_select_handle_right_mtrl_dark = 0x7f08005a;
+    public static final int abc_text_select_handle_right_mtrl_light = 0x7f08005b;
+    public static final int abc_textfield_activated_mtrl_alpha = 0x7f08005c;
+    public static final int abc_textfield_default_mtrl_alpha = 0x7f08005d;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 0x7f08005e;
+    public static final int abc_textfield_search_default_mtrl_alpha = 0x7f08005f;
+    public static final int abc_textfield_search_material = 0x7f080060;
+    public static final int abc_vector_test = 0x7f080061;
+    /**
+     * The low half jumps from 0x0061 to 0x0065, skipping 0x0062 through 0x0064. This is the first
+     * gap: nothing here maps to those three values.
+     */
+    public static final int admob_close_button_black_circle_white_cross = 0x7f080065;
+    public static final int admob_close_button_white_circle_black_cross = 0x7f080066;
+    /**
+     * The low half jumps from 0x0066 to 0x00bc, which is 102 to 188, so 85 values in between have
+     * no name here. A lookup by number over this range must expect misses.
+     */
+    public static final int applovin_ic_check_mark_bordered = 0x7f0800bc;
+    public static final int applovin_ic_check_mark_borderless = 0x7f0800bd;
+    public static final int applovin_ic_disclosure_arrow = 0x7f0800be;
+    public static final int applovin_ic_mediation_adcolony = 0x7f0800bf;
+    public static final int applovin_ic_mediation_admob = 0x7f0800c0;
+    /**
+     * Numbering skips within a prefix group as well as between groups. Here 0x00c1 is absent
+     * between 0x00c0 and 0x00c2, so names sharing a prefix are not guaranteed consecutive values.
+     */
+    public static final int applovin_ic_mediation_applovin = 0x7f0800c2;
+    public static final int applovin_ic_mediation_chartboost = 0x7f0800c4;
+    public static final int applovin_ic_mediation_facebook = 0x7f0800c6;
+    public static final int applovin_ic_mediation_fyber = 0x7f0800c7;
+    public static final int applovin_ic_mediation_google_ad_manager = 0x7f0800c8;
+    public static final int applovin_ic_mediation_hyprmx = 0x7f0800c9;
+    public static final int applovin_ic_mediation_inmobi = 0x7f0800ca;
+    public static final int applovin_ic_mediation_ironsource = 0x7f0800cb;
+    public static final int applovin_ic_mediation_line = 0x7f0800cc;
+    public static final int applovin_ic_mediation_maio = 0x7f0800cd;
+    public static final int applovin_ic_mediation_mintegral = 0x7f0800ce;
+    public static final int applovin_ic_mediation_mytarget = 0x7f0800d0;
+    public static final int applovin_ic_mediation_nend = 0x7f0800d1;
+    public static final int applovin_ic_mediation_ogury_presage = 0x7f0800d2;
+    public static final int applovin_ic_mediation_pangle = 0x7f0800d3;
+    public static final int applovin_ic_mediation_placeholder = 0x7f0800d4;
+    public static final int applovin_ic_mediation_smaato = 0x7f0800d5;
+    public static final int applovin_ic_mediation_tapjoy = 0x7f0800d6;
+    public static final int applovin_ic_mediation_tiktok = 0x7f0800d7;
+    public static final int applovin_ic_mediation_unity = 0x7f0800d8;
+    public static final int applovin_ic_mediation_vungle = 0x7f0800da;
+    public static final int applovin_ic_mediation_yandex = 0x7f0800db;
+    public static final int applovin_ic_white_small = 0x7f0800e5;
+    public static final int applovin_ic_x_mark = 0x7f0800e6;
+    public static final int bg_circle_overlay = 0x7f0800ea;
+    public static final int bg_green = 0x7f0800eb;
+    public static final int bg_green_medium = 0x7f0800ec;
+    public static final int bg_text_overlay = 0x7f0800ee;
+    public static final int btn_checkbox_checked_mtrl = 0x7f0800ef;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 0x7f0800f0;
+    public static final int btn_checkbox_unchecked_mtrl = 0x7f0800f1;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 0x7f0800f2;
+    public static final int btn_radio_off_mtrl = 0x7f0800f3;
+    public static final int btn_radio_off_to_on_mtrl_animation = 0x7f0800f4;
+    public static final int btn_radio_on_mtrl = 0x7f0800f5;
+    public static final int btn_radio_on_to_off_mtrl_animation = 0x7f0800f6;
+    public static final int cas_bg_panel = 0x7f0800f8;
+    public static final int cas_file = 0x7f0800f9;
+    public static final int cas_heart = 0x7f0800fa;
+    public static final int cas_ip_bg_blue_gradient = 0x7f0800fb;
+    public static final int cas_ip_bg_card = 0x7f0800fc;
+    public static final int cas_ip_bg_green_gradient = 0x7f0800fd;
+    public static final int cas_ip_cat = 0x7f0800fe;
+    public static final int cas_ip_config = 0x7f0800ff;
+    public static final int cas_ip_config_pause = 0x7f080100;
+    public static final int cas_ip_ic_arrow_back = 0x7f080101;
+    public static final int cas_ip_ic_arrow_right = 0x7f080102;
+    public static final int cas_ip_ic_circle_close = 0x7f080103;
+    public static final int cas_ip_ic_circle_green_check = 0x7f080104;
+    public static final int cas_ip_ic_circle_orange_alert = 0x7f080105;
+    public static final int cas_ip_ic_circle_red_error = 0x7f080106;
+    public static final int cas_ip_ic_click = 0x7f080107;
+    public static final int cas_logo_short = 0x7f080108;
+    public static final int cas_megaphone = 0x7f080109;
+    public static final int cas_protection_data = 0x7f08010a;
+    public static final int cas_rounded_button = 0x7f08010b;
+    public static final int cas_rounded_button_black = 0x7f08010c;
+    public static final int cas_rounded_text_view_border = 0x7f08010d;
+    public static final int common_full_open_on_phone = 0x7f080110;
+    public static final int common_google_signin_btn_icon_dark = 0x7f080111;
+    public static final int common_google_signin_btn_icon_dark_focused = 0x7f080112;
+    public static final int common_google_signin_btn_icon_dark_normal = 0x7f080113;
+    public static final int common_google_signin_btn_icon_dark_normal_background = 0x7f080114;
+    public static final int common_google_signin_btn_icon_disabled = 0x7f080115;
+    public static final int common_google_signin_btn_icon_light = 0x7f080116;
+    public static final int common_google_signin_btn_icon_light_focused = 0x7f080117;
+    public static final int common_google_signin_btn_icon_light_normal = 0x7f080118;
+    public static final int common_google_signin_btn_icon_light_normal_background = 0x7f080119;
+    public static final int common_google_signin_btn_text_dark = 0x7f08011a;
+    public static final int common_google_signin_btn_text_dark_focused = 0x7f08011b;
+    public static final int common_google_signin_btn_text_dark_normal = 0x7f08011c;
+    public static final int common_google_signin_btn_text_dark_normal_background = 0x7f08011d;
+    public static final int common_google_signin_btn_text_disabled = 0x7f08011e;
+    public static final int common_google_signin_btn_text_light = 0x7f08011f;
+    public static final int common_google_signin_btn_text_light_focused = 0x7f080120;
+    public static final int common_google_signin_btn_text_light_normal = 0x7f080121;
+    public static final int common_google_signin_btn_text_light_normal_background = 0x7f080122;
+    public static final int fb_ic_activities_failure = 0x7f080129;
+    public static final int fb_ic_activities_success = 0x7f08012a;
+    public static final int fb_ic_arrow_back = 0x7f08012b;
+    public static final int fb_ic_arrow_back_white = 0x7f08012c;
+    public static final int fb_ic_banner = 0x7f08012d;
+    public static final int fb_ic_close_black = 0x7f08012e;
+    public static final int fb_ic_close_white = 0x7f08012f;
+    public static final int fb_ic_configured_failure = 0x7f080130;
+    public static final int fb_ic_configured_success = 0x7f080131;
+    public static final int fb_ic_credentials_failure = 0x7f080132;
+    public static final int fb_ic_credentials_success = 0x7f080133;
+    public static final int fb_ic_interstitial = 0x7f080134;
+    public static final int fb_ic_network_adcolony = 0x7f080135;
+    public static final int fb_ic_network_admob = 0x7f080136;
+    /**
+     * Another in-group skip: 0x0137 is absent between 0x0136 and 0x0138.
+     */
+    public static final int fb_ic_network_applovin = 0x7f080138;
+    public static final int fb_ic_network_chartboost = 0x7f080139;
+    public static final int fb_ic_network_default = 0x7f08013a;
+    public static final int fb_ic_network_hyprmx = 0x7f08013d;
+    public static final int fb_ic_network_inmobi = 0x7f08013e;
+    public static final int fb_ic_network_ironsource = 0x7f08013f;
+    public static final int fb_ic_network_mintegral = 0x7f080142;
+    public static final int fb_ic_network_mytarget = 0x7f080143;
+    public static final int fb_ic_network_ogury = 0x7f080144;
+    public static final int fb_ic_network_pangle = 0x7f080145;
+    public static final int fb_ic_network_snap = 0x7f080146;
+    public static final int fb_ic_network_tapjoy = 0x7f080148;
+    public static final int fb_ic_network_unityads = 0x7f080149;
+    public static final int fb_ic_permissions_failure = 0x7f08014c;
+    public static final int fb_ic_permissions_success = 0x7f08014d;
+    public static final int fb_ic_rewarded = 0x7f08014e;
+    public static final int fb_ic_sdk_integrated_failure = 0x7f08014f;
+    public static final int fb_ic_sdk_integrated_success = 0x7f080150;
+    public static final int fb_ic_smiley_happy = 0x7f080151;
+    public static final int fb_ic_smiley_sad = 0x7f080152;
+    public static final int fb_ic_ts_test_mode = 0x7f080153;
+    public static final int fb_ic_warning = 0x7f080154;
+    public static final int fb_instance_failure = 0x7f080155;
+    public static final int fb_instance_fill = 0x7f080156;
+    public static final int fb_instance_no_fill = 0x7f080157;
+    public static final int fb_instance_requesting = 0x7f080158;
+    public static final int fb_instance_timeout = 0x7f080159;
+    public static final int fb_ts_button_background_default = 0x7f08015a;
+    public static final int fb_ts_button_background_disabled = 0x7f08015b;
+    public static final int fb_ts_happy = 0x7f08015c;
+    public static final int fb_ts_placements = 0x7f08015d;
+    public static final int fb_ts_sad = 0x7f08015e;
+    public static final int googleg_disabled_color_18 = 0x7f080163;
+    public static final int googleg_standard_color_18 = 0x7f080164;
+    public static final int ia_close = 0x7f080166;
+    public static final int ia_collapse = 0x7f080167;
+    public static final int ia_expand = 0x7f080168;
+    public static final int ia_ib_background = 0x7f080169;
+    public static final int ia_ib_close = 0x7f08016a;
+    public static final int ia_ib_left_arrow = 0x7f08016b;
+    public static final int ia_ib_refresh = 0x7f08016c;
+    public static final int ia_ib_right_arrow = 0x7f08016d;
+    public static final int ia_ib_unleft_arrow = 0x7f08016e;
+    public static final int ia_ib_unright_arrow = 0x7f08016f;
+    public static final int ia_mute = 0x7f080170;
+    public static final int ia_play = 0x7f080171;
+    public static final int ia_progress_bar_drawable = 0x7f080172;
+    public static final int ia_round_overlay_bg = 0x7f080173;
+    public static final int ia_round_overlay_bg_with_close = 0x7f080175;
+    public static final int ia_sel_expand_collapse = 0x7f080176;
+    public static final int ia_sel_mute = 0x7f080177;
+    public static final int ia_unmute = 0x7f080179;
+    public static final int mbridge_banner_close = 0x7f08017b;
+    public static final int mbridge_bottom_media_control = 0x7f08017c;
+    public static final int mbridge_cm_alertview_bg = 0x7f08017d;
+    public static final int mbridge_cm_alertview_cancel_bg = 0x7f08017e;
+    public static final int mbridge_cm_alertview_cancel_bg_nor = 0x7f08017f;
+    public static final int mbridge_cm_alertview_cancel_bg_pressed = 0x7f080180;
+    public static final int mbridge_cm_alertview_confirm_bg = 0x7f080181;
+    public static final int mbridge_cm_alertview_confirm_bg_nor = 0x7f080182;
+    public static final int mbridge_cm_alertview_confirm_bg_pressed = 0x7f080183;
+    public static final int mbridge_cm_backward = 0x7f080184;
+    public static final int mbridge_cm_backward_disabled = 0x7f080185;
+    public static final int mbridge_cm_backward_nor = 0x7f080186;
+    public static final int mbridge_cm_backward_selected = 0x7f080187;
+    public static final int mbridge_cm_btn_shake = 0x7f080188;
+    public static final int mbridge_cm_circle_50black = 0x7f080189;
+    public static final int mbridge_cm_end_animation = 0x7f08018a;
+    public static final int mbridge_cm_exits = 0x7f08018b;
+    public static final int mbridge_cm_exits_nor = 0x7f08018c;
+    public static final int mbridge_cm_exits_selected = 0x7f08018d;
+    public static final int mbridge_cm_feedback_btn_bg = 0x7f08018e;
+    public static final int mbridge_cm_feedback_choice_btn_bg = 0x7f08018f;
+    public static final int mbridge_cm_feedback_choice_btn_bg_nor = 0x7f080190;
+    public static final int mbridge_cm_feedback_choice_btn_bg_pressed = 0x7f080191;
+    public static final int mbridge_cm_feedback_dialog_view_bg = 0x7f080192;
+    public static final int mbridge_cm_feedback_dialog_view_btn_bg = 0x7f080193;
+    public static final int mbridge_cm_forward = 0x7f080194;
+    public static final int mbridge_cm_forward_disabled = 0x7f080195;
+    public static final int mbridge_cm_forward_nor = 0x7f080196;
+    public static final int mbridge_cm_forward_selected = 0x7f080197;
+    public static final int mbridge_cm_head = 0x7f080198;
+    public static final int mbridge_cm_highlight = 0x7f080199;
+    public static final int mbridge_cm_progress = 0x7f08019a;
+    public static final int mbridge_cm_progress_drawable = 0x7f08019b;
+    public static final int mbridge_cm_progress_icon = 0x7f08019c;
+    public static final int mbridge_cm_refresh = 0x7f08019d;
+    public static final int mbridge_cm_refresh_nor = 0x7f08019e;
+    public static final int mbridge_cm_refresh_selected = 0x7f08019f;
+    public static final int mbridge_cm_tail = 0x7f0801a0;
+    /**
+     * Ordering follows the exact spelling of each name, character by character. "dialog" sorts
+     * before "dilaog" because 'a' precedes 'i', which is why 0x01a3 comes before 0x01a4.
+     */
+    public static final int mbridge_download_message_dialog_star_sel = 0x7f0801a3;
+    public static final int mbridge_download_message_dilaog_star_nor = 0x7f0801a4;
+    public static final int mbridge_finger_media_control = 0x7f0801a5;
+    public static final int mbridge_icon_click_circle = 0x7f0801a6;
+    public static final int mbridge_icon_click_hand = 0x7f0801a7;
+    public static final int mbridge_icon_play_bg = 0x7f0801a8;
+    public static final int mbridge_interstitial_close = 0x7f0801a9;
+    public static final int mbridge_interstitial_over = 0x7f0801aa;
+    /**
+     * The low half jumps from 0x01aa to 0x01c4, leaving 25 values unnamed between these two
+     * entries.
+     */
+    public static final int mbridge_order_layout_list_bg = 0x7f0801c4;
+    public static final int mbridge_reward_activity_ad_end_land_des_rl_hot = 0x7f0801c5;
+    public static final int mbridge_reward_close = 0x7f0801c6;
+    public static final int mbridge_reward_close_ec = 0x7f0801c7;
+    public static final int mbridge_reward_end_close_shape_oval = 0x7f0801c8;
+    public static final int mbridge_reward_end_land_shape = 0x7f0801c9;
+    public static final int mbridge_reward_end_pager_logo = 0x7f0801ca;
+    public static final int mbridge_reward_end_shape_oval = 0x7f0801cb;
+    public static final int mbridge_reward_flag_cn = 0x7f0801cc;
+    public static final int mbridge_reward_flag_en = 0x7f0801cd;
+    public static final int mbridge_reward_more_offer_default_bg = 0x7f0801ce;
+    public static final int mbridge_reward_notice = 0x7f0801cf;
+    public static final int mbridge_reward_popview_close = 0x7f0801d0;
+    public static final int mbridge_reward_shape_choice = 0x7f0801d1;
+    public static final int mbridge_reward_shape_choice_rl = 0x7f0801d2;
+    public static final int mbridge_reward_shape_end_pager = 0x7f0801d3;
+    public static final int mbridge_reward_shape_mf_selector = 0x7f0801d4;
+    public static final int mbridge_reward_shape_mof_like_normal = 0x7f0801d5;
+    public static final int mbridge_reward_shape_mof_like_pressed = 0x7f0801d6;
+    public static final int mbridge_reward_shape_order = 0x7f0801d7;
+    public static final int mbridge_reward_shape_order_history = 0x7f0801d8;
+    public static final int mbridge_reward_shape_progress = 0x7f0801d9;
+    public static final int mbridge_reward_shape_videoend_buttonbg = 0x7f0801da;
+    public static final int mbridge_reward_sound_close = 0x7f0801db;
+    public static final int mbridge_reward_sound_open = 0x7f0801dc;
+    public static final int mbridge_reward_two_title_arabia_land = 0x7f0801dd;
+    public static final int mbridge_reward_two_title_arabia_por = 0x7f0801de;
+    public static final int mbridge_reward_two_title_en_land = 0x7f0801df;
+    public static final int mbridge_reward_two_title_en_por = 0x7f0801e0;
+    public static final int mbridge_reward_two_title_france_land = 0x7f0801e1;
+    public static final int mbridge_reward_two_title_france_por = 0x7f0801e2;
+    public static final int mbridge_reward_two_title_germany_land = 0x7f0801e3;
+    public static final int mbridge_reward_two_title_germany_por = 0x7f0801e4;
+    public static final int mbridge_reward_two_title_japan_land = 0x7f0801e5;
+    public static final int mbridge_reward_two_title_japan_por = 0x7f0801e6;
+    public static final int mbridge_reward_two_title_korea_land = 0x7f0801e7;
+    public static final int mbridge_reward_two_title_korea_por = 0x7f0801e8;
+    public static final int mbridge_reward_two_title_russian_land = 0x7f0801e9;
+    public static final int mbridge_reward_two_title_russian_por = 0x7f0801ea;
+    public static final int mbridge_reward_two_title_zh = 0x7f0801eb;
+    public static final int mbridge_reward_two_title_zh_trad = 0x7f0801ec;
+    public static final int mbridge_reward_user = 0x7f0801ed;
+    public static final int mbridge_reward_vast_end_close = 0x7f0801ee;
+    public static final int mbridge_reward_vast_end_ok = 0x7f0801ef;
+    public static final int mbridge_reward_video_icon = 0x7f0801f0;
+    public static final int mbridge_reward_video_progress_bg = 0x7f0801f1;
+    public static final int mbridge_reward_video_progressbar_bg = 0x7f0801f2;
+    public static final int mbridge_reward_video_time_count_num_bg = 0x7f0801f3;
+    public static final int mbridge_shape_btn = 0x7f0801f4;
+    public static final int mbridge_shape_line = 0x7f0801f5;
+    public static final int mbridge_shape_splash_corners_14 = 0x7f0801f6;
+    public static final int mbridge_slide_hand = 0x7f0801f7;
+    public static final int mbridge_slide_rightarrow = 0x7f0801f8;
+    public static final int mbridge_splash_adchoice = 0x7f0801f9;
+    public static final int mbridge_splash_button_bg_gray = 0x7f0801fa;
+    public static final int mbridge_splash_button_bg_gray_55 = 0x7f0801fb;
+    public static final int mbridge_splash_button_bg_green = 0x7f0801fc;
+    public static final int mbridge_splash_close_bg = 0x7f0801fd;
+    public static final int mbridge_splash_notice = 0x7f0801fe;
+    public static final int mbridge_video_common_full_star = 0x7f0801ff;
+    public static final int mbridge_video_common_full_while_star = 0x7f080200;
+    public static final int mbridge_video_common_half_star = 0x7f080201;
+    /**
+     * The low half jumps from 0x0201 (513) to 0x0258 (600), the widest gap in the list: 86 values
+     * with no name here.
+     */
+    public static final int notification_action_background = 0x7f080258;
+    public static final int notification_bg = 0x7f080259;
+    public static final int notification_bg_low = 0x7f08025a;
+    public static final int notification_bg_low_normal = 0x7f08025b;
+    public static final int notification_bg_low_pressed = 0x7f08025c;
+    public static final int notification_bg_normal = 0x7f08025d;
+    public static final int notification_bg_normal_pressed = 0x7f08025e;
+    public static final int notification_icon_background = 0x7f08025f;
+    public static final int notification_template_icon_bg = 0x7f080260;
+    public static final int notification_template_icon_low_bg = 0x7f080261;
+    public static final int notification_tile_bg = 0x7f080262;
+    public static final int notify_panel_notification_icon_bg = 0x7f080263;
+    public static final int tooltip_frame_dark = 0x7f080269;
+    public static final int tooltip_frame_light = 0x7f08026a;
+    public static final int tt_ad_cover_btn_begin_bg = 0x7f080272;
+    public static final int tt_ad_download_progress_bar_horizontal = 0x7f080273;
+    public static final int tt_ad_logo = 0x7f08027d;
+    public static final int tt_ad_logo_new = 0x7f08027e;
+    public static final int tt_ad_skip_btn_bg = 0x7f080283;
+    public static final int tt_back_video = 0x7f080288;
+    public static final int tt_backup_btn_1 = 0x7f080289;
+    public static final int tt_backup_btn_2 = 0x7f08028a;
+    public static final int tt_browser_download_selector = 0x7f08028b;
+    public static final int tt_browser_progress_style = 0x7f08028c;
+    public static final int tt_circle_solid_mian = 0x7f08028f;
+    public static final int tt_close_move_detail = 0x7f080291;
+    public static final int tt_close_move_details_normal = 0x7f080292;
+    public static final int tt_close_move_details_pressed = 0x7f080293;
+    public static final int tt_comment_tv = 0x7f080294;
+    public static final int tt_custom_dialog_bg = 0x7f080295;
+    public static final int tt_detail_video_btn_bg = 0x7f080296;
+    public static final int tt_dislike_bottom_seletor = 0x7f080297;
+    public static final int tt_dislike_cancle_bg_selector = 0x7f080298;
+    public static final int tt_dislike_dialog_bg = 0x7f080299;
+    public static final int tt_dislike_icon = 0x7f08029a;
+    public static final int tt_dislike_icon2 = 0x7f08029b;
+    public static final int tt_dislike_middle_seletor = 0x7f08029c;
+    public static final int tt_dislike_top_bg = 0x7f08029d;
+    public static final int tt_dislike_top_seletor = 0x7f08029e;
+    public static final int tt_download_corner_bg = 0x7f08029f;
+    public static final int tt_enlarge_video = 0x7f0802a0;
+    public static final int tt_forward_video = 0x7f0802a1;
+    public static final int tt_leftbackbutton_titlebar_photo_preview = 0x7f0802ab;
+    public static final int tt_leftbackicon_selector = 0x7f0802ac;
+    public static final int tt_leftbackicon_selector_for_dark = 0x7f0802ad;
+    public static final int tt_lefterbackicon_titlebar = 0x7f0802ae;
+    public static final int tt_lefterbackicon_titlebar_for_dark = 0x7f0802af;
+    public static final int tt_lefterbackicon_titlebar_press = 0x7f0802b0;
+    public static final int tt_lefterbackicon_titlebar_press_for_dark = 0x7f0802b1;
+    public static final int tt_mute = 0x7f0802b3;
+    public static final int tt_mute_btn_bg = 0x7f0802b4;
+    public static final int tt_new_pause_video = 0x7f0802b6;
+    public static final int tt_new_pause_video_press = 0x7f0802b7;
+    public static final int tt_new_play_video = 0x7f0802b8;
+    public static final int tt_normalscreen_loading = 0x7f0802b9;
+    public static final int tt_pangle_ad_close_btn_bg = 0x7f0802ba;
+    public static final int tt_pangle_ad_close_drawable = 0x7f0802bb;
+    public static final int tt_pangle_ad_mute_btn_bg = 0x7f0802bc;
+    public static final int tt_pangle_banner_btn_bg = 0x7f0802bd;
+    public static final int tt_pangle_btn_bg = 0x7f0802be;
+    public static final int tt_pangle_close_icon = 0x7f0802bf;
+    public static final int tt_pangle_star_empty_bg = 0x7f0802c1;
+    public static final int tt_pangle_star_full_bg = 0x7f0802c2;
+    public static final int tt_play_movebar_textpage = 0x7f0802c3;
+    public static final int tt_playable_btn_bk = 0x7f0802c4;
+    public static final int tt_playable_progress_style = 0x7f0802c5;
+    public static final int tt_privacy_back_icon = 0x7f0802c6;
+    public static final int tt_privacy_bg = 0x7f0802c7;
+    public static final int tt_privacy_btn_bg = 0x7f0802c8;
+    public static final int tt_privacy_webview_bg = 0x7f0802ca;
+    public static final int tt_refreshing_video_textpage = 0x7f0802cb;
+    public static final int tt_refreshing_video_textpage_normal = 0x7f0802cc;
+    public static final int tt_refreshing_video_textpage_pressed = 0x7f0802cd;
+    public static final int tt_reward_countdown_bg = 0x7f0802ce;
+    public static final int tt_reward_dislike_icon = 0x7f0802cf;
+    public static final int tt_reward_full_new_bar_bg = 0x7f0802d2;
+    public static final int tt_reward_full_new_bar_btn_bg = 0x7f0802d3;
+    public static final int tt_reward_full_video_backup_btn_bg = 0x7f0802d5;
+    public static final int tt_reward_video_download_btn_bg = 0x7f0802d6;
+    public static final int tt_seek_progress = 0x7f0802d7;
+    public static final int tt_seek_thumb = 0x7f0802d8;
+    public static final int tt_seek_thumb_fullscreen = 0x7f0802d9;
+    public static final int tt_seek_thumb_fullscreen_press = 0x7f0802da;
+    public static final int tt_seek_thumb_fullscreen_selector = 0x7f0802db;
+    public static final int tt_seek_thumb_normal = 0x7f0802dc;
+    public static final int tt_seek_thumb_press = 0x7f0802dd;
+    public static final int tt_shadow_btn_back = 0x7f0802de;
+    public static final int tt_shadow_btn_back_withoutnight = 0x7f0802df;
+    public static final int tt_shadow_fullscreen_top = 0x7f0802e0;
+    public static final int tt_shadow_lefterback_titlebar = 0x7f0802e1;
+    public static final int tt_shadow_lefterback_titlebar_press = 0x7f0802e2;
+    public static final int tt_shadow_lefterback_titlebar_press_withoutnight = 0x7f0802e3;
+    public static final int tt_shadow_lefterback_titlebar_withoutnight = 0x7f0802e4;
+    public static final int tt_shrink_fullscreen = 0x7f0802e5;
+    public static final int tt_shrink_video = 0x7f0802e6;
+    /**
+     * The low half jumps from 0x02e6 to 0x02fc and then to 0x030c on the next line. Neighbouring
+     * names can sit far apart in value even when they differ by only a prefix of "un".
+     */
+    public static final int tt_splash_mute = 0x7f0802fc;
+    public static final int tt_splash_unmute = 0x7f08030c;
+    public static final int tt_stop_movebar_textpage = 0x7f08030f;
+    public static final int tt_suggestion_logo = 0x7f080310;
+    public static final int tt_titlebar_close = 0x7f080311;
+    public static final int tt_titlebar_close_drawable = 0x7f080312;
+    public static final int tt_titlebar_close_for_dark = 0x7f080313;
+    public static final int tt_titlebar_close_press = 0x7f080314;
+    public static final int tt_titlebar_close_press_for_dark = 0x7f080315;
+    public static final int tt_titlebar_close_seletor = 0x7f080316;
+    public static final int tt_titlebar_close_seletor_for_dark = 0x7f080317;
+    public static final int tt_unmute = 0x7f080318;
+    public static final int tt_video_black_desc_gradient = 0x7f08031d;
+    public static final int tt_video_close = 0x7f08031e;
+    public static final int tt_video_close_drawable = 0x7f08031f;
+    public static final int tt_video_loading_progress_bar = 0x7f080320;
+    public static final int tt_video_progress = 0x7f080321;
+    public static final int tt_video_progress_drawable = 0x7f080322;
+    /**
+     * These last two entries hold the highest values here, 0x0323 and 0x0324. Any table sized by
+     * the largest low half must allow index 804.
+     */
+    public static final int tt_white_lefterbackicon_titlebar = 0x7f080323;
+    public static final int tt_white_lefterbackicon_titlebar_press = 0x7f080324;
+
+    /**
+     * The private constructor, together with the final class, means the class can be neither
+     * instantiated nor subclassed. It exists only to hold the constants above.
+     */
+    private R$drawable() {
+    }
+}
