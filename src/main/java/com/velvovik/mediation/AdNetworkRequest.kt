@@ -3,12 +3,11 @@ package com.velvovik.mediation
 import com.velvovik.internal.AdUtils
 import com.velvovik.internal.ListenerDelegate
 import com.velvovik.internal.mediation.AgentManager
-import com.velvovik.internal.mediation.MediationInfo
 import com.velvovik.internal.services.AdServices
-import ads.sdk.api.Ad2
-import ads.sdk.api.AdSettings
-import ads.sdk.api.AdType
-import ads.sdk.api.settings.SettingsHolder
+import com.cleversolutions.ads.AdInfo as Ad2
+import com.cleversolutions.ads.AdSettings
+import com.cleversolutions.ads.AdType
+import com.cleversolutions.ads.core.SettingsHolder
 
 abstract class AdNetworkRequest(
     var placementId: String,
@@ -21,7 +20,7 @@ abstract class AdNetworkRequest(
 
     // region Properties
     override val network: String
-        get() = networkInfo.networkName
+        get() = networkInfo.getNetworkName()
 
     /**
      * Stored revenue is scaled by a million; 2_500_000 reads as 2.5.
@@ -47,20 +46,20 @@ abstract class AdNetworkRequest(
         internal set
 
     val isDemo: Boolean
-        get() = AdServices.isDemo
+        get() = AdServices.isTestMode()
 
     val adSettings: AdSettings
         get() = SettingsHolder.settings
 
     fun getContextService(): ContextService {
-        return AdServices.getContextService()
+        return AdServices.contextService
     }
 
     fun getPrivacySettings(): PrivacySettings {
-        return AdServices.getPrivacySettings()
+        return AdServices.privacySettings
     }
 
-    val userID: String get() = AdServices.getUserID()
+    val userID: String get() = AdServices.userID
 
 
     /**
@@ -188,7 +187,7 @@ abstract class AdNetworkRequest(
     val versionInfo: String
         get() {
             return try {
-                AdServices.getMediationManager().getMediationInfo(network)?.adapterVersion.orEmpty()
+                AdServices.mediation.findNetwork(network)?.adapterVersion.orEmpty()
             } catch (e: Throwable) {
                 ""
             }

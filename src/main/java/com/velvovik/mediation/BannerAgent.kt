@@ -1,6 +1,6 @@
 package com.velvovik.mediation
 
-import ads.core.size.AdSize
+import com.cleversolutions.ads.AdSize
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -23,15 +23,15 @@ public abstract class BannerAgent(placementId: String, refreshable: Boolean) :
 
     public constructor(placementId: String) : this(placementId, true)
 
-    public var size: AdSize = AdSize.Banner
+    public var size: AdSize = AdSize.BANNER
         set(value) {
             field = value
             // Compares the standard form of the size, so a custom size that maps to a standard one
             // still gets its id.
             sizeId = when (value.toStandardSize()) {
-                AdSize.Banner -> 0
-                AdSize.Leaderboard -> 1
-                AdSize.MediumRect -> 2
+                AdSize.BANNER -> 0
+                AdSize.LEADERBOARD -> 1
+                AdSize.MEDIUM_RECTANGLE -> 2
                 else -> -1
             }
         }
@@ -67,9 +67,9 @@ public abstract class BannerAgent(placementId: String, refreshable: Boolean) :
         val context = getContext()
         // Standard ids use the fixed standard size; any other id uses the set size as it is.
         val size = when (sizeId) {
-            0 -> AdSize.Banner
-            1 -> AdSize.Leaderboard
-            2 -> AdSize.MediumRect
+            0 -> AdSize.BANNER
+            1 -> AdSize.LEADERBOARD
+            2 -> AdSize.MEDIUM_RECTANGLE
             else -> this.size
         }
         return ViewGroup.LayoutParams(size.widthPixels(context), size.heightPixels(context))
@@ -85,7 +85,7 @@ public abstract class BannerAgent(placementId: String, refreshable: Boolean) :
         val adaptiveSize = size.getHeight()
         return ViewGroup.LayoutParams(
             size.widthPixels(context), if (adaptiveSize > 250) {
-                AdSize.MediumRect.heightPixels(context)
+                AdSize.MEDIUM_RECTANGLE.heightPixels(context)
             } else {
                 size.heightPixels(context)
             }

@@ -62,7 +62,7 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
             try {
                 // Waits at most 15 for the main thread; a failure or timeout is only logged, so
                 // destroy never throws to the caller.
-                ThreadUtils.callOnMain(15L, MainThreadAction(22, target))
+                ThreadUtils.callAndWait(15L, MainThreadAction(22, target))
             } catch (th: Throwable) {
                 warning(th.toString())
             }
@@ -97,7 +97,7 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
     }
 
     public open fun showFailed(error: String) {
-        ThreadUtils.post(MainThreadAction(12, error))
+        ThreadUtils.postToMain(MainThreadAction(12, error))
     }
 
     public open fun onAdShown() {
@@ -131,7 +131,7 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
     }
 
     public open fun onAdLoaded() {
-        ThreadUtils.post(MainThreadAction(0, null))
+        ThreadUtils.postToMain(MainThreadAction(0, null))
     }
 
     public fun onAdFailedToLoad(error: Int) {
@@ -146,11 +146,11 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
         // waitedMillis 0 runs the failure on a background executor; any other value posts it to
         // the main thread.
         if (waitedMillis == 0) {
-            ThreadUtils.execute {
+            ThreadUtils.executeInPool {
                 handleFailed()
             }
         } else {
-            ThreadUtils.post {
+            ThreadUtils.postToMain {
                 handleFailed()
             }
         }
@@ -161,14 +161,14 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
     }
 
     protected fun requestMainThread() {
-        ThreadUtils.runOnMain(MainThreadAction(11, null))
+        ThreadUtils.postToMain(MainThreadAction(11, null))
     }
 
     public abstract fun showAd(activity: Activity)
 
     public open fun onAdClosed() {
         // The close callback is posted 200 later, not run at once.
-        ThreadUtils.postDelayed(200, MainThreadAction(4, null))
+        ThreadUtils.scheduleOnMain(200, MainThreadAction(4, null))
     }
 
     public fun onAdCompleted() {
@@ -239,11 +239,11 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
         if (context is Activity) {
             return context
         }
-        return AdServices.getContextService().activity
+        return AdServices.contextService.activity
     }
 
     public fun getContext(): Context {
-        return manager?.context ?: AdServices.getContextService().context
+        return manager?.context ?: AdServices.contextService.context
     }
 
     override fun onMediationInitialized(wrapper: MediationNetworkBase) {
@@ -274,13 +274,13 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
     }
 
     public fun initNetwork(net: String) {
-        val network = AdServices.getMediationNetworks().findNetwork(net)
+        val network = AdServices.mediation.findNetwork(net)
         if (network == null) {
             // An unknown network name gets a stub, so the callback always happens.
             onMediationInitialized(NetworkStub(net))
             return
         }
-        if (network.isInitialized()) {
+        if (network.isInitialized) {
             onMediationInitialized(network)
             return
         }

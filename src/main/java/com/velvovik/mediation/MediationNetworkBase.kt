@@ -3,10 +3,10 @@ package com.velvovik.mediation
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.util.Log
-import ads.sdk.api.AdManager
-import ads.sdk.api.AdSettings
-import ads.sdk.api.AdSize
-import ads.sdk.api.config.SettingsHolder
+import com.cleversolutions.ads.AdSettings
+import com.cleversolutions.ads.AdSize
+import com.cleversolutions.ads.Manager as AdManager
+import com.cleversolutions.ads.core.SettingsHolder
 import com.velvovik.internal.mediation.RemoteFieldBuilder
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.bidding.BiddingAgent
@@ -49,7 +49,7 @@ abstract class MediationNetworkBase(
 
     val isDemoAdMode: Boolean
         get() {
-            return AdServices.isDemoAdMode()
+            return AdServices.isTestMode()
         }
 
     val isAvoidAndroid8ANRAllowed: Boolean
@@ -181,7 +181,7 @@ abstract class MediationNetworkBase(
     }
 
     fun log(message: String) {
-        if (AdServices.isDebugEnabled()) {
+        if (AdServices.isDebugMode()) {
             Log.println(Log.DEBUG, "CAS.AI", "In [$net] $message")
         }
     }
@@ -287,7 +287,7 @@ abstract class MediationNetworkBase(
         // state 7.
         val locks = AdServices.mediation.lockedNetworks
         if (locks != null && locks.contains(net)) {
-            if (AdServices.isDebugEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.println(
                     Log.DEBUG, "CAS.AI",
                     "Initialization [$net] Delayed init cause by locked another network"
@@ -301,7 +301,7 @@ abstract class MediationNetworkBase(
             return
         }
         errorMessage = null
-        if (AdServices.isDebugEnabled()) {
+        if (AdServices.isDebugMode()) {
             Log.println(Log.DEBUG, "CAS.AI", "Initialization [$net] Begin")
         }
         try {
@@ -321,7 +321,7 @@ abstract class MediationNetworkBase(
                 }
             }
         } catch (e: ActivityNotFoundException) {
-            if (AdServices.isDebugEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.println(Log.DEBUG, "CAS.AI", "Initialization [$net] Delayed to wait Activity")
             }
             val task = Runnable {
@@ -374,7 +374,7 @@ abstract class MediationNetworkBase(
 
     private fun onInitializationResult(error: String?) {
         if (error == null) {
-            if (AdServices.isDebugEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.println(Log.DEBUG, "CAS.AI", "Initialization [$net] Successes")
             }
             state = 0
@@ -388,7 +388,7 @@ abstract class MediationNetworkBase(
                 if (state == 5) {
                     state = 1
                     errorMessage = null
-                    if (AdServices.isDebugEnabled()) {
+                    if (AdServices.isDebugMode()) {
                         Log.println(Log.DEBUG, "CAS.AI", "Initialization [$net] Restored")
                     }
                 }

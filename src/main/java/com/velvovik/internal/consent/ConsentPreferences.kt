@@ -65,7 +65,7 @@ internal object ConsentPreferences {
         // read.
         return (cachedPreferences?.get() ?: run {
             val newPreferences = PreferenceManager.getDefaultSharedPreferences(
-                AdServices.contextService().context.applicationContext
+                AdServices.contextService.context.applicationContext
             )
             cachedPreferences = WeakReference(newPreferences)
             newPreferences

@@ -40,6 +40,9 @@ internal class InvalidManager(override val managerID: String) : Manager {
     override fun loadInterstitial() {
     }
 
+    override fun loadRewarded() {
+    }
+
     override fun isTypeEnabled(adType: AdType): Boolean {
         return false
     }

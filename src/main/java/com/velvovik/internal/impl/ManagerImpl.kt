@@ -70,11 +70,11 @@ internal class ManagerImpl(
     }
 
     override fun setCallback(callback: AdCallback) {
-        ThreadUtils.scheduleOnMain(ManagerTask(16, callback))
+        ThreadUtils.postToMain(ManagerTask(16, callback))
     }
 
     override fun reset() {
-        ThreadUtils.scheduleOnMain(ManagerTask(17, null))
+        ThreadUtils.postToMain(ManagerTask(17, null))
     }
 
     override fun setLastPageAd(lastPageAd: LastPageAd?) {
@@ -97,9 +97,13 @@ internal class ManagerImpl(
         return config
     }
 
+    override fun loadRewarded() {
+        // Task 3 loads the rewarded manager.
+        ThreadUtils.postToMain(ManagerTask(3))
+    }
+
     override fun destroy() {
-        // Task 3 loads the rewarded manager, the same branch used for rewarded loading.
-        ThreadUtils.scheduleOnMain(ManagerTask(3))
+        ThreadUtils.postToMain(ManagerTask(5))
     }
 
     override fun showInterstitial(activity: Activity, callback: AdCallback?) {
@@ -112,7 +116,7 @@ internal class ManagerImpl(
     }
 
     override fun loadInterstitial() {
-        ThreadUtils.scheduleOnMain(ManagerTask(2))
+        ThreadUtils.postToMain(ManagerTask(2))
     }
 
     override fun isTypeEnabled(adType: AdType): Boolean {
@@ -123,21 +127,21 @@ internal class ManagerImpl(
     }
 
     override fun dismissAd() {
-        ThreadUtils.scheduleOnMain(ManagerTask(18, null))
+        ThreadUtils.postToMain(ManagerTask(18, null))
     }
 
     override fun setTypeEnabled(adType: AdType, enabled: Boolean) {
         if (AdServices.isDebugMode()) {
             Log.v("CAS.AI", "Set enabled processing by user of type $adType to $enabled")
         }
-        ThreadUtils.scheduleOnMain(ManagerTask(7, adType, enabled))
+        ThreadUtils.postToMain(ManagerTask(7, adType, enabled))
     }
 
     override val isTestMode: Boolean
         get() = AdServices.isTestMode()
 
     /**
-     * Returns false while the interstitial interval has not passed since the last full screen
+     * Returns true while the interstitial interval has not passed since the last full screen
      * show, e.g. interval 30 s and last show 10 s ago; an interval below 1 disables the check.
      */
     override val isCapped: Boolean
@@ -146,10 +150,10 @@ internal class ManagerImpl(
             val threshold = FullScreenContentWrapper.lastShowTime.get() + interval * 1000L
             if (interval >= 1 && threshold >= System.currentTimeMillis()) {
                 // Frequency Capping period not expired yet
-                return false
+                return true
             }
             // Frequency Capping period is expired and available to show Ad
-            return interstitialManager.isReady
+            return false
         }
 
     internal fun initFromBuilder(builder: ManagerBuilderImpl) {
@@ -158,7 +162,7 @@ internal class ManagerImpl(
         // =============================================================================
         // Get application context and stored config
         // =============================================================================
-        val context = AdServices.getContextService().context.applicationContext
+        val context = AdServices.contextService.context.applicationContext
         // Stored config falls back to the bundled default, then to an empty Config, so it is never
         // null.
         val configKey = getConfigKey(this)
@@ -177,7 +181,7 @@ internal class ManagerImpl(
             // =============================================================================
             // Obtain test configuration
             // =============================================================================
-            val jsonConfig = AdServices.getMetaValue("testMediationData")
+            val jsonConfig = AdServices.getMetaData("testMediationData")
             val testConfig = (if (jsonConfig != null) {
                 Gson().fromJson(jsonConfig, Config::class.java)
             } else null) ?: Config()
@@ -261,8 +265,8 @@ internal class ManagerImpl(
                 config = builded
             }
         } else if (error == "Connection failed") {
-            if (initListeners.head != null) {
-                ThreadUtils.callDelayed(0L, ManagerTask(15))
+            if (initListeners.getHead() != null) {
+                ThreadUtils.callAndWait(0L, ManagerTask(15))
             }
             return
         }
@@ -325,8 +329,8 @@ internal class ManagerImpl(
         // =============================================================================
         // Respond to waiting initialization listeners
         // =============================================================================
-        if (initListeners.head != null) {
-            ThreadUtils.callDelayed(0L, ManagerTask(15))
+        if (initListeners.getHead() != null) {
+            ThreadUtils.callAndWait(0L, ManagerTask(15))
         }
     }
 
@@ -334,7 +338,7 @@ internal class ManagerImpl(
         // Consent is reported as required when either consent or opt-out is required by privacy
         // settings.
         return InitResult(initError, this, config.countryCode,
-            AdServices.getPrivacy().isConsentRequired() || AdServices.getPrivacy().isOptOutRequired())
+            AdServices.privacySettings.isConsentRequired() || AdServices.privacySettings.isOptOutRequired())
     }
 
     fun showFullScreen(capacity: Int, activity: Activity, callback: AdCallback?) {
@@ -370,6 +374,14 @@ internal class ManagerImpl(
                 2 -> { interstitialManager.prepareLoad(); interstitialManager.load() }
 
                 3 -> { rewardedManager.prepareLoad(); rewardedManager.load() }
+
+                5 -> {
+                    AdServices.removeManager(this@ManagerImpl)
+                    interstitialManager.destroy()
+                    rewardedManager.destroy()
+                    for ((_, banner) in bannerManagers) banner.destroy()
+                    eventListeners.clear()
+                }
 
                 4 -> {
                     val ad = data as FullScreenContentWrapper
@@ -412,11 +424,11 @@ internal class ManagerImpl(
             // so a listener may remove itself, and one failing listener does not stop the rest.
             if (action != 15) return
             val result = buildInitResult()
-            var element = initListeners.head
+            var element = initListeners.getHead()
             while (element != null) {
-                val next = element.next
+                val next = element.getNext()
                 try {
-                    (element.value as InitListener).onCASInitialized(result)
+                    (element.getValue() as InitListener).onCASInitialized(result)
                 } catch (e: Throwable) {
                     Log.e("CAS", "From event", e)
                 }

@@ -3,7 +3,7 @@ package com.velvovik.sdk.base
 /**
  * Singly linked list where new values are added at the head and equal values appear once.
  */
-internal open class ObserverList<T> {
+open class ObserverList<T> {
 
     class Node<T> constructor(
         private val value: T, private var next: Node<T>?

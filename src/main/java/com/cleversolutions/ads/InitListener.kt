@@ -1,0 +1,5 @@
+package com.cleversolutions.ads
+
+fun interface InitListener {
+    fun onCASInitialized(result: InitResult)
+}

@@ -1,0 +1,28 @@
+package com.cleversolutions.ads.core
+
+import com.cleversolutions.ads.AdFlow
+import com.cleversolutions.ads.AdSettings
+import com.cleversolutions.ads.InitListener
+import com.cleversolutions.ads.Manager
+import com.velvovik.mediation.ContextService
+
+object SettingsHolder {
+
+    @JvmField
+    val settings = AdSettings()
+
+    @JvmStatic
+    fun getSDKVersion(): String = "1.0"
+
+    interface Builder {
+        fun withEnabledTypes(types: Int): Builder
+        fun withFlow(flow: AdFlow): Builder
+        fun withSdk(name: String, version: String): Builder
+        fun withListener(listener: InitListener): Builder
+        fun withCasId(casId: String): Builder
+        fun putExtra(key: String, value: String): Builder
+        fun withDemoMode(enabled: Boolean): Builder
+        fun withUserID(userID: String): Builder
+        fun build(contextService: ContextService): Manager
+    }
+}
