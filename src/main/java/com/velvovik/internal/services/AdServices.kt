@@ -51,8 +51,10 @@ internal object AdServices {
         get() = context ?: throw IllegalStateException("Build a manager first")
 
     fun setContextService(service: ContextService) {
-        if (context != null) return
+        val previous = context
         context = service
+        // A new Activity of the same app only replaces the one tracked.
+        if (previous?.application === service.application) return
         try {
             analytics.addHandler(FirebaseEventLogger(service.application))
         } catch (e: Throwable) {

@@ -1,0 +1,82 @@
+// Stand-in for the SDK's servers: one in-process HTTP server on 127.0.0.1 and an ephemeral port.
+// It answers the manager's config request ("/v1/manager?id=...") from server-config.json beside
+// this file: a manager ID listed there gets its config, any other ID is refused with 404.
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class StubServer {
+
+    private final HttpServer server;
+    private final JsonObject data;
+
+    private StubServer() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("server-config.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/v1/manager", this::manager);
+        server.start();
+    }
+
+    /** Starts a server and points the SDK's settings at it. */
+    public static StubServer start() throws IOException {
+        StubServer stub = new StubServer();
+        System.setProperty("velvovik.config.endpoint", stub.baseUrl() + "/v1/manager");
+        return stub;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void manager(HttpExchange exchange) throws IOException {
+        String id = query(exchange).get("id");
+        JsonObject managers = data.getAsJsonObject("managers");
+        if (id == null || !managers.has(id)) {
+            answer(exchange, 404, "{\"error\":\"Not registered ID\"}");
+            return;
+        }
+        answer(exchange, 200, managers.get(id).toString());
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> values = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) return values;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
