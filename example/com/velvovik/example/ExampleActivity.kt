@@ -2,13 +2,18 @@ package com.velvovik.example
 
 import android.app.Activity
 import android.os.Bundle
+import com.cleversolutions.ads.AdCallback
+import com.cleversolutions.ads.AdEvent
+import com.cleversolutions.ads.AdInfo
+import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.Ads
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.Manager
 import com.velvovik.mediation.ContextService
 
 /**
- * What an app does: builds its managers and logs what it receives.
+ * What an app does: builds its managers, loads and shows an interstitial and a rewarded ad, and
+ * logs each callback it receives.
  */
 class ExampleActivity : Activity() {
 
@@ -24,6 +29,17 @@ class ExampleActivity : Activity() {
         print("InitResult(id=${result.manager.managerID}, error=${result.error}, country=${result.countryCode})")
     }
 
+    private fun callback(type: AdType) = object : AdCallback {
+        override fun onShown(ad: AdInfo) = print("$type shown by ${ad.network} at cpm ${ad.cpm}")
+        override fun onShowFailed(message: String) = print("$type show failed: $message")
+        override fun onClicked() = print("$type clicked")
+        override fun onComplete() = print("$type completed")
+        override fun onClosed() {
+            print("$type closed")
+            if (type == AdType.Interstitial) manager.loadRewarded()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         manager = Ads.buildManager().withCasId("com.example.app").withListener(listener)
@@ -32,5 +48,17 @@ class ExampleActivity : Activity() {
         Ads.buildManager().withCasId("").withListener(listener).build(ContextService(this))
         val again = Ads.buildManager().withCasId("com.example.app").build(ContextService(this))
         print("second build with the same ID returns the same manager: ${again === manager}")
+
+        manager.showInterstitial(this, callback(AdType.Interstitial))
+        manager.eventListeners.add(object : AdEvent {
+            override fun onLoaded(type: AdType) {
+                print("$type loaded")
+                if (type == AdType.Interstitial) manager.showInterstitial(this@ExampleActivity, callback(type))
+                else manager.showRewarded(this@ExampleActivity, callback(type))
+            }
+
+            override fun onFailed(type: AdType, error: String) = print("$type failed to load: $error")
+        })
+        manager.loadInterstitial()
     }
 }

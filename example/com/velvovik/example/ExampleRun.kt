@@ -20,8 +20,8 @@ class ExampleRun {
         try {
             val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
             val deadline = System.currentTimeMillis() + 15_000
-            while (activity.log.size < 4 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
+            while (activity.log.lastOrNull() != "Rewarded closed" && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
                 Thread.sleep(10)
             }
         } finally {

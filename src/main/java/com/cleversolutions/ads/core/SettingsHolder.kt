@@ -4,12 +4,16 @@ import com.cleversolutions.ads.AdFlow
 import com.cleversolutions.ads.AdSettings
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.Manager
+import com.cleversolutions.ads.TargetingOptions
 import com.velvovik.mediation.ContextService
 
 object SettingsHolder {
 
     @JvmField
     val settings = AdSettings()
+
+    @JvmField
+    val targeting = TargetingOptions()
 
     @JvmStatic
     fun getSDKVersion(): String = "1.0"

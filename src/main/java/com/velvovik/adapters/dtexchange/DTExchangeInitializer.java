@@ -8,8 +8,8 @@ import com.velvovik.mediation.PrivacySettings;
 import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.inneractive.sdk.external.InneractiveUserConfig;
 
-import cas.sdk.core.TargetingOptions;
-import cas.sdk.core.settings.SettingsHolder;
+import com.cleversolutions.ads.TargetingOptions;
+import com.cleversolutions.ads.core.SettingsHolder;
 
 /**
  * Connects the mediation's settings and privacy values with the Inneractive SDK.
@@ -26,7 +26,7 @@ public final class DTExchangeInitializer implements NetworkInitializer {
         // Mediation name and version are set before initialize so they are in place for the first
         // requests.
         InneractiveAdManager.setMediationName("CAS");
-        InneractiveAdManager.setMediationVersion(SettingsHolder.getVersion());
+        InneractiveAdManager.setMediationVersion(SettingsHolder.getSDKVersion());
 
         // Child-directed flag is applied before initializing so the first request already carries
         // it.

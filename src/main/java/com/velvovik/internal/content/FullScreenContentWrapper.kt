@@ -88,7 +88,7 @@ internal class FullScreenContentWrapper(
     }
 
     override fun onAdCompleted() {
-        callback?.onComplete()
+        if (net.adType == AdType.Rewarded) callback?.onComplete()
     }
 
     override fun onAdClosed(agent: MediationAgent) {

@@ -109,9 +109,9 @@ internal object AdServices {
         userID = builder.getUserID()
     }
 
-    /** The networks that the applied config names are found (created) now. */
+    /** The networks that the applied config names are found (created) and given their settings. */
     fun onConfigApplied(manager: ManagerImpl) {
-        for (info in manager.getConfig().networks) mediation.findNetwork(info.getNetworkName())
+        for (info in manager.getConfig().networks) mediation.findNetwork(info.getNetworkName())?.prepareSettings(info)
     }
 
     /** Posts [task] to the main thread and returns true when called from another thread. */

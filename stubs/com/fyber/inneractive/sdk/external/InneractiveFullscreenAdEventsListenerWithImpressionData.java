@@ -1,0 +1,20 @@
+// Stand-in for the exchange SDK's public API (com.fyber.inneractive.sdk.external): only what the
+// adapters call. Loads are answered on the main looper: a fill for a non-empty id, an error for an
+// empty one; a shown ad plays impression, click and, for a rewarded listener, reward, then dismissal.
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListenerWithImpressionData {
+    void onAdImpression(InneractiveAdSpot spot);
+
+    void onAdImpression(InneractiveAdSpot spot, ImpressionData data);
+
+    void onAdClicked(InneractiveAdSpot spot);
+
+    void onAdDismissed(InneractiveAdSpot spot);
+
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+}
