@@ -9,4 +9,21 @@ class AdSettings {
     var debugMode = false
     /** 1 when the app is directed at children. */
     var taggedAudience = 0
+
+    private var bannerRefreshInterval = 30
+    private var bandwidthSaveStrategy = 0
+
+    /** Seconds between banner refreshes; below 6 turns refresh off. */
+    fun getBannerRefreshInterval(): Int = bannerRefreshInterval
+
+    fun setBannerRefreshInterval(seconds: Int) {
+        bannerRefreshInterval = seconds
+    }
+
+    /** 5 turns off the autoload of banner views. */
+    fun getBandwidthSaveStrategy(): Int = bandwidthSaveStrategy
+
+    fun setBandwidthSaveStrategy(strategy: Int) {
+        bandwidthSaveStrategy = strategy
+    }
 }

@@ -15,6 +15,10 @@ object SettingsHolder {
     @JvmField
     val targeting = TargetingOptions()
 
+    /** The manager built last; banner views without a manager of their own use it. */
+    @JvmStatic
+    var activeManager: Manager? = null
+
     @JvmStatic
     fun getSDKVersion(): String = "1.0"
 

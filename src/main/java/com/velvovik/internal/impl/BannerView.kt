@@ -21,12 +21,12 @@ import com.velvovik.sdk.base.ThreadUtils
 import com.cleversolutions.ads.AdError
 import com.cleversolutions.ads.AdEvents
 import com.cleversolutions.ads.AdInfo
-import com.cleversolutions.ads.AdManager
+import com.cleversolutions.ads.Manager as AdManager
 import com.cleversolutions.ads.AdSize
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.BannerAdListener
 import com.cleversolutions.ads.android.CASBannerView
-import com.cleversolutions.ads.android.SettingsHolder
+import com.cleversolutions.ads.core.SettingsHolder
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -54,7 +54,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
     /**
      * Autoload is on by default, except when the bandwidth-save strategy option is 5.
      */
-    private var autoloadEnabled = SettingsHolder.option
+    private var autoloadEnabled = SettingsHolder.settings
         .getBandwidthSaveStrategy() != 5
 
     /**
@@ -67,7 +67,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
 
     open var refreshInterval: Int = -1
         get() = if (field < 0) {
-            SettingsHolder.option
+            SettingsHolder.settings
                 .getBannerRefreshInterval()
         } else field
         set(value) {
@@ -259,6 +259,10 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
         }
     }
 
+    override fun onAgentFailed(agent: MediationAgent) {
+        onLoadFailed(AdError(agent.errorCode))
+    }
+
     /**
      * A failed refresh keeps the ad already displayed. Only an empty banner reports the failure.
      */
@@ -329,7 +333,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
         if (AdServices.isDebugMode()) {
             Log.v("CAS.AI", "BannerView$size Load next ad")
         }
-        ThreadUtils.postToWorker(manager.LoadTask(11, this, content))
+        ThreadUtils.postToWorker(manager.ManagerTask(11, this, content))
         return -1
     }
 
@@ -455,7 +459,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
             val manager = getManager()
             // With banners disabled, the manager call is left to report the failure through the
             // normal load path.
-            if (manager != null && !manager.isEnabled(AdType.Banner)) {
+            if (manager != null && !manager.isTypeEnabled(AdType.Banner)) {
                 if (isAutoloadEnabled()) {
                     startLoad()
                 }
@@ -478,7 +482,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
             if (refreshInterval < 5 || !content.isRefreshable()) {
                 refreshJob?.cancel()
                 refreshJob = null
-            } else if (refreshJob?.isActive != true) {
+            } else if (refreshJob?.isActive() != true) {
                 // The countdown expired while the view was off screen, so a load starts instead of
                 // a new job.
                 if (refreshCountdown < 0) {
@@ -521,7 +525,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
          */
         private val bannerRef = WeakReference(bannerView)
 
-        override fun invoke(): Any? {
+        override fun invoke(): Boolean {
             return bannerRef.get()?.canRefresh() ?: false
         }
     }
@@ -533,7 +537,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
             if (AdServices.isRefreshPaused()) return true
 
             getManager()?.let { manager ->
-                if (!manager.isEnabled(AdType.Banner)) {
+                if (!manager.isTypeEnabled(AdType.Banner)) {
                     if (AdServices.isDebugMode()) {
                         Log.v(
                             "CAS.AI", "BannerView$size Refresh ad job" +

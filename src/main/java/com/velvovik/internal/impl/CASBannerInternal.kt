@@ -1,10 +1,7 @@
 package com.velvovik.internal.impl
 
-import com.cleversolutions.ads.AdSize2
-
 /**
- * A banner view as the manager sees it: the size that picks its BannerManager.
+ * A banner view as the manager sees it: the view hands itself to task 11, and its size picks
+ * the BannerManager.
  */
-internal interface CASBannerInternal {
-    val size: AdSize2
-}
+internal typealias CASBannerInternal = BannerView

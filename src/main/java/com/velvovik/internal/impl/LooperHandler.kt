@@ -3,6 +3,7 @@ package com.velvovik.internal.impl
 import android.os.Handler
 import android.os.Looper
 import com.velvovik.sdk.base.CancellableTask
+import com.velvovik.sdk.base.PollingTask
 
 /**
  * Handler that schedules cancellable tasks.
@@ -11,6 +12,18 @@ internal class LooperHandler(looper: Looper) : Handler(looper) {
 
     /** Runs [action] after [delayMillis]; the returned task cancels it. */
     fun schedule(delayMillis: Int, action: Runnable): CancellableTask {
+        if (action is PollingTask) {
+            // A polling task runs again after the same delay for as long as it stays active.
+            action.attachHandler(this)
+            postDelayed(object : Runnable {
+                override fun run() {
+                    if (!action.isActive()) return
+                    action.run()
+                    if (action.isActive()) postDelayed(this, delayMillis.toLong())
+                }
+            }, delayMillis.toLong())
+            return action
+        }
         val task = action as? CancellableTask ?: ScheduledTask(action)
         task.attachHandler(this)
         postDelayed(task, delayMillis.toLong())

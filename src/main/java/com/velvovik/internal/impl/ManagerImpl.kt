@@ -366,7 +366,7 @@ internal class ManagerImpl(
         }
     }
 
-    private inner class ManagerTask(private val action: Int, private val data: Any? = null, private val extra: Any? = null) : Runnable, Callable<Unit> {
+    internal inner class ManagerTask(private val action: Int, private val data: Any? = null, private val extra: Any? = null) : Runnable, Callable<Unit> {
 
         override fun run() {
             when (action) {

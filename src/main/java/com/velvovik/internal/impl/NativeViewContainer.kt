@@ -13,7 +13,7 @@ import com.velvovik.sdk.base.ThreadUtils
 /**
  * attrs and styles are applied only to the inner frame, so the outer frame gets null.
  */
-internal abstract class NativeViewContainer(
+abstract class NativeViewContainer(
     context: Context, attrs: AttributeSet?, defStyle: Int, defStyleRes: Int
 ) : FrameLayout(context, null, 0) {
 

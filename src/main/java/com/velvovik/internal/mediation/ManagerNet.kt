@@ -38,8 +38,8 @@ internal open class ManagerNet(
     val isReady: Boolean
         get() = findReady() != null
 
-    /** The highest priced agent with a loaded ad. */
-    fun findReady(): MediationAgent? = agents.firstOrNull { it.isAdCached() }
+    /** The highest priced agent with a loaded ad that no show or banner view holds. */
+    fun findReady(): MediationAgent? = agents.firstOrNull { it.isAdCached() && it.contentListener == null }
 
     fun setEnabled(manager: ManagerImpl) {
         owner = manager
@@ -97,7 +97,7 @@ internal open class ManagerNet(
         val agent = agents.firstOrNull { it.statusCode == 1 && it.isRequestAllowed }
         if (agent == null) {
             loading = false
-            notifyEvent(false, "No Fill")
+            onFailed("No Fill")
             return
         }
         val network = AdServices.mediation.findNetwork(agent.network)
@@ -135,7 +135,9 @@ internal open class ManagerNet(
         onAgentLoaded(agent)
     }
 
-    private fun onLoaded() = notifyEvent(true, null)
+    protected open fun onLoaded() = notifyEvent(true, null)
+
+    protected open fun onFailed(error: String) = notifyEvent(false, error)
 
     private fun notifyEvent(loaded: Boolean, error: String?) {
         var node = owner?.eventListeners?.getHead()

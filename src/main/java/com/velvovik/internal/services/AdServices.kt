@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import com.cleversolutions.ads.core.SettingsHolder
+import com.velvovik.internal.content.FullScreenAdHolder
 import com.velvovik.internal.impl.FirebaseEventLogger
 import com.velvovik.internal.impl.ManagerBuilderImpl
 import com.velvovik.internal.impl.ManagerImpl
@@ -98,6 +99,7 @@ internal object AdServices {
 
     fun addManager(manager: ManagerImpl) {
         synchronized(managers) { managers[manager.managerID] = manager }
+        SettingsHolder.activeManager = manager
     }
 
     fun removeManager(manager: ManagerImpl) {
@@ -124,6 +126,9 @@ internal object AdServices {
     fun isDebugMode(): Boolean = SettingsHolder.settings.debugMode
 
     fun isTestMode(): Boolean = demoMode
+
+    /** Banners do not count down to a refresh while a full screen ad covers them. */
+    fun isRefreshPaused(): Boolean = FullScreenAdHolder.current() != null
 
     fun isTagForUnderAge(): Boolean = SettingsHolder.settings.taggedAudience == 1
 
