@@ -1,8 +1,11 @@
 // Stand-in for the SDK's servers: one in-process HTTP server on 127.0.0.1 and an ephemeral port.
 // It answers the manager's config request ("/v1/manager?id=...") from server-config.json beside
-// this file: a manager ID listed there gets its config, any other ID is refused with 404.
+// this file: a manager ID listed there gets its config, any other ID is refused with 404. It
+// answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
+// when that bid is at or above the floor, else with 204 (no bid).
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,6 +32,7 @@ public final class StubServer {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/manager", this::manager);
+        server.createContext("/bid", this::bid);
         server.start();
     }
 
@@ -36,6 +40,7 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
         System.setProperty("velvovik.config.endpoint", stub.baseUrl() + "/v1/manager");
+        System.setProperty("velvovik.bid.endpoint", stub.baseUrl() + "/bid");
         return stub;
     }
 
@@ -54,7 +59,41 @@ public final class StubServer {
             answer(exchange, 404, "{\"error\":\"Not registered ID\"}");
             return;
         }
-        answer(exchange, 200, managers.get(id).toString());
+        JsonObject config = managers.getAsJsonObject(id).deepCopy();
+        config.addProperty("ipAddress", exchange.getRemoteAddress().getAddress().getHostAddress());
+        answer(exchange, 200, config.toString());
+    }
+
+    private void bid(HttpExchange exchange) throws IOException {
+        JsonObject request;
+        try (InputStream in = exchange.getRequestBody()) {
+            request = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
+        String tagId = imp.get("tagid").getAsString();
+        JsonObject bids = data.getAsJsonObject("bids");
+        JsonObject bid = bids.has(tagId) ? bids.getAsJsonObject(tagId) : null;
+        if (bid == null || bid.get("price").getAsDouble() < imp.get("bidfloor").getAsDouble()) {
+            answer(exchange, 204, "");
+            return;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("id", request.get("id").getAsString() + "-" + tagId);
+        item.addProperty("impid", imp.get("id").getAsString());
+        item.add("price", bid.get("price"));
+        item.addProperty("adm", bid.get("adm").toString());
+        JsonArray items = new JsonArray();
+        items.add(item);
+        JsonObject seat = new JsonObject();
+        seat.addProperty("seat", tagId);
+        seat.add("bid", items);
+        JsonArray seats = new JsonArray();
+        seats.add(seat);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", request.get("id").getAsString());
+        answer.addProperty("cur", "USD");
+        answer.add("seatbid", seats);
+        answer(exchange, 200, answer.toString());
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
@@ -74,9 +113,10 @@ public final class StubServer {
     private static void answer(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+        exchange.close();
     }
 }

@@ -2,18 +2,25 @@ package com.velvovik.example
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import com.cleversolutions.ads.AdCallback
+import com.cleversolutions.ads.AdError
 import com.cleversolutions.ads.AdEvent
 import com.cleversolutions.ads.AdInfo
+import com.cleversolutions.ads.AdSize
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.Ads
+import com.cleversolutions.ads.BannerAdListener
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.Manager
+import com.cleversolutions.ads.android.CASBannerView
 import com.velvovik.mediation.ContextService
+import com.velvovik.sdk.nativead.NativeAdView
 
 /**
- * What an app does: builds its managers, loads and shows an interstitial and a rewarded ad, and
- * logs each callback it receives.
+ * What an app does: builds its managers, loads and shows an interstitial and a rewarded ad, places
+ * a banner view and a native ad's banner view, and logs each callback it receives.
  */
 class ExampleActivity : Activity() {
 
@@ -40,8 +47,26 @@ class ExampleActivity : Activity() {
         }
     }
 
+    private fun bannerListener(name: String) = object : BannerAdListener {
+        private var loads = 0
+
+        override fun onAdLoaded(view: CASBannerView) {
+            loads++
+            val native = (view.getChildAt(0) as? NativeAdView)?.titleView?.text
+            print(if (native != null) "$name loaded a native ad: $native" else "$name loaded (${loads}x)")
+        }
+
+        override fun onAdFailed(view: CASBannerView, error: AdError) = print("$name failed: $error")
+        override fun onAdClicked(view: CASBannerView) = print("$name clicked")
+        override fun onAdPresented(view: CASBannerView, info: AdInfo) =
+            print("$name presented by ${info.network} at cpm ${info.cpm}")
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val layout = LinearLayout(this)
+        layout.orientation = LinearLayout.VERTICAL
+        setContentView(layout)
         manager = Ads.buildManager().withCasId("com.example.app").withListener(listener)
             .build(ContextService(this))
         Ads.buildManager().withDemoMode(true).withListener(listener).build(ContextService(this))
@@ -53,12 +78,28 @@ class ExampleActivity : Activity() {
         manager.eventListeners.add(object : AdEvent {
             override fun onLoaded(type: AdType) {
                 print("$type loaded")
-                if (type == AdType.Interstitial) manager.showInterstitial(this@ExampleActivity, callback(type))
-                else manager.showRewarded(this@ExampleActivity, callback(type))
+                when (type) {
+                    AdType.Interstitial -> manager.showInterstitial(this@ExampleActivity, callback(type))
+                    AdType.Rewarded -> manager.showRewarded(this@ExampleActivity, callback(type))
+                    else -> {}
+                }
             }
 
             override fun onFailed(type: AdType, error: String) = print("$type failed to load: $error")
         })
         manager.loadInterstitial()
+
+        val banner = CASBannerView(this, manager)
+        banner.refreshInterval = 10
+        banner.adListener = bannerListener("Banner")
+        layout.addView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        banner.load()
+
+        val game = Ads.buildManager().withCasId("com.example.game").build(ContextService(this))
+        val native = CASBannerView(this, game)
+        native.size = AdSize.MEDIUM_RECTANGLE
+        native.adListener = bannerListener("Native banner")
+        layout.addView(native)
+        native.load()
     }
 }

@@ -20,7 +20,8 @@ class ExampleRun {
         try {
             val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
             val deadline = System.currentTimeMillis() + 15_000
-            while (activity.log.lastOrNull() != "Rewarded closed" && System.currentTimeMillis() < deadline) {
+            val awaited = listOf("Rewarded closed", "Banner loaded (2x)", "Native banner presented")
+            while (awaited.any { line -> activity.log.none { it.startsWith(line) } } && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
                 Thread.sleep(10)
             }

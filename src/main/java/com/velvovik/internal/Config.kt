@@ -31,6 +31,10 @@ class Config {
     @SerializedName("rewardedPrices")
     var rewardedPrices = FloatArray(0)
 
+    /** The device's address as the config server saw it, for the bid requests. */
+    @SerializedName("ipAddress")
+    var ipAddress: String? = null
+
     @SerializedName("remoteApplied")
     var remoteApplied = false
 
@@ -42,6 +46,7 @@ class Config {
     fun merge(other: Config) {
         other.admobAppId?.let { admobAppId = it }
         other.countryCode?.let { countryCode = it }
+        other.ipAddress?.let { ipAddress = it }
         if (other.consentFlowPresentMode != 0) consentFlowPresentMode = other.consentFlowPresentMode
         if (other.networks.isNotEmpty()) networks = other.networks
         if (other.bannerPrices.isNotEmpty()) bannerPrices = other.bannerPrices

@@ -1,6 +1,6 @@
 package com.velvovik.mediation
 
-import ads.core.size.AdSize
+import com.cleversolutions.ads.AdSize
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.Uri

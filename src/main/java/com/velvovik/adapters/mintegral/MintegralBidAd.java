@@ -18,7 +18,7 @@ import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBridgeIds;
 
 import kotlin.NotImplementedError;
-import kotlin.u0.k_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public final class MintegralBidAd extends BiddingAgent implements BidListennning
         }
         String price = response.getPrice();
         // Parses the price text; a null result means the price is missing or not a number.
-        Double priceValue = k_2.l(price);
+        Double priceValue = StringsKt.toDoubleOrNull(price);
         if (priceValue == null) {
             // A bid that can't be used is reported to Mintegral as a loss before the request is
             // failed.
@@ -84,7 +84,7 @@ public final class MintegralBidAd extends BiddingAgent implements BidListennning
         String bidId = response.getBidId();
         String cur = response.getCur();
         double doubleValue = priceValue.doubleValue();
-        setBid(new BidPrice(null, null, bidId, cur, doubleValue, bidToken, 3, null));
+        setBid(new BidPrice(null, null, bidId, cur, doubleValue, bidToken));
         this.bidResponse = response;
         onBidReceived();
         onRequestSuccess();

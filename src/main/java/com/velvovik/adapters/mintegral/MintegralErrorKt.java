@@ -2,7 +2,7 @@ package com.velvovik.adapters.mintegral;
 
 import com.velvovik.mediation.bidding.BidError;
 
-import kotlin.u0.k_2;
+import kotlin.text.StringsKt;
 
 public final class MintegralErrorKt {
     /**
@@ -38,10 +38,10 @@ public final class MintegralErrorKt {
                 break;
         }
         // Each of these substrings means no fill, whatever else the message holds.
-        if (!k_2.M(err, "no ads available can show", false, 2, null) && !k_2.M(err, "no ads available", false, 2, null) && !k_2.M(err, "no server ads available", false, 2, null) && !k_2.M(err, "no ads source", false, 2, null) && !k_2.M(err, "load no ad", false, 2, null)) {
+        if (!StringsKt.contains(err, "no ads available can show", false) && !StringsKt.contains(err, "no ads available", false) && !StringsKt.contains(err, "no server ads available", false) && !StringsKt.contains(err, "no ads source", false) && !StringsKt.contains(err, "load no ad", false)) {
             // The second check is a case-insensitive equality, not a substring test; any other
             // message passes through as code 0 with its own text.
-            return (k_2.M(err, "Network error,I/O exception", false, 2, null) || k_2.u("network exception", err, true)) ? new BidError(2, "No connection") : new BidError(0, err);
+            return (StringsKt.contains(err, "Network error,I/O exception", false) || StringsKt.equals("network exception", err, true)) ? new BidError(2, "No connection") : new BidError(0, err);
         }
         return new BidError(3, "No Fill");
     }

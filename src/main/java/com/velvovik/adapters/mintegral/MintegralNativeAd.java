@@ -16,7 +16,7 @@ import com.mbridge.msdk.widget.MBAdChoice;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.u0.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Wraps a Mintegral campaign as a native ad; destroy() nulls campaign and handler, after which
@@ -36,7 +36,7 @@ public final class MintegralNativeAd extends NativeAd2 {
 
     // Blank values and the literal "null" are treated as missing.
     private final boolean isValidUrl(String str) {
-        return str != null && k_2.U0(str).toString().length() > 0 && !Intrinsics.areEqual(str, "null");
+        return str != null && StringsKt.trim((CharSequence) str).toString().length() > 0 && !Intrinsics.areEqual(str, "null");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velvovik.adapters.mytarget;
 
-import ads.core.size.AdSize2;
+import com.cleversolutions.ads.AdSize;
 
 import com.velvovik.mediation.MediationAgent;
 import com.velvovik.mediation.NetInfo;
@@ -22,7 +22,7 @@ import org.json.JSONStringer;
  */
 public final class MyTargetBidAd extends BiddingAgent {
 
-    private final AdSize2 bannerParams;
+    private final AdSize bannerParams;
 
     private final String appId;
     private final boolean nativeFormat;
@@ -31,7 +31,7 @@ public final class MyTargetBidAd extends BiddingAgent {
     private String pendingMarkup;
     private final int slotId;
 
-    public MyTargetBidAd(int type, NetInfo netInfo, int slotId, AdSize2 adSize, String appId, int publisherId) {
+    public MyTargetBidAd(int type, NetInfo netInfo, int slotId, AdSize adSize, String appId, int publisherId) {
         super(type, netInfo, String.valueOf(slotId));
         this.slotId = slotId;
         this.bannerParams = adSize;
@@ -80,7 +80,7 @@ public final class MyTargetBidAd extends BiddingAgent {
         this.pendingMarkup = null;
         JSONStringer jsonStringer = bidRequest.createBody(0);
         bidRequest.beginImpression(getPlacementId(), "myTarget", "5.17.0", jsonStringer);
-        AdSize2 adSize = this.bannerParams;
+        AdSize adSize = this.bannerParams;
         Integer bannerHeight = adSize == null ? null : adSize.getHeight();
         if (this.nativeFormat || getAdType() == 8) {
             JSONStringer key4 = jsonStringer.key("native");

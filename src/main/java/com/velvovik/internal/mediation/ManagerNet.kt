@@ -12,11 +12,16 @@ import com.velvovik.mediation.AdNetworkRequest
 import com.velvovik.mediation.MediationAgent
 import com.velvovik.mediation.MediationListener
 import com.velvovik.mediation.MediationNetworkBase
+import com.velvovik.mediation.bidding.BidNotice
+import com.velvovik.mediation.bidding.BidRequest
+import com.velvovik.mediation.bidding.BiddingAgent
 import com.velvovik.sdk.base.ThreadUtils
+import java.util.UUID
 
 /**
  * The waterfall of one ad type: one agent per network entry of the config, priced from the
- * config's price list and tried from the highest price down until one fills.
+ * config's price list and tried from the highest price down until one fills. Networks that bid
+ * are asked first; the winning bid's agent joins the waterfall at its price.
  */
 internal open class ManagerNet(
     final override val adType: AdType,
@@ -27,8 +32,10 @@ internal open class ManagerNet(
 
     internal var owner: ManagerImpl? = null
         private set
+    private var bidders: List<BiddingAgent> = emptyList()
     internal var agents: List<MediationAgent> = createAgents(config, prices)
         private set
+    private var bidAgent: MediationAgent? = null
     private var loading = false
     private var requested = false
 
@@ -68,19 +75,61 @@ internal open class ManagerNet(
     /** Starts the waterfall unless the type is disabled, an ad is loaded or a load runs. */
     fun load() {
         val owner = owner ?: return
-        if (!owner.isTypeEnabled(adType) || loading || agents.isEmpty()) return
+        if (!owner.isTypeEnabled(adType) || loading || (agents.isEmpty() && bidders.isEmpty())) return
         if (isReady) {
             onLoaded()
             return
         }
         loading = true
-        requestNext()
+        if (bidders.isEmpty()) requestNext() else runAuction()
+    }
+
+    /** Asks every bidder for a bid above the best waterfall price; when all answered, settles it. */
+    private fun runAuction() {
+        val floor = agents.filter { it !== bidAgent }.maxOfOrNull { it.cpm } ?: 0.0
+        val request = BidRequest(context, floor.coerceAtLeast(0.0), owner?.getConfig()?.ipAddress, UUID.randomUUID().toString())
+        var pending = bidders.size
+        for (bidder in bidders) {
+            bidder.resetBid()
+            bidder.responseListener = {
+                ThreadUtils.postToMain {
+                    pending--
+                    if (pending == 0) settleAuction()
+                }
+            }
+            try {
+                bidder.requestBid(request)
+            } catch (e: Throwable) {
+                bidder.onRequestError(e.toString())
+            }
+        }
+    }
+
+    private fun settleAuction() {
+        val ranked = bidders.filter { it.hasActiveBid() }.sortedByDescending { it.getCpm() }
+        val winner = ranked.firstOrNull()
+        for (loser in ranked.drop(1)) loser.onBidNotice(BidNotice(false, winner!!.getCpm(), 1))
+        bidAgent?.let { previous ->
+            if (previous.contentListener == null) previous.safeDisposeAd()
+            agents = agents - previous
+        }
+        bidAgent = null
+        if (winner != null) {
+            winner.onBidNotice(BidNotice(true, winner.getCpm(), 0))
+            val agent = winner.createAdapter()
+            agent.initManager(this, winner.getCpm(), winner.networkInfo)
+            agent.statusCode = 1
+            bidAgent = agent
+            agents = (agents + agent).sortedByDescending { it.cpm }
+        }
+        if (loading) requestNext()
     }
 
     /** Disposes every agent; nothing loads after this. */
     fun destroy() {
         agents.forEach { it.safeDisposeAd() }
         agents = emptyList()
+        bidders = emptyList()
         owner = null
         loading = false
         requested = false
@@ -100,7 +149,7 @@ internal open class ManagerNet(
             onFailed("No Fill")
             return
         }
-        val network = AdServices.mediation.findNetwork(agent.network)
+        val network = AdServices.mediation.findNetwork(agent.networkInfo.getNetworkName())
         if (network == null) {
             agent.onAdFailedToLoad("Adapter not found", 6, -1)
             return
@@ -174,8 +223,19 @@ internal open class ManagerNet(
 
     private fun createAgents(config: Config, prices: FloatArray): List<MediationAgent> {
         val list = ArrayList<MediationAgent>(config.networks.size)
+        val bids = ArrayList<BiddingAgent>()
         config.networks.forEachIndexed { index, info ->
             val network = AdServices.mediation.findNetwork(info.getNetworkName()) ?: return@forEachIndexed
+            val bidder = try {
+                network.initBidding(adType.id, info, size)
+            } catch (e: Throwable) {
+                Log.println(Log.WARN, "CAS.AI", "$adType [${info.getNetworkName()}] bidding not created: $e")
+                return@forEachIndexed
+            }
+            if (bidder != null) {
+                bids.add(bidder)
+                return@forEachIndexed
+            }
             val agent = try {
                 when (adType) {
                     AdType.Interstitial -> network.initInterstitial(info)
@@ -191,6 +251,8 @@ internal open class ManagerNet(
         }
         // Highest price first; equal prices keep the config's order.
         list.sortByDescending { it.cpm }
+        bidders = bids
+        bidAgent = null
         return list
     }
 }
