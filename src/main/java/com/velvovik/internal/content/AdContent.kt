@@ -6,6 +6,7 @@ import com.velvovik.internal.removeFromParent
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.BannerAgent
 import com.velvovik.mediation.MediationAgent
+import com.velvovik.sdk.base.ThreadUtils
 
 /**
  * A loaded banner agent handed to one banner view: places the agent's view in the banner view,
@@ -31,7 +32,8 @@ internal class AdContent(val agent: BannerAgent) : BannerContent, ContentListene
             container.addView(view, agent.createLayoutParams())
         }
         agent.resume()
-        canImpress()
+        // Counted after the view has told its listener that the ad loaded.
+        ThreadUtils.postToMain { canImpress() }
     }
 
     fun deactivate(view: BannerView) {

@@ -1,0 +1,79 @@
+package com.velvovik.adapters
+
+import android.app.Activity
+import android.os.Looper
+import com.chartboost.sdk.events.CacheError
+import com.velvovik.adapters.chartboost.reportCacheError
+import com.velvovik.adapters.mintegral.MintegralErrorKt
+import com.velvovik.adapters.mytarget.MyTargetBidAd
+import com.velvovik.mediation.MediationAgent
+import com.velvovik.mediation.MediationInfo
+import com.velvovik.mediation.bidding.BidNotice
+import com.velvovik.mediation.bidding.BidRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+
+@RunWith(RobolectricTestRunner::class)
+class BiddingAdaptersTest {
+
+    private fun bid(floor: Double, ip: String? = "127.0.0.1"): MyTargetBidAd {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val agent = MyTargetBidAd(1, MediationInfo("MyTarget"), 7001, null, "mt-app", 42)
+        var answered = false
+        agent.responseListener = { answered = true }
+        agent.requestBid(BidRequest(activity, floor, ip, "auction-1"))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!answered && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(answered)
+        return agent
+    }
+
+    @Test
+    fun anOpenRtbBidIsTakenAndItsMarkupGetsTheClearingPriceOnAWin() {
+        val server = StubServer.start()
+        try {
+            val agent = bid(0.5)
+            assertEquals(2.0, agent.getCpm(), 0.0)
+            agent.onBidNotice(BidNotice(true, 1.5, 0))
+            agent.applyPendingMarkup()
+            assertTrue(agent.getAdMarkup()!!.contains("Bid at 1.5"))
+
+            // The server does not bid below the floor, and no address means no request.
+            val below = bid(3.0)
+            assertFalse(below.hasActiveBid())
+            assertEquals(3, below.error!!.code)
+            assertEquals("Ip Address can not be null", bid(0.0, ip = null).error!!.message)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun networkErrorsMapToLoadErrorCodes() {
+        assertEquals(6, MintegralErrorKt.toBidError("EXCEPTION_UNIT_NOT_FOUND").code)
+        assertEquals(3, MintegralErrorKt.toBidError("load failed: no ads available now").code)
+        assertEquals(2, MintegralErrorKt.toBidError("Network Exception").code)
+        assertEquals("odd", MintegralErrorKt.toBidError("odd").message)
+
+        val agent = object : MediationAgent("spot") {
+            override fun requestAd() {}
+            override fun showAd(activity: Activity) {}
+        }
+        agent.reportCacheError(CacheError(CacheError.Code.INTERNET_UNAVAILABLE, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("INTERNET_UNAVAILABLE", agent.error)
+        agent.reportCacheError(CacheError(CacheError.Code.NO_AD_FOUND, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("No Fill", agent.error)
+    }
+}
