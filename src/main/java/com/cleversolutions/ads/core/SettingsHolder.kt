@@ -2,6 +2,7 @@ package com.cleversolutions.ads.core
 
 import com.cleversolutions.ads.AdFlow
 import com.cleversolutions.ads.AdSettings
+import com.cleversolutions.ads.ConsentFlow
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.Manager
 import com.cleversolutions.ads.TargetingOptions
@@ -22,6 +23,18 @@ object SettingsHolder {
     @JvmStatic
     fun getSDKVersion(): String = "1.0"
 
+    /** Hashed ids of the app's test devices; Google's consent form treats them as in the EEA. */
+    @JvmField
+    val testDevices = TestDevices()
+
+    class TestDevices {
+        private val ids = LinkedHashSet<String>()
+
+        fun add(id: String) = synchronized(ids) { ids.add(id) }
+
+        fun ids(): List<String> = synchronized(ids) { ids.toList() }
+    }
+
     interface Builder {
         fun withEnabledTypes(types: Int): Builder
         fun withFlow(flow: AdFlow): Builder
@@ -31,6 +44,7 @@ object SettingsHolder {
         fun putExtra(key: String, value: String): Builder
         fun withDemoMode(enabled: Boolean): Builder
         fun withUserID(userID: String): Builder
+        fun withConsentFlow(flow: ConsentFlow): Builder
         fun build(contextService: ContextService): Manager
     }
 }

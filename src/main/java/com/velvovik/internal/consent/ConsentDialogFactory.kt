@@ -2,7 +2,7 @@ package com.velvovik.internal.consent
 
 import android.app.Dialog
 import android.content.Context
-import com.velvovik.internal.NotInlineFunction
+import com.yandex.metrica.DoNotInline
 import com.velvovik.sdk.android.R
 
 internal object ConsentDialogFactory {
@@ -46,7 +46,7 @@ internal object ConsentDialogFactory {
         return sheet
     }
 
-    @NotInlineFunction
+    @DoNotInline
     fun createUmpPlatform(context: Context): ConsentPlatform {
         return UmpConsentPlatform(context)
     }

@@ -2,8 +2,8 @@ package com.velvovik.internal.consent
 
 import android.app.Activity
 import android.util.Log
-import ads.sdk.api.ConsentFlow
-import com.velvovik.internal.Logs
+import com.cleversolutions.ads.ConsentFlow
+import com.velvovik.internal.LogUtils
 import com.velvovik.internal.impl.ManagerBuilderImpl
 import com.velvovik.internal.impl.ManagerImpl
 import com.velvovik.internal.services.AdServices
@@ -37,7 +37,7 @@ internal class ConsentFlowManager {
         val runtimeFlow = builder.consentFlow ?: return
 
         if (!runtimeFlow.autoPresent) {
-            if (AdServices.isLogEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.d("CAS.AI", "The Consent Flow auto present disabled")
             }
             // Dropping the pending flow makes startFlow return without presenting or reporting
@@ -59,7 +59,7 @@ internal class ConsentFlowManager {
     fun startFlow(manager: ManagerImpl) {
         // Read before the null check so later manual presentFlow calls still see the configured
         // mode.
-        presentMode = manager.config.consentFlowPresentMode
+        presentMode = manager.getConfig().consentFlowPresentMode
         val pending = pendingFlow ?: return
         // Cleared before presenting so the automatic flow runs at most once.
         pendingFlow = null
@@ -79,7 +79,7 @@ internal class ConsentFlowManager {
             return
         }
 
-        if (AdServices.isLogEnabled()) {
+        if (AdServices.isDebugMode()) {
             Log.d("CAS.AI", "The Consent Flow is presented automatically")
         }
         // Set before posting so the flag is already true when this method returns.
@@ -122,7 +122,7 @@ internal class ConsentFlowManager {
         // An explicit activity pins the flow to it (activityCanceled = true). Otherwise the
         // tracked current activity is used and may be swapped later.
         if (activity == null) {
-            activity = AdServices.contextService().activityOrNull
+            activity = AdServices.contextService.activityOrNull
             activityFromFlow = false
         } else {
             AdServices.trackActivity(activity)
@@ -132,7 +132,7 @@ internal class ConsentFlowManager {
         // An application context is enough to build the platform. A missing activity is handled
         // when the platform runs.
         val context = activity?.applicationContext
-            ?: AdServices.contextService().contextOrNull
+            ?: AdServices.contextService.context
         if (context == null) {
             finishAndNotify(null, 12)
             reportStatus(flow.listener, 12)
@@ -152,7 +152,7 @@ internal class ConsentFlowManager {
             if (presentMode == 2
                 || ConsentPreferences.hasVendorConsents
             ) {
-                if (AdServices.isLogEnabled()) {
+                if (AdServices.isDebugMode()) {
                     Log.d("CAS.AI", "The Consent flow: Google User Messaging platform")
                 }
                 newPlatform = try {
@@ -163,7 +163,7 @@ internal class ConsentFlowManager {
             }
         }
         if (newPlatform == null) {
-            if (AdServices.isLogEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.d("CAS.AI", "The Consent flow: Simple GDPR platform")
             }
             newPlatform = SimpleGdprPlatform()
@@ -250,7 +250,7 @@ internal class ConsentFlowManager {
      * thread.
      */
     private fun reportStatus(listener: ConsentFlow.Listener?, status: Int) {
-        if (AdServices.isLogEnabled()) {
+        if (AdServices.isDebugMode()) {
             val statusText = when (status) {
                 3 -> "obtained"
                 4 -> "not required"
@@ -272,7 +272,7 @@ internal class ConsentFlowManager {
         try {
             listener.onResult(status)
         } catch (t: Throwable) {
-            Logs.logError(t, "The Consent Flow on dismiss listener error: ", "CAS.AI", t)
+            LogUtils.logError(t, "The Consent Flow on dismiss listener error: ", "CAS.AI", t)
         }
     }
 

@@ -2,7 +2,7 @@ package com.velvovik.internal.consent
 
 import android.app.Activity
 import android.util.Log
-import ads.sdk.api.ConsentFlow
+import com.cleversolutions.ads.ConsentFlow
 import com.velvovik.internal.content.FullScreenAdHolder
 import com.velvovik.internal.services.AdServices
 
@@ -37,14 +37,14 @@ internal abstract class ConsentPlatform: Runnable {
             if (activityCanceled) {
                 reportStatus(12)
             } else {
-                if (AdServices.isLogEnabled()) {
+                if (AdServices.isDebugMode()) {
                     Log.d("CAS.AI", "The Consent Flow is waiting for the Activity")
                 }
             }
         } else if (activityCanceled || (FullScreenAdHolder.current() == null
                     && activity.javaClass.name != "com.google.android.gms.ads.AdActivity")) {
             // Without a fixed activity, wait while a full screen ad is on screen
-            if (AdServices.isLogEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.d("CAS.AI", "The Consent Flow present on: ${activity.javaClass.name}")
             }
             presentOn(activity)
@@ -68,7 +68,7 @@ internal abstract class ConsentPlatform: Runnable {
             // Reports 14 first, then re-runs on the current activity if it is a different one.
             reportStatus(14)
 
-            val next = AdServices.contextService().activityOrNull
+            val next = AdServices.contextService.activityOrNull
             if (next != null && destroyed != next) {
                 activity = next
                 run()

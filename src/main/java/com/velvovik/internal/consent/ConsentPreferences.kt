@@ -28,16 +28,22 @@ internal object ConsentPreferences {
     val vendorConsentStatus: Int
         get() {
             // Gives 1 when the character at index 754 is '1' and 2 for any other character. Gives
-            // 0 when the string is missing or shorter than 755 characters.
+            // the built-in dialog's answer (0 when none) when the string is missing or shorter than
+            // 755 characters.
             val status = getPreferences()
                 .getString(IABTCF_VendorConsents, null)
                 ?.getOrNull(754)
             return when (status) {
                 '1' -> 1
-                null -> 0
+                null -> userConsent
                 else -> 2
             }
         }
+
+    /** The answer to the built-in dialog: 1 accepted, 2 declined, 0 none yet. */
+    var userConsent: Int
+        get() = getPreferences().getInt(USER_CONSENT, 0)
+        set(value) = getPreferences().edit().putInt(USER_CONSENT, value).apply()
 
     val tcfCmpSdkId: Int
         get() = getPreferences().getInt(IABTCF_CmpSdkId, 0)
@@ -103,4 +109,5 @@ internal object ConsentPreferences {
     private const val IABTCF_VendorConsents = "IABTCF_VendorConsents"
     private const val IABTCF_CmpSdkId = "IABTCF_CmpSdkID"
     private const val IABUSPrivacy_String = "IABUSPrivacy_String"
+    private const val USER_CONSENT = "com.velvovik.consent.user_consent"
 }

@@ -111,7 +111,7 @@ internal class SimpleGdprPlatform : ConsentPlatform(), View.OnClickListener {
             }
 
         dialog.findViewById<Button>(R.id.cas_consent_accept)
-            .apply {
+            ?.apply {
                 setOnClickListener(this@SimpleGdprPlatform)
                 // Clearing the tint keeps the background drawn from the layout.
                 backgroundTintList = null

@@ -3,7 +3,7 @@ package com.velvovik.internal.consent
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import ads.sdk.api.settings.SettingsHolder
+import com.cleversolutions.ads.core.SettingsHolder
 import com.velvovik.internal.services.AdServices
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
@@ -66,7 +66,7 @@ internal class UmpConsentPlatform(
             reportStatus(3)
         } else {
             UserMessagingPlatform.loadConsentForm(
-                AdServices.contextService().context,
+                AdServices.contextService.context,
                 this,
                 this
             )
@@ -154,7 +154,7 @@ internal class UmpConsentPlatform(
 
     private fun showForm(form: ConsentForm, activity: Activity?) {
         if (activity == null) {
-            if (AdServices.isLogEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.d("CAS.AI", "The Consent flow required Activity context to shown")
             }
             AdServices.consentFlow().onPlatformResult(this, 12)
@@ -162,7 +162,7 @@ internal class UmpConsentPlatform(
         }
 
         if (activity.window == null) {
-            if (AdServices.isLogEnabled()) {
+            if (AdServices.isDebugMode()) {
                 Log.d("CAS.AI", "The Consent flow cannot be shown on Activity with null windows")
             }
             AdServices.consentFlow().onPlatformResult(this, 12)

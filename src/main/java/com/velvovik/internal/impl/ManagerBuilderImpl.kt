@@ -8,6 +8,7 @@ import com.velvovik.internal.services.AdapterRegistry
 import com.velvovik.mediation.ContextService
 import com.velvovik.sdk.isMainProcess
 import com.cleversolutions.ads.AdFlow
+import com.cleversolutions.ads.ConsentFlow
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.InitResult
 import com.cleversolutions.ads.Manager
@@ -33,6 +34,8 @@ internal class ManagerBuilderImpl : SettingsHolder.Builder {
     private val extras = HashMap<String, String>()
     private var demoMode: Boolean = false
     private var userID = ""
+    var consentFlow: ConsentFlow? = null
+        private set
 
     override fun withEnabledTypes(types: Int): SettingsHolder.Builder {
         enabledTypes = types
@@ -70,6 +73,10 @@ internal class ManagerBuilderImpl : SettingsHolder.Builder {
 
     override fun withUserID(userID: String) = apply {
         this.userID = userID
+    }
+
+    override fun withConsentFlow(flow: ConsentFlow) = apply {
+        consentFlow = flow
     }
 
     override fun build(contextService: ContextService): Manager {
@@ -130,6 +137,7 @@ internal class ManagerBuilderImpl : SettingsHolder.Builder {
             }
             return initialized
         }
+        AdServices.consentFlow().applySettings(this)
         // The constructor registers itself with AdServices and starts initialization, so this must
         // stay the last step.
         return ManagerImpl(this)

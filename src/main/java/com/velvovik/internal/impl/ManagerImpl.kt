@@ -325,6 +325,7 @@ internal class ManagerImpl(
         rewardedManager = rewardedManager.update(config, config.rewardedPrices)
 
         for (item in config.networks) item.onManagerInitialized()
+        AdServices.consentFlow().startFlow(this)
 
         // =============================================================================
         // Respond to waiting initialization listeners

@@ -157,4 +157,53 @@ internal object AdServices {
     fun setCallbackHolder(holder: InterstitialCallback?) {
         callbackHolder = holder
     }
+
+    // ---- consent flow: the flow, its settings and what follows a flow (names in full: one block) ----
+
+    private val consentFlowManager = com.velvovik.internal.consent.ConsentFlowManager()
+
+    fun consentFlow(): com.velvovik.internal.consent.ConsentFlowManager = consentFlowManager
+
+    /** The user's answer may have changed the privacy values: the started networks hear them again. */
+    fun onConsentFlowFinished() {
+        val all = synchronized(managers) { ArrayList(managers.values) }
+        for (manager in all) for (info in manager.getConfig().networks) {
+            mediation.findNetwork(info.getNetworkName())?.takeIf { it.isInitialized }?.onUserPrivacyChanged(privacySettings)
+        }
+    }
+
+    fun settings(): ConsentSettings = ConsentSettings
+
+    /** What the consent flow asks of the app's settings and of the user's region. */
+    object ConsentSettings {
+        private val EEA = setOf("AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU",
+            "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT", "RO", "SK", "SI", "ES", "SE", "IS", "LI", "NO",
+            "GB", "CH")
+
+        /** The country of the last built manager, as its config gives it. */
+        private fun countryCode(): String? = (SettingsHolder.activeManager as? ManagerImpl)?.getConfig()?.countryCode
+
+        /** 1 when the app is directed at children, who give no consent of their own. */
+        fun consentMode(): Int = if (isTagForUnderAge()) 1 else 0
+
+        /** The user's earlier answer to the built-in dialog (1 accepted, 2 declined), 0 when none. */
+        fun forcedStatus(): Int = com.velvovik.internal.consent.ConsentPreferences.userConsent
+
+        fun isEuRegion(): Boolean = countryCode()?.uppercase() in EEA
+
+        fun isUnknownRegion(): Boolean = countryCode().isNullOrEmpty()
+
+        fun regulation(): String = when {
+            isEuRegion() -> "gdpr"
+            countryCode().equals("US", ignoreCase = true) -> "ccpa"
+            else -> ""
+        }
+
+        /** An accept (1) or decline (2) is kept as the user's answer and reported as obtained (3). */
+        fun toConsentStatus(status: Int): Int {
+            if (status != 1 && status != 2) return status
+            com.velvovik.internal.consent.ConsentPreferences.userConsent = status
+            return com.cleversolutions.ads.ConsentFlow.Status.OBTAINED
+        }
+    }
 }

@@ -20,8 +20,8 @@ object SubscriptionInfoProvider {
         ) as List<SubscriptionInfo>?
         return subInfoList?.map {
             SimSubscription(
-                mcc = if (ServiceHelper.isApiLevelAtLeast(29)) SubscriptionInfoCompat.getMcc(it) else it.mcc,
-                mnc = if (ServiceHelper.isApiLevelAtLeast(29)) SubscriptionInfoCompat.getMnc(it) else it.mnc,
+                mcc = if (ServiceHelper.isApiLevelAtLeast(29)) SubscriptionInfoCompat.getMcc(it)?.toIntOrNull() else it.mcc,
+                mnc = if (ServiceHelper.isApiLevelAtLeast(29)) SubscriptionInfoCompat.getMnc(it)?.toIntOrNull() else it.mnc,
                 isDataRoamingEnabled = it.dataRoaming == SubscriptionManager.DATA_ROAMING_ENABLE,
                 carrierName = it.carrierName?.toString()
             )
