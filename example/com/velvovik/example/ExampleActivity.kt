@@ -7,13 +7,14 @@ import com.cleversolutions.ads.AdEvent
 import com.cleversolutions.ads.AdInfo
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.Ads
+import com.cleversolutions.ads.ConsentFlow
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.Manager
 import com.velvovik.mediation.ContextService
 
 /**
- * What an app does: builds its managers, loads and shows an interstitial and a rewarded ad, and
- * logs each callback it receives.
+ * What an app does: builds its managers (the first with a consent flow), loads and shows an
+ * interstitial and a rewarded ad, and logs each callback it receives.
  */
 class ExampleActivity : Activity() {
 
@@ -43,6 +44,7 @@ class ExampleActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         manager = Ads.buildManager().withCasId("com.example.app").withListener(listener)
+            .withConsentFlow(ConsentFlow().apply { listener = ConsentFlow.Listener { print("consent: $it") } })
             .build(ContextService(this))
         Ads.buildManager().withDemoMode(true).withListener(listener).build(ContextService(this))
         Ads.buildManager().withCasId("").withListener(listener).build(ContextService(this))
