@@ -12,6 +12,7 @@ import com.cleversolutions.ads.AdSize
 import com.cleversolutions.ads.AdType
 import com.cleversolutions.ads.Ads
 import com.cleversolutions.ads.BannerAdListener
+import com.cleversolutions.ads.ConsentFlow
 import com.cleversolutions.ads.InitListener
 import com.cleversolutions.ads.Manager
 import com.cleversolutions.ads.android.CASBannerView
@@ -19,8 +20,9 @@ import com.velvovik.mediation.ContextService
 import com.velvovik.sdk.nativead.NativeAdView
 
 /**
- * What an app does: builds its managers, loads and shows an interstitial and a rewarded ad, places
- * a banner view and a native ad's banner view, and logs each callback it receives.
+ * What an app does: builds its managers (the first with a consent flow), loads and shows an
+ * interstitial and a rewarded ad, places a banner view and a native ad's banner view, and logs
+ * each callback it receives.
  */
 class ExampleActivity : Activity() {
 
@@ -68,6 +70,7 @@ class ExampleActivity : Activity() {
         layout.orientation = LinearLayout.VERTICAL
         setContentView(layout)
         manager = Ads.buildManager().withCasId("com.example.app").withListener(listener)
+            .withConsentFlow(ConsentFlow().apply { listener = ConsentFlow.Listener { print("consent: $it") } })
             .build(ContextService(this))
         Ads.buildManager().withDemoMode(true).withListener(listener).build(ContextService(this))
         Ads.buildManager().withCasId("").withListener(listener).build(ContextService(this))
