@@ -10,13 +10,13 @@ import com.fyber.fairbid.mediation.request.MediationRequest;
 
 import java.util.Set;
 
-import kotlin.n0.c.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Ad cache keyed by placement id and ad type; most async operations report through SettableFuture.
  */
 public interface AdCacheManager {
-    SettableFuture fetch(MediationRequest mediationRequest, p callback);
+    SettableFuture fetch(MediationRequest mediationRequest, Function2 callback);
 
     int getCachedCount(Constants.AdType adType);
 

@@ -36,17 +36,17 @@ public final class AdDependencies {
     public final ConcurrentHashMap concurrentMap;
 
     public AdDependencies(MediationConfig mediationConfig, AdapterPool adapterPool, ScheduledThreadPoolExecutor executorService, AnalyticsReporter analyticsReporter, Utils.ClockHelper clockHelper, IdUtils idUtils, TrackingIdsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
-        Intrinsics.h(mediationConfig, "mediationConfig");
-        Intrinsics.h(adapterPool, "adapterPool");
-        Intrinsics.h(executorService, "executorService");
-        Intrinsics.h(analyticsReporter, "analyticsReporter");
-        Intrinsics.h(clockHelper, "clockHelper");
-        Intrinsics.h(idUtils, "idUtils");
-        Intrinsics.h(trackingIDsUtils, "trackingIDsUtils");
-        Intrinsics.h(privacyStore, "privacyStore");
-        Intrinsics.h(screenUtils, "screenUtils");
-        Intrinsics.h(fetchResultFactory, "fetchResultFactory");
-        Intrinsics.h(expirationManager, "expirationManager");
+        Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");
+        Intrinsics.checkNotNullParameter(adapterPool, "adapterPool");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(analyticsReporter, "analyticsReporter");
+        Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");
+        Intrinsics.checkNotNullParameter(idUtils, "idUtils");
+        Intrinsics.checkNotNullParameter(trackingIDsUtils, "trackingIDsUtils");
+        Intrinsics.checkNotNullParameter(privacyStore, "privacyStore");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(fetchResultFactory, "fetchResultFactory");
+        Intrinsics.checkNotNullParameter(expirationManager, "expirationManager");
         this.mediationConfig = mediationConfig;
         this.adapterPool = adapterPool;
         this.executorService = executorService;

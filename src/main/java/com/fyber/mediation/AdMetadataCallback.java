@@ -4,10 +4,10 @@ import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.o;
+import kotlin.Result;
 
 /**
  * Completes the display's metadata listener with the lookup result, success or failure.
@@ -27,12 +27,12 @@ public final class AdMetadataCallback implements MetadataStore.MetadataCallback 
         Logger.debug(owner.getLogTag() + " - " + error);
         // The error is wrapped as a failure result rather than thrown, so the listener is always
         // completed.
-        owner.adDisplay.reportAdMetadataListener.set(o.a(o.b(ResultKt.createFailure(error))));
+        owner.adDisplay.reportAdMetadataListener.set(ResultUtils.failure(error));
     }
 
     @Override
     public void onSuccess(final MetadataReport adMetadata) {
         Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
-        owner.adDisplay.reportAdMetadataListener.set(o.a(o.b(adMetadata)));
+        owner.adDisplay.reportAdMetadataListener.set(ResultUtils.success(adMetadata));
     }
 }

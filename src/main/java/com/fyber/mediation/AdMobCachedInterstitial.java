@@ -15,6 +15,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.sdk.mediation.adapter.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -22,7 +23,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 
 /**
  * Cached AdMob interstitial; the loaded ad is held in interstitialAd, and availability means only
@@ -115,13 +115,13 @@ public final class AdMobCachedInterstitial extends BaseCachedRewardedAd<Intersti
                     public void onSuccess(MetadataReport adMetadata) {
                         // The metadata listener is completed on success and on failure alike, so
                         // anything waiting on it always gets a result.
-                        adDisplay.reportAdMetadataListener.set(Result.a(adMetadata));
+                        adDisplay.reportAdMetadataListener.set(ResultUtils.success(adMetadata));
                     }
 
                     @Override
                     public void onError(MissingMetadataException error) {
                         Logger.debug("AdMobCachedInterstitialAd - " + error);
-                        adDisplay.reportAdMetadataListener.set(Result.a(ResultKt.createFailure(error)));
+                        adDisplay.reportAdMetadataListener.set(ResultUtils.failure(error));
                     }
                 });
     }

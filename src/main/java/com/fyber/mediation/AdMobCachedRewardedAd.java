@@ -17,6 +17,7 @@ import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.sdk.mediation.adapter.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -24,7 +25,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,14 +44,14 @@ public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
     public RewardedAd rewardedAd;
 
     public AdMobCachedRewardedAd(String networkInstanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutor, OneShotActivityListener rewardedAdActivityInterceptor, AdMobAdapter adapter, AdMobInterceptor metadataProvider, AdDisplay adDisplay) {
-        Intrinsics.h(networkInstanceId, "networkInstanceId");
-        Intrinsics.h(context, "context");
-        Intrinsics.h(activityProvider, "activityProvider");
-        Intrinsics.h(uiExecutor, "uiExecutor");
-        Intrinsics.h(rewardedAdActivityInterceptor, "rewardedAdActivityInterceptor");
-        Intrinsics.h(adapter, "adapter");
-        Intrinsics.h(metadataProvider, "metadataProvider");
-        Intrinsics.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(networkInstanceId, "networkInstanceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(uiExecutor, "uiExecutor");
+        Intrinsics.checkNotNullParameter(rewardedAdActivityInterceptor, "rewardedAdActivityInterceptor");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.networkInstanceId = networkInstanceId;
         this.context = context;
         this.activityProvider = activityProvider;
@@ -64,7 +64,7 @@ public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
 
     @Override
     public final void onFetchError(AdError adError) {
-        Intrinsics.h(adError, "error");
+        Intrinsics.checkNotNullParameter(adError, "error");
         Logger.debug("AdMobCachedRewardedAd - onFetchError() triggered - " + adError.getCode() + " - " + ((Object) adError.getMessage()) + '.');
         // Clearing the ad makes isAvailable() false, so a later show() reports NOT_READY.
         this.rewardedAd = null;
@@ -139,7 +139,7 @@ public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
 
     @Override
     public final void onLoad(Object obj) {
-        Intrinsics.h((RewardedAd) obj, "ad");
+        Intrinsics.checkNotNullParameter((RewardedAd) obj, "ad");
         Logger.debug("AdMobCachedRewardedAd - onLoad() triggered");
         this.rewardedAd = (RewardedAd) obj;
     }
@@ -152,7 +152,7 @@ public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
 
     @Override
     public final void onShowError(AdError adError) {
-        Intrinsics.h(adError, "error");
+        Intrinsics.checkNotNullParameter(adError, "error");
         Logger.debug("AdMobCachedRewardedAd - onShowError() triggered - " + adError.getCode() + " - " + adError.getMessage() + ".");
         // The listener removal is unconditional, even when it was never added because transparency
         // was off.
@@ -181,20 +181,20 @@ public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
         this.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, this.networkInstanceId, new MetadataStore.MetadataCallback() {
             @Override // com.fyber.fairbid.adtransparency.interceptors.MetadataStore.MetadataCallback
             public final void onError(MissingMetadataException error) {
-                Intrinsics.h(error, "error");
+                Intrinsics.checkNotNullParameter(error, "error");
                 Logger.debug("AdMobCachedRewardedAd - " + error);
                 SettableFuture<Result<MetadataReport>> settableFuture = AdMobCachedRewardedAd.this.adDisplay.reportAdMetadataListener;
                 Result.Companion companion = Result.Companion;
-                Object failure = ResultKt.createFailure(error);
-                settableFuture.set(Result.a(failure));
+                Result<MetadataReport> failure = ResultUtils.failure(error);
+                settableFuture.set(failure);
             }
 
             @Override // com.fyber.fairbid.adtransparency.interceptors.MetadataStore.MetadataCallback
             public final void onSuccess(MetadataReport adMetadata) {
-                Intrinsics.h(adMetadata, "adMetadata");
+                Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
                 SettableFuture<Result<MetadataReport>> settableFuture = AdMobCachedRewardedAd.this.adDisplay.reportAdMetadataListener;
                 Result.Companion companion = Result.Companion;
-                settableFuture.set(Result.a(adMetadata));
+                settableFuture.set(ResultUtils.success(adMetadata));
             }
         });
     }

@@ -16,7 +16,7 @@ public final class AdMobRewardCallback extends FullScreenContentCallback impleme
     public final AdMobCachedRewardedAd rewardedVideoAd;
 
     public AdMobRewardCallback(AdMobCachedRewardedAd rewardedVideoAd) {
-        Intrinsics.h(rewardedVideoAd, "rewardedVideoAd");
+        Intrinsics.checkNotNullParameter(rewardedVideoAd, "rewardedVideoAd");
         this.rewardedVideoAd = rewardedVideoAd;
     }
 
@@ -32,7 +32,7 @@ public final class AdMobRewardCallback extends FullScreenContentCallback impleme
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.h(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         this.rewardedVideoAd.onShowError(adError);
     }
 
@@ -50,7 +50,7 @@ public final class AdMobRewardCallback extends FullScreenContentCallback impleme
 
     @Override // com.google.android.gms.ads.OnUserEarnedRewardListener
     public void onUserEarnedReward(RewardItem rewardItem) {
-        Intrinsics.h(rewardItem, "rewardItem");
+        Intrinsics.checkNotNullParameter(rewardItem, "rewardItem");
         AdMobCachedRewardedAd rewardedVideoAd = this.rewardedVideoAd;
         Logger.debug("AdMobCachedRewardedAd - onCompletion() triggered");
         // Sets the reward to true; onClose only sets false if it is not already done.

@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.internal.ResultUtils;
 import android.util.Log;
 
 import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
@@ -14,8 +15,7 @@ import com.fyber.fairbid.mediation.display.NetworkModel;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import kotlin.n0.d.e0;
-import kotlin.o;
+import kotlin.jvm.internal.Reflection;
 
 import org.json.JSONException;
 
@@ -85,16 +85,16 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                             // for the metadata result; a timeout is reported as a metadata read
                             // timeout rather than propagated.
                             Object result = adDisplay.reportAdMetadataListener.get(10000, TimeUnit.MILLISECONDS);
-                            Object metadataOrException = ((o) result).i();
+                            Object metadataOrException = result;
 
                             // The result holds either a MetadataReport or a failure; only the
                             // success branch reaches reportImpressionMetadata.
-                            if (o.g(metadataOrException)) {
-                                MetadataReport metadata = (MetadataReport) metadataOrException;
+                            if (ResultUtils.isSuccess(metadataOrException)) {
+                                MetadataReport metadata = (MetadataReport) ResultUtils.getOrNull(metadataOrException);
                                 reportImpressionMetadata(placementShow, sourceSdkVersion, metadata);
                             }
 
-                            Throwable error = o.d(metadataOrException);
+                            Throwable error = ResultUtils.exceptionOrNull(metadataOrException);
                             if (error != null) {
                                 MissingMetadataException exception = null;
                                 if (error instanceof MissingMetadataException) {
@@ -105,7 +105,7 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                                 // caught by the generic handler below and is reported as an
                                 // unknown reason.
                                 if (exception == null) {
-                                    throw new IllegalArgumentException("Unexpected exception value, should be MissingMetadataException, got " + e0.b(error.getClass()).j());
+                                    throw new IllegalArgumentException("Unexpected exception value, should be MissingMetadataException, got " + Reflection.getOrCreateKotlinClass(error.getClass()).getSimpleName());
                                 }
 
                                 Logger.debug("AdTransparencyEventReporter - Ad metadata not being reported because of the following error:\n" + exception);

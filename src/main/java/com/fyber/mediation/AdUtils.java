@@ -109,7 +109,7 @@ public final class AdUtils {
         } else {
             String DEVICE = Build.DEVICE;
             Intrinsics.checkNotNullExpressionValue(DEVICE, "DEVICE");
-            if (StringsKt.H(DEVICE, "generic", false, 2, null)) {
+            if (StringsKt.startsWith(DEVICE, "generic", false)) {
                 deviceId = "emulator";
             }
         }

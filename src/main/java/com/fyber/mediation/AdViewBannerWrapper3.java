@@ -6,7 +6,7 @@ import com.fyber.ads.core.banner.BannerAd;
 import com.fyber.ads.core.banner.DestroyableAd;
 import com.fyber.fairbid.common.banner.BannerWrapper;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner wrapper whose visible view is the centering container, not the banner itself; most calls
@@ -18,7 +18,7 @@ public final class AdViewBannerWrapper3 implements BannerWrapper {
     public BannerWrapper.OnSizeChangeListener sizeChangeListener;
 
     public AdViewBannerWrapper3(BannerAd bannerView, CenteredFrameLayout bannerContainerView) {
-        n.h(bannerContainerView, "bannerContainerView");
+        Intrinsics.checkNotNullParameter(bannerContainerView, "bannerContainerView");
         this.bannerView = bannerView;
         this.containerView = bannerContainerView;
     }

@@ -13,7 +13,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Amazon banner adapter that loads through a DTBAdView using the bid info it was given.
@@ -30,13 +30,13 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
 
     public AmazonBannerAdapter(double price, String bidInfo, int i, int i2, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, EmptyStub apsApiWrapper, ScreenUtils screenUtils, AdDisplay adDisplay) {
         super(price, fetchFuture);
-        n.h(bidInfo, "bidInfo");
-        n.h(fetchFuture, "fetchFuture");
-        n.h(uiThreadExecutorService, "uiThreadExecutorService");
-        n.h(context, "context");
-        n.h(apsApiWrapper, "apsApiWrapper");
-        n.h(screenUtils, "screenUtils");
-        n.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.bidInfo = bidInfo;
         this.uiThreadExecutorService = uiThreadExecutorService;
         this.context = context;
@@ -44,7 +44,7 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
     }
 
     public final SettableFuture<DisplayableFetchResult> fetchAd(FetchOptions fetchOptions) {
-        n.h(fetchOptions, "fetchOptions");
+        Intrinsics.checkNotNullParameter(fetchOptions, "fetchOptions");
         // PMN loads fail straight away with NO_FILL, because Amazon has no programmatic banners.
         // The returned future is then already complete.
         if (fetchOptions.isPmnLoad()) {
@@ -63,16 +63,16 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
      * and only then stores the view.
      */
     public static final void loadAdView(AmazonBannerAdapter amazonBannerAdapter) {
-        n.h(amazonBannerAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(amazonBannerAdapter, "this$0");
         EmptyStub wrapper = amazonBannerAdapter.apsApiWrapper;
         Context context = amazonBannerAdapter.context;
         ApsBannerListener apsBannerListener = new ApsBannerListener(amazonBannerAdapter);
         wrapper.getClass();
-        n.h(context, "context");
-        n.h(apsBannerListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(apsBannerListener, "listener");
         DTBAdView dTBAdView = new DTBAdView(context, apsBannerListener);
         dTBAdView.fetchAd(amazonBannerAdapter.bidInfo);
-        n.h(dTBAdView, "<set-?>");
+        Intrinsics.checkNotNullParameter(dTBAdView, "<set-?>");
         amazonBannerAdapter.bannerView = dTBAdView;
     }
 }

@@ -4,7 +4,7 @@ import com.fyber.fairbid.mediation.Network;
 
 import java.util.List;
 
-import kotlin.i0.o;
+import kotlin.collections.CollectionsKt;
 
 public final class AmazonNetworkNames {
 
@@ -12,5 +12,5 @@ public final class AmazonNetworkNames {
      * A list holding only Amazon's canonical network name.
      */
     public static final List<String> amazonNetworkNames =
-            o.d(Network.AMAZON.getCanonicalName());
+            CollectionsKt.listOf(Network.AMAZON.getCanonicalName());
 }

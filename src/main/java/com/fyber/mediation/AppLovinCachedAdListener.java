@@ -12,7 +12,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.sdk.mediation.adapter.applovin.AppLovinAdapter;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,19 +29,19 @@ public final class AppLovinCachedAdListener implements AppLovinAdClickListener, 
   public final ApplovinInterstitialCachedAd cachedAd;
 
   public AppLovinCachedAdListener(@NotNull ApplovinInterstitialCachedAd applovinInterstitialCachedAd) {
-    n.h(applovinInterstitialCachedAd, "cachedAd");
+    Intrinsics.checkNotNullParameter(applovinInterstitialCachedAd, "cachedAd");
     cachedAd = applovinInterstitialCachedAd;
   }
 
   @Override
   public final void adClicked(@NotNull AppLovinAd appLovinAd) {
-    n.h(appLovinAd, "appLovinAd");
+    Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
     cachedAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
   }
 
   @Override
   public final void adDisplayed(@NotNull AppLovinAd appLovinAd) {
-    n.h(appLovinAd, "appLovinAd");
+    Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
     // The display success is sent before the metadata lookup starts, so a slow or failing lookup
     // never delays the impression event.
     cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
@@ -51,13 +51,13 @@ public final class AppLovinCachedAdListener implements AppLovinAdClickListener, 
 
   @Override
   public final void adHidden(@NotNull AppLovinAd appLovinAd) {
-    n.h(appLovinAd, "appLovinAd");
+    Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
     cachedAd.adDisplay.closeListener.set(Boolean.TRUE);
   }
 
   @Override
   public final void adReceived(@NotNull AppLovinAd appLovinAd) {
-    n.h(appLovinAd, "appLovinAd");
+    Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
     // The received ad is stored before the fetch future completes, so anyone woken by the future
     // already sees it set.
     cachedAd.appLovinAd = appLovinAd;

@@ -12,7 +12,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * AppLovin rewarded ad that is shown only once its interstitial has been assigned and reports
@@ -40,12 +40,12 @@ public final class AppLovinRewardedAdapter extends BaseCachedAd {
             AppLovinInterceptor metadataProvider,
             AdDisplay adDisplay) {
         super();
-        n.h(instanceId, "instanceId");
-        n.h(context, "context");
-        n.h(appLovinSdk, "appLovinSdk");
-        n.h(fetchFuture, "fetchFuture");
-        n.h(metadataProvider, "metadataProvider");
-        n.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appLovinSdk, "appLovinSdk");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.instanceId = instanceId;
         this.context = context;
         this.appLovinSdk = appLovinSdk;

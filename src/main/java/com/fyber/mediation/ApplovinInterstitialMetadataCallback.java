@@ -4,10 +4,10 @@ import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.n0.d.n;
-import kotlin.o;
-import kotlin.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
  * Same hand-off as the Vungle callback, for an AppLovin interstitial: every lookup outcome ends up
@@ -22,17 +22,17 @@ public final class ApplovinInterstitialMetadataCallback implements MetadataStore
 
     @Override
     public final void onSuccess(MetadataReport metadataReport) {
-        n.h(metadataReport, "adMetadata");
+        Intrinsics.checkNotNullParameter(metadataReport, "adMetadata");
         // Stored as a successful Result; setting it releases anything waiting on the listener.
-        this.cachedAd.adDisplay.reportAdMetadataListener.set(o.a(metadataReport));
+        this.cachedAd.adDisplay.reportAdMetadataListener.set(ResultUtils.success(metadataReport));
     }
 
     @Override
     public final void onError(MissingMetadataException missingMetadataException) {
-        n.h(missingMetadataException, "error");
+        Intrinsics.checkNotNullParameter(missingMetadataException, "error");
         Logger.debug("ApplovinInterstitialCachedAd - " + missingMetadataException);
         // Failure is stored as a failed Result rather than dropped, so waiters are released with
         // the exception.
-        this.cachedAd.adDisplay.reportAdMetadataListener.set(o.a(p.a(missingMetadataException)));
+        this.cachedAd.adDisplay.reportAdMetadataListener.set(ResultUtils.failure(missingMetadataException));
     }
 }

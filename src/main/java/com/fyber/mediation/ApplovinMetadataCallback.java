@@ -5,9 +5,9 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.o;
-import kotlin.p;
+import kotlin.Result;
 
 public final class ApplovinMetadataCallback implements MetadataStore.MetadataCallback {
 
@@ -20,16 +20,14 @@ public final class ApplovinMetadataCallback implements MetadataStore.MetadataCal
     @Override
     public final void onError(MissingMetadataException error) {
         Logger.debug("ApplovinRewardedCachedAd - " + error);
-        SettableFuture<o<MetadataReport>> settableFuture = this.rewardedAd.adDisplay.reportAdMetadataListener;
-        Object failure = p.a(error);
-        o.b(failure);
-        settableFuture.set(o.a(failure));
+        SettableFuture<Result<MetadataReport>> settableFuture = this.rewardedAd.adDisplay.reportAdMetadataListener;
+        Result<MetadataReport> failure = ResultUtils.failure(error);
+        settableFuture.set(failure);
     }
 
     @Override
     public final void onSuccess(MetadataReport adMetadata) {
-        SettableFuture<o<MetadataReport>> settableFuture = this.rewardedAd.adDisplay.reportAdMetadataListener;
-        o.b(adMetadata);
-        settableFuture.set(o.a(adMetadata));
+        SettableFuture<Result<MetadataReport>> settableFuture = this.rewardedAd.adDisplay.reportAdMetadataListener;
+        settableFuture.set(ResultUtils.success(adMetadata));
     }
 }

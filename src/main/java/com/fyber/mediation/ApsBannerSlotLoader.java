@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call that asks the APS slot loader to load a banner slot of the given size; if no
  * loader is set, it does nothing.
  */
-public final class ApsBannerSlotLoader extends Lambda implements Function0<Unit> {
+public final class ApsBannerSlotLoader extends Lambda<Unit> implements Function0<Unit> {
     public final int $bannerHeight;
     public final int $bannerWidth;
     public final String $slot;

@@ -7,7 +7,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Requests fetches for the interstitial format only; the format is fixed in the super call.
@@ -32,17 +32,17 @@ public final class ApsBidRequest extends BaseAdFetcher {
         );
         // These checks run after the super call, so a null argument has already been passed to the
         // base constructor before it is rejected.
-        n.h(fetchResultFuture, "fetchResultFuture");
-        n.h(uiThreadExecutorService, "uiThreadExecutorService");
-        n.h(context, "context");
-        n.h(activityProvider, "activityProvider");
-        n.h(apsApiWrapper, "apsApiWrapper");
-        n.h(decodePricePoint, "decodePricePoint");
+        Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(decodePricePoint, "decodePricePoint");
     }
 
     @Override
     public final Object createAd(double price, String bidInfo) {
-        n.h(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
         return new AmazonInterstitialAdapter(price, bidInfo, fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, AdDisplayFactory.createAdDisplay("newBuilder().build()"));
     }
 }

@@ -15,7 +15,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Interstitial fetched with a prebuilt bid string; subclasses supply the listener and the name
@@ -36,13 +36,13 @@ public abstract class ApsInterstitialAd extends BaseFetchAdapter {
 
     public ApsInterstitialAd(double price, String bidInfo, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, EmptyStub apsApiWrapper, AdDisplay adDisplay) {
         super(price, fetchFuture);
-        n.h(bidInfo, "bidInfo");
-        n.h(fetchFuture, "fetchFuture");
-        n.h(uiThreadExecutorService, "uiThreadExecutorService");
-        n.h(context, "context");
-        n.h(activityProvider, "activityProvider");
-        n.h(apsApiWrapper, "apsApiWrapper");
-        n.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
+        Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");
+        Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(apsApiWrapper, "apsApiWrapper");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.bidInfo = bidInfo;
         this.uiThreadExecutorService = uiThreadExecutorService;
         this.activityProvider = activityProvider;
@@ -54,15 +54,15 @@ public abstract class ApsInterstitialAd extends BaseFetchAdapter {
      * fetch future fails at once with INTERNAL, and the listener is never created.
      */
     public static final void fetchAd(ApsInterstitialAd apsInterstitialAd) {
-        n.h(apsInterstitialAd, "this$0");
+        Intrinsics.checkNotNullParameter(apsInterstitialAd, "this$0");
         Activity foregroundActivity = apsInterstitialAd.activityProvider.getForegroundActivity();
         if (foregroundActivity != null) {
             DTBAdInterstitialListener createListener = apsInterstitialAd.createListener();
-            n.h(foregroundActivity, "activity");
-            n.h(createListener, "listener");
+            Intrinsics.checkNotNullParameter(foregroundActivity, "activity");
+            Intrinsics.checkNotNullParameter(createListener, "listener");
             apsInterstitialAd.apsApiWrapper.getClass();
-            n.h(foregroundActivity, "activity");
-            n.h(createListener, "listener");
+            Intrinsics.checkNotNullParameter(foregroundActivity, "activity");
+            Intrinsics.checkNotNullParameter(createListener, "listener");
             DTBAdInterstitial dTBAdInterstitial = new DTBAdInterstitial(foregroundActivity, createListener);
             dTBAdInterstitial.fetchAd(apsInterstitialAd.bidInfo);
             apsInterstitialAd.interstitial = dTBAdInterstitial;

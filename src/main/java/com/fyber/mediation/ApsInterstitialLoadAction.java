@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Loads the APS interstitial slot only if a slot loader is currently installed. Otherwise it does
  * nothing.
  */
-public final class ApsInterstitialLoadAction extends Lambda implements Function0<Unit> {
+public final class ApsInterstitialLoadAction extends Lambda<Unit> implements Function0<Unit> {
     public final String slotId;
 
     public ApsInterstitialLoadAction(String slotId) {

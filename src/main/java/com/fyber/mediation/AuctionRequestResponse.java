@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import java.util.Map;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -13,8 +13,8 @@ public final class AuctionRequestResponse {
     public final int statusCode;
 
     public AuctionRequestResponse(int statusCode, Map headers, JSONObject response) {
-        n.h(headers, "headers");
-        n.h(response, "response");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        Intrinsics.checkNotNullParameter(response, "response");
         this.headers = headers;
         this.response = response;
         this.statusCode = statusCode;
@@ -30,9 +30,9 @@ public final class AuctionRequestResponse {
             AuctionRequestResponse that = (AuctionRequestResponse)other;
             // Compared with null-tolerant equality, though the constructor already requires
             // headers and response to be non-null.
-            if(!n.d(this.headers, that.headers)) {
+            if(!Intrinsics.areEqual(this.headers, that.headers)) {
                 return false;
-            } else if(!n.d(this.response, that.response)) {
+            } else if(!Intrinsics.areEqual(this.response, that.response)) {
                 return false;
             } else {
                 return this.statusCode == that.statusCode;

@@ -26,8 +26,8 @@ import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.i0.j0;
-import kotlin.i0.o;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns one auction winner, either a programmatic PMN ad or a Marketplace bid, into a single
@@ -371,8 +371,8 @@ public final class AuctionResponseProcessor {
                 3,
                 adUnit.id,
                 placement.getName(),
-                o.i(),
-                j0.h(),
+                CollectionsKt.emptyList(),
+                MapsKt.emptyMap(),
                 0.0,
                 bidPrice,
                 0.0,

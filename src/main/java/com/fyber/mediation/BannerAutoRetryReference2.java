@@ -25,8 +25,8 @@ public final class BannerAutoRetryReference2 extends FunctionReferenceImpl imple
     public final Object invoke(Object obj, Object obj2) {
         ActivityProvider provider = (ActivityProvider) obj;
         MediationRequest request = (MediationRequest) obj2;
-        Intrinsics.h(provider, "p0");
-        Intrinsics.h(request, "p1");
+        Intrinsics.checkNotNullParameter(provider, "p0");
+        Intrinsics.checkNotNullParameter(request, "p1");
         BannerView bannerView = (BannerView) this.receiver;
         // Showing needs a foreground activity. Without one, the show is deferred until an activity
         // resumes, with the same request kept.

@@ -7,13 +7,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.u0.k_2;
+import kotlin.text.StringsKt;
 
 /**
  * Error callback for a banner request; the failure is kept as the result for the next refresh
  * interval rather than surfaced immediately.
  */
-public final class BannerRequestErrorHandler extends Lambda implements Function1<Throwable, Object> {
+public final class BannerRequestErrorHandler extends Lambda<Object> implements Function1<Throwable, Object> {
     public final BannerView bannerView;
 
     public BannerRequestErrorHandler(BannerView bannerView) {
@@ -24,8 +24,8 @@ public final class BannerRequestErrorHandler extends Lambda implements Function1
     @Override
     public final Object invoke(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "error");
-        Logger.debug(k_2.i("BannerView - Banner request finished with an error - " + th.getMessage()
-                + "\n                        |Setting its result to be used on the next time interval", null, 1, null));
+        Logger.debug(StringsKt.trimMargin("BannerView - Banner request finished with an error - " + th.getMessage()
+                + "\n                        |Setting its result to be used on the next time interval", "|"));
         // Completes the pending next-request future exceptionally so the next interval picks up
         // this failure.
         this.bannerView.nextRequestResult.setException(th);

@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import com.amazon.device.ads.DTBAdInterstitialListener;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The adapter is only checked for null and is not stored, so subclasses must keep their own
@@ -10,6 +10,6 @@ import kotlin.n0.d.n;
  */
 public abstract class BaseInterstitialListener<AdAdapter extends ApsInterstitialAd> implements DTBAdInterstitialListener {
     public BaseInterstitialListener(AdAdapter adAdapter) {
-        n.h(adAdapter, "adAdapter");
+        Intrinsics.checkNotNullParameter(adAdapter, "adAdapter");
     }
 }

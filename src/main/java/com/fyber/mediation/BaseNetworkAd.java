@@ -15,13 +15,13 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlin.ResultKt;
-import kotlin.n0.d.n;
-import kotlin.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
  * Base for network ads that reports load, click, close and display events to a single result
@@ -38,12 +38,12 @@ public abstract class BaseNetworkAd {
     public final ExecutorService uiExecutor;
 
     public BaseNetworkAd(String instanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutorService, PangleInterceptor metadataProvider, Constants.AdType adType) {
-        n.h(instanceId, "instanceId");
-        n.h(context, "context");
-        n.h(activityProvider, "activityProvider");
-        n.h(uiExecutorService, "uiExecutorService");
-        n.h(metadataProvider, "metadataProvider");
-        n.h(adType, "adType");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(uiExecutorService, "uiExecutorService");
+        Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adType, "adType");
         this.instanceId = instanceId;
         this.activityProvider = activityProvider;
         this.uiExecutor = uiExecutorService;
@@ -51,7 +51,7 @@ public abstract class BaseNetworkAd {
         this.adType = adType;
         // One future per ad, so only the first load result reported is expected to take effect.
         SettableFuture<DisplayableFetchResult> create = SettableFuture.create();
-        n.g(create, "create()");
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.adResultFuture = create;
         this.adDisplay = AdDisplayFactory.createAdDisplay("newBuilder().build()");
     }
@@ -63,7 +63,7 @@ public abstract class BaseNetworkAd {
      * error.
      */
     public final void reportLoadError(FetchFailure loadError) {
-        n.h(loadError, "loadError");
+        Intrinsics.checkNotNullParameter(loadError, "loadError");
         Logger.warn(getLogTag() + " - onLoadError() called. Error: " + loadError.getErrorType());
         this.adResultFuture.set(new DisplayableFetchResult(loadError));
     }
@@ -84,22 +84,20 @@ public abstract class BaseNetworkAd {
         this.metadataProvider.getMetadataForInstance(this.adType, this.instanceId, new MetadataStore.MetadataCallback() {
             @Override
             public final void onError(MissingMetadataException missingMetadataException) {
-                n.h(missingMetadataException, "error");
+                Intrinsics.checkNotNullParameter(missingMetadataException, "error");
                 Logger.debug(BaseNetworkAd.this.getLogTag() + " - " + missingMetadataException);
-                SettableFuture<o<MetadataReport>> settableFuture = BaseNetworkAd.this.adDisplay.reportAdMetadataListener;
-                o.a companion = o.c;
-                Object failure = ResultKt.createFailure(missingMetadataException);
-                o.b(failure);
-                settableFuture.set(o.a(failure));
+                SettableFuture<Result<MetadataReport>> settableFuture = BaseNetworkAd.this.adDisplay.reportAdMetadataListener;
+                Result.Companion companion = Result.Companion;
+                Result<MetadataReport> failure = ResultUtils.failure(missingMetadataException);
+                settableFuture.set(failure);
             }
 
             @Override
             public final void onSuccess(MetadataReport metadataReport) {
-                n.h(metadataReport, "adMetadata");
-                SettableFuture<o<MetadataReport>> settableFuture = BaseNetworkAd.this.adDisplay.reportAdMetadataListener;
-                o.a companion = o.c;
-                o.b(metadataReport);
-                settableFuture.set(o.a(metadataReport));
+                Intrinsics.checkNotNullParameter(metadataReport, "adMetadata");
+                SettableFuture<Result<MetadataReport>> settableFuture = BaseNetworkAd.this.adDisplay.reportAdMetadataListener;
+                Result.Companion companion = Result.Companion;
+                settableFuture.set(ResultUtils.success(metadataReport));
             }
         });
     }

@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 
-import kotlin.g_2;
+import kotlin.Lazy;
 
 /**
  * Availability depends only on whether an ad object has been stored; price and loadCallback play
@@ -11,7 +11,7 @@ import kotlin.g_2;
 public abstract class CachedAdBase<DTBAd> implements CachedAd {
     public DTBAd ad;
     public double price;
-    public g_2 loadCallback;
+    public Lazy loadCallback;
 
     @Override
     public final boolean isAvailable() {

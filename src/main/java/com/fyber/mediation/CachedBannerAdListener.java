@@ -3,7 +3,7 @@ package com.fyber.mediation;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Vungle play callback for a banner in which only clicks are forwarded. Every other event is
@@ -14,7 +14,7 @@ public final class CachedBannerAdListener implements PlayAdCallback {
     public final LoadableCachedAd cachedBannerAd;
 
     public CachedBannerAdListener(LoadableCachedAd loadableCachedAd) {
-        n.h(loadableCachedAd, "cachedBannerAd");
+        Intrinsics.checkNotNullParameter(loadableCachedAd, "cachedBannerAd");
         this.cachedBannerAd = loadableCachedAd;
     }
 
@@ -29,37 +29,37 @@ public final class CachedBannerAdListener implements PlayAdCallback {
 
     @Override
     public final void onAdEnd(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override
     public final void onAdEnd(String str, boolean z, boolean z2) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override
     public final void onAdLeftApplication(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override
     public final void onAdRewarded(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override
     public final void onAdStart(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override
     public final void onAdViewed(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override
     public final void onError(String str, VungleException vungleException) {
-        n.h(str, "id");
-        n.h(vungleException, "exception");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(vungleException, "exception");
     }
 }

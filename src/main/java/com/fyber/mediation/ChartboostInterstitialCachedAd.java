@@ -11,11 +11,11 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
-import kotlin.n0.d.n;
-import kotlin.o;
-import kotlin.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -37,14 +37,14 @@ public final class ChartboostInterstitialCachedAd implements CachedAdInterface<I
 
   public ChartboostInterstitialCachedAd(@NotNull String location,
       @NotNull ChartboostInterceptor metadataProvider, @NotNull AdDisplay adDisplay) {
-    n.h(location, "location");
-    n.h(metadataProvider, "metadataProvider");
-    n.h(adDisplay, "adDisplay");
+    Intrinsics.checkNotNullParameter(location, "location");
+    Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+    Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
     this.location = location;
     this.metadataProvider = metadataProvider;
     this.adDisplay = adDisplay;
     SettableFuture<DisplayableFetchResult> future = SettableFuture.create();
-    n.g(future, "create()");
+    Intrinsics.checkNotNullExpressionValue(future, "create()");
     this.result = future;
   }
 
@@ -69,20 +69,20 @@ public final class ChartboostInterstitialCachedAd implements CachedAdInterface<I
 
           @Override
           public final void onSuccess(@NotNull MetadataReport adMetadata) {
-            n.h(adMetadata, "adMetadata");
-            SettableFuture<o<MetadataReport>> future = adDisplay.reportAdMetadataListener;
+            Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
+            SettableFuture<Result<MetadataReport>> future = adDisplay.reportAdMetadataListener;
             // Wraps the report in a Kotlin Result as a success value.
-            future.set(o.a(adMetadata));
+            future.set(ResultUtils.success(adMetadata));
           }
 
           @Override
           public final void onError(@NotNull MissingMetadataException error) {
-            n.h(error, "error");
+            Intrinsics.checkNotNullParameter(error, "error");
             Logger.debug("ChartboostInterstitialCachedAd - " + error);
-            SettableFuture<o<MetadataReport>> future = adDisplay.reportAdMetadataListener;
+            SettableFuture<Result<MetadataReport>> future = adDisplay.reportAdMetadataListener;
             // The error is stored as a failed Result instead of being thrown, so the display flow
             // continues.
-            future.set(o.a(p.a(error)));
+            future.set(ResultUtils.failure(error));
           }
         });
   }

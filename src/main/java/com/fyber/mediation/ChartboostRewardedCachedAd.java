@@ -11,10 +11,10 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,11 +68,10 @@ public final class ChartboostRewardedCachedAd implements CachedAdHandle<Rewarded
                 Logger.debug("ChartboostRewardedCachedAd - " + error);
                 SettableFuture<Result<MetadataReport>> reportAdMetadataListener = ChartboostRewardedCachedAd.this.adDisplay.reportAdMetadataListener;
                 Result.Companion companion = Result.Companion;
-                Object failure = ResultKt.createFailure(error);
-                Result.b(failure);
+                Result<MetadataReport> failure = ResultUtils.failure(error);
                 // A missing-metadata error still completes the report future, as a failed Result,
                 // so waiters never hang.
-                reportAdMetadataListener.set(Result.a(failure));
+                reportAdMetadataListener.set(failure);
             }
 
             @Override
@@ -80,8 +79,7 @@ public final class ChartboostRewardedCachedAd implements CachedAdHandle<Rewarded
                 Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
                 SettableFuture<Result<MetadataReport>> reportAdMetadataListener = ChartboostRewardedCachedAd.this.adDisplay.reportAdMetadataListener;
                 Result.Companion companion = Result.Companion;
-                Result.b(adMetadata);
-                reportAdMetadataListener.set(Result.a(adMetadata));
+                reportAdMetadataListener.set(ResultUtils.success(adMetadata));
             }
         });
     }

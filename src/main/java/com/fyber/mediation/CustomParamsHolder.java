@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import java.util.Map;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes the given map as is, without a copy, so later changes made by the caller are visible.
@@ -11,7 +11,7 @@ public final class CustomParamsHolder implements AdEvent {
     public final Map<String, String> customParams;
 
     public CustomParamsHolder(Map<String, String> customParams) {
-        n.h(customParams, "customParams");
+        Intrinsics.checkNotNullParameter(customParams, "customParams");
         this.customParams = customParams;
     }
 

@@ -61,7 +61,7 @@ public final class DebugReportKt {
                     // Lines of a child that has later siblings: the first gets the branch marker,
                     // the rest a vertical bar so the connector continues down to the next sibling.
                     // Lines matched by the filter are handled by the sequence call, not here.
-                    for (Iterator lines = SequencesKt.p(StringsKt.lineSequence(childText), MiddleBlankLineFilter.INSTANCE).iterator(); lines.hasNext(); ) {
+                    for (Iterator lines = SequencesKt.filter(StringsKt.lineSequence(childText), MiddleBlankLineFilter.INSTANCE).iterator(); lines.hasNext(); ) {
                         String line = (String) lines.next();
                         // The counter only grows from zero, so this check can fire only if it
                         // wraps past Integer.MAX_VALUE lines.
@@ -76,7 +76,7 @@ public final class DebugReportKt {
                     int count2 = 0;
                     // The last child gets a corner marker and plain spaces after it, so no bar
                     // hangs below the final branch.
-                    for (Iterator lines = SequencesKt.p(StringsKt.lineSequence(childText), LastBlankLineFilter.INSTANCE).iterator(); lines.hasNext(); ) {
+                    for (Iterator lines = SequencesKt.filter(StringsKt.lineSequence(childText), LastBlankLineFilter.INSTANCE).iterator(); lines.hasNext(); ) {
                         String line = (String) lines.next();
                         if (count2 < 0) {
                             CollectionsKt.throwIndexOverflow();
@@ -187,7 +187,7 @@ public final class DebugReportKt {
         Intrinsics.checkNotNullParameter(description, "description");
         TreeNode startTree = new TreeNode(Intrinsics.stringPlus("Start time: - ", formatDuration(startTime)), CollectionsKt.emptyList());
         TreeNode endTree = new TreeNode(Intrinsics.stringPlus("End time: - ", formatDuration(endTime)), CollectionsKt.emptyList());
-        TreeNode durationTree = new TreeNode("Duration - " + Duration.toString(DurationKt.toDuration(endTime - startTime, DurationUnit.MILLISECONDS)), CollectionsKt.emptyList());
+        TreeNode durationTree = new TreeNode("Duration - " + (endTime - startTime) + "ms", CollectionsKt.emptyList());
         List timings = CollectionsKt.listOf(startTree, endTree, durationTree);
         return new TreeNode(description, timings);
     }

@@ -5,8 +5,8 @@ import com.fyber.user.UserEthnicity;
 
 import java.util.Map;
 
-import kotlin.i0.j0;
-import kotlin.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class EthnicityMapping {
 
@@ -14,15 +14,15 @@ public final class EthnicityMapping {
      * Several user ethnicities have no matching entry and are collapsed into OTHER, so this
      * mapping cannot be reversed.
      */
-    public static final Map<UserEthnicity, Ethnicity> ethnicityMap = j0.k(
-            t.a(UserEthnicity.asian, Ethnicity.ASIAN),
-            t.a(UserEthnicity.black, Ethnicity.BLACK),
-            t.a(UserEthnicity.hispanic, Ethnicity.HISPANIC),
-            t.a(UserEthnicity.indian, Ethnicity.OTHER),
-            t.a(UserEthnicity.middle_eastern, Ethnicity.OTHER),
-            t.a(UserEthnicity.native_american, Ethnicity.OTHER),
-            t.a(UserEthnicity.pacific_islander, Ethnicity.OTHER),
-            t.a(UserEthnicity.white, Ethnicity.WHITE),
-            t.a(UserEthnicity.other, Ethnicity.OTHER)
+    public static final Map<UserEthnicity, Ethnicity> ethnicityMap = MapsKt.mapOf(
+            TuplesKt.to(UserEthnicity.asian, Ethnicity.ASIAN),
+            TuplesKt.to(UserEthnicity.black, Ethnicity.BLACK),
+            TuplesKt.to(UserEthnicity.hispanic, Ethnicity.HISPANIC),
+            TuplesKt.to(UserEthnicity.indian, Ethnicity.OTHER),
+            TuplesKt.to(UserEthnicity.middle_eastern, Ethnicity.OTHER),
+            TuplesKt.to(UserEthnicity.native_american, Ethnicity.OTHER),
+            TuplesKt.to(UserEthnicity.pacific_islander, Ethnicity.OTHER),
+            TuplesKt.to(UserEthnicity.white, Ethnicity.WHITE),
+            TuplesKt.to(UserEthnicity.other, Ethnicity.OTHER)
     );
 }

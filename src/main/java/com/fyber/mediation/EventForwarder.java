@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventForwarder {
     /**
@@ -9,7 +9,7 @@ public final class EventForwarder {
      */
     public static void track(AnalyticsEventTracker analyticsEventTracker, AnalyticsEvent checkedEvent, String paramName, AnalyticsEvent analyticsEvent, boolean immediately) {
         analyticsEventTracker.getClass();
-        n.h(checkedEvent, paramName);
+        Intrinsics.checkNotNullParameter(checkedEvent, paramName);
         analyticsEventTracker.trackEvent(analyticsEvent, immediately);
     }
 }

@@ -7,7 +7,7 @@ import com.fyber.fairbid.http.responses.ResponseHandler;
 import java.util.Collections;
 import java.util.Map;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,23 +22,23 @@ public final class EventReporter {
     public final ResultCallback logger;
 
     public EventReporter(ExecutorHolder executorHolder, ResultCallback resultCallback) {
-        n.h(executorHolder, "payloadSender");
-        n.h(resultCallback, "logger");
+        Intrinsics.checkNotNullParameter(executorHolder, "payloadSender");
+        Intrinsics.checkNotNullParameter(resultCallback, "logger");
         this.payloadSender = executorHolder;
         this.logger = resultCallback;
     }
 
     public final <T> void sendEvent(AnalyticsEvent analyticsEvent, ResponseHandler<T> responseHandler) {
         JSONObject eventJson;
-        n.h(analyticsEvent, "event");
-        n.h(responseHandler, "responseHandler");
+        Intrinsics.checkNotNullParameter(analyticsEvent, "event");
+        Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
         try {
             eventJson = AdapterStatusMapper.toJsonObject(analyticsEvent.getData());
-            n.h(analyticsEvent, "event");
+            Intrinsics.checkNotNullParameter(analyticsEvent, "event");
             // The event id goes in a header as well as the body, so the receiver can identify the
             // event without parsing the body.
             Map singletonMap = Collections.singletonMap("X-FairBid-EventId", String.valueOf(analyticsEvent.sessionData.eventId));
-            n.g(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
+            Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
             sendEventData(eventJson, responseHandler, singletonMap);
         } catch (JSONException e) {
             this.logger.onFailure("Sending event " + analyticsEvent.sessionData.eventId + " failed on attaching data: " + e.getMessage());
@@ -46,9 +46,9 @@ public final class EventReporter {
     }
 
     public final <T> void sendEventData(JSONObject jSONObject, ResponseHandler<T> responseHandler, Map<String, String> map) {
-        n.h(jSONObject, "eventDataJSON");
-        n.h(responseHandler, "responseHandler");
-        n.h(map, "headers");
+        Intrinsics.checkNotNullParameter(jSONObject, "eventDataJSON");
+        Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
+        Intrinsics.checkNotNullParameter(map, "headers");
         // Produces a body like {"events":[{...}]}, even for a single event.
         JSONArray put = new JSONArray().put(jSONObject);
         JSONObject jSONObject2 = new JSONObject();

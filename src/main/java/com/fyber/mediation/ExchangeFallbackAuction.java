@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
@@ -20,12 +21,11 @@ import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import kotlin.i0.o;
-import kotlin.n0.d.e0;
-import kotlin.n0.d.n;
-import kotlin.n0.d.r;
-import kotlin.p;
-import kotlin.s0.l_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.reflect.KProperty;
 
 /**
  * Runs one exchange-only auction as a fallback for a placement and tracks it through a guarded
@@ -35,7 +35,7 @@ import kotlin.s0.l_2;
 public final class ExchangeFallbackAuction implements ExchangeFallback {
 
     // Property reference backing the delegated "state" property
-    public static final l_2<Object>[] $$delegatedProperties = {e0.e(new r(ExchangeFallbackAuction.class, "state",
+    public static final KProperty<Object>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(ExchangeFallbackAuction.class, "state",
             "getState()Lcom/fyber/fairbid/internal/fallback/ExchangeFallback$State;", 0))};
 
     public final Placement placement;
@@ -67,21 +67,21 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
     public final SettableFuture<AuctionResponse> future;
 
     public ExchangeFallbackAuction(Placement placement, AdUnitConfig adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
-        n.h(placement, "placement");
-        n.h(adUnit, "adUnit");
-        n.h(mediationConfig, "mediationConfig");
-        n.h(originalMediationRequest, "originalMediationRequest");
-        n.h(clockHelper, "clockHelper");
-        n.h(analyticsReporter, "analyticsReporter");
-        n.h(adapterPool, "adapterPool");
-        n.h(executorService, "executorService");
-        n.h(idUtils, "idUtils");
-        n.h(trackingIDsUtils, "trackingIDsUtils");
-        n.h(privacyStore, "privacyStore");
-        n.h(screenUtils, "screenUtils");
-        n.h(userSessionTracker, "userSessionTracker");
-        n.h(fetchResultFactory, "fetchResultFactory");
-        n.h(expirationManager, "expirationManager");
+        Intrinsics.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");
+        Intrinsics.checkNotNullParameter(originalMediationRequest, "originalMediationRequest");
+        Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");
+        Intrinsics.checkNotNullParameter(analyticsReporter, "analyticsReporter");
+        Intrinsics.checkNotNullParameter(adapterPool, "adapterPool");
+        Intrinsics.checkNotNullParameter(executorService, "executorService");
+        Intrinsics.checkNotNullParameter(idUtils, "idUtils");
+        Intrinsics.checkNotNullParameter(trackingIDsUtils, "trackingIDsUtils");
+        Intrinsics.checkNotNullParameter(privacyStore, "privacyStore");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(userSessionTracker, "userSessionTracker");
+        Intrinsics.checkNotNullParameter(fetchResultFactory, "fetchResultFactory");
+        Intrinsics.checkNotNullParameter(expirationManager, "expirationManager");
         this.placement = placement;
         this.adUnit = adUnit;
         this.mediationConfig = mediationConfig;
@@ -98,11 +98,11 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
         this.fetchResultFactory = fetchResultFactory;
         this.expirationManager = expirationManager;
         this.listeners = new ArrayList();
-        kotlin.p0.a delegates = kotlin.p0.a.a;
+        kotlin.properties.Delegates delegates = kotlin.properties.Delegates.INSTANCE;
         this.stateObservable = new StateObservable(this);
         this.requestCopy = new MediationRequest(originalMediationRequest);
         SettableFuture<AuctionResponse> create = SettableFuture.create();
-        n.g(create, "create()");
+        Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.future = create;
     }
 
@@ -111,7 +111,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
      * to NO_FILL as does any non-DTX response.
      */
     public static final void onFallbackAuctionResult$lambda$3(ExchangeFallbackAuction exchangeFallbackAuction, AuctionResponse auctionResponse, Throwable th) {
-        n.h(exchangeFallbackAuction, "this$0");
+        Intrinsics.checkNotNullParameter(exchangeFallbackAuction, "this$0");
         ExchangeFallback.State nextState;
         if (auctionResponse instanceof DtxResponse) {
             ExpirationTimer timer = exchangeFallbackAuction.expirationManager.getTimer(((DtxResponse) auctionResponse).auctionData);
@@ -144,7 +144,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
     }
 
     public final void setState(ExchangeFallback.State state) {
-        n.h(state, "<set-?>");
+        Intrinsics.checkNotNullParameter(state, "<set-?>");
         this.stateObservable.setValue(this, $$delegatedProperties[0], state);
     }
 
@@ -158,7 +158,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
      * otherwise, so a caller blocked in get() is never left hanging.
      */
     public static final void loadExchangeFallback$lambda$7(ExchangeFallbackAuction exchangeFallbackAuction, SettableFuture settableFuture, NetworkResult networkResult, Throwable th) {
-        n.h(exchangeFallbackAuction, "this$0");
+        Intrinsics.checkNotNullParameter(exchangeFallbackAuction, "this$0");
         if (networkResult != null) {
             if (networkResult.getFetchResult().isSuccess()) {
                 exchangeFallbackAuction.setState(ExchangeFallback.State.LOADED);
@@ -193,25 +193,25 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
         SettableFuture<NetworkResult> processExchangeResponse = auctionResponseProcessor.processExchangeResponse(dtxResponse);
         ScheduledExecutorService scheduledExecutorService = this.executorService;
         SettableFuture.Listener<NetworkResult> listener = (networkResult, error) -> loadExchangeFallback$lambda$7(this, create, networkResult, error);
-        n.h(processExchangeResponse, "<this>");
-        n.h(scheduledExecutorService, "executor");
-        n.h(listener, "listener");
+        Intrinsics.checkNotNullParameter(processExchangeResponse, "<this>");
+        Intrinsics.checkNotNullParameter(scheduledExecutorService, "executor");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         processExchangeResponse.addListener(listener, scheduledExecutorService);
-        n.g(create, "resultFuture");
+        Intrinsics.checkNotNullExpressionValue(create, "resultFuture");
         return create;
     }
 
     @Override
-    public final NetworkResult loadFallback(MediationRequest mediationRequest, kotlin.n0.c.l_2<? super AuctionResponse, kotlin.e0> actionBeforeLoad) {
+    public final NetworkResult loadFallback(MediationRequest mediationRequest, kotlin.jvm.functions.Function1<? super AuctionResponse, kotlin.Unit> actionBeforeLoad) {
         Object loadResult;
-        n.h(mediationRequest, "loaderMediationRequest");
-        n.h(actionBeforeLoad, "actionBeforeLoad");
+        Intrinsics.checkNotNullParameter(mediationRequest, "loaderMediationRequest");
+        Intrinsics.checkNotNullParameter(actionBeforeLoad, "actionBeforeLoad");
         if (!isFilled()) {
             return null;
         }
         Logger.debug("ExchangeFallback - There's an exchange fallback fill, let's load it...");
         try {
-            kotlin.o.a companion = kotlin.o.c;
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
             DtxResponse dtxResponse = getDtxResponse();
             if (dtxResponse != null) {
                 // Runs before the load starts, and only when a DTX response exists.
@@ -220,21 +220,20 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             } else {
                 loadResult = null;
             }
-            kotlin.o.b(loadResult);
+            loadResult = ResultUtils.success(loadResult);
         } catch (Throwable th) {
-            kotlin.o.a companion = kotlin.o.c;
-            loadResult = p.a(th);
-            kotlin.o.b(loadResult);
+            kotlin.Result.Companion companion = kotlin.Result.Companion;
+            loadResult = ResultUtils.failure(th);
         }
         // Any thrown error, including an interrupted or failed get(), is logged and turned into a
         // null result.
-        Throwable failure = kotlin.o.d(loadResult);
+        Throwable failure = ResultUtils.exceptionOrNull(loadResult);
         if (failure != null) {
             Logger.debug("ExchangeFallback - Failed to load the exchange fallback markup");
         }
         Object networkResult = null;
-        if (!kotlin.o.f(loadResult)) {
-            networkResult = loadResult;
+        if (!ResultUtils.isFailure(loadResult)) {
+            networkResult = ResultUtils.getOrNull(loadResult);
         }
         return (NetworkResult) networkResult;
     }
@@ -254,7 +253,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
 
     @Override
     public final void removeListener(ExchangeFallback.FallbackStateListener fallbackStateListener) {
-        n.h(fallbackStateListener, "listener");
+        Intrinsics.checkNotNullParameter(fallbackStateListener, "listener");
         this.listeners.remove(fallbackStateListener);
     }
 
@@ -263,7 +262,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
         // Only the first call from INITIALIZED starts an auction; later calls do nothing.
         if (getState() == ExchangeFallback.State.INITIALIZED) {
             PrefixedLogger prefixedLogger = new PrefixedLogger("FallbackAuctionAgent", this, new LogPrefixFormatter(this));
-            AuctionRequest auctionRequest = new AuctionRequest(this.requestCopy, o.i(), this.placement, this.adUnit, this.mediationConfig.getExchangeData(), this.adapterPool, this.executorService, this.clockHelper, this.idUtils, this.analyticsReporter, true, false, prefixedLogger, this.future);
+            AuctionRequest auctionRequest = new AuctionRequest(this.requestCopy, CollectionsKt.emptyList(), this.placement, this.adUnit, this.mediationConfig.getExchangeData(), this.adapterPool, this.executorService, this.clockHelper, this.idUtils, this.analyticsReporter, true, false, prefixedLogger, this.future);
             Logger.debug("ExchangeFallback - FallbackAuctionAgent (" + auctionRequest + ") created  for placement - " + this.placement.getName() + "(id: " + this.placement.getId() + ')');
             // Set before starting the request, so REQUESTING is in place before any result
             // callback can run.
@@ -280,9 +279,9 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(this.adUnit.displayName, ((Number) this.adUnit.sessionType.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), new WaterfallAuditResult(this.placement, this.adUnit, this.originalMediationRequest, currentTimeMillis, currentTimeMillis), valueProvider.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), this.userSessionTracker, this.trackingIDsUtils, this.privacyStore, privacySettings.isAdvertisingIdDisabled());
             ScheduledExecutorService scheduledExecutorService = this.executorService;
             SettableFuture.Listener<AuctionResponse> listener = (auctionResponse, error) -> onFallbackAuctionResult$lambda$3(this, auctionResponse, error);
-            n.h(startAuction, "<this>");
-            n.h(scheduledExecutorService, "executor");
-            n.h(listener, "listener");
+            Intrinsics.checkNotNullParameter(startAuction, "<this>");
+            Intrinsics.checkNotNullParameter(scheduledExecutorService, "executor");
+            Intrinsics.checkNotNullParameter(listener, "listener");
             startAuction.addListener(listener, scheduledExecutorService);
         }
     }

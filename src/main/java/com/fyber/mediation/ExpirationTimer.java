@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Logger;
@@ -52,7 +53,7 @@ public final class ExpirationTimer {
         }
         // Listeners are copied and cleared before calling them, so each is told once and a
         // listener may add another during the call.
-        Iterable listenersCopy = CollectionsKt.H0(expirationTimer.listeners);
+        Iterable listenersCopy = CollectionsKt.toList(expirationTimer.listeners);
         expirationTimer.listeners.clear();
         Iterator it = listenersCopy.iterator();
         while (it.hasNext()) {
@@ -75,11 +76,11 @@ public final class ExpirationTimer {
                 // Reached only when get() returns normally; the future is then complete with no
                 // timeout.
                 expirationListener.onCanceled();
-                result = Result.b(Unit.INSTANCE);
+                result = ResultUtils.success(Unit.INSTANCE);
             } catch (Throwable th) {
-                result = Result.b(ResultKt.createFailure(th));
+                result = ResultUtils.failure(th);
             }
-            Throwable error = Result.d(result);
+            Throwable error = ResultUtils.exceptionOrNull(result);
             if (error != null) {
                 if (FutureUtils.isTimeout(error)) {
                     expirationListener.onExpired();

@@ -15,6 +15,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.sdk.mediation.adapter.gam.GAMAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
@@ -23,7 +24,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -57,11 +57,10 @@ public final class GamCachedInterstitialAd extends AdEventListener {
             Logger.debug("GAMCachedInterstitialAd - " + missingMetadataException);
             SettableFuture<Result<MetadataReport>> settableFuture = this.cachedAd.adDisplay.reportAdMetadataListener;
             Result.Companion companion = Result.Companion;
-            Object failure = ResultKt.createFailure(missingMetadataException);
-            Result.b(failure);
+            Result<MetadataReport> failure = ResultUtils.failure(missingMetadataException);
             // A missing-metadata error still completes the future, so waiters are not left
             // pending.
-            settableFuture.set(Result.a(failure));
+            settableFuture.set(failure);
         }
 
         @Override
@@ -69,8 +68,7 @@ public final class GamCachedInterstitialAd extends AdEventListener {
             Intrinsics.checkNotNullParameter(metadataReport, "adMetadata");
             SettableFuture<Result<MetadataReport>> settableFuture = this.cachedAd.adDisplay.reportAdMetadataListener;
             Result.Companion companion = Result.Companion;
-            Result.b(metadataReport);
-            settableFuture.set(Result.a(metadataReport));
+            settableFuture.set(ResultUtils.success(metadataReport));
         }
     }
 

@@ -15,6 +15,7 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.sdk.mediation.adapter.gam.GAMAdapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -22,7 +23,6 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import java.util.concurrent.ExecutorService;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.Unit;
 
 /**
@@ -109,18 +109,16 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
             @Override
             public final void onSuccess(MetadataReport adMetadata) {
                 SettableFuture<Result<MetadataReport>> settableFuture = GamCachedRewardedAd.this.adDisplay.reportAdMetadataListener;
-                Object result = Result.b(adMetadata);
-                Result.b(result);
-                settableFuture.set(Result.a(result));
+                Result<MetadataReport> result = ResultUtils.success(adMetadata);
+                settableFuture.set(result);
             }
 
             @Override
             public final void onError(MissingMetadataException missingMetadataException) {
                 Logger.debug("GAMCachedRewardedAd - " + missingMetadataException);
                 SettableFuture<Result<MetadataReport>> settableFuture = GamCachedRewardedAd.this.adDisplay.reportAdMetadataListener;
-                Object result = Result.b(ResultKt.createFailure(missingMetadataException));
-                Result.b(result);
-                settableFuture.set(Result.a(result));
+                Result<MetadataReport> result = ResultUtils.failure(missingMetadataException);
+                settableFuture.set(result);
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.internal.ResultUtils;
 import android.app.Activity;
 import android.util.Log;
 
@@ -62,11 +63,11 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
             // The second "zza" field is looked up on the superclass of the inner object, not on
             // its own class.
             Field field = ReflectionUtils.findField(inner != null ? inner.getClass().getSuperclass() : null, "zza");
-            result = Result.b(ReflectionUtils.getFieldValue("c", field != null ? field.get(inner) : null));
+            result = ResultUtils.success(ReflectionUtils.getFieldValue("c", field != null ? field.get(inner) : null));
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultUtils.failure(th);
         }
-        Throwable error = Result.d(result);
+        Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
             if (AdTransparencyLog.enabled) {
                 Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", error);
@@ -74,8 +75,8 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
         }
         // Returns null on any reflection failure, so callers see null both for no ad and for an
         // error.
-        if (!Result.f(result)) {
-            obj = result;
+        if (!ResultUtils.isFailure(result)) {
+            obj = ResultUtils.getOrNull(result);
         }
         return obj;
     }
@@ -83,18 +84,18 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
     public final Object getAdFromWrapper(Object obj) {
         Object result;
         try {
-            result = Result.b(ReflectionUtils.getFieldValue("a", ReflectionUtils.getFieldValue("d", obj)));
+            result = ResultUtils.success(ReflectionUtils.getFieldValue("a", ReflectionUtils.getFieldValue("d", obj)));
         } catch (Throwable th) {
-            result = Result.b(ResultKt.createFailure(th));
+            result = ResultUtils.failure(th);
         }
-        Throwable error = Result.d(result);
+        Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
             if (AdTransparencyLog.enabled) {
                 Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", error);
             }
         }
         // A failed lookup logs the error and returns null instead of throwing.
-        return Result.f(result) ? null : result;
+        return ResultUtils.isFailure(result) ? null : ResultUtils.getOrNull(result);
     }
 
     public final String findAdType(Object obj) {

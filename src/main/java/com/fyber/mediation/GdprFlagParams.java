@@ -1,12 +1,12 @@
 package com.fyber.mediation;
 
-import kotlin.i0.j0;
-import kotlin.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class GdprFlagParams extends PrivacyDataMap {
 
     public GdprFlagParams(boolean gdprApplies) {
         // Builds a single-entry map whose "gdpr_flag" key holds the given boolean.
-        super(j0.e(t.a("gdpr_flag", gdprApplies)));
+        super(MapsKt.mapOf(TuplesKt.to("gdpr_flag", gdprApplies)));
     }
 }

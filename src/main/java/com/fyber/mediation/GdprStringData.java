@@ -8,6 +8,6 @@ public final class GdprStringData extends PrivacyDataMap {
      * Stores the string under "gdpr_string"; a null string is kept as a null value.
      */
     public GdprStringData(String gdprString) {
-        super(MapsKt.e(TuplesKt.to("gdpr_string", gdprString)));
+        super(MapsKt.mapOf(TuplesKt.to("gdpr_string", gdprString)));
     }
 }

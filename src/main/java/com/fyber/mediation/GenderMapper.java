@@ -14,7 +14,7 @@ import kotlin.collections.MapsKt;
  */
 public final class GenderMapper extends Object {
 
-    public static final Map<UserGender, Gender> genderMap = MapsKt.k(
+    public static final Map<UserGender, Gender> genderMap = MapsKt.mapOf(
         TuplesKt.to(UserGender.male, Gender.MALE),
         TuplesKt.to(UserGender.female, Gender.FEMALE),
         TuplesKt.to(UserGender.other, Gender.OTHER)

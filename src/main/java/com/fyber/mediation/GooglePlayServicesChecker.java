@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import kotlin.g_2;
-import kotlin.h_2;
-import kotlin.n0.c.a;
-import kotlin.n0.d.n;
-import kotlin.n0.d.p;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Google Play services availability, checked once when first read and cached afterwards.
  */
 public final class GooglePlayServicesChecker {
-    public final g_2 playServicesAvailable;
+    public final Lazy playServicesAvailable;
     public final Context context;
 
     public GooglePlayServicesChecker(Context context) {
-        n.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Lazily checks whether Google Play services are available on the device
-        final class AvailabilityCheck extends p implements a {
+        final class AvailabilityCheck extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 // Result code 0 is the library's success constant; any other status counts as
@@ -33,6 +33,6 @@ public final class GooglePlayServicesChecker {
                 super(0);
             }
         }
-        this.playServicesAvailable = h_2.b(new AvailabilityCheck());
+        this.playServicesAvailable = LazyKt.lazy(new AvailabilityCheck());
     }
 }

@@ -7,7 +7,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import net.pubnative.lite.sdk.rewarded.HyBidRewardedAd;
 
@@ -47,13 +47,13 @@ public abstract class HyBidRewardedCachedAd implements CachedAdHandle<HyBidRewar
   public HyBidRewardedCachedAd(HyBidAdFactory verveSDKAPIWrapper,Context context, String zoneId,
       String zoneName, AdDisplay adDisplay) {
 
-    n.h(verveSDKAPIWrapper, "verveSDKAPIWrapper");
-    n.h(context, "context");
-    n.h(zoneId, "zoneId");
-    n.h(adDisplay, "adDisplay");
+    Intrinsics.checkNotNullParameter(verveSDKAPIWrapper, "verveSDKAPIWrapper");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+    Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
     this.adDisplay = adDisplay;
     SettableFuture<DisplayableFetchResult> future = SettableFuture.create();
-    n.g(future, "create()");
+    Intrinsics.checkNotNullExpressionValue(future, "create()");
     result = future;
     // The listener is created before the ad because the factory needs it, and the ad is attached
     // to it afterwards.

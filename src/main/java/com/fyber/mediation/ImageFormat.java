@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import android.graphics.Bitmap;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a file extension with the Bitmap compression format used to write it.
@@ -27,8 +27,8 @@ public enum ImageFormat {
          * or "PNG", returns null.
          */
         public static ImageFormat fromExtension(String format) {
-            n.h(format, "format");
-            return n.d(format, "png") ? PNG : n.d(format, "jpg") ? JPEG : null;
+            Intrinsics.checkNotNullParameter(format, "format");
+            return Intrinsics.areEqual(format, "png") ? PNG : Intrinsics.areEqual(format, "jpg") ? JPEG : null;
         }
     }
 }

@@ -40,10 +40,10 @@ public final class InMobiCachedBannerAd implements CachedAd {
     public InMobiBannerAdListener adListener;
 
     public InMobiCachedBannerAd(long placementId, Context context, ScreenUtils screenUtils, LinkedHashMap cpraExtra, AdDisplay adDisplay) {
-        Intrinsics.h(context, "context");
-        Intrinsics.h(screenUtils, "screenUtils");
-        Intrinsics.h(cpraExtra, "cpraExtra");
-        Intrinsics.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(cpraExtra, "cpraExtra");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.placementId = placementId;
         this.context = context;
         this.screenUtils = screenUtils;
@@ -61,11 +61,11 @@ public final class InMobiCachedBannerAd implements CachedAd {
      * already-completed future on the second call.
      */
     public final SettableFuture<DisplayableFetchResult> loadPmn(PMNAd pmnAd) {
-        Intrinsics.h(pmnAd, "pmnAd");
+        Intrinsics.checkNotNullParameter(pmnAd, "pmnAd");
         Logger.debug("InMobiCachedBannerAd - loadPmn() called. PMN = " + pmnAd);
         // The listener is created before the markup check so adListener is set on both paths.
         InMobiBannerAdListener listener = new InMobiBannerAdListener(this, this.fetchFuture);
-        Intrinsics.h(listener, "<set-?>");
+        Intrinsics.checkNotNullParameter(listener, "<set-?>");
         this.adListener = listener;
         String markup = pmnAd.getMarkup();
         // Null and empty markup both fail the fetch at once with INTERNAL, and no banner or frame
@@ -75,38 +75,38 @@ public final class InMobiCachedBannerAd implements CachedAd {
             this.fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.INTERNAL, "PMN markup is null")));
         } else {
             FrameLayout frameLayout = new FrameLayout(this.context);
-            Intrinsics.h(frameLayout, "<set-?>");
+            Intrinsics.checkNotNullParameter(frameLayout, "<set-?>");
             this.bannerFrame = frameLayout;
             Map<String, String> extraKeys = InMobiExtras.BASE_EXTRAS;
             ScreenUtils screenUtils = this.screenUtils;
-            Intrinsics.h(screenUtils, "screenUtils");
+            Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
             // Tablets get a 728x90 dp slot, phones 320x50 dp; dpToPx scales these, e.g. 320 dp at
             // density 2.0 gives 640 px.
             FrameLayout.LayoutParams layoutParams = screenUtils.isTablet() ? new FrameLayout.LayoutParams(screenUtils.dpToPx(728), screenUtils.dpToPx(90)) : new FrameLayout.LayoutParams(screenUtils.dpToPx(320), screenUtils.dpToPx(50));
             InMobiBanner inMobiBanner = new InMobiBanner(this.context, this.placementId);
             FrameLayout frameLayout2 = this.bannerFrame;
             if (frameLayout2 == null) {
-                Intrinsics.w("bannerFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bannerFrame");
                 throw null;
             }
             frameLayout2.addView(inMobiBanner, layoutParams);
             // Per-instance CPRA extras are merged over the shared base extras, so a key present in
             // both takes the CPRA value.
-            inMobiBanner.setExtras(MapsKt.p(InMobiExtras.BASE_EXTRAS, this.cpraExtra));
+            inMobiBanner.setExtras(MapsKt.plus(InMobiExtras.BASE_EXTRAS, this.cpraExtra));
             // Auto refresh is turned off so the loaded markup stays the one that was fetched.
             inMobiBanner.setEnableAutoRefresh(false);
             InMobiBannerAdListener listener2 = this.adListener;
             if (listener2 == null) {
-                Intrinsics.w("adListener");
+                Intrinsics.throwUninitializedPropertyAccessException("adListener");
                 throw null;
             }
             inMobiBanner.setListener(listener2);
             // The banner is only stored after it is in the frame and has its listener, so show()
             // never sees a half-configured banner.
             this.banner = inMobiBanner;
-            // The markup is passed on as bytes in the charset from Charsets.a.
-            byte[] bytes = pmnAd.getMarkup().getBytes(Charsets.a);
-            Intrinsics.g(bytes, "this as java.lang.String).getBytes(charset)");
+            // The markup is passed on as bytes in the charset from Charsets.UTF_8.
+            byte[] bytes = pmnAd.getMarkup().getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             inMobiBanner.load(bytes);
         }
         return this.fetchFuture;
@@ -120,7 +120,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
         if (inMobiBanner != null) {
             FrameLayout frameLayout = this.bannerFrame;
             if (frameLayout == null) {
-                Intrinsics.w("bannerFrame");
+                Intrinsics.throwUninitializedPropertyAccessException("bannerFrame");
                 throw null;
             }
             this.adDisplay.displayEventStream.sendEvent(new DisplayResult(new InMobiAdPresentation(inMobiBanner, frameLayout)));

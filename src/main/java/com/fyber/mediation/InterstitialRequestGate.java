@@ -13,8 +13,8 @@ public final class InterstitialRequestGate {
 
     // Grants only the first manual, non-test request per placement; later ones are refused
     public final synchronized boolean tryReserveRequest(MediationRequest mediationRequest, Placement placement) {
-        Intrinsics.h(mediationRequest, "mediationRequest");
-        Intrinsics.h(placement, "placement");
+        Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
+        Intrinsics.checkNotNullParameter(placement, "placement");
         boolean reserved;
         // A reservation is granted only when the default ad unit enables gating, the request is
         // neither test-suite, auto nor refresh, and the placement id was not already taken.

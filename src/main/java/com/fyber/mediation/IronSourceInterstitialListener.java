@@ -24,7 +24,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
      * Fetches awaiting a load result; each value pairs the future (first) with its cached ad
      * (second).
      */
-    public final LinkedHashMap<String, kotlin.n> pendingFetches = new LinkedHashMap<>();
+    public final LinkedHashMap<String, kotlin.Pair> pendingFetches = new LinkedHashMap<>();
     /**
      * Ads that are showing; an entry is removed on close or show failure, so later callbacks for
      * it are ignored.
@@ -58,9 +58,9 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
         Intrinsics.checkNotNullParameter(ironSourceError, "ironSourceError");
         // Removal ensures each fetch future is completed at most once; callbacks for unknown
         // instances are ignored.
-        kotlin.n remove = this.pendingFetches.remove(str);
+        kotlin.Pair remove = this.pendingFetches.remove(str);
         if (remove != null) {
-            SettableFuture future = (SettableFuture) remove.b();
+            SettableFuture future = (SettableFuture) remove.getFirst();
             Logger.debug("IronSourceCachedInterstitialAd - onFetchError() called");
             RequestFailure requestFailure;
             // Error codes not listed below are reported as UNKNOWN.
@@ -108,10 +108,10 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     @Override
     public final void onInterstitialAdReady(String str) {
         Intrinsics.checkNotNullParameter(str, "instance");
-        kotlin.n remove = this.pendingFetches.remove(str);
+        kotlin.Pair remove = this.pendingFetches.remove(str);
         if (remove != null) {
-            SettableFuture future = (SettableFuture) remove.b();
-            IronSourceCachedAd ironSourceCachedAd = (IronSourceCachedAd) remove.c();
+            SettableFuture future = (SettableFuture) remove.getFirst();
+            IronSourceCachedAd ironSourceCachedAd = (IronSourceCachedAd) remove.getSecond();
             Logger.debug("IronSourceCachedInterstitialAd - onLoad() called");
             future.set(new DisplayableFetchResult(ironSourceCachedAd));
         }

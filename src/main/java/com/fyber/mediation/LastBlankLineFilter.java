@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
  * Predicate marking blank lines; the tree renderer applies it to the line sequence of the last
  * child.
  */
-public final class LastBlankLineFilter extends Lambda implements Function1<String, Boolean> {
+public final class LastBlankLineFilter extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final LastBlankLineFilter INSTANCE = new LastBlankLineFilter();
 
     public LastBlankLineFilter() {

@@ -1,13 +1,13 @@
 package com.fyber.mediation;
 
-import kotlin.n0.c.l_2;
-import kotlin.n0.d.n;
-import kotlin.n0.d.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Prefixes log messages with the placement's ad type and name, e.g. "REWARDED - main - loaded".
  */
-public final class LogMessageFormatter extends p implements l_2 {
+public final class LogMessageFormatter extends Lambda implements Function1 {
 
     public final AuctionRequest auctionRequest;
 
@@ -16,10 +16,10 @@ public final class LogMessageFormatter extends p implements l_2 {
         this.auctionRequest = auctionRequest;
     }
 
-    @Override // kotlin.n0.c.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        n.h(str, "message");
+        Intrinsics.checkNotNullParameter(str, "message");
         return this.auctionRequest.placement.getAdType() + " - " + this.auctionRequest.placement.getName() + " - " + str;
     }
 }

@@ -5,19 +5,19 @@ import com.fyber.user.UserMaritalStatus;
 
 import java.util.Map;
 
-import kotlin.i0.j0;
-import kotlin.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class MaritalStatusMapping {
 
     /**
      * The five listed statuses map one to one; a status not listed here gives null.
      */
-    public static final Map<UserMaritalStatus, MaritalStatus> maritalStatusMapping = j0.k(
-            t.a(UserMaritalStatus.single, MaritalStatus.SINGLE),
-            t.a(UserMaritalStatus.married, MaritalStatus.MARRIED),
-            t.a(UserMaritalStatus.divorced, MaritalStatus.DIVORCED),
-            t.a(UserMaritalStatus.engaged, MaritalStatus.ENGAGED),
-            t.a(UserMaritalStatus.relationship, MaritalStatus.RELATIONSHIP)
+    public static final Map<UserMaritalStatus, MaritalStatus> maritalStatusMapping = MapsKt.mapOf(
+            TuplesKt.to(UserMaritalStatus.single, MaritalStatus.SINGLE),
+            TuplesKt.to(UserMaritalStatus.married, MaritalStatus.MARRIED),
+            TuplesKt.to(UserMaritalStatus.divorced, MaritalStatus.DIVORCED),
+            TuplesKt.to(UserMaritalStatus.engaged, MaritalStatus.ENGAGED),
+            TuplesKt.to(UserMaritalStatus.relationship, MaritalStatus.RELATIONSHIP)
     );
 }

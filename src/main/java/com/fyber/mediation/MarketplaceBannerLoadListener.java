@@ -10,7 +10,7 @@ import com.fyber.marketplace.sdk.ads.AdLoadListener;
 import com.fyber.marketplace.sdk.ads.LoadedAd;
 import com.fyber.marketplace.sdk.ads.MarketplaceBannerAd;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,15 +27,15 @@ public final class MarketplaceBannerLoadListener implements AdLoadListener {
    */
   public MarketplaceBannerLoadListener(@NotNull MarketplaceCachedBannerAd cachedBannerAd,
          @NotNull  SettableFuture<DisplayableFetchResult> result) {
-    n.h(cachedBannerAd, "cachedBannerAd");
-    n.h(result, "result");
+    Intrinsics.checkNotNullParameter(cachedBannerAd, "cachedBannerAd");
+    Intrinsics.checkNotNullParameter(result, "result");
     this.cachedBannerAd = cachedBannerAd;
     this.result = result;
   }
 
   @Override
   public final void onAdLoadFailed(@NotNull AdLoadError error) {
-    n.h(error, "error");
+    Intrinsics.checkNotNullParameter(error, "error");
     Logger.error("MarketplaceBannerLoadListener - Failed to load Banner Ad from Fyber Marketplace. "
         + "Error: " + error);
     // The SDK error is translated to a RequestFailure, and its description becomes the failure
@@ -50,7 +50,7 @@ public final class MarketplaceBannerLoadListener implements AdLoadListener {
     // The cast runs before the null check, so a non-banner LoadedAd throws ClassCastException and
     // the future is never completed.
     MarketplaceBannerAd bannerAd = (MarketplaceBannerAd) ad;
-    n.h(bannerAd, "ad");
+    Intrinsics.checkNotNullParameter(bannerAd, "ad");
     // The banner is stored on the cached ad before the future completes, so waiters see it
     // populated.
     cachedBannerAd.bannerAdapter = bannerAd;

@@ -5,7 +5,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.marketplace.api.ads.AdError;
 import com.fyber.marketplace.api.ads.InterstitialAdListener;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards marketplace interstitial events to the cached ad's display streams.
@@ -15,7 +15,7 @@ public final class MarketplaceInterstitialListener implements InterstitialAdList
     public final MarketplaceCachedInterstitialAd cachedInterstitialAd;
 
     public MarketplaceInterstitialListener(MarketplaceCachedInterstitialAd marketplaceCachedInterstitialAd) {
-        n.h(marketplaceCachedInterstitialAd, "cachedInterstitialAd");
+        Intrinsics.checkNotNullParameter(marketplaceCachedInterstitialAd, "cachedInterstitialAd");
         this.cachedInterstitialAd = marketplaceCachedInterstitialAd;
     }
 
@@ -35,7 +35,7 @@ public final class MarketplaceInterstitialListener implements InterstitialAdList
 
     @Override
     public final void onError(AdError adError) {
-        n.h(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class MarketplaceInterstitialListener2 implements AdLoadListener {
     public final SettableFuture<DisplayableFetchResult> result;
 
     public MarketplaceInterstitialListener2(MarketplaceCachedInterstitialAd marketplaceCachedInterstitialAd, SettableFuture<DisplayableFetchResult> settableFuture) {
-        Intrinsics.h(marketplaceCachedInterstitialAd, "cachedInterstitialAd");
-        Intrinsics.h(settableFuture, "result");
+        Intrinsics.checkNotNullParameter(marketplaceCachedInterstitialAd, "cachedInterstitialAd");
+        Intrinsics.checkNotNullParameter(settableFuture, "result");
         this.cachedInterstitialAd = marketplaceCachedInterstitialAd;
         this.result = settableFuture;
     }
@@ -32,7 +32,7 @@ public final class MarketplaceInterstitialListener2 implements AdLoadListener {
         // The cast assumes this listener only receives interstitial ads; any other type throws
         // ClassCastException.
         MarketplaceInterstitialAd interstitialAd = (MarketplaceInterstitialAd) ad;
-        Intrinsics.h(interstitialAd, "ad");
+        Intrinsics.checkNotNullParameter(interstitialAd, "ad");
         // The ad must be stored before the future completes, so consumers see a populated cached
         // ad.
         this.cachedInterstitialAd.marketplaceAd = interstitialAd;
@@ -42,7 +42,7 @@ public final class MarketplaceInterstitialListener2 implements AdLoadListener {
 
     @Override
     public final void onAdLoadFailed(AdLoadError adLoadError) {
-        Intrinsics.h(adLoadError, "adLoadError");
+        Intrinsics.checkNotNullParameter(adLoadError, "adLoadError");
         StringBuilder sb = new StringBuilder();
         sb.append("MarketplaceInterstitialLoadListener - ");
         sb.append("Failed to load Interstitial Ad from Fyber Marketplace. Error: ");

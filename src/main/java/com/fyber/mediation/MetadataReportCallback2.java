@@ -5,9 +5,9 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
 import kotlin.Result;
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,8 +29,8 @@ public final class MetadataReportCallback2 implements MetadataStore.MetadataCall
         Result.Companion companion = Result.Companion;
         // Both paths wrap the value the same way, so consumers must unwrap the Result to tell
         // success from failure.
-        Object value = Result.b(adMetadata);
-        settableFuture.set(Result.a(value));
+        Result<MetadataReport> value = ResultUtils.success(adMetadata);
+        settableFuture.set(value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class MetadataReportCallback2 implements MetadataStore.MetadataCall
         Result.Companion companion = Result.Companion;
 
         // The error is stored in the future as a failed Result rather than being thrown.
-        Object value = Result.b(ResultKt.createFailure(error));
-        settableFuture.set(Result.a(value));
+        Result<MetadataReport> value = ResultUtils.failure(error);
+        settableFuture.set(value);
     }
 }

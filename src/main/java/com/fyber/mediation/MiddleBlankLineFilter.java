@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
  * Predicate marking blank lines; the tree renderer applies it to the line sequence of a child with
  * later siblings.
  */
-public final class MiddleBlankLineFilter extends Lambda implements Function1<String, Boolean> {
+public final class MiddleBlankLineFilter extends Lambda<Boolean> implements Function1<String, Boolean> {
     public static final MiddleBlankLineFilter INSTANCE = new MiddleBlankLineFilter();
 
     public MiddleBlankLineFilter() {

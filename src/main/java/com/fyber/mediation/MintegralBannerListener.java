@@ -24,22 +24,22 @@ public final class MintegralBannerListener implements BannerAdListener {
     public final void closeFullScreen(MBridgeIds mBridgeIds) {
         // Full-screen, leave-app and close callbacks only null-check their argument and change no
         // state.
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
     }
 
     @Override
     public final void showFullScreen(MBridgeIds mBridgeIds) {
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
     }
 
     @Override
     public final void onLeaveApp(MBridgeIds mBridgeIds) {
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
     }
 
     public MintegralBannerListener(MintegralCachedBannerAd mintegralCachedBannerAd, SettableFuture<DisplayableFetchResult> settableFuture) {
-        Intrinsics.h(mintegralCachedBannerAd, "bannerAd");
-        Intrinsics.h(settableFuture, "fetchResult");
+        Intrinsics.checkNotNullParameter(mintegralCachedBannerAd, "bannerAd");
+        Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
         this.bannerAd = mintegralCachedBannerAd;
         this.fetchResult = settableFuture;
     }
@@ -49,7 +49,7 @@ public final class MintegralBannerListener implements BannerAdListener {
      */
     @Override
     public final void onLoadSuccessed(MBridgeIds mBridgeIds) {
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
         this.bannerAd.getClass();
         Logger.debug("MintegralCachedBannerAd - onLoad() called");
         this.fetchResult.set(new DisplayableFetchResult(this.bannerAd));
@@ -61,11 +61,11 @@ public final class MintegralBannerListener implements BannerAdListener {
      */
     @Override
     public final void onLoadFailed(MBridgeIds mBridgeIds, String message) {
-        Intrinsics.h(mBridgeIds, "ad");
-        Intrinsics.h(message, "message");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(message, "message");
         MintegralCachedBannerAd mintegralCachedBannerAd = this.bannerAd;
         mintegralCachedBannerAd.getClass();
-        Intrinsics.h(message, "error");
+        Intrinsics.checkNotNullParameter(message, "error");
         Logger.debug("MintegralCachedBannerAd - onFetchError() called");
         MBBannerView bannerView = mintegralCachedBannerAd.bannerView;
         // The banner view is released and the frame is cleared only if a view was created, so a
@@ -83,7 +83,7 @@ public final class MintegralBannerListener implements BannerAdListener {
      */
     @Override
     public final void onLogImpression(MBridgeIds mBridgeIds) {
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
         MintegralCachedBannerAd mintegralCachedBannerAd = this.bannerAd;
         mintegralCachedBannerAd.getClass();
         Logger.debug("MintegralCachedBannerAd - onImpression() called");
@@ -92,7 +92,7 @@ public final class MintegralBannerListener implements BannerAdListener {
 
     @Override
     public final void onClick(MBridgeIds mBridgeIds) {
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
         MintegralCachedBannerAd mintegralCachedBannerAd = this.bannerAd;
         mintegralCachedBannerAd.getClass();
         Logger.debug("MintegralCachedBannerAd - onClick() called");
@@ -102,7 +102,7 @@ public final class MintegralBannerListener implements BannerAdListener {
 
     @Override
     public final void onCloseBanner(MBridgeIds mBridgeIds) {
-        Intrinsics.h(mBridgeIds, "ad");
+        Intrinsics.checkNotNullParameter(mBridgeIds, "ad");
         this.bannerAd.getClass();
         Logger.debug("MintegralCachedBannerAd - onClose() called");
     }

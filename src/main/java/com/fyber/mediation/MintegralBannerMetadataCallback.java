@@ -4,9 +4,9 @@ import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.o;
-import kotlin.p;
+import kotlin.Result;
 
 /**
  * Hands the metadata outcome for a banner to the ad's reportAdMetadataListener, as either a report
@@ -21,7 +21,7 @@ public final class MintegralBannerMetadataCallback implements MetadataStore.Meta
 
     @Override
     public final void onSuccess(MetadataReport metadataReport) {
-        this.ad.adDisplay.reportAdMetadataListener.set(o.a(metadataReport));
+        this.ad.adDisplay.reportAdMetadataListener.set(ResultUtils.success(metadataReport));
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class MintegralBannerMetadataCallback implements MetadataStore.Meta
         Logger.debug("MintegralCachedBannerAd - " + missingMetadataException);
         // The exception is set as a failed result rather than thrown, so whoever reads the
         // listener sees the error.
-        this.ad.adDisplay.reportAdMetadataListener.set(o.a(p.a(missingMetadataException)));
+        this.ad.adDisplay.reportAdMetadataListener.set(ResultUtils.failure(missingMetadataException));
     }
 }

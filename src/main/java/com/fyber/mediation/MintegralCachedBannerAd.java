@@ -34,12 +34,12 @@ public final class MintegralCachedBannerAd extends BaseCachedAd2 {
     public FrameLayout bannerFrame;
 
     public MintegralCachedBannerAd(String unitId, Context context, ActivityProvider activityProvider, ScreenUtils screenUtils, MintegralInterceptor mintegralInterceptor, AdDisplay adDisplay) {
-        Intrinsics.h(unitId, "unitId");
-        Intrinsics.h(context, "context");
-        Intrinsics.h(activityProvider, "activityProvider");
-        Intrinsics.h(screenUtils, "screenUtils");
-        Intrinsics.h(mintegralInterceptor, "metadataProvider");
-        Intrinsics.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(mintegralInterceptor, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.unitId = unitId;
         this.context = context;
         this.activityProvider = activityProvider;

@@ -5,10 +5,10 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.o;
+import kotlin.Result;
 
 public final class MintegralMetadataCallback implements MetadataStore.MetadataCallback {
     public final AdConfig2 ad;
@@ -25,11 +25,10 @@ public final class MintegralMetadataCallback implements MetadataStore.MetadataCa
     public final void onError(MissingMetadataException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Logger.debug("MintegralCachedRewardedAd - " + error);
-        SettableFuture<o<MetadataReport>> settableFuture = this.ad.metadataDelegate.reportAdMetadataListener;
-        o.a companion = o.c;
-        Object failure = ResultKt.createFailure(error);
-        o.b(failure);
-        settableFuture.set(o.a(failure));
+        SettableFuture<Result<MetadataReport>> settableFuture = this.ad.metadataDelegate.reportAdMetadataListener;
+        Result.Companion companion = Result.Companion;
+        Result<MetadataReport> failure = ResultUtils.failure(error);
+        settableFuture.set(failure);
     }
 
     /**
@@ -39,9 +38,8 @@ public final class MintegralMetadataCallback implements MetadataStore.MetadataCa
     @Override
     public final void onSuccess(MetadataReport adMetadata) {
         Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
-        SettableFuture<o<MetadataReport>> settableFuture = this.ad.metadataDelegate.reportAdMetadataListener;
-        o.a companion = o.c;
-        o.b(adMetadata);
-        settableFuture.set(o.a(adMetadata));
+        SettableFuture<Result<MetadataReport>> settableFuture = this.ad.metadataDelegate.reportAdMetadataListener;
+        Result.Companion companion = Result.Companion;
+        settableFuture.set(ResultUtils.success(adMetadata));
     }
 }

@@ -7,7 +7,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.my.target.ads.Reward;
 import com.my.target.ads.RewardedAd;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges myTarget rewarded callbacks into the cached ad's display listeners and completes the
@@ -19,15 +19,15 @@ public final class MyTargetRewardedListener implements RewardedAd.RewardedAdList
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public MyTargetRewardedListener(MyTargetCachedRewardedAd myTargetCachedRewardedAd, SettableFuture<DisplayableFetchResult> settableFuture) {
-        n.h(myTargetCachedRewardedAd, "rewardedAd");
-        n.h(settableFuture, "fetchResult");
+        Intrinsics.checkNotNullParameter(myTargetCachedRewardedAd, "rewardedAd");
+        Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
         this.rewardedAd = myTargetCachedRewardedAd;
         this.fetchResult = settableFuture;
     }
 
     @Override
     public final void onClick(RewardedAd rewardedAd) {
-        n.h(rewardedAd, "ad");
+        Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
         Logger.debug("MyTargetCachedRewardedAd - onClick() triggered");
         cachedAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
@@ -35,7 +35,7 @@ public final class MyTargetRewardedListener implements RewardedAd.RewardedAdList
 
     @Override
     public final void onDismiss(RewardedAd rewardedAd) {
-        n.h(rewardedAd, "ad");
+        Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
         Logger.debug("MyTargetCachedRewardedAd - onClose() triggered");
         if (!cachedAd.adDisplay.rewardListener.isDone()) {
@@ -47,7 +47,7 @@ public final class MyTargetRewardedListener implements RewardedAd.RewardedAdList
 
     @Override
     public final void onDisplay(RewardedAd rewardedAd) {
-        n.h(rewardedAd, "ad");
+        Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
         Logger.debug("MyTargetCachedRewardedAd - onImpression() triggered");
         cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
@@ -55,7 +55,7 @@ public final class MyTargetRewardedListener implements RewardedAd.RewardedAdList
 
     @Override
     public final void onLoad(RewardedAd rewardedAd) {
-        n.h(rewardedAd, "ad");
+        Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         this.rewardedAd.getClass();
         Logger.debug("MyTargetCachedRewardedAd - onLoad() triggered");
         // Completes the fetch with this cached ad. Load failures are never reported through this
@@ -65,8 +65,8 @@ public final class MyTargetRewardedListener implements RewardedAd.RewardedAdList
 
     @Override
     public final void onReward(Reward reward, RewardedAd rewardedAd) {
-        n.h(reward, "reward");
-        n.h(rewardedAd, "ad");
+        Intrinsics.checkNotNullParameter(reward, "reward");
+        Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         MyTargetCachedRewardedAd cachedAd = this.rewardedAd;
         Logger.debug("MyTargetCachedRewardedAd - onCompletion() triggered with reward type " + reward.type);
         cachedAd.adDisplay.rewardListener.set(Boolean.TRUE);

@@ -5,18 +5,18 @@ import android.content.SharedPreferences;
 
 import com.fyber.fairbid.mediation.Network;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkPreferences {
     public final SharedPreferences preferences;
 
     public NetworkPreferences(Network network, Context context) {
-        n.h(network, "network");
-        n.h(context, "context");
+        Intrinsics.checkNotNullParameter(network, "network");
+        Intrinsics.checkNotNullParameter(context, "context");
         // There is one preference file per network, keyed by its canonical name, in private mode,
         // so networks do not overwrite each other's flags.
         SharedPreferences sharedPreferences = context.getSharedPreferences("fairbid." + network.getCanonicalName(), 0);
-        n.g(sharedPreferences, "context.getSharedPrefere\u2026}\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026}\", Context.MODE_PRIVATE)");
         this.preferences = sharedPreferences;
     }
 

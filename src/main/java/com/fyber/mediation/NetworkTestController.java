@@ -33,10 +33,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-import kotlin.i0.o;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.u0.k_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -74,8 +74,8 @@ public final class NetworkTestController {
         this.clock = serviceLocator.getClock();
         this.screenUtils = serviceLocator.getScreenUtils();
 
-        this.regularPlacements = o.i();
-        this.programmaticPlacements = o.i();
+        this.regularPlacements = CollectionsKt.emptyList();
+        this.programmaticPlacements = CollectionsKt.emptyList();
         ScheduledThreadPoolExecutor instance = ExecutorPool.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         this.executor = instance;
@@ -178,8 +178,8 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullParameter(data, "data");
         // Synthetic model for the tested instance only, with zero pricing values and empty auction
         // settings.
-        NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, o.i(), data, 0.0d, 0.0d, 0.0d, 0.0d, AuctionConstants.Companion.fromJson(new JSONObject()), 0);
-        List<NetworkModel> networks = o.d(networkModel);
+        NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, CollectionsKt.emptyList(), data, 0.0d, 0.0d, 0.0d, 0.0d, AuctionConstants.Companion.fromJson(new JSONObject()), 0);
+        List<NetworkModel> networks = CollectionsKt.listOf(networkModel);
         final MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.placementId);
         mediationRequest.setTestSuiteRequest();
         mediationRequest.setInternalBannerOptions(internalBannerOptions);
@@ -193,7 +193,7 @@ public final class NetworkTestController {
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that only contains the tested network
-        AdUnitConfig testAdUnit = new AdUnitConfig(adUnit.id, adUnit.timeoutSeconds, o.i(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
+        AdUnitConfig testAdUnit = new AdUnitConfig(adUnit.id, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
         ServiceComponents components = ServiceLocator.components;
         // The executor and clock are shared with the controller, so auction callbacks run on the
         // same pool that fetchPlacement uses.
@@ -247,7 +247,7 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (th != null) {
             String message = th.getMessage();
-            if (message != null && k_2.M(message, "No fill", false, 2, null)) {
+            if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
                 ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
@@ -294,7 +294,7 @@ public final class NetworkTestController {
     public static final void handleNetworkResult(SettableFuture settableFuture, NetworkResult networkResult, Throwable th) {
         if (th != null) {
             String message = th.getMessage();
-            if (message != null && k_2.M(message, "No fill", false, 2, null)) {
+            if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
                 ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
@@ -395,17 +395,17 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullExpressionValue(obtainMessage, "obtainMessage(EventBus.E…DITIONAL_PLACEMENTS_LIST)");
         // Each message sends a copy, so the lists the event bus consumers receive cannot change
         // under them.
-        obtainMessage.obj = new Pair<>(this.adapter.getMarketingName(), o.H0(this.regularPlacements));
+        obtainMessage.obj = new Pair<>(this.adapter.getMarketingName(), CollectionsKt.toList(this.regularPlacements));
         EventBus.eventBusMainThread.sendMessage(obtainMessage);
         Message obtainMessage2 = EventBus.eventBusMainThread.obtainMessage(34);
         Intrinsics.checkNotNullExpressionValue(obtainMessage2, "obtainMessage(EventBus.E…RAMMATIC_PLACEMENTS_LIST)");
-        obtainMessage2.obj = new Pair<>(this.adapter.getMarketingName(), o.H0(this.programmaticPlacements));
+        obtainMessage2.obj = new Pair<>(this.adapter.getMarketingName(), CollectionsKt.toList(this.programmaticPlacements));
         EventBus.eventBusMainThread.sendMessage(obtainMessage2);
         Message obtainMessage3 = EventBus.eventBusMainThread.obtainMessage(35);
         Intrinsics.checkNotNullExpressionValue(obtainMessage3, "obtainMessage(EventBus.E…DITIONAL_PLACEMENTS_LIST)");
         String marketingName = this.adapter.getMarketingName();
         List<PlacementMetadata> list = this.additionalPlacements;
-        obtainMessage3.obj = new Pair<>(marketingName, list != null ? o.H0(list) : null);
+        obtainMessage3.obj = new Pair<>(marketingName, list != null ? CollectionsKt.toList(list) : null);
         EventBus.eventBusMainThread.sendMessage(obtainMessage3);
     }
 

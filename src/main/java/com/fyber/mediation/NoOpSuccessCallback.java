@@ -1,18 +1,18 @@
 package com.fyber.mediation;
 
-import kotlin.e0;
-import kotlin.n0.c.a;
-import kotlin.n0.d.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared zero-argument callback that does nothing and returns Unit.
  */
-public final class NoOpSuccessCallback extends p implements a {
+public final class NoOpSuccessCallback extends Lambda implements Function0 {
     public static final NoOpSuccessCallback INSTANCE = new NoOpSuccessCallback();
 
     @Override
     public final Object invoke() {
-        return e0.a;
+        return Unit.INSTANCE;
     }
 
     public NoOpSuccessCallback() {

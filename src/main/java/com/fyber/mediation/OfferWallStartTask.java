@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.internal.ResultUtils;
 import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
@@ -36,16 +37,16 @@ public final class OfferWallStartTask extends IdUtils {
                 // With no pending future the result is null, which then replaces the cached
                 // tokenStatus.
                 result = tokenStatusFuture != null ? (ScopeStore.TokenStatus) tokenStatusFuture.get(timeoutMs, TimeUnit.MILLISECONDS) : null;
-                result = Result.b(result);
+                result = ResultUtils.success(result);
             } catch (Throwable t) {
                 Result.Companion companion = Result.Companion;
-                result = Result.b(ResultKt.createFailure(t));
+                result = ResultUtils.failure(t);
             }
 
             // On failure keep the previously cached value and only trace the error
-            Throwable th = Result.d(result);
+            Throwable th = ResultUtils.exceptionOrNull(result);
             if (th == null) {
-                tokenStatus = (ScopeStore.TokenStatus) result;
+                tokenStatus = (ScopeStore.TokenStatus) ResultUtils.getOrNull(result);
             } else {
                 Logger.trace(th);
             }

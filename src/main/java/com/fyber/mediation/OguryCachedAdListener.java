@@ -6,7 +6,7 @@ import com.ogury.ed.OguryAdListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks both arguments for null but keeps neither; the AtomicBoolean it creates is not stored.
@@ -14,8 +14,8 @@ import kotlin.n0.d.n;
 public class OguryCachedAdListener<Ad extends OguryCachedAd> implements OguryAdListener {
 
     public OguryCachedAdListener(SettableFuture<DisplayableFetchResult> settableFuture, Ad ad) {
-        n.h(settableFuture, "fetchResult");
-        n.h(ad, "oguryCachedAd");
+        Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
+        Intrinsics.checkNotNullParameter(ad, "oguryCachedAd");
         new AtomicBoolean(false);
     }
 }

@@ -30,7 +30,7 @@ public final class OneShotActivityListener extends ActivityLifecycleAdapter {
 
     @Override // android.app.Application.ActivityLifecycleCallbacks
     public void onActivityResumed(Activity activity) {
-        Intrinsics.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         String canonicalName = activity.getClass().getCanonicalName();
         // Anonymous and local classes have no canonical name and are ignored.
         if (canonicalName == null) {

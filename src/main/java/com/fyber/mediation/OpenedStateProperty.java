@@ -1,13 +1,13 @@
 package com.fyber.mediation;
 
-import kotlin.n0.d.n;
-import kotlin.p0.b;
-import kotlin.s0.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Observable test suite opened state, forwarding every change to the launcher's listener.
  */
-public final class OpenedStateProperty extends b<Boolean>
+public final class OpenedStateProperty extends ObservableProperty<Boolean>
 {
 	public final TestSuiteLauncher launcher;
 
@@ -22,10 +22,10 @@ public final class OpenedStateProperty extends b<Boolean>
 	 * while no listener is set.
 	 */
 	@Override
-	public final void afterChange(l_2<?> property, Boolean oldValue, Boolean newValue)
+	public final void afterChange(KProperty<?> property, Boolean oldValue, Boolean newValue)
 	{
-		n.h(property, "property");
-		final kotlin.n0.c.l_2<? super Boolean, kotlin.e0> onOpenStateChanged = launcher.onOpenedStateChanged;
+		Intrinsics.checkNotNullParameter(property, "property");
+		final kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onOpenStateChanged = launcher.onOpenedStateChanged;
 		if (onOpenStateChanged != null) {
 			onOpenStateChanged.invoke(newValue);
 		}

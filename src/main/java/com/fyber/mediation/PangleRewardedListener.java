@@ -36,7 +36,7 @@ public final class PangleRewardedListener implements PAGRewardedAdInteractionLis
     }
 
     public PangleRewardedListener(PangleRewardedAdapter pangleRewardedAdapter) {
-        Intrinsics.h(pangleRewardedAdapter, "pangleRewardedAdapter");
+        Intrinsics.checkNotNullParameter(pangleRewardedAdapter, "pangleRewardedAdapter");
         this.pangleRewardedAdapter = pangleRewardedAdapter;
     }
 
@@ -45,7 +45,7 @@ public final class PangleRewardedListener implements PAGRewardedAdInteractionLis
      */
     @Override
     public final void onUserEarnedReward(PAGRewardItem rewardItem) {
-        Intrinsics.h(rewardItem, "rewardItem");
+        Intrinsics.checkNotNullParameter(rewardItem, "rewardItem");
         StringBuilder sb = new StringBuilder();
         sb.append("PangleRewardedAdShowListener - ");
         sb.append("onUserEarnedReward triggered with rewardItem containing rewardAmount = ");

@@ -16,7 +16,7 @@ import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Test-suite screen for a single banner placement, where MREC or smart banners can be loaded,
@@ -44,7 +44,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
      * overlay.
      */
     public static final void onDestroyButtonClick(PlacementDetailsFragment placementDetailsFragment, View view) {
-        n.h(placementDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(placementDetailsFragment, "this$0");
         placementDetailsFragment.destroyBanner();
     }
 
@@ -53,10 +53,10 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
      * hides it again anyway.
      */
     public static final void onMrecDestroyButtonClick(PlacementDetailsFragment placementDetailsFragment, View view) {
-        n.h(placementDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(placementDetailsFragment, "this$0");
         View view2 = placementDetailsFragment.mrecOverlay;
         if (view2 == null) {
-            n.w("mrecOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
             throw null;
         }
         view2.setVisibility(8);
@@ -71,31 +71,31 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         postOnUiThread(new ShowNoFillAction(this));
         View view = this.progressSpinnerPlacementShow;
         if (view == null) {
-            n.w("progressSpinnerPlacementShow");
+            Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
         view.setVisibility(8);
         View view2 = this.bannerSpacePlaceHolderView;
         if (view2 == null) {
-            n.w("bannerSpacePlaceHolderView");
+            Intrinsics.throwUninitializedPropertyAccessException("bannerSpacePlaceHolderView");
             throw null;
         }
         view2.setVisibility(8);
         View view3 = this.destroyPlacementButton;
         if (view3 == null) {
-            n.w("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         view3.setEnabled(false);
         View view4 = this.destroyPlacementButton;
         if (view4 == null) {
-            n.w("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         view4.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
         View view5 = this.showPlacementButton;
         if (view5 == null) {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
         view5.setEnabled(true);
@@ -103,7 +103,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         if (view6 != null) {
             view6.setBackgroundResource(R.drawable.fb_ts_button_background_default);
         } else {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
     }
@@ -123,7 +123,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 int i = getPlacement().id;
                 Constants.AdType adType2 = getPlacement().adType;
                 reporter.getClass();
-                n.h(adType2, "adType");
+                Intrinsics.checkNotNullParameter(adType2, "adType");
                 AnalyticsEvent event = reporter.eventFactory.create(EventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
                 int adTypeId = AdTypeMapper.toId(adType2);
                 // Only the ad type id and the placement id are filled in. The other fields are
@@ -133,7 +133,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 event.placementData = data;
                 EventSender sender = reporter.blockingEventSender;
                 sender.getClass();
-                n.h(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 sender.send(event, false);
                 resetViews();
                 return;
@@ -152,26 +152,26 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
      * the show button until a result or a no-fill re-enables it.
      */
     public static final void onShowButtonClick(PlacementDetailsFragment placementDetailsFragment, View view) {
-        n.h(placementDetailsFragment, "this$0");
+        Intrinsics.checkNotNullParameter(placementDetailsFragment, "this$0");
         placementDetailsFragment.resetViews();
         // The IS_MREC argument picks the MREC size and a fixed container. Without it, a smart
         // adaptive banner is requested with no container set here.
         boolean z = placementDetailsFragment.getArguments().getBoolean("IS_MREC");
         View view3 = placementDetailsFragment.progressSpinnerPlacementShow;
         if (view3 == null) {
-            n.w("progressSpinnerPlacementShow");
+            Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
         view3.setVisibility(0);
         View view4 = placementDetailsFragment.showPlacementButton;
         if (view4 == null) {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
         view4.setEnabled(false);
         View view5 = placementDetailsFragment.showPlacementButton;
         if (view5 == null) {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
         view5.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
@@ -195,7 +195,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                     if (internalBannerOptions != null) {
                         ViewGroup viewGroup = placementDetailsFragment.mrecPlaceholder;
                         if (viewGroup == null) {
-                            n.w("mrecPlaceholder");
+                            Intrinsics.throwUninitializedPropertyAccessException("mrecPlaceholder");
                             throw null;
                         }
                         internalBannerOptions.setContainer(viewGroup);
@@ -205,12 +205,12 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 Activity activity = placementDetailsFragment.getActivity();
                 // getActivity() must be non-null here, so a click after the fragment has detached
                 // fails this check.
-                n.g(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 controller.load(activity, mediationRequest);
                 AnalyticsReporter reporter = ServiceLocator.analyticsModule.getAnalyticsReporter();
                 Constants.AdType adType2 = placementDetailsFragment.getPlacement().adType;
                 reporter.getClass();
-                n.h(adType2, "adType");
+                Intrinsics.checkNotNullParameter(adType2, "adType");
                 AnalyticsEvent event = reporter.eventFactory.create(EventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
                 int adTypeId = AdTypeMapper.toId(adType2);
                 PlacementEventData data = new PlacementEventData(null, null, adTypeId, i, null, null);
@@ -237,20 +237,20 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
             }
             View view2 = this.mrecOverlay;
             if (view2 == null) {
-                n.w("mrecOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
                 throw null;
             }
             view2.setVisibility(8);
             destroyBanner();
             return true;
         }
-        n.w("mrecOverlay");
+        Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
         throw null;
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        n.h(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fb_fragment_banner_placement_details, viewGroup, false);
     }
 
@@ -266,38 +266,38 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        n.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         View findViewById = view.findViewById(R.id.show_button);
-        n.g(findViewById, "view.findViewById(R.id.show_button)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.show_button)");
         this.showPlacementButton = findViewById;
         View findViewById2 = view.findViewById(R.id.destroy_button);
-        n.g(findViewById2, "view.findViewById(R.id.destroy_button)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.destroy_button)");
         this.destroyPlacementButton = findViewById2;
         View findViewById3 = view.findViewById(R.id.instance_status);
-        n.g(findViewById3, "view.findViewById(R.id.instance_status)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.instance_status)");
         this.progressSpinnerPlacementShow = findViewById3;
         View findViewById4 = view.findViewById(R.id.fb_mrec_overlay);
-        n.g(findViewById4, "view.findViewById(R.id.fb_mrec_overlay)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.fb_mrec_overlay)");
         this.mrecOverlay = findViewById4;
         View findViewById5 = view.findViewById(R.id.fb_mrec_banner_destroy_button);
-        n.g(findViewById5, "view.findViewById(R.id.f\u2026ec_banner_destroy_button)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.f\u2026ec_banner_destroy_button)");
         this.destroyMrecBannerButton = (Button) findViewById5;
         View findViewById6 = view.findViewById(R.id.fb_mrec_placeholder);
-        n.g(findViewById6, "view.findViewById(R.id.fb_mrec_placeholder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.fb_mrec_placeholder)");
         this.mrecPlaceholder = (ViewGroup) findViewById6;
         View findViewById7 = view.findViewById(R.id.fb_banner_placeholder);
-        n.g(findViewById7, "view.findViewById(R.id.fb_banner_placeholder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.fb_banner_placeholder)");
         this.bannerSpacePlaceHolderView = findViewById7;
         View view2 = this.showPlacementButton;
         if (view2 == null) {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
         view2.setOnClickListener(clicked -> onShowButtonClick(this, clicked));
         View view3 = this.destroyPlacementButton;
         if (view3 == null) {
-            n.w("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         view3.setOnClickListener(clicked -> onDestroyButtonClick(this, clicked));
@@ -307,7 +307,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
             resetViews();
             return;
         }
-        n.w("destroyMrecBannerButton");
+        Intrinsics.throwUninitializedPropertyAccessException("destroyMrecBannerButton");
         throw null;
     }
 
@@ -325,37 +325,37 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         super.resetViews();
         View view = this.progressSpinnerPlacementShow;
         if (view == null) {
-            n.w("progressSpinnerPlacementShow");
+            Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
         view.setVisibility(8);
         View view2 = this.mrecOverlay;
         if (view2 == null) {
-            n.w("mrecOverlay");
+            Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
             throw null;
         }
         view2.setVisibility(8);
         View view3 = this.bannerSpacePlaceHolderView;
         if (view3 == null) {
-            n.w("bannerSpacePlaceHolderView");
+            Intrinsics.throwUninitializedPropertyAccessException("bannerSpacePlaceHolderView");
             throw null;
         }
         view3.setVisibility(8);
         View view4 = this.destroyPlacementButton;
         if (view4 == null) {
-            n.w("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         view4.setEnabled(false);
         View view5 = this.destroyPlacementButton;
         if (view5 == null) {
-            n.w("destroyPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
             throw null;
         }
         view5.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
         View view6 = this.showPlacementButton;
         if (view6 == null) {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
         view6.setEnabled(true);
@@ -363,7 +363,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         if (view7 != null) {
             view7.setBackgroundResource(R.drawable.fb_ts_button_background_default);
         } else {
-            n.w("showPlacementButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import com.fyber.fairbid.sdk.placements.Placement;
 
 import java.util.Map;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Metadata object to store information about a network placement
@@ -24,12 +24,12 @@ public final class PlacementMetadata {
     public final Map<String, Object> data;
 
     public PlacementMetadata(String networkName, String instanceId, Constants.AdType type, Placement placement, AdUnitConfig adUnit, int id, Map<String, ?> data) {
-        n.h(networkName, "networkName");
-        n.h(instanceId, "instanceId");
-        n.h(type, "type");
-        n.h(placement, "placement");
-        n.h(adUnit, "adUnit");
-        n.h(data, "data");
+        Intrinsics.checkNotNullParameter(networkName, "networkName");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(placement, "placement");
+        Intrinsics.checkNotNullParameter(adUnit, "adUnit");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.networkName = networkName;
         this.instanceId = instanceId;
         this.type = type;
@@ -45,23 +45,23 @@ public final class PlacementMetadata {
             return true;
         }
         // An exact class match is required, so subclasses are never equal to this class.
-        if (other == null || !n.d(PlacementMetadata.class, other.getClass())) {
+        if (other == null || !Intrinsics.areEqual(PlacementMetadata.class, other.getClass())) {
             return false;
         }
         PlacementMetadata placementMetadata = (PlacementMetadata) other;
-        if (!n.d(this.networkName, placementMetadata.networkName)) {
+        if (!Intrinsics.areEqual(this.networkName, placementMetadata.networkName)) {
             return false;
         }
-        if (!n.d(this.instanceId, placementMetadata.instanceId)) {
+        if (!Intrinsics.areEqual(this.instanceId, placementMetadata.instanceId)) {
             return false;
         }
         if (this.type != placementMetadata.type) {
             return false;
         }
-        if (!n.d(this.placement, placementMetadata.placement)) {
+        if (!Intrinsics.areEqual(this.placement, placementMetadata.placement)) {
             return false;
         }
-        if (!n.d(this.adUnit, placementMetadata.adUnit)) {
+        if (!Intrinsics.areEqual(this.adUnit, placementMetadata.adUnit)) {
             return false;
         }
         return this.id == placementMetadata.id;

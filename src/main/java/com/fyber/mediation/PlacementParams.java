@@ -2,8 +2,8 @@ package com.fyber.mediation;
 
 import java.util.Map;
 
-import kotlin.i0.j0;
-import kotlin.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class PlacementParams implements HeaderProvider {
     public final String adRequestId;
@@ -17,6 +17,6 @@ public final class PlacementParams implements HeaderProvider {
     @Override
     public final Map<String, ?> getParams() {
         // placement_type is always "OFW"; the ids pass through unchanged, even when null.
-        return j0.k(t.a("ad_request_id", adRequestId), t.a("placement_id", placementId), t.a("placement_type", "OFW"));
+        return MapsKt.mapOf(TuplesKt.to("ad_request_id", adRequestId), TuplesKt.to("placement_id", placementId), TuplesKt.to("placement_type", "OFW"));
     }
 }

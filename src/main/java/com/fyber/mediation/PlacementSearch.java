@@ -96,10 +96,10 @@ public final class PlacementSearch {
                         // entry. One match is enough to keep the placement.
                         Iterator fieldValues = SequencesKt.plus(
                                 SequencesKt.sequenceOf(new String[]{placement.name, String.valueOf(placement.id), placement.type.toString()}),
-                                SequencesKt.f(SequencesKt.y(CollectionsKt.asSequence(placement.sns), SnToKeysMapper.INSTANCE))).iterator();
+                                SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(placement.sns), SnToKeysMapper.INSTANCE))).iterator();
                         while (fieldValues.hasNext()) {
                             String fieldValue = (String) fieldValues.next();
-                            if (StringsKt.K(fieldValue, queryComponent, true)) {
+                            if (StringsKt.contains(fieldValue, queryComponent, true)) {
                                 matching.add(element);
                                 break;
                             }

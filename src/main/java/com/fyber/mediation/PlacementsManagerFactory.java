@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Factory used by the lazy singleton. Each invoke builds a new manager, so it must only be reached
  * through the lazy.
  */
-public final class PlacementsManagerFactory extends Lambda implements Function0<PlacementsManager> {
+public final class PlacementsManagerFactory extends Lambda<PlacementsManager> implements Function0<PlacementsManager> {
     public static final PlacementsManagerFactory INSTANCE = new PlacementsManagerFactory();
 
     public PlacementsManagerFactory() {

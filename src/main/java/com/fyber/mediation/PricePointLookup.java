@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Maps a price-point key to the value held by the adapter's pricePoints map; a key with no entry
  * yields -1.0.
  */
-public final class PricePointLookup extends Lambda implements Function1<String, Double> {
+public final class PricePointLookup extends Lambda<Double> implements Function1<String, Double> {
     public final AmazonAdapter adapter;
 
     public PricePointLookup(AmazonAdapter amazonAdapter) {

@@ -4,9 +4,9 @@ import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.o;
-import kotlin.p;
+import kotlin.Result;
 
 /**
  * Passes the metadata lookup result to the IronSource rewarded ad's metadata listener.
@@ -24,11 +24,11 @@ public final class ReportMetadataCallback implements MetadataStore.MetadataCallb
         Logger.debug("IronSourceAdapter - " + error);
         // The error is wrapped as a failed result rather than thrown, so the listener always
         // receives a value.
-        cachedAd.adDisplay.reportAdMetadataListener.set(o.a(p.a(error)));
+        cachedAd.adDisplay.reportAdMetadataListener.set(ResultUtils.failure(error));
     }
 
     @Override
     public final void onSuccess(MetadataReport adMetadata) {
-        cachedAd.adDisplay.reportAdMetadataListener.set(o.a(adMetadata));
+        cachedAd.adDisplay.reportAdMetadataListener.set(ResultUtils.success(adMetadata));
     }
 }

@@ -2,13 +2,13 @@ package com.fyber.mediation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.n0.d.l_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Function object bound to a MediationEventReporter that forwards an int code and a String message
  * to its SDK start reporter.
  */
-public final class ReportSdkStartedFailFunction extends l_2 implements Function2 {
+public final class ReportSdkStartedFailFunction extends FunctionReferenceImpl implements Function2 {
     public ReportSdkStartedFailFunction(MediationEventReporter mediationEventReporter) {
         super(2, mediationEventReporter, MediationEventReporter.class, "reportEventSdkStartedFail", "reportEventSdkStartedFail(ILjava/lang/String;)V", 0);
     }

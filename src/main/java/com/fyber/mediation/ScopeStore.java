@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import com.fyber.fairbid.common.concurrency.PauseSignal;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resolves per-token scope data and also reacts to pause signals through the inherited listener.
@@ -34,8 +34,8 @@ public interface ScopeStore extends PauseSignal.Listener {
     public final String scope;
 
     public ScopedKey(String key, String scope) {
-      n.h(key, "id");
-      n.h(scope, "scope");
+      Intrinsics.checkNotNullParameter(key, "id");
+      Intrinsics.checkNotNullParameter(scope, "scope");
       this.key = key;
       this.scope = scope;
     }

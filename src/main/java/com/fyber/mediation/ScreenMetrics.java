@@ -32,7 +32,7 @@ public final class ScreenMetrics {
         return (int) ((((float) dp) * this.density) + 0.5f);
     }
 
-    final class IsTabletCheck extends Lambda implements Function0<Boolean> {
+    final class IsTabletCheck extends Lambda<Boolean> implements Function0<Boolean> {
         IsTabletCheck() {
             super(0);
         }
@@ -44,7 +44,7 @@ public final class ScreenMetrics {
         }
     }
 
-    final class IsMediumRectangleCheck extends Lambda
+    final class IsMediumRectangleCheck extends Lambda<Boolean>
             implements Function0<Boolean> {
 
         IsMediumRectangleCheck() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Resolves the auto-request controller lazily from the SDK components on each invoke, instead of
  * capturing it at construction.
  */
-public final class SdkComponentSupplier extends Lambda implements Function0<AutoRequestController> {
+public final class SdkComponentSupplier extends Lambda<AutoRequestController> implements Function0<AutoRequestController> {
     public SdkComponentSupplier(SdkComponents sdkComponents) {
         super(0);
         this.sdkComponents = sdkComponents;

@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class responsible for reporting sdk start api events
@@ -29,15 +29,15 @@ public final class SdkStartReporter {
     public final StartEventResponseHandler startEventResponseHandler;
 
     public SdkStartReporter(SdkProduct module, AnalyticsEvent.AnalyticsEventFactory eventFactory, ScheduledThreadPoolExecutor ioExecutorService, EventReporter eventSender, StartEventResponseHandler startEventResponseHandler, AdEventSource systemParamsProvider, PauseAwareRunnable.Settings2 foregroundRunnableFactory, CooldownTimer dataHolder, AdvertisingIdPolicy startOptions) {
-        n.h(module, "module");
-        n.h(eventFactory, "eventFactory");
-        n.h(ioExecutorService, "ioExecutorService");
-        n.h(eventSender, "eventSender");
-        n.h(startEventResponseHandler, "startEventResponseHandler");
-        n.h(systemParamsProvider, "systemParamsProvider");
-        n.h(foregroundRunnableFactory, "foregroundRunnableFactory");
-        n.h(dataHolder, "dataHolder");
-        n.h(startOptions, "startOptions");
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(eventFactory, "eventFactory");
+        Intrinsics.checkNotNullParameter(ioExecutorService, "ioExecutorService");
+        Intrinsics.checkNotNullParameter(eventSender, "eventSender");
+        Intrinsics.checkNotNullParameter(startEventResponseHandler, "startEventResponseHandler");
+        Intrinsics.checkNotNullParameter(systemParamsProvider, "systemParamsProvider");
+        Intrinsics.checkNotNullParameter(foregroundRunnableFactory, "foregroundRunnableFactory");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(startOptions, "startOptions");
 
         this.module = module;
         this.eventFactory = eventFactory;
@@ -58,27 +58,27 @@ public final class SdkStartReporter {
         // offer wall info are added later on the IO executor.
         final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START);
         String pluginVersion = Sdk.getPluginVersion();
-        n.h(event, "<this>");
-        n.h("fairbid_sdk_plugin_version", "key");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
         event.params.put("fairbid_sdk_plugin_version", pluginVersion);
-        n.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
         String agpVersion = Sdk.getAgpVersion();
-        n.h(event, "<this>");
-        n.h("agp_version", "key");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("agp_version", "key");
         event.params.put("agp_version", agpVersion);
         CooldownTimer dataHolder = this.dataHolder;
-        n.h(event, "<this>");
-        n.h(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
         // The "soomla_integrated" value is taken from dataHolder.isExpired() and is captured when
         // the start is reported, not when the event is sent.
         Boolean soomlaIntegrated = dataHolder.isExpired();
-        n.h("soomla_integrated", "key");
+        Intrinsics.checkNotNullParameter("soomla_integrated", "key");
         event.params.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
-        n.h(event, "<this>");
-        n.h(startOptions, "startOptions");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(startOptions, "startOptions");
         Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
-        n.h("advertising_id_disabled", "key");
+        Intrinsics.checkNotNullParameter("advertising_id_disabled", "key");
         event.params.put("advertising_id_disabled", adv_id_disabled);
         // Building and sending the event runs on the IO executor, so this method returns before
         // anything is sent.
@@ -97,25 +97,25 @@ public final class SdkStartReporter {
         // in both.
         final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START_FAIL);
         String pluginVersion = Sdk.getPluginVersion();
-        n.h(event, "<this>");
-        n.h("fairbid_sdk_plugin_version", "key");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
         event.params.put("fairbid_sdk_plugin_version", pluginVersion);
-        n.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
         String agpVersion = Sdk.getAgpVersion();
-        n.h(event, "<this>");
-        n.h("agp_version", "key");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("agp_version", "key");
         event.params.put("agp_version", agpVersion);
         CooldownTimer dataHolder = this.dataHolder;
-        n.h(event, "<this>");
-        n.h(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
         Boolean soomlaIntegrated = dataHolder.isExpired();
-        n.h("soomla_integrated", "key");
+        Intrinsics.checkNotNullParameter("soomla_integrated", "key");
         event.params.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
-        n.h(event, "<this>");
-        n.h(startOptions, "startOptions");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(startOptions, "startOptions");
         Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
-        n.h("advertising_id_disabled", "key");
+        Intrinsics.checkNotNullParameter("advertising_id_disabled", "key");
         event.params.put("advertising_id_disabled", adv_id_disabled);
         // The status code and body are captured by the task and only added to the event on the IO
         // thread.
@@ -127,8 +127,8 @@ public final class SdkStartReporter {
      * send.
      */
     public static final void sendStartEvent(SdkStartReporter reporter, AnalyticsEvent event) {
-        n.h(reporter, "this$0");
-        n.h(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
 
         reporter.eventSender.sendEvent(event, reporter.startEventResponseHandler);
     }
@@ -138,16 +138,16 @@ public final class SdkStartReporter {
      * start handler.
      */
     public static final void sendStartEventWithHandler(SdkStartReporter reporter, AnalyticsEvent event, EventResponseHandler responseHandler) {
-        n.h(reporter, "this$0");
-        n.h(event, "$this_apply");
-        n.h(responseHandler, "$responseHandler");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(responseHandler, "$responseHandler");
 
         reporter.eventSender.sendEvent(event, responseHandler);
     }
 
     public static final void onStartSuccess(AnalyticsEvent event, SdkStartReporter reporter) {
-        n.h(event, "$this_apply");
-        n.h(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
 
         // add the system params current at the time of reporting
         Map map = reporter.systemParamsProvider.getParams();
@@ -185,7 +185,7 @@ public final class SdkStartReporter {
         PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
         Runnable runnable = () -> sendStartEvent(reporter, event);
         settings.getClass();
-        n.h(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
         ExecutorService executor = settings.executor;
         // The send is wrapped so it waits on the foreground/background state given by
@@ -196,7 +196,7 @@ public final class SdkStartReporter {
         RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onSuccess);
         ResponseHandlerBase responseHandler = reporter.startEventResponseHandler;
         responseHandler.getClass();
-        n.h(retryTask, "callback");
+        Intrinsics.checkNotNullParameter(retryTask, "callback");
         // The retry task is registered before start() so that a response coming back on the first
         // attempt can still reach it.
         responseHandler.listeners.add(retryTask);
@@ -204,8 +204,8 @@ public final class SdkStartReporter {
     }
 
     public static final void onStartFailure(AnalyticsEvent event, SdkStartReporter reporter, int statusCode, String responseBody) {
-        n.h(event, "$this_apply");
-        n.h(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
 
         // add the system params current at the time of reporting
         Map map = reporter.systemParamsProvider.getParams();
@@ -230,13 +230,13 @@ public final class SdkStartReporter {
 
         // The status code is always recorded, even when it is zero.
         Integer code = statusCode;
-        n.h("status_code", "key");
+        Intrinsics.checkNotNullParameter("status_code", "key");
         event.params.put("status_code", code);
 
         // The error message is left out when the body is null or empty.
         if (!TextUtils.isEmpty(responseBody)) {
             String str = responseBody;
-            n.h("error_message", "key");
+            Intrinsics.checkNotNullParameter("error_message", "key");
             event.params.put("error_message", str);
         }
 
@@ -254,14 +254,14 @@ public final class SdkStartReporter {
         PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
         Runnable runnable = () -> sendStartEventWithHandler(reporter, event, responseHandler);
         settings.getClass();
-        n.h(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
         ExecutorService executor = settings.executor;
         PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
         ScheduledExecutorService scheduler = reporter.ioExecutorService;
         NoOpFailureCallback onFailure = NoOpFailureCallback.INSTANCE;
         RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onFailure);
-        n.h(retryTask, "callback");
+        Intrinsics.checkNotNullParameter(retryTask, "callback");
         ((HashSet) responseHandler.callbacks).add(retryTask);
         // The task must be added to callbacks before it starts, for the same reason as on the
         // success path.

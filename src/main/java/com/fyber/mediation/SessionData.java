@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are immutable after construction; the three string identifiers are checked non-null up
@@ -16,9 +16,9 @@ public abstract class SessionData implements AdEvent {
     public final String userSessionId;
 
     public SessionData(int eventId, long timestamp, int sessionCounter, String sdkSessionId, String connectionType, String userSessionId) {
-        n.h(sdkSessionId, "sdkSessionId");
-        n.h(connectionType, "connectionType");
-        n.h(userSessionId, "userSessionId");
+        Intrinsics.checkNotNullParameter(sdkSessionId, "sdkSessionId");
+        Intrinsics.checkNotNullParameter(connectionType, "connectionType");
+        Intrinsics.checkNotNullParameter(userSessionId, "userSessionId");
         this.eventId = eventId;
         this.timestamp = timestamp;
         this.sessionCounter = sessionCounter;

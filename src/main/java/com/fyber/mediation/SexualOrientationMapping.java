@@ -5,8 +5,8 @@ import com.fyber.user.UserSexualOrientation;
 
 import java.util.Map;
 
-import kotlin.i0.j0;
-import kotlin.t;
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 
 public final class SexualOrientationMapping {
 
@@ -15,10 +15,10 @@ public final class SexualOrientationMapping {
      * not listed here yields a null lookup.
      */
     public static final Map<UserSexualOrientation, SexualOrientation> orientationMapping =
-            j0.k(
-                    t.a(UserSexualOrientation.straight, SexualOrientation.HETEROSEXUAL),
-                    t.a(UserSexualOrientation.bisexual, SexualOrientation.BISEXUAL),
-                    t.a(UserSexualOrientation.gay, SexualOrientation.HOMOSEXUAL),
-                    t.a(UserSexualOrientation.unknown, SexualOrientation.OTHER)
+            MapsKt.mapOf(
+                    TuplesKt.to(UserSexualOrientation.straight, SexualOrientation.HETEROSEXUAL),
+                    TuplesKt.to(UserSexualOrientation.bisexual, SexualOrientation.BISEXUAL),
+                    TuplesKt.to(UserSexualOrientation.gay, SexualOrientation.HOMOSEXUAL),
+                    TuplesKt.to(UserSexualOrientation.unknown, SexualOrientation.OTHER)
             );
 }

@@ -4,17 +4,17 @@ import com.fyber.fairbid.internal.Logger;
 
 import java.util.Iterator;
 
-import kotlin.i0.i_2;
-import kotlin.i0.o;
-import kotlin.n0.d.n;
-import kotlin.p0.b;
-import kotlin.s0.l_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ObservableProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Guard for the auction's state property: vetoes transitions not in the current state's
  * allowedTransitions and notifies listeners of the allowed ones.
  */
-public final class StateObservable extends b {
+public final class StateObservable extends ObservableProperty {
     public final ExchangeFallbackAuction auction;
 
     public StateObservable(ExchangeFallbackAuction auction) {
@@ -23,17 +23,17 @@ public final class StateObservable extends b {
     }
 
     @Override
-    public final boolean beforeChange(l_2 property, Object oldState, Object newState) {
-        n.h(property, "property");
+    public final boolean beforeChange(KProperty property, Object oldState, Object newState) {
+        Intrinsics.checkNotNullParameter(property, "property");
         ExchangeFallback.State nextState = (ExchangeFallback.State) newState;
         ExchangeFallback.State currentState = (ExchangeFallback.State) oldState;
-        n.h(nextState, "nextState");
-        boolean allowed = i_2.z(currentState.allowedTransitions, nextState);
+        Intrinsics.checkNotNullParameter(nextState, "nextState");
+        boolean allowed = ArraysKt.contains(currentState.allowedTransitions, nextState);
         if (allowed) {
             Logger.debug("FallbackAuction [" + currentState + "] to [" + nextState + ']');
             // Iterates a copy of the list, so a listener may add or remove listeners during the
             // callback. Listeners are called before the new value is stored.
-            Iterator iterator = o.J0(auction.listeners).iterator();
+            Iterator iterator = CollectionsKt.toMutableList(auction.listeners).iterator();
             while (iterator.hasNext()) {
                 ExchangeFallback.FallbackStateListener listener = (ExchangeFallback.FallbackStateListener) iterator.next();
                 listener.onStateChanged(currentState, nextState);

@@ -36,7 +36,7 @@ public final class TestModeObserver extends Observable {
                 NetworkAdapter networkAdapter = this.adapterHolder.adapter;
                 Pair<String, Boolean> p = this.adapterHolder.testModeInfo;
                 // Flips the current state: an unknown state (null pair) turns test mode on.
-                networkAdapter.setTestModePersistently(p == null || !p.e());
+                networkAdapter.setTestModePersistently(p == null || !p.getSecond());
             }
             this.adapterHolder.updateTestModeInfo();
         }
@@ -49,8 +49,8 @@ public final class TestModeObserver extends Observable {
                 Pair<String, Boolean> p = (Pair<String, Boolean>) msg.obj;
                 // The message payload is expected to be a network name paired with its test-mode
                 // flag.
-                TestModeObserver.this.networkName = (String) p.d();
-                TestModeObserver.this.testModeEnabled = (Boolean) p.e();
+                TestModeObserver.this.networkName = (String) p.getFirst();
+                TestModeObserver.this.testModeEnabled = (Boolean) p.getSecond();
                 TestModeObserver.this.setChanged();
                 TestModeObserver.this.notifyObservers();
             }

@@ -17,11 +17,11 @@ import com.fyber.fairbid.sdk.R;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 import com.fyber.fairbid.sdk.testsuite.views.TestSuiteActivity;
 
-import kotlin.n0.d.e0;
-import kotlin.n0.d.n;
-import kotlin.n0.d.r;
-import kotlin.p0.a;
-import kotlin.s0.l_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.reflect.KProperty;
 
 /**
  * Opens the Test Suite activity and decides whether to show the audit popup, reporting open/closed
@@ -32,7 +32,7 @@ public final class TestSuiteLauncher {
     /**
      * Reflection metadata of the delegated test suite opened state property
      */
-    public static final l_2<?>[] delegatedProperties = {e0.e(new r(TestSuiteLauncher.class, "testSuiteOpenedState",
+    public static final KProperty<?>[] delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(TestSuiteLauncher.class, "testSuiteOpenedState",
             "getTestSuiteOpenedState()Z", 0))};
 
     public final SdkInfo appInfo;
@@ -47,21 +47,21 @@ public final class TestSuiteLauncher {
     /**
      * Listener notified when the TS open/closed state changes
      */
-    public kotlin.n0.c.l_2<? super Boolean, kotlin.e0> onOpenedStateChanged;
+    public kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> onOpenedStateChanged;
 
 
     public TestSuiteLauncher(SdkInfo appInfo) {
-        n.h(appInfo, "appInfo");
+        Intrinsics.checkNotNullParameter(appInfo, "appInfo");
         this.appInfo = appInfo;
 
-        a delegates = a.a;
+        Delegates delegates = Delegates.INSTANCE;
         // The opened state starts as false; every later change is forwarded to
         // onOpenedStateChanged through OpenedStateProperty.
         this.openedState = new OpenedStateProperty(Boolean.FALSE, this);
     }
 
     public static final void showSdkNotStartedToast(final Activity activity) {
-        n.h(activity, "$activity");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
         Toast.makeText(activity, "You need to start the SDK before presenting the Test Suite", Toast.LENGTH_LONG).show();
     }
 
@@ -71,8 +71,8 @@ public final class TestSuiteLauncher {
      */
     public static void openTestSuite(final Activity activity,
                                      TestSuiteOpeningMethod openingMethod) {
-        n.h(activity, "activity");
-        n.h(openingMethod, "openingMethod");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(openingMethod, "openingMethod");
 
         // Make sure we can actually open the test activity
         if (!Utils.activityExistsInPackage(activity, TestSuiteActivity.class)) {
@@ -111,9 +111,9 @@ public final class TestSuiteLauncher {
                                                 final TestSuiteStore tsStore,
                                                 DialogInterface dialog,
                                                 int which) {
-        n.h(launcher, "this$0");
-        n.h(activity, "$activity");
-        n.h(tsStore, "$tsStore");
+        Intrinsics.checkNotNullParameter(launcher, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(tsStore, "$tsStore");
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 launcher.openTestSuite(activity, TestSuiteOpeningMethod.POPUP);
@@ -162,7 +162,7 @@ public final class TestSuiteLauncher {
         final int numberOfAdapter = networks.networks.size();
 
         final Context applicationContext = activity.getApplicationContext();
-        kotlin.n0.d.n.g(applicationContext, "activity.applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         final TestSuiteStore tsStore = new TestSuiteStore(applicationContext, appInfo);
 
         final DialogInterface.OnClickListener buttonCallback =

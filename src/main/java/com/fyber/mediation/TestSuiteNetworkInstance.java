@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TestSuiteNetworkInstance {
     public final String id;
@@ -68,7 +68,7 @@ public final class TestSuiteNetworkInstance {
         TestSuiteNetworkInstance testSuiteNetworkInstance = (TestSuiteNetworkInstance) other;
         // Doubles are compared with Double.compare, so NaN equals NaN and 0.0 differs from -0.0,
         // matching Double.hashCode.
-        if (!n.d(this.id, testSuiteNetworkInstance.id) || !n.d(this.networkName, testSuiteNetworkInstance.networkName) || this.networkIcon != testSuiteNetworkInstance.networkIcon || Double.compare(this.price, testSuiteNetworkInstance.price) != 0 || Double.compare(this.manualECpm, testSuiteNetworkInstance.manualECpm) != 0 || Double.compare(this.autoECpm, testSuiteNetworkInstance.autoECpm) != 0 || this.requestStatus != testSuiteNetworkInstance.requestStatus || this.instanceType != testSuiteNetworkInstance.instanceType) {
+        if (!Intrinsics.areEqual(this.id, testSuiteNetworkInstance.id) || !Intrinsics.areEqual(this.networkName, testSuiteNetworkInstance.networkName) || this.networkIcon != testSuiteNetworkInstance.networkIcon || Double.compare(this.price, testSuiteNetworkInstance.price) != 0 || Double.compare(this.manualECpm, testSuiteNetworkInstance.manualECpm) != 0 || Double.compare(this.autoECpm, testSuiteNetworkInstance.autoECpm) != 0 || this.requestStatus != testSuiteNetworkInstance.requestStatus || this.instanceType != testSuiteNetworkInstance.instanceType) {
             return false;
         }
         return true;

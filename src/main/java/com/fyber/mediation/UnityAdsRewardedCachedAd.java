@@ -7,10 +7,10 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
 import com.unity3d.ads.UnityAds;
 
-import kotlin.e0;
-import kotlin.n0.c.l_2;
-import kotlin.n0.d.n;
-import kotlin.n0.d.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -28,15 +28,15 @@ public final class UnityAdsRewardedCachedAd extends
       @NotNull ActivityProvider activityProvider,
       @NotNull String placementId) {
     super(metadataProvider, adDisplay, activityProvider, placementId);
-    n.h(placementId, "placementId");
-    n.h(activityProvider, "activityProvider");
-    n.h(metadataProvider, "metadataProvider");
-    n.h(adDisplay, "adDisplay");
+    Intrinsics.checkNotNullParameter(placementId, "placementId");
+    Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+    Intrinsics.checkNotNullParameter(metadataProvider, "metadataProvider");
+    Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
   }
 
   @NotNull
   @Override
-  public final l_2<UnityAds.UnityAdsShowCompletionState, e0> getShowCompletionCallback() {
+  public final Function1<UnityAds.UnityAdsShowCompletionState, Unit> getShowCompletionCallback() {
     return new UnityAdsRewardedCachedAd.ShowCompletionListener();
   }
 
@@ -67,7 +67,7 @@ public final class UnityAdsRewardedCachedAd extends
    * Adapts the completion callback to the Kotlin one-argument function interface; the generic
    * invoke forwards to the typed one and returns Unit.
    */
-  final class ShowCompletionListener extends p implements l_2 {
+  final class ShowCompletionListener extends Lambda implements Function1 {
 
     ShowCompletionListener() {
       super(1);
@@ -76,11 +76,11 @@ public final class UnityAdsRewardedCachedAd extends
     @Override
     public Object invoke(Object arg) {
       this.invoke((UnityAds.UnityAdsShowCompletionState) arg);
-      return e0.a;
+      return Unit.INSTANCE;
     }
 
     public void invoke(@NotNull UnityAds.UnityAdsShowCompletionState state) {
-      n.h(state, "state");
+      Intrinsics.checkNotNullParameter(state, "state");
       boolean rewarded;
       // COMPLETED grants the reward and SKIPPED denies it; any other state throws and leaves the
       // reward unset.
@@ -92,7 +92,7 @@ public final class UnityAdsRewardedCachedAd extends
           rewarded = false;
           break;
         default:
-          throw new kotlin.l_2();
+          throw new kotlin.NoWhenBranchMatchedException();
       }
 
         Logger.debug("UnityAdsRewardedCachedAd - onUserRewarded(" + rewarded + ") called");

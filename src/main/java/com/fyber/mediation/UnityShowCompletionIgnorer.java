@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Stateless single-argument callback that accepts any completion state and does nothing.
  */
 public final class UnityShowCompletionIgnorer
-        extends Lambda
+        extends Lambda<Unit>
         implements Function1<UnityAds.UnityAdsShowCompletionState, Unit> {
     public static final UnityShowCompletionIgnorer INSTANCE = new UnityShowCompletionIgnorer();
 

@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import java.util.HashMap;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key-value store that falls back to another provider for keys that are missing or mapped to null.
@@ -25,12 +25,12 @@ public abstract class ValueProvider {
     }
 
     public <T> T get$fairbid_sdk_release(String str) {
-        n.h(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         return get$fairbid_sdk_release(str, null);
     }
 
     public final void put$fairbid_sdk_release(String str, Object obj) {
-        n.h(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         this.values.put(str, obj);
     }
 
@@ -40,7 +40,7 @@ public abstract class ValueProvider {
      * throws.
      */
     public final void setDefaultValueProvider(ValueProvider valueProvider) throws CircularChainException {
-        n.h(valueProvider, "defaultValueProvider");
+        Intrinsics.checkNotNullParameter(valueProvider, "defaultValueProvider");
         if (!valueProvider.isChainedTo(this)) {
             this.fallbackProvider = valueProvider;
             return;
@@ -54,7 +54,7 @@ public abstract class ValueProvider {
      * one.
      */
     public <T> T get$fairbid_sdk_release(String str, T t) {
-        n.h(str, "key");
+        Intrinsics.checkNotNullParameter(str, "key");
         T t2 = (T) this.values.get(str);
         if (t2 == null) {
             ValueProvider f;

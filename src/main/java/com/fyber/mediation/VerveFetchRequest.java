@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rewarded cached ad that passes null for the fourth base argument, so that option is never set
@@ -18,9 +18,9 @@ public final class VerveFetchRequest extends HyBidRewardedCachedAd {
             AdDisplay adDisplay
     ) {
         super(verveSDKAPIWrapper, context, zoneId, null, adDisplay);
-        n.h(verveSDKAPIWrapper, "verveSDKAPIWrapper");
-        n.h(context, "context");
-        n.h(zoneId, "zoneId");
-        n.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(verveSDKAPIWrapper, "verveSDKAPIWrapper");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(zoneId, "zoneId");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
     }
 }

@@ -14,7 +14,7 @@ import com.vungle.warren.VungleBanner;
 
 import java.util.concurrent.ExecutorService;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Banner that can load either by placement instance id or, for programmatic ads, by markup;
@@ -33,10 +33,10 @@ public final class VungleCachedBanner extends LoadableCachedAd {
     public String markup;
 
     public VungleCachedBanner(String instanceId, BannerAdConfig bannerAdConfig, ExecutorService handlerExecutorService, AdDisplay adDisplay) {
-        n.h(instanceId, "instanceId");
-        n.h(bannerAdConfig, "bannerAdConfig");
-        n.h(handlerExecutorService, "handlerExecutorService");
-        n.h(adDisplay, "adDisplay");
+        Intrinsics.checkNotNullParameter(instanceId, "instanceId");
+        Intrinsics.checkNotNullParameter(bannerAdConfig, "bannerAdConfig");
+        Intrinsics.checkNotNullParameter(handlerExecutorService, "handlerExecutorService");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.instanceId = instanceId;
         this.bannerAdConfig = bannerAdConfig;
         this.handlerExecutorService = handlerExecutorService;
@@ -44,8 +44,8 @@ public final class VungleCachedBanner extends LoadableCachedAd {
     }
 
     public static final void loadBanner(VungleCachedBanner vungleCachedBanner, VungleCachedBannerAdListener vungleCachedBannerAdListener) {
-        n.h(vungleCachedBanner, "this$0");
-        n.h(vungleCachedBannerAdListener, "$listener");
+        Intrinsics.checkNotNullParameter(vungleCachedBanner, "this$0");
+        Intrinsics.checkNotNullParameter(vungleCachedBannerAdListener, "$listener");
         Banners.loadBanner(vungleCachedBanner.instanceId, vungleCachedBanner.bannerAdConfig, vungleCachedBannerAdListener);
     }
 
@@ -55,8 +55,8 @@ public final class VungleCachedBanner extends LoadableCachedAd {
      */
     public static final void displayBanner(VungleCachedBanner vungleCachedBanner, AdDisplay adDisplay) {
         VungleBanner banner;
-        n.h(vungleCachedBanner, "this$0");
-        n.h(adDisplay, "$it");
+        Intrinsics.checkNotNullParameter(vungleCachedBanner, "this$0");
+        Intrinsics.checkNotNullParameter(adDisplay, "$it");
         String markup = vungleCachedBanner.markup;
         if (markup == null) {
             banner = Banners.getBanner(vungleCachedBanner.instanceId, vungleCachedBanner.bannerAdConfig, new CachedBannerAdListener(vungleCachedBanner));
@@ -75,15 +75,15 @@ public final class VungleCachedBanner extends LoadableCachedAd {
     }
 
     public static final void loadPmnBanner(VungleCachedBanner vungleCachedBanner, VungleCachedBannerAdListener vungleCachedBannerAdListener) {
-        n.h(vungleCachedBanner, "this$0");
-        n.h(vungleCachedBannerAdListener, "$listener");
+        Intrinsics.checkNotNullParameter(vungleCachedBanner, "this$0");
+        Intrinsics.checkNotNullParameter(vungleCachedBannerAdListener, "$listener");
         // Reads markup from the field, so it must run only after loadPmn has stored a non-empty
         // value.
         Banners.loadBanner(vungleCachedBanner.instanceId, vungleCachedBanner.markup, vungleCachedBanner.bannerAdConfig, vungleCachedBannerAdListener);
     }
 
     public final void load(SettableFuture<DisplayableFetchResult> settableFuture) {
-        n.h(settableFuture, "fetchResult");
+        Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
         Logger.debug("VungleCachedBannerAd - load() called");
         VungleCachedBannerAdListener vungleCachedBannerAdListener = new VungleCachedBannerAdListener(this, settableFuture);
         // Network loading is handed to the handler executor; the future is completed later by the
@@ -99,8 +99,8 @@ public final class VungleCachedBanner extends LoadableCachedAd {
     }
 
     public final void loadPmn(PMNAd pMNAd, SettableFuture<DisplayableFetchResult> settableFuture) {
-        n.h(pMNAd, "pmnAd");
-        n.h(settableFuture, "fetchResult");
+        Intrinsics.checkNotNullParameter(pMNAd, "pmnAd");
+        Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
         Logger.debug("VungleCachedBannerAd - loadPmn() called. PMN = " + pMNAd);
         VungleCachedBannerAdListener vungleCachedBannerAdListener = new VungleCachedBannerAdListener(this, settableFuture);
         String markup = pMNAd.getMarkup();

@@ -7,7 +7,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.error.VungleException;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completes the fetch future exactly once per load outcome: with the ad on success, or with a
@@ -28,15 +28,15 @@ public final class VungleLoadCallback implements LoadAdCallback {
             VungleCachedRewardedVideoAd rewardedVideoAd,
             SettableFuture<DisplayableFetchResult> fetchResult
     ) {
-        n.h(rewardedVideoAd, "rewardedVideoAd");
-        n.h(fetchResult, "fetchResult");
+        Intrinsics.checkNotNullParameter(rewardedVideoAd, "rewardedVideoAd");
+        Intrinsics.checkNotNullParameter(fetchResult, "fetchResult");
         this.rewardedVideoAd = rewardedVideoAd;
         this.fetchResult = fetchResult;
     }
 
     @Override
     public void onAdLoad(String id) {
-        n.h(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         Logger.debug("VungleCachedRewardedVideoAd - onLoad() triggered");
         // Wraps the cached ad itself as the successful fetch result so the caller can display it
         // later.
@@ -45,8 +45,8 @@ public final class VungleLoadCallback implements LoadAdCallback {
 
     @Override
     public void onError(String id, VungleException exception) {
-        n.h(id, "id");
-        n.h(exception, "exception");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         Logger.debug("VungleCachedRewardedVideoAd - onFetchError() triggered - id: " + id + " - message: "
                 + exception.getLocalizedMessage() + ".");
         // The failure reason is mapped from the Vungle exception, and its message is kept for

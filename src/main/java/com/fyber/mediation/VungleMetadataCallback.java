@@ -6,10 +6,10 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.o;
+import kotlin.Result;
 
 public final class VungleMetadataCallback implements MetadataStore.MetadataCallback {
     public final VungleCachedInterstitialAd ad;
@@ -27,11 +27,10 @@ public final class VungleMetadataCallback implements MetadataStore.MetadataCallb
         Intrinsics.checkNotNullParameter(error, "error");
         Logger.debug("VungleCachedInterstitialAd - " + error);
         AdDisplay adDisplay = this.ad.adDisplay;
-        SettableFuture<o<MetadataReport>> settableFuture = adDisplay.reportAdMetadataListener;
-        o.a companion = o.c;
-        Object failure = ResultKt.createFailure(error);
-        o.b(failure);
-        settableFuture.set(o.a(failure));
+        SettableFuture<Result<MetadataReport>> settableFuture = adDisplay.reportAdMetadataListener;
+        Result.Companion companion = Result.Companion;
+        Result<MetadataReport> failure = ResultUtils.failure(error);
+        settableFuture.set(failure);
     }
 
     /**
@@ -41,9 +40,8 @@ public final class VungleMetadataCallback implements MetadataStore.MetadataCallb
     public final void onSuccess(MetadataReport adMetadata) {
         Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
         AdDisplay adDisplay = this.ad.adDisplay;
-        SettableFuture<o<MetadataReport>> settableFuture = adDisplay.reportAdMetadataListener;
-        o.a companion = o.c;
-        o.b(adMetadata);
-        settableFuture.set(o.a(adMetadata));
+        SettableFuture<Result<MetadataReport>> settableFuture = adDisplay.reportAdMetadataListener;
+        Result.Companion companion = Result.Companion;
+        settableFuture.set(ResultUtils.success(adMetadata));
     }
 }

@@ -7,7 +7,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.vungle.warren.PlayAdCallback;
 import com.vungle.warren.error.VungleException;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps Vungle playback callbacks onto the rewarded ad's display, reward and close listeners.
@@ -17,7 +17,7 @@ public final class VungleRewardedCallback implements PlayAdCallback {
     public final VungleCachedRewardedVideoAd rewardedVideoAd;
 
     public VungleRewardedCallback(VungleCachedRewardedVideoAd vungleCachedRewardedVideoAd) {
-        n.h(vungleCachedRewardedVideoAd, "rewardedVideoAd");
+        Intrinsics.checkNotNullParameter(vungleCachedRewardedVideoAd, "rewardedVideoAd");
         this.rewardedVideoAd = vungleCachedRewardedVideoAd;
     }
 
@@ -27,13 +27,13 @@ public final class VungleRewardedCallback implements PlayAdCallback {
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdClick(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         this.rewardedVideoAd.onClick();
     }
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdEnd(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         VungleCachedRewardedVideoAd vungleCachedRewardedVideoAd = this.rewardedVideoAd;
         Logger.debug("VungleCachedRewardedVideoAd - onClose() triggered");
         // If playback ends with no reward granted, the reward is resolved as false so anything
@@ -48,12 +48,12 @@ public final class VungleRewardedCallback implements PlayAdCallback {
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdLeftApplication(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdRewarded(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         VungleCachedRewardedVideoAd vungleCachedRewardedVideoAd = this.rewardedVideoAd;
         vungleCachedRewardedVideoAd.getClass();
         Logger.debug("VungleCachedRewardedVideoAd - onCompletion() triggered");
@@ -62,13 +62,13 @@ public final class VungleRewardedCallback implements PlayAdCallback {
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdStart(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         Logger.debug("VungleCachedRewardedVideoAd - onLoad() triggered");
     }
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdViewed(String str) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
         VungleCachedRewardedVideoAd vungleCachedRewardedVideoAd = this.rewardedVideoAd;
         Logger.debug("VungleCachedRewardedVideoAd - onImpression() triggered");
         // Success is sent at the impression, not at start; metadata for the instance is requested
@@ -79,8 +79,8 @@ public final class VungleRewardedCallback implements PlayAdCallback {
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onError(String str, VungleException vungleException) {
-        n.h(str, "id");
-        n.h(vungleException, "exception");
+        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(vungleException, "exception");
         VungleCachedRewardedVideoAd vungleCachedRewardedVideoAd = this.rewardedVideoAd;
         Logger.debug("VungleCachedRewardedVideoAd - onShowError() triggered - id: " + str + " - message: "
                 + vungleException.getLocalizedMessage() + ".");
@@ -96,6 +96,6 @@ public final class VungleRewardedCallback implements PlayAdCallback {
 
     @Override // com.vungle.warren.PlayAdCallback
     public final void onAdEnd(String str, boolean completed, boolean clicked) {
-        n.h(str, "id");
+        Intrinsics.checkNotNullParameter(str, "id");
     }
 }

@@ -4,10 +4,10 @@ import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ResultUtils;
 
-import kotlin.n0.d.n;
-import kotlin.o;
-import kotlin.p;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
 
 /**
  * Passes ad-transparency metadata lookups for a Vungle rewarded ad into that ad's display, so
@@ -22,16 +22,16 @@ public final class VungleRewardedMetadataCallback implements MetadataStore.Metad
 
     @Override
     public final void onError(MissingMetadataException error) {
-        n.h(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         Logger.debug("VungleCachedRewardedVideoAd - " + error);
         // The error is wrapped as a failed Result, so waiters see the exception instead of
         // blocking forever.
-        cachedAd.adDisplay.reportAdMetadataListener.set(o.a(p.a(error)));
+        cachedAd.adDisplay.reportAdMetadataListener.set(ResultUtils.failure(error));
     }
 
     @Override
     public final void onSuccess(MetadataReport adMetadata) {
-        n.h(adMetadata, "adMetadata");
-        cachedAd.adDisplay.reportAdMetadataListener.set(o.a(adMetadata));
+        Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
+        cachedAd.adDisplay.reportAdMetadataListener.set(ResultUtils.success(adMetadata));
     }
 }
