@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import android.util.Pair
-import com.fyber.fairbid.common.concurrency.Futures
+import com.fyber.fairbid.common.concurrency.FutureUtils
 import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.http.FairBidHttpUtils
 import com.fyber.fairbid.http.connection.HttpClient
@@ -374,7 +374,7 @@ class AuctionRequest(
             }
 
             if (throwable != null) {
-                if (Futures.isTimeout(throwable)) {
+                if (FutureUtils.isTimeout(throwable)) {
                     auctionRequest.logger.log("Auction request timed out after $adapterStartTimeout seconds")
 
                     // A cause that is already a TimeoutException is passed on as is. With no
@@ -526,7 +526,7 @@ class AuctionRequest(
         // delegateTask completes when the HTTP handler completes it, or fails with a timeout after
         // adapterStartTimeout seconds, whichever happens first.
         val timeoutableTask = SettableFuture.create<AuctionRequestResponse>()
-        val delegateTask = Futures.withTimeout(
+        val delegateTask = FutureUtils.withTimeout(
             timeoutableTask,
             executor,
             adapterStartTimeout,
@@ -847,7 +847,7 @@ class AuctionRequest(
             try{
                 // This blocks the calling thread until every start future has settled. A failure
                 // of the combined wait skips all adapters.
-                Futures.successfulAsList(networkPromises, executor).get()
+                FutureUtils.successfulAsList(networkPromises, executor).get()
             } catch (ex: Exception){
                 sucessfullyWaited = false
             }
@@ -913,7 +913,7 @@ class AuctionRequest(
                             first.instanceNameResource,
                             second.instanceId,
                             adType,
-                            if (Futures.isTimeout(ex)) "yet" else "- error message ->" + ex.message
+                            if (FutureUtils.isTimeout(ex)) "yet" else "- error message ->" + ex.message
                         )
                     }
                 }

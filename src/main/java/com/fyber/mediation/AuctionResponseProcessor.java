@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.FutureUtils;
-import com.fyber.fairbid.common.concurrency.ResultForwarder;
+import com.fyber.fairbid.common.concurrency.FutureForwarder;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -192,7 +192,7 @@ public final class AuctionResponseProcessor {
         SettableFuture<FetchResult> source = fetchRequest.resultFuture;
         // The timeout is applied to a copy so the original request future is left untouched
         SettableFuture<FetchResult> forwarded = SettableFuture.create();
-        source.addListener(new ResultForwarder(source, forwarded), scheduler);
+        source.addListener(new FutureForwarder(source, forwarded), scheduler);
         SettableFuture<FetchResult> result = FutureUtils.withTimeout(
                 forwarded,
                 scheduler,

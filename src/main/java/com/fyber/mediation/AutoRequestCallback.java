@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
  * Settles an auto-request: failure schedules a retry, success stops any pending retry for the same
  * request id.
  */
-public final class AutoRequestCallback extends FutureUtils.Listener<PlacementRequestResult> {
+public final class AutoRequestCallback extends FutureUtils.FutureListener<PlacementRequestResult> {
     public final BaseLifecycleEventConsumer autoRequestController;
     public final int requestId;
 
@@ -20,7 +20,7 @@ public final class AutoRequestCallback extends FutureUtils.Listener<PlacementReq
     }
 
     @Override
-    public final void onSettled(PlacementRequestResult placementRequestResult, Exception exc) {
+    public final void onComplete(PlacementRequestResult placementRequestResult, Exception exc) {
         // A null result counts as a failure, so a retry is still scheduled even when the future
         // settled with no value.
         if (placementRequestResult == null || !placementRequestResult.isSuccess()) {

@@ -36,7 +36,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
     public final AutoRequestController autoRequestController;
     public final ScheduledExecutorService scheduler;
     /**
-     * Set by onActivityChanged, consumed once by onPauseSignal.
+     * Set by onActivityChanged, consumed once by onPause.
      */
     public final AtomicBoolean restartNeeded;
 
@@ -135,7 +135,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
     }
 
     @Override
-    public final void onPauseSignal(PauseSignal pauseSignal) {
+    public final void onPause(PauseSignal pauseSignal) {
         Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
         // compareAndSet consumes the flag, so one activity change causes at most one restart pass.
         if (this.restartNeeded.compareAndSet(true, false)) {
@@ -155,7 +155,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
     }
 
     @Override
-    public final void onResumeSignal(PauseSignal pauseSignal) {
+    public final void onResume(PauseSignal pauseSignal) {
         Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
     }
 

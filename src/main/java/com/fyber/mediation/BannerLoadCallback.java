@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * Completes a banner request: on error it reports a failed show, on a result it displays the
  * placement.
  */
-public final class BannerLoadCallback extends FutureUtils.ResultListener {
+public final class BannerLoadCallback extends FutureUtils.FutureListener {
     public final DisplayManager bannerDelegate;
     public final Function1<Throwable, Unit> onError;
     public final Function3<DisplayResult, PlacementShow, AdDisplay, Unit> onSuccess;
@@ -39,7 +39,7 @@ public final class BannerLoadCallback extends FutureUtils.ResultListener {
     }
 
     @Override
-    public final void onResult(Object obj, Exception exception) {
+    public final void onComplete(Object obj, Exception exception) {
         PlacementRequestResult result = (PlacementRequestResult) obj;
         if (exception != null) {
             Function1<Throwable, Unit> errorHandler = this.onError;

@@ -173,7 +173,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
                     notifyUnavailable(adEvent.index);
                 } else {
                     int i = adEvent.index;
-                    PendingResult<PlacementRequestResult> waiter = fetchEvent.waiter;
+                    ListenableFuture<PlacementRequestResult> waiter = fetchEvent.waiter;
                     waiter.addListener(new AutoRequestCallback(this, waiter, i), this.scheduler);
                 }
             } else if (adEvent.kind() == 1) {

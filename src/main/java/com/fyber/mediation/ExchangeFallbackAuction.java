@@ -131,7 +131,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
     @Override
     public final DtxResponse getDtxResponse() {
         // Non-blocking read: null while the auction is still pending.
-        AuctionResponse auctionResponse = (AuctionResponse) FutureUtils.getOrNull(this.future, (Boolean) null);
+        AuctionResponse auctionResponse = (AuctionResponse) FutureUtils.getValueOrDefault(this.future, (Boolean) null);
         if (auctionResponse == null || !(auctionResponse instanceof DtxResponse)) {
             return null;
         }
@@ -241,7 +241,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
     @Override
     public final Double getPrice() {
         Double price = null;
-        AuctionResponse auctionResponse = (AuctionResponse) FutureUtils.getOrNull(this.future, (Boolean) null);
+        AuctionResponse auctionResponse = (AuctionResponse) FutureUtils.getValueOrDefault(this.future, (Boolean) null);
         if (auctionResponse != null) {
             AuctionData options = auctionResponse.getOptions();
             // A finished response without options reports price 0.0; null means the auction has

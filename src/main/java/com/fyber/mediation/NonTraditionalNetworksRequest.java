@@ -170,7 +170,7 @@ public final class NonTraditionalNetworksRequest {
                     SettableFuture<Boolean> adapterStarted = networkAdapter.getAdapterStarted();
                     Intrinsics.checkNotNullExpressionValue(adapterStarted, "networkAdapter.adapterStarted");
                     // A start future that failed or is not true counts as a failed start.
-                    adapterFailedToStart = !(Boolean) FutureUtils.getOrDefault(adapterStarted, Boolean.FALSE);
+                    adapterFailedToStart = !(Boolean) FutureUtils.getValueOrDefault(adapterStarted, Boolean.FALSE);
                 }
                 if (!adapterFailedToStart) {
                     // A capped network records no pending entry, only the CAPPED status.

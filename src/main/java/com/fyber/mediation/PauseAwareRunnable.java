@@ -26,7 +26,7 @@ public final class PauseAwareRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!this.pauseSignal.paused.get()) {
+        if (!this.pauseSignal.isPaused.get()) {
             this.executor.execute(this.task);
         } else {
             // The listener captures the signal so it can unregister itself when it fires.

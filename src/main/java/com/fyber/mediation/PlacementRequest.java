@@ -1035,7 +1035,7 @@ public final class PlacementRequest {
             );
         }
 
-        FutureUtils.pipe(
+        FutureUtils.propagate(
                 resultFuture,
                 allNetworksResultFuture,
                 request.executorService

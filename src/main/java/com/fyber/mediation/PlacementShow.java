@@ -293,21 +293,21 @@ public final class PlacementShow {
         final SettableFuture adDisplayedListener2 = displayState.adDisplayedListener;
         // Each network future or stream is forwarded into displayState on the executor; callers
         // only observe displayState.
-        FutureUtils.bind(adDisplayedListener, adDisplayedListener2, this.executor);
+        FutureUtils.propagate(adDisplayedListener, adDisplayedListener2, this.executor);
         EventStream.bind(networkAdDisplay.displayEventStream, displayState.displayEventStream, this.executor);
         EventStream.bind(networkAdDisplay.clickEventStream, this.displayState.clickEventStream, this.executor);
         final SettableFuture closeListener = networkAdDisplay.closeListener;
         final SettableFuture closeListener2 = this.displayState.closeListener;
-        FutureUtils.bind(closeListener, closeListener2, this.executor);
+        FutureUtils.propagate(closeListener, closeListener2, this.executor);
         final SettableFuture rewardListener = networkAdDisplay.rewardListener;
         final SettableFuture rewardListener2 = this.displayState.rewardListener;
-        FutureUtils.bind(rewardListener, rewardListener2, this.executor);
+        FutureUtils.propagate(rewardListener, rewardListener2, this.executor);
         final SettableFuture reportAdMetadataListener = networkAdDisplay.reportAdMetadataListener;
         final SettableFuture reportAdMetadataListener2 = this.displayState.reportAdMetadataListener;
-        FutureUtils.bind(reportAdMetadataListener, reportAdMetadataListener2, this.executor);
+        FutureUtils.propagate(reportAdMetadataListener, reportAdMetadataListener2, this.executor);
         final SettableFuture billableImpressionListener = networkAdDisplay.billableImpressionListener;
         final SettableFuture billableImpressionListener2 = this.displayState.billableImpressionListener;
-        FutureUtils.bind(billableImpressionListener, billableImpressionListener2, this.executor);
+        FutureUtils.propagate(billableImpressionListener, billableImpressionListener2, this.executor);
         // Registered after the bind, on the forwarded future, so it reacts to whichever network
         // display won attachment.
         this.displayState.adDisplayedListener.addListener((SettableFuture.Listener<Boolean>) (displayed, error) -> onAdDisplayed(this, displayed, error), this.executor);

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mediation: Listener that manages logic on app's background/foreground state.
  */
-public final class SessionPauseListener implements PauseSignal.PauseListener {
+public final class SessionPauseListener implements PauseSignal.Listener {
     /**
      * Shared with the foreground task scheduled by onResume, which reads config, executor, tracker
      * and reporter through it.
@@ -28,14 +28,14 @@ public final class SessionPauseListener implements PauseSignal.PauseListener {
         Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
         // While still paused the background time runs until now, otherwise until the resume time
         long endTime;
-        if (pauseSignal.paused.get()) {
+        if (pauseSignal.isPaused.get()) {
             endTime = System.currentTimeMillis();
         } else {
-            endTime = pauseSignal.resumeTimestamp;
+            endTime = pauseSignal.stateChangedAtMillis;
         }
         // Integer division truncates toward zero, so 2999 ms in background counts as 2 s; the
         // result is compared against the session background timeout in seconds.
-        final long timeInBackgroundSec = (endTime - pauseSignal.pauseTimestamp) / 1000;
+        final long timeInBackgroundSec = (endTime - pauseSignal.pausedAtMillis) / 1000;
         // Foreground handling waits until the mediation config has loaded, because the timeout and
         // the active-user URL come from it; it then runs on the manager's executor.
         MediationManager.getMediationConfig(mediationManager).getLoadedFuture().addListener(() -> handleForeground(mediationManager, timeInBackgroundSec),

@@ -33,6 +33,6 @@ public final class TimeoutTracker {
         this.result = create;
         // Links the two futures on the given executor, so outcomes propagate asynchronously, not
         // on the caller's thread.
-        FutureUtils.link(verifiableResult, create, executorService);
+        FutureUtils.propagate(verifiableResult, create, executorService);
     }
 }
