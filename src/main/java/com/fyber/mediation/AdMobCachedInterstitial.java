@@ -92,7 +92,7 @@ public final class AdMobCachedInterstitial extends BaseCachedRewardedAd<Intersti
         interstitialAd = null;
         // Removes the activity interceptor that showOnUiThread may have registered, so it does not
         // stay attached after a failed show.
-        activityProvider.removeActivityLifecycleCallbacks(
+        activityProvider.removeLifecycleListener(
                 (Application.ActivityLifecycleCallbacks) interstitialAdActivityInterceptor);
         final DisplayResult failResult =
             new DisplayResult(AdUtils.toDisplayError(error));
@@ -187,7 +187,7 @@ public final class AdMobCachedInterstitial extends BaseCachedRewardedAd<Intersti
             // The interceptor is added only when ad transparency is on for interstitials;
             // onShowError removes it.
             if (cachedInterstitial.adapter.isAdTransparencyEnabledFor(Constants.AdType.INTERSTITIAL)) {
-                cachedInterstitial.activityProvider.addActivityInterceptor(cachedInterstitial.interstitialAdActivityInterceptor);
+                cachedInterstitial.activityProvider.addLifecycleListener(cachedInterstitial.interstitialAdActivityInterceptor);
             }
 
             // The callback is set before show() so that no full-screen event is missed.

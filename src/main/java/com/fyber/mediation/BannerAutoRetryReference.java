@@ -37,7 +37,7 @@ public final class BannerAutoRetryReference extends FunctionReferenceImpl implem
             bannerView.bannerController.show(foregroundActivity, (MediationRequest) p1);
         } else {
             Logger.warn("The foreground activity was null. Waiting for a new resumed activity to show the banner.");
-            activityProvider.addActivityListener(new BannerActivityListener(bannerView, (MediationRequest) p1));
+            activityProvider.addForegroundActivityListener(new BannerActivityListener(bannerView, (MediationRequest) p1));
         }
         return Unit.INSTANCE;
     }

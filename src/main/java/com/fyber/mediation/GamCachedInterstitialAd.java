@@ -101,7 +101,7 @@ public final class GamCachedInterstitialAd extends AdEventListener {
             if (this$0.adapter.isAdTransparencyEnabledFor(Constants.AdType.INTERSTITIAL)) {
                 // The interceptor is registered only when ad transparency is on for interstitials,
                 // and only when an ad exists.
-                this$0.activityProvider.registerInterceptor(this$0.interstitialAdActivityInterceptor);
+                this$0.activityProvider.addLifecycleListener(this$0.interstitialAdActivityInterceptor);
             }
             // The content callback must be set before show so the first show events are not
             // missed.
@@ -141,7 +141,7 @@ public final class GamCachedInterstitialAd extends AdEventListener {
         // A failed show discards the ad, so it cannot be shown again.
         this.interstitialAd = null;
         // The interceptor is unregistered even if it was never registered.
-        this.activityProvider.unregisterCallbacks((Application.ActivityLifecycleCallbacks) this.interstitialAdActivityInterceptor);
+        this.activityProvider.removeLifecycleListener((Application.ActivityLifecycleCallbacks) this.interstitialAdActivityInterceptor);
         this.adDisplay.displayEventStream.sendEvent(new DisplayResult(AdUtils.toDisplayError(adError)));
     }
 

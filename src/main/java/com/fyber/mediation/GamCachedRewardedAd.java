@@ -58,7 +58,7 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
             // The interceptor is registered only when ad transparency is on for rewarded ads, and
             // show failure unregisters it.
             if (gamCachedRewardedAd.adapter.isAdTransparencyEnabledFor(Constants.AdType.REWARDED)) {
-                gamCachedRewardedAd.activityProvider.register(gamCachedRewardedAd.rewardedAdInterceptor);
+                gamCachedRewardedAd.activityProvider.addLifecycleListener(gamCachedRewardedAd.rewardedAdInterceptor);
             }
             // One callback object receives both full-screen events and the reward event.
             RewardedVideoCallback interactionListener = new RewardedVideoCallback(gamCachedRewardedAd);
@@ -134,7 +134,7 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
         Logger.debug("GAMCachedRewardedAd - onShowError() triggered - " + adError.getCode() + " - " + adError.getMessage() + '.');
         // The ad is dropped after a show failure, so a second show call reports NOT_READY.
         this.rewardedAd = null;
-        this.activityProvider.unregister((Application.ActivityLifecycleCallbacks) this.rewardedAdInterceptor);
+        this.activityProvider.removeLifecycleListener((Application.ActivityLifecycleCallbacks) this.rewardedAdInterceptor);
         DisplayResult result = new DisplayResult(AdUtils.toDisplayError(adError));
         this.adDisplay.displayEventStream.sendEvent(result);
     }

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public final class NetworkTestController {
     public final ScheduledThreadPoolExecutor executor;
     public final NetworkAdapter adapter;
-    public final Utils.Clock clock;
+    public final Utils.ClockHelper clock;
     public final ScreenUtils screenUtils;
     public final AdUnitRegistry sdkConfiguration;
 

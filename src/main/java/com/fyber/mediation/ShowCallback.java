@@ -75,7 +75,7 @@ public final class ShowCallback implements ShowResultListener {
             ActivityProvider activityProvider = this.activityHolder.activityProvider;
             // The activity callback is registered before startActivity so it cannot miss the offer
             // wall's lifecycle events.
-            activityProvider.addActivityCallback(new OfferWallActivityCallback(this.placementId, this.adapter, activityProvider));
+            activityProvider.addLifecycleListener(new OfferWallActivityCallback(this.placementId, this.adapter, activityProvider));
             this.adapter.eventReporter.reportShow(this.adapter.trackingData, this.adapter.trackingConfig, this.placementId, stringExtra);
             this.adapter.listener.get().onShow(this.placementId);
             // Show is reported and the listener told before the activity actually starts.

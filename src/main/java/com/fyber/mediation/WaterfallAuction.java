@@ -49,7 +49,7 @@ public final class WaterfallAuction {
     public final AdapterPool adapterPool;
     public final MediationRequest mediationRequest;
     public final CappingRules cappingRules;
-    public final Utils.Clock clock;
+    public final Utils.ClockHelper clock;
     public final AnalyticsReporter eventReporter;
     public final FetchResult.Companion resultFactory;
     /**
@@ -567,7 +567,7 @@ public final class WaterfallAuction {
         /** Audit time limit in milliseconds. */
         public int auditLimit;
         public MediationRequest mediationRequest;
-        public Utils.Clock clock;
+        public Utils.ClockHelper clock;
 
         /**
          * Mandatory data to our waterfall builder
@@ -592,7 +592,7 @@ public final class WaterfallAuction {
             // Defaults to the shared executor and a new clock; the audit limit and mediation
             // request are left for the caller to set.
             this.executor = ExecutorPool.getInstance();
-            this.clock = new Utils.Clock();
+            this.clock = new Utils.ClockHelper();
 
             this.placement = placement;
             this.adapterPool = adapterPool;
