@@ -30,12 +30,12 @@ public final class AdDependencies {
     public final IdUtils idUtils;
     public final TrackingIdsUtils trackingIDsUtils;
     public final PrivacyStore privacyStore;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final FetchResult.Factory fetchResultFactory;
     public final ExpirationManager expirationManager;
     public final ConcurrentHashMap concurrentMap;
 
-    public AdDependencies(MediationConfig mediationConfig, AdapterPool adapterPool, ScheduledThreadPoolExecutor executorService, AnalyticsReporter analyticsReporter, Utils.ClockHelper clockHelper, IdUtils idUtils, TrackingIdsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
+    public AdDependencies(MediationConfig mediationConfig, AdapterPool adapterPool, ScheduledThreadPoolExecutor executorService, AnalyticsReporter analyticsReporter, Utils.ClockHelper clockHelper, IdUtils idUtils, TrackingIdsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
         Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");
         Intrinsics.checkNotNullParameter(adapterPool, "adapterPool");
         Intrinsics.checkNotNullParameter(executorService, "executorService");

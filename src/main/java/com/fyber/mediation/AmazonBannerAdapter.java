@@ -28,7 +28,7 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
     public final EmptyStub apsApiWrapper;
     public DTBAdView bannerView;
 
-    public AmazonBannerAdapter(double price, String bidInfo, int i, int i2, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, EmptyStub apsApiWrapper, ScreenUtils screenUtils, AdDisplay adDisplay) {
+    public AmazonBannerAdapter(double price, String bidInfo, int i, int i2, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, EmptyStub apsApiWrapper, ScreenMetrics screenUtils, AdDisplay adDisplay) {
         super(price, fetchFuture);
         Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
         Intrinsics.checkNotNullParameter(fetchFuture, "fetchFuture");

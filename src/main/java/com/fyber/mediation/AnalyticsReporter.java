@@ -36,7 +36,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final PrivacyDataMap.ConsentDataBuilder privacyParamsFactory;
     public final ScheduledExecutorService ioExecutorService;
     public final Utils.ClockHelper clockHelper;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final AnalyticsEventTracker blockingEventSender;
     public final TrackingIdsUtils trackingIDsUtils;
     public final AdCloseTimestampTracker fullscreenAdCloseTimestampTracker;
@@ -52,7 +52,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
                              PrivacyDataMap.ConsentDataBuilder privacyParamsFactory,
                              ScheduledThreadPoolExecutor ioExecutorService,
                              Utils.ClockHelper clockHelper,
-                             ScreenUtils screenUtils,
+                             ScreenMetrics screenUtils,
                              AnalyticsEventTracker blockingEventSender,
                              TrackingIdsUtils trackingIDsUtils,
                              AdCloseTimestampTracker fullscreenAdCloseTimestampTracker,

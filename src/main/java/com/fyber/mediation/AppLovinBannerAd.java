@@ -28,7 +28,7 @@ public final class AppLovinBannerAd extends BaseCachedAd {
     public final AppLovinAdSize adSize;
     public AppLovinAdView bannerView;
 
-    public AppLovinBannerAd(String instanceId, Activity activity, ScreenUtils screenUtils, AppLovinSdk appLovinSdk, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, AdDisplay adDisplay, BannerAdFactory bannerAdFactory) {
+    public AppLovinBannerAd(String instanceId, Activity activity, ScreenMetrics screenUtils, AppLovinSdk appLovinSdk, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, AdDisplay adDisplay, BannerAdFactory bannerAdFactory) {
         this.instanceId = instanceId;
         this.fetchFuture = fetchFuture;
         this.uiThreadExecutor = uiThreadExecutorService;

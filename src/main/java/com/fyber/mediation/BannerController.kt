@@ -29,7 +29,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
                        val analyticsReporter: AnalyticsReporter,
                        val executorService: ScheduledThreadPoolExecutor,
                        val mainThreadExecutorService: MainThreadExecutorService,
-                       val screenUtils: ScreenUtils,
+                       val screenUtils: ScreenMetrics,
                        val displayManager: DisplayManager,
                        val activityProvider: ContextReference) : BannerAdapter {
 

@@ -49,7 +49,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
     public final IdUtils idUtils;
     public final TrackingIDsUtils trackingIDsUtils;
     public final PrivacyStore privacyStore;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final UserSessionTracker userSessionTracker;
     public final FetchResult.Factory fetchResultFactory;
     public final ExpirationManager expirationManager;
@@ -66,7 +66,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
      */
     public final SettableFuture<AuctionResponse> future;
 
-    public ExchangeFallbackAuction(Placement placement, AdUnitConfig adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenUtils screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
+    public ExchangeFallbackAuction(Placement placement, AdUnitConfig adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");

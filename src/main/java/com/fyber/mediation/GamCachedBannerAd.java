@@ -27,7 +27,7 @@ public final class GamCachedBannerAd extends AdEventListener {
     public final Activity activity;
     public final InternalBannerOptions bannerOptions;
     public final AdDisplay adDisplay;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final ExecutorService uiExecutor;
     public final Lazy adView;
 
@@ -35,7 +35,7 @@ public final class GamCachedBannerAd extends AdEventListener {
         String networkInstanceId,
         Activity activity,
         InternalBannerOptions bannerOptions,
-        ScreenUtils screenUtils,
+        ScreenMetrics screenUtils,
         ExecutorService uiExecutor,
         AdDisplay adDisplay
     ) {

@@ -27,7 +27,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
     public final ExecutorService uiExecutor;
     public final SharedRegistry adsCache;
     public final AdDisplay adDisplay;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final NoOpHolder bannerViewFactory;
     public HyprMXBannerHolder bannerHolder;
 
@@ -38,7 +38,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
             String placementName,
             ExecutorService uiThreadExecutorService,
             SharedRegistry adsCache,
-            ScreenUtils screenUtils,
+            ScreenMetrics screenUtils,
             NoOpHolder hyprMXBannerViewFactory,
             AdDisplay adDisplay
     ) {

@@ -31,7 +31,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
 
     public final long placementId;
     public final Context context;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final Map<String, String> cpraExtra;
     public final AdDisplay adDisplay;
     public final SettableFuture<DisplayableFetchResult> fetchFuture = SettableFuture.create();
@@ -39,7 +39,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
     public FrameLayout bannerFrame;
     public InMobiBannerAdListener adListener;
 
-    public InMobiCachedBannerAd(long placementId, Context context, ScreenUtils screenUtils, LinkedHashMap cpraExtra, AdDisplay adDisplay) {
+    public InMobiCachedBannerAd(long placementId, Context context, ScreenMetrics screenUtils, LinkedHashMap cpraExtra, AdDisplay adDisplay) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
         Intrinsics.checkNotNullParameter(cpraExtra, "cpraExtra");
@@ -78,7 +78,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
             Intrinsics.checkNotNullParameter(frameLayout, "<set-?>");
             this.bannerFrame = frameLayout;
             Map<String, String> extraKeys = InMobiExtras.BASE_EXTRAS;
-            ScreenUtils screenUtils = this.screenUtils;
+            ScreenMetrics screenUtils = this.screenUtils;
             Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
             // Tablets get a 728x90 dp slot, phones 320x50 dp; dpToPx scales these, e.g. 320 dp at
             // density 2.0 gives 640 px.

@@ -23,7 +23,7 @@ public final class IronSourceCachedBannerAd extends AbstractCachedAd {
     public IronSourceCachedBannerAd(
             String instanceName,
             ActivityProvider activityProvider,
-            ScreenUtils screenUtils,
+            ScreenMetrics screenUtils,
             AdDisplay adDisplay
     ) {
         this.instanceName = instanceName;
@@ -65,7 +65,7 @@ public final class IronSourceCachedBannerAd extends AbstractCachedAd {
     /**
      * Tablets get SMART and everything else BANNER, matching the device type used elsewhere.
      */
-    public static ISBannerSize getBannerSize(ScreenUtils screenUtils) {
+    public static ISBannerSize getBannerSize(ScreenMetrics screenUtils) {
         ISBannerSize isBannerSize;
 
         if (screenUtils.isTablet()) {

@@ -26,14 +26,14 @@ public final class MintegralCachedBannerAd extends BaseCachedAd2 {
     public final String unitId;
     public final Context context;
     public final ActivityProvider activityProvider;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final MetadataProvider metadataProvider;
     public final AdDisplay adDisplay;
     public final BannerSize bannerSize;
     public MBBannerView bannerView;
     public FrameLayout bannerFrame;
 
-    public MintegralCachedBannerAd(String unitId, Context context, ActivityProvider activityProvider, ScreenUtils screenUtils, MintegralInterceptor mintegralInterceptor, AdDisplay adDisplay) {
+    public MintegralCachedBannerAd(String unitId, Context context, ActivityProvider activityProvider, ScreenMetrics screenUtils, MintegralInterceptor mintegralInterceptor, AdDisplay adDisplay) {
         Intrinsics.checkNotNullParameter(unitId, "unitId");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");

@@ -18,14 +18,14 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class MyTargetCachedBannerAd extends BaseCachedAd3 {
     public final Context context;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final AdDisplay adDisplay;
     /**
      * Lazy so the view is not created in the constructor, only when show() first asks for it.
      */
     public final Lazy bannerView;
 
-    public MyTargetCachedBannerAd(final int i, Context context, ScreenUtils screenUtils, AdDisplay adDisplay) {
+    public MyTargetCachedBannerAd(final int i, Context context, ScreenMetrics screenUtils, AdDisplay adDisplay) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
         Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");

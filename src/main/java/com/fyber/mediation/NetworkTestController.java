@@ -48,7 +48,7 @@ public final class NetworkTestController {
     public final ScheduledThreadPoolExecutor executor;
     public final NetworkAdapter adapter;
     public final Utils.ClockHelper clock;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final AdUnitRegistry sdkConfiguration;
 
     /**
@@ -143,7 +143,7 @@ public final class NetworkTestController {
         String networkName = networkAdapter.getCanonicalName();
         Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
         Constants.AdType adType = placementData.type;
-        ScreenUtils screenUtils = this.screenUtils;
+        ScreenMetrics screenUtils = this.screenUtils;
         companion.getClass();
         Intrinsics.checkNotNullParameter(networkName, "network");
         Intrinsics.checkNotNullParameter(adType, "adType");
@@ -263,7 +263,7 @@ public final class NetworkTestController {
                 Placement placement = placementData.placement;
                 AdUnitConfig adUnitConfig = placementData.adUnit;
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
-                ScreenUtils screenUtils = this$0.screenUtils;
+                ScreenMetrics screenUtils = this$0.screenUtils;
                 ServiceComponents components = ServiceLocator.components;
                 FetchResult.Factory fetchResultFactory = (FetchResult.Factory) components.fetchResultFactory.getValue();
                 AnalyticsReporter analyticsReporter = components.getAnalyticsReporter();

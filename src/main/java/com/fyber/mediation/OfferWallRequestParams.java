@@ -16,7 +16,7 @@ import java.util.Map;
 public final class OfferWallRequestParams implements AdEventSource {
 
     public final OfferWallStartTask idUtils;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final TrackingIdsProvider trackingIdsUtils;
     public final Utils genericUtils;
     public final OfferWallStartOptions startOptions;
@@ -25,7 +25,7 @@ public final class OfferWallRequestParams implements AdEventSource {
     public OfferWallRequestParams(
             Context context,
             OfferWallStartTask idUtils,
-            ScreenUtils screenUtils,
+            ScreenMetrics screenUtils,
             TrackingIdsUtils trackingIDsUtils,
             Utils genericUtils,
             OfferWallStartOptions offerWallStartOptions

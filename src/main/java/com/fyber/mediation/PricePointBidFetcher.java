@@ -19,10 +19,10 @@ public final class PricePointBidFetcher extends BaseAdFetcher {
 
     public final int adWidth;
     public final int adHeight;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
 
     public PricePointBidFetcher(final int adWidth, final int adHeight,
-                                final ScreenUtils screenUtils,
+                                final ScreenMetrics screenUtils,
                                 final FetchOptions fetchOptions,
                                 final SettableFuture<DisplayableFetchResult> fetchResultFuture,
                                 final ExecutorService uiThreadExecutorService,

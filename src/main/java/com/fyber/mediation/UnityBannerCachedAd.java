@@ -26,14 +26,14 @@ public final class UnityBannerCachedAd extends AbstractCachedAd {
 
     public final ExecutorService uiThreadExecutor;
 
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final ActivityProvider activityProvider;
 
     public BannerView bannerView;
     public final AdDisplay adDisplay;
 
     public UnityBannerCachedAd(String placementId,
-                               ScreenUtils screenUtils,
+                               ScreenMetrics screenUtils,
                                ActivityProvider activityProvider,
                                ExecutorService uiThreadExecutorService,
                                AdDisplay adDisplay) {

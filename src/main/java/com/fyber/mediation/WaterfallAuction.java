@@ -57,7 +57,7 @@ public final class WaterfallAuction {
      * then ignored.
      */
     public final AtomicBoolean auditFinished = new AtomicBoolean(false);
-    public final ScreenUtils auditTracker;
+    public final ScreenMetrics auditTracker;
     public final SettableFuture<List<NetworkResult>> auctionResult;
     /**
      * Shared cursor over the entries; each non-timeout failure advances it by one, so it must only
@@ -558,7 +558,7 @@ public final class WaterfallAuction {
 
         public final Placement placement;
         public final List<NetworkModel> networkModels;
-        public final ScreenUtils auditTracker;
+        public final ScreenMetrics auditTracker;
         public final AdapterPool adapterPool;
         public final CappingRules cappingRules;
         public final ScheduledThreadPoolExecutor executor;
@@ -584,7 +584,7 @@ public final class WaterfallAuction {
                 Placement placement,
                 AdapterPool adapterPool,
                 CappingRules cappingRules,
-                ScreenUtils auditTracker,
+                ScreenMetrics auditTracker,
                 List<NetworkModel> sortedModels,
                 AnalyticsReporter eventReporter,
                 FetchResult.Companion resultFactory) {
