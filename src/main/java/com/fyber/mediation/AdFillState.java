@@ -53,7 +53,7 @@ public final class AdFillState implements PlacementRequestResult {
             long startTime = adFill.startTime;
             // Example: a start of 10000 ms and the default 120 s cooldown give an end of 130000
             // ms.
-            return Long.valueOf((((long) ((Number) adFill.adUnit.sessionType.get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue()) * 1000) + startTime);
+            return Long.valueOf((((long) ((Number) adFill.adUnit.configuration.get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue()) * 1000) + startTime);
         }
 
         public CooldownCalculator() {
@@ -85,10 +85,10 @@ public final class AdFillState implements PlacementRequestResult {
 
     @Override
     public final boolean isInCooldown(long j) {
-        ValueProvider provider = this.adUnit.sessionType;
+        ValueProvider provider = this.adUnit.configuration;
         Integer integer = 120;
         // Reads the setting again only for logging; the check uses the cached end time.
-        Logger.debug("Cooldown time = " + ((Number) provider.get$fairbid_sdk_release("fill_cooldown_time", integer)).intValue() + " s", Long.valueOf(((Number) this.adUnit.sessionType.get$fairbid_sdk_release("fill_cooldown_time", integer)).intValue()));
+        Logger.debug("Cooldown time = " + ((Number) provider.get$fairbid_sdk_release("fill_cooldown_time", integer)).intValue() + " s", Long.valueOf(((Number) this.adUnit.configuration.get$fairbid_sdk_release("fill_cooldown_time", integer)).intValue()));
         return j <= ((Number) this.cooldownTime.getValue()).longValue();
     }
 

@@ -103,7 +103,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             // A rank of 0 is dropped (reported as null) unless networkType is 4. Any non-zero rank
             // is always kept; for example, rank 3 gives 3, while rank 0 with networkType 2 gives
             // null.
-            Integer rank = (networkModel.rank != 0 || networkModel.networkType == 4) ? Integer.valueOf(networkModel.rank) : null;
+            Integer rank = (networkModel.rank != 0 || networkModel.instanceType == 4) ? Integer.valueOf(networkModel.rank) : null;
             return new WaterfallInstanceData(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, num);
         }
     }
@@ -126,7 +126,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             if (!hasInstanceId) {
                 num = null;
             }
-            Integer rank = (networkModel.rank != 0 || networkModel.networkType == 4) ? Integer.valueOf(networkModel.rank) : null;
+            Integer rank = (networkModel.rank != 0 || networkModel.instanceType == 4) ? Integer.valueOf(networkModel.rank) : null;
             return new NetworkModelInfoWithSource(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, num, source);
         }
     }
@@ -329,7 +329,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             // The placement's default ad unit takes precedence; the per-placement override map is
             // consulted only when that value is null. placementRetriever must return a placement
             // for this id.
-            Boolean bool = value.placementRetriever.invoke(placementId).getDefaultAdUnit().auctionType.autoRequestEnabled;
+            Boolean bool = value.placementRetriever.invoke(placementId).getDefaultAdUnit().auctionType.value;
             if (bool == null) {
                 bool = value.autoRequestOverrides.get(placementId);
             }
@@ -709,7 +709,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(waterfallAuditResult, "auditResult");
         // Without a network result, only the audit's ad unit id is reported as the source.
         WaterfallInstanceData waterfallInstanceData2 = new WaterfallInstanceData(waterfallAuditResult.adUnit.id, null, null, null, null);
-        NetworkResult networkResult = waterfallAuditResult.networkResult;
+        NetworkResult networkResult = waterfallAuditResult.tmnResult;
         if (networkResult != null) {
             NetworkModel networkModel = networkResult.getNetworkModel();
             // Same -1 and rank rules as buildInstanceData, applied inline to the result's model.
@@ -722,7 +722,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             if (!hasInstanceId) {
                 num = null;
             }
-            Integer rank = (networkModel.rank != 0 || networkModel.networkType == 4) ? Integer.valueOf(networkModel.rank) : null;
+            Integer rank = (networkModel.rank != 0 || networkModel.instanceType == 4) ? Integer.valueOf(networkModel.rank) : null;
             waterfallInstanceData = new WaterfallInstanceData(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, num);
         } else {
             waterfallInstanceData = waterfallInstanceData2;
@@ -735,7 +735,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // The fast-first-request flag is put as returned by the request.
         event.customParams.put("fast_first_request", mediationRequest.isFastFirstRequest());
         event.customParams.put("fallback", Boolean.valueOf(fallback));
-        NetworkResult networkResult2 = waterfallAuditResult.networkResult;
+        NetworkResult networkResult2 = waterfallAuditResult.tmnResult;
         // ecpm is null when the audit has no network result. Unlike nonZeroPricingValue, a pricing
         // value of 0.0 is sent as is.
         event.customParams.put("ecpm", networkResult2 != null ? Double.valueOf(networkResult2.getPricingValue()) : null);

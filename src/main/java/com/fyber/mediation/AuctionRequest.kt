@@ -765,7 +765,7 @@ class AuctionRequest(
         // 10_000 gives 300 ms.
         analyticsReporter.onAuditCompleted(
             mediationRequest,
-            startTimeMillis - waterfallAuditResult.auditStartTimeMillis,
+            startTimeMillis - waterfallAuditResult.startedAt,
             placement,
             waterfallAuditResult,
             fallbackEnabled
@@ -811,7 +811,7 @@ class AuctionRequest(
             for (networkModel in programmaticNetworks) {
                 // Reads of the adapter pool are serialized on the pool itself.
                 val waterfallNetworkAdapter = synchronized(adapterPool) {
-                    adapterPool.getNetworkAdapter(networkModel.name, true)
+                    adapterPool.getAdapter(networkModel.name, true)
                 }
 
                 if (waterfallNetworkAdapter != null) {

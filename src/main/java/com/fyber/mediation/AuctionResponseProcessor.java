@@ -377,7 +377,7 @@ public final class AuctionResponseProcessor {
                 bidPrice,
                 0.0,
                 0.0,
-                AuctionConstants.MARKETPLACE,
+                NetworkModelOrigin.EXCHANGE,
                 0
         );
 
@@ -424,7 +424,7 @@ public final class AuctionResponseProcessor {
                     fetchOptions,
                     auctionData,
                     auctionData.getDemandSource(),
-                    ((Number) adUnit.settings.get$fairbid_sdk_release("exchange_load_timeout", Integer.valueOf(10))).intValue()
+                    ((Number) adUnit.configuration.get$fairbid_sdk_release("exchange_load_timeout", Integer.valueOf(10))).intValue()
             );
         }
 

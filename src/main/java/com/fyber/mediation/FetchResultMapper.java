@@ -10,9 +10,9 @@ public final class FetchResultMapper {
     /**
      * Returns FILL on success, and null when a failure carries no error type or an unlisted one.
      */
-    public static final NetworkResult.NetworkStatus toFetchStatus(FetchResult fetchResult) {
+    public static final WaterfallAuction.NetworkStatus toFetchStatus(FetchResult fetchResult) {
         Intrinsics.checkNotNullParameter(fetchResult, "<this>");
-        NetworkResult.NetworkStatus networkStatus = NetworkResult.NetworkStatus.FILL;
+        WaterfallAuction.NetworkStatus networkStatus = WaterfallAuction.NetworkStatus.FILL;
         if (fetchResult.isSuccess()) {
             return networkStatus;
         }
@@ -32,17 +32,17 @@ public final class FetchResultMapper {
             case NETWORK_ERROR:
             case UNAVAILABLE:
             case ADAPTER_NOT_STARTED:
-                return NetworkResult.NetworkStatus.ADAPTER_ERROR;
+                return WaterfallAuction.NetworkStatus.ADAPTER_ERROR;
             case NO_FILL:
-                return NetworkResult.NetworkStatus.NO_FILL;
+                return WaterfallAuction.NetworkStatus.NO_FILL;
             case UNSUPPORTED_AD_TYPE:
-                return NetworkResult.NetworkStatus.UNSUPPORTED_AD_TYPE;
+                return WaterfallAuction.NetworkStatus.UNSUPPORTED_AD_TYPE;
             case TIMEOUT:
-                return NetworkResult.NetworkStatus.TIMEOUT;
+                return WaterfallAuction.NetworkStatus.TIMEOUT;
             case CAPPED:
-                return NetworkResult.NetworkStatus.CAPPED;
+                return WaterfallAuction.NetworkStatus.CAPPED;
             case SKIPPED:
-                return NetworkResult.NetworkStatus.SKIPPED;
+                return WaterfallAuction.NetworkStatus.SKIPPED;
         }
         return null;
     }

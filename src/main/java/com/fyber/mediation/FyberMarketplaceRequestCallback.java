@@ -52,7 +52,7 @@ public final class FyberMarketplaceRequestCallback extends Lambda implements Fun
                 price,
 				0.0d,
 				0.0d,
-				AuctionConstants.DEFAULT_VALUE,
+				NetworkModelOrigin.EXCHANGE,
 				0);
 		PlacementRequestResult.RequestWinnerState.Auction auction = new PlacementRequestResult.RequestWinnerState.Auction(this.auctionType);
 		PlacementRequest placementRequest2 = this.placementRequest;

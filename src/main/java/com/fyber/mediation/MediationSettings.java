@@ -7,14 +7,16 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Mediation: Class that represents mediation settings.
+ * Mediation: Class that represents mediation settings: an ad unit of a placement, with its
+ * caps, network models, settings (configuration), auto-request flag (auctionType) and auction URL.
  */
 public final class MediationSettings {
     /**
-     * Fallback settings: empty name and lists, -1 for timeout and retries, disabled, with a null
-     * display name that falls back to the empty default name.
+     * Fallback settings: id -1, empty name and lists, -1 for timeout and retries, disabled, with a
+     * null marketplace URL that falls back to the empty default name.
      */
     public static final MediationSettings DEFAULT = new MediationSettings(
+            -1,
             "",
             -1,
             CollectionsKt.emptyList(),
@@ -27,48 +29,55 @@ public final class MediationSettings {
             ShowMode.NONE,
             ShowMode.WATERFALL,
             false,
-            null
+            null,
+            false
     );
 
+    public final int id;
     public final String name;
-    public final String displayName;
+    public final String marketplaceUrl;
     public final int timeoutSeconds;
-    public final List<WaterfallItem> waterfallItems;
+    public final List<AdUnitCap> caps;
     public final String defaultName;
     public final FlagState auctionType;
-    public final ForegroundPriority sessionType;
+    public final ForegroundPriority configuration;
     public final int maxRetries;
     public final List<NetworkModel> networkModels;
     public final boolean enabled;
     public final ShowMode primaryStrategy;
     public final ShowMode fallbackStrategy;
     public final boolean verbose;
+    /** Whether the first interstitial request waits for the gate of InterstitialRequestGate. */
+    public final boolean gateFirstRequest;
 
     /**
-     * Parameter order differs from the field order: sessionType comes before auctionType here, and
+     * Parameter order differs from the field order: configuration comes before auctionType here, and
      * networkModels comes second in the list arguments.
      */
-    public MediationSettings(String name,
+    public MediationSettings(int id,
+                      String name,
                       int timeoutSeconds,
-                      List<? extends WaterfallItem> waterfallItems,
+                      List<? extends AdUnitCap> caps,
                       List<NetworkModel> networkModels,
                       String defaultName,
-                      ForegroundPriority sessionType,
+                      ForegroundPriority configuration,
                       FlagState auctionType,
                       int maxRetries,
                       boolean enabled,
                       ShowMode primaryStrategy,
                       ShowMode fallbackStrategy,
                       boolean verbose,
-                      String displayName) {
+                      String marketplaceUrl,
+                      boolean gateFirstRequest) {
+        this.id = id;
         this.name = name;
         this.timeoutSeconds = timeoutSeconds;
         // The unchecked cast only widens the element type. The list itself is stored without
         // copying.
-        this.waterfallItems = (List<WaterfallItem>) waterfallItems;
+        this.caps = (List<AdUnitCap>) caps;
         this.networkModels = networkModels;
         this.defaultName = defaultName;
-        this.sessionType = sessionType;
+        this.configuration = configuration;
         this.auctionType = auctionType;
         this.maxRetries = maxRetries;
         this.enabled = enabled;
@@ -77,6 +86,7 @@ public final class MediationSettings {
         this.verbose = verbose;
         // A null display name falls back to defaultName, so displayName is non-null whenever
         // defaultName is.
-        this.displayName = displayName != null ? displayName : defaultName;
+        this.marketplaceUrl = marketplaceUrl != null ? marketplaceUrl : defaultName;
+        this.gateFirstRequest = gateFirstRequest;
     }
 }

@@ -155,7 +155,7 @@ public final class NetworkTestController {
         builder.internalBannerOptions = internalBannerOptions;
         // The adapter's own future is returned directly, so no no-fill mapping is applied on this
         // path.
-        create = networkAdapter.fetch(new FetchOptions(builder, null)).fetchResultFuture;
+        create = networkAdapter.fetch(new FetchOptions(builder, null)).resultFuture;
         return create;
     }
 
@@ -178,7 +178,7 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullParameter(data, "data");
         // Synthetic model for the tested instance only, with zero pricing values and empty auction
         // settings.
-        NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, CollectionsKt.emptyList(), data, 0.0d, 0.0d, 0.0d, 0.0d, AuctionConstants.Companion.fromJson(new JSONObject()), 0);
+        NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, CollectionsKt.emptyList(), data, 0.0d, 0.0d, 0.0d, 0.0d, NetworkModelOrigin.WATERFALL, 0);
         List<NetworkModel> networks = CollectionsKt.listOf(networkModel);
         final MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.placementId);
         mediationRequest.setTestSuiteRequest();

@@ -93,7 +93,7 @@ public final class PlacementShow {
             double pricingValue;
             // With no audit result or no waterfall winner, the waterfall price counts as 0.0, so
             // any non-negative exchange price puts the exchange first.
-            if (auditResult != null && (waterfallWinner = auditResult.getWinner()) != null) {
+            if (auditResult != null && (waterfallWinner = auditResult.tmnResult) != null) {
                 pricingValue = waterfallWinner.getPricingValue();
             }
             else {

@@ -166,7 +166,7 @@ public final class WaterfallAuction {
 
             eventReporter.reportTpnFetchAdapterNotStarted(
                     mediationRequest, entry.networkModel,
-                    (AdapterStatus) MapUtils.get(adapterPool.adapterStatuses, networkName));
+                    (AdapterState) MapCompat.getOrDefaultCompat(adapterPool.startFailureReasons, networkName));
 
             notifyEntryStatus(entry, NetworkStatus.ADAPTER_ERROR);
             return;
@@ -451,7 +451,7 @@ public final class WaterfallAuction {
             } else if (fetchFailure.getErrorType() == RequestFailure.ADAPTER_NOT_STARTED) {
                 eventReporter.reportTpnFetchAdapterNotStarted(
                         mediationRequest, model,
-                        (AdapterStatus) MapUtils.get(adapterPool.adapterStatuses, model.getName()));
+                        (AdapterState) MapCompat.getOrDefaultCompat(adapterPool.startFailureReasons, model.getName()));
             } else {
                 // A plain no-fill is reported without a reason; other failures pass their message.
                 String failureReason = fetchFailure.getErrorType() == RequestFailure.NO_FILL
@@ -479,7 +479,7 @@ public final class WaterfallAuction {
                 NetworkModel networkModel = entry.networkModel;
                 NetworkResult.Builder builder = new NetworkResult
                         .Builder(fetchResult, networkModel, entry.adapter, mediationRequest.getRequestId());
-                builder.setCpm(networkModel.cpm)
+                builder.setCpm(networkModel.ecpm)
                         .setPricingValue(networkModel.pricingValue);
                 if (entry.adapter != null) {
                     builder.setDemandSource(entry.adapter.getMarketingName());

@@ -1,0 +1,46 @@
+package com.fyber.fairbid.ads.banner.internal;
+
+import android.view.ViewGroup;
+
+import com.fyber.fairbid.ads.banner.BannerOptions;
+import com.fyber.fairbid.ads.banner.BannerSize;
+
+/**
+ * A banner request's options as the SDK reads them: size, refresh mode, where it goes (a gravity
+ * such as Gravity.TOP or Gravity.BOTTOM, or the app's container) and whether its size adapts.
+ */
+public class InternalBannerOptions {
+    private final BannerSize bannerSize;
+    private final BannerOptions.RefreshMode refreshMode;
+    private final int position;
+    private final ViewGroup container;
+    private final boolean adaptive;
+
+    public InternalBannerOptions(BannerSize bannerSize, BannerOptions.RefreshMode refreshMode, int position, ViewGroup container, boolean adaptive) {
+        this.bannerSize = bannerSize;
+        this.refreshMode = refreshMode;
+        this.position = position;
+        this.container = container;
+        this.adaptive = adaptive;
+    }
+
+    public BannerSize getBannerSize() {
+        return bannerSize;
+    }
+
+    public BannerOptions.RefreshMode getRefreshMode() {
+        return refreshMode;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public boolean isAdaptive() {
+        return adaptive;
+    }
+}

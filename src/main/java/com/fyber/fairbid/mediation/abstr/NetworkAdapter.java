@@ -1,0 +1,64 @@
+package com.fyber.fairbid.mediation.abstr;
+
+import android.content.Context;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.mediation.FetchRequest;
+import com.fyber.mediation.PlacementShow;
+
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * The base of a network's adapter: it starts the network's SDK, fetches and shows its ads.
+ * {@link #getAdapterStarted()} completes with whether the start worked.
+ */
+public abstract class NetworkAdapter {
+    public final Context context;
+    public final ActivityProvider activityProvider;
+    protected final SettableFuture<Boolean> adapterStarted = SettableFuture.create();
+
+    public NetworkAdapter(Context context, ActivityProvider activityProvider) {
+        this.context = context;
+        this.activityProvider = activityProvider;
+    }
+
+    /** The network's name as the config and {@link com.fyber.fairbid.mediation.Network} give it. */
+    public abstract String getCanonicalName();
+
+    public abstract String getMarketingName();
+
+    /** The version of the network's SDK, or null when it is not in the app. */
+    public abstract String getMarketingVersion();
+
+    public abstract int getIconResource();
+
+    public abstract EnumSet<Constants.AdType> getAllAdTypeCapabilities();
+
+    /** The names of the network's activities that show its ads. */
+    public abstract List<String> getActivities();
+
+    /** Whether the network's SDK is in the app. */
+    public abstract boolean isOnBoard();
+
+    /** Starts fetching an ad; the request's future completes with the outcome. */
+    public abstract FetchRequest fetch(FetchOptions fetchOptions);
+
+    public abstract AdDisplay show(Constants.AdType adType, String instanceId, PlacementShow placementShow);
+
+    /** Whether a fetched ad of the instance is ready to show. */
+    public abstract boolean isReady(Constants.AdType adType, String instanceId);
+
+    public SettableFuture<Boolean> getAdapterStarted() {
+        return adapterStarted;
+    }
+
+    /** Whether the adapter can fetch what the options ask for. */
+    public boolean isFetchSupported(FetchOptions fetchOptions) {
+        return getAllAdTypeCapabilities().contains(fetchOptions.getAdType());
+    }
+}

@@ -1,0 +1,25 @@
+package com.fyber.mediation;
+
+/**
+ * A frequency cap: at most maxImpressions within intervalSeconds.
+ */
+public final class AdUnitCap {
+    public final int maxImpressions;
+    public final long intervalSeconds;
+
+    public AdUnitCap(int maxImpressions, long intervalSeconds) {
+        this.maxImpressions = maxImpressions;
+        this.intervalSeconds = intervalSeconds;
+    }
+
+    /** Whether the impressions of the ad unit within the interval reach the cap. */
+    public boolean isCapped(int adUnitId, CappingRules store) {
+        return isCapped("ad_unit_id", adUnitId, store);
+    }
+
+    /** Whether the impressions stored for the id in the column within the interval reach the cap. */
+    public boolean isCapped(String column, int id, CappingRules store) {
+        long since = System.currentTimeMillis() / 1000 - intervalSeconds;
+        return store.countImpressions(column, id, since) >= maxImpressions;
+    }
+}
