@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AdFillState implements PlacementRequestResult {
     public final long requestTime;
     public final WaterfallAuditResult auditResult;
-    public final TimedAdConfig timedConfig;
+    public final AuctionResponse timedConfig;
     public final ExchangeFallback exchangeFallback;
     public final RequestWinnerState winnerState;
     public final RequestWinnerState secondaryWinnerState;
@@ -34,7 +34,7 @@ public final class AdFillState implements PlacementRequestResult {
     public final NetworkResult networkResult;
     public final long startTime;
 
-    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, TimedAdConfig timedConfig, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, int i) {
+    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse timedConfig, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, int i) {
         // Bits 32, 64, 128, 256 and 512 of the mask null out the audit, timed config, exchange
         // fallback, network result and winner arguments; the secondary winner is always null here.
         this(placement, adUnit, mediationRequest, requestTime, startTime, (i & 32) != 0 ? null : auditResult, (i & 64) != 0 ? null : timedConfig, (i & 128) != 0 ? null : exchangeFallback, (i & 256) != 0 ? null : networkResult, (i & 512) != 0 ? null : requestWinnerState, null);
@@ -61,7 +61,7 @@ public final class AdFillState implements PlacementRequestResult {
         }
     }
 
-    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, TimedAdConfig timedConfig, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, RequestWinnerState requestWinnerState2) {
+    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse timedConfig, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, RequestWinnerState requestWinnerState2) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -79,7 +79,7 @@ public final class AdFillState implements PlacementRequestResult {
     }
 
     @Override
-    public final TimedAdConfig getTimedConfig() {
+    public final AuctionResponse getTimedConfig() {
         return this.timedConfig;
     }
 
@@ -156,7 +156,7 @@ public final class AdFillState implements PlacementRequestResult {
         if (requestWinnerState instanceof RequestWinnerState.ExchangeWinner) {
             ExchangeFallback exchangeFallback = this.exchangeFallback;
             if (exchangeFallback != null) {
-                MarketplaceAuctionResult response = exchangeFallback.getAuctionResult();
+                DtxResponse response = exchangeFallback.getDtxResponse();
                 if (response != null) {
                     auctionData = response.auctionData;
                 } else {
@@ -171,7 +171,7 @@ public final class AdFillState implements PlacementRequestResult {
                 z = true;
             }
             if (z) {
-                TimedAdConfig timedConfig = this.timedConfig;
+                AuctionResponse timedConfig = this.timedConfig;
                 if (timedConfig != null) {
                     auctionData = timedConfig.getOptions();
                 } else {

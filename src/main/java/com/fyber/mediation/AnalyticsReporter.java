@@ -81,12 +81,12 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     /**
-     * A null model yields the AdUnit.DEFAULT id and name, an empty instance id, and null rank and
+     * A null model yields the MediationSettings.DEFAULT id and name, an empty instance id, and null rank and
      * waterfall id, so callers can pass a missing model without a check.
      */
     public static WaterfallInstanceData buildInstanceData(NetworkModel networkModel) {
         if (networkModel == null) {
-            AdUnit defaultAdUnit = AdUnit.DEFAULT;
+            MediationSettings defaultAdUnit = MediationSettings.DEFAULT;
             return new WaterfallInstanceData(defaultAdUnit.id, defaultAdUnit.name, "", null, null);
         } else {
             Integer num = networkModel.waterfallInstanceId;
@@ -114,7 +114,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      */
     public static NetworkModelInfoWithSource buildInstanceDataWithSource(NetworkModel networkModel, String source) {
         if (networkModel == null) {
-            AdUnit defaultAdUnit = AdUnit.DEFAULT;
+            MediationSettings defaultAdUnit = MediationSettings.DEFAULT;
             return new NetworkModelInfoWithSource(defaultAdUnit.id, defaultAdUnit.name, "", null, null, source);
         } else {
             Integer num = networkModel.waterfallInstanceId;
@@ -135,7 +135,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      * The ad source is the instance data when a model is given, and only the ad unit id otherwise.
      * The payload comes from the request and the headers from the auction data, which may be null.
      */
-    public static AnalyticsEvent applyAuctionContext(AnalyticsEvent analyticsEvent, NetworkModel networkModel, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public static AnalyticsEvent applyAuctionContext(AnalyticsEvent analyticsEvent, NetworkModel networkModel, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         return AnalyticsEvent.copy(analyticsEvent, networkModel != null ? buildInstanceData(networkModel) : new AdUnitParameters(adUnit.id), buildPayload(mediationRequest), buildHeaders(auctionData), 995);
     }
 
@@ -252,7 +252,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -277,7 +277,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onPlacementFetchSkipped(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
+    public final void onPlacementFetchSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -288,7 +288,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout) {
+    public final void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -356,7 +356,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      * networkModel may be null. The source then falls back to the ad unit id and ecpm is put as
      * null rather than omitted.
      */
-    public final void reportAuctionFallback(NetworkModel networkModel, AdUnit adUnit, MediationRequest mediationRequest, PlacementRequestResult.RequestWinnerState resultSource) {
+    public final void reportAuctionFallback(NetworkModel networkModel, MediationSettings adUnit, MediationRequest mediationRequest, PlacementRequestResult.RequestWinnerState resultSource) {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(resultSource, "resultSource");
@@ -549,7 +549,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkAdReady(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void onNetworkAdReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -561,7 +561,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchError(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage) {
+    public final void onFetchError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -578,7 +578,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkDisplayed(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback) {
+    public final void onNetworkDisplayed(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -592,7 +592,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchCompleted(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback) {
+    public final void onNetworkFetchCompleted(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -604,7 +604,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitSkipped(Placement placement, AdUnit adUnit, MediationRequest mediationRequest) {
+    public final void onAdUnitSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -618,7 +618,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitIgnored(Placement placement, AdUnit adUnit, MediationRequest mediationRequest) {
+    public final void onAdUnitIgnored(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -630,7 +630,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitAvailable(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, boolean fallback) {
+    public final void onAdUnitAvailable(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -643,7 +643,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchFailedWithReason(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback) {
+    public final void onNetworkFetchFailedWithReason(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -664,7 +664,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -691,7 +691,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchResponseReceived(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void onFetchResponseReceived(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -743,7 +743,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchCountUpdated(MediationRequest mediationRequest, AdUnit adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
+    public final void onFetchCountUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.AUCTION_REQUEST_TIMEOUT);
@@ -760,7 +760,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitShown(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
+    public final void onAdUnitShown(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -771,7 +771,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkRequestSent(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void onNetworkRequestSent(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -785,7 +785,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitRetryScheduled(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback) {
+    public final void onAdUnitRetryScheduled(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -839,7 +839,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onPlacementWaterfallUpdated(MediationRequest mediationRequest, AdUnit adUnit, long latency, int statusCode, boolean fallback) {
+    public final void onPlacementWaterfallUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int statusCode, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.AUCTION_RESPONSE_SUCCESS);
@@ -867,7 +867,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkError(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void onNetworkError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -892,7 +892,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkBlocked(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback) {
+    public final void onNetworkBlocked(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -916,7 +916,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public final void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -927,7 +927,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public final void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");

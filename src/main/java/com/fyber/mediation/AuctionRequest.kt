@@ -46,7 +46,7 @@ class AuctionRequest(
     val mediationRequest: MediationRequest,
     val programmaticNetworks: List<NetworkModel>,
     val placement: Placement,
-    val adUnit: AdUnitConfig,
+    val adUnit: MediationSettings,
     val exchangeData: Map<String, Any>,
     val adapterPool: AdapterPool,
     val executor: ScheduledExecutorService,
@@ -125,7 +125,7 @@ class AuctionRequest(
                     auctionRequest.fallbackEnabled
                 )
                 // A 204 is a normal no-fill result, not an error. The future is completed with
-                // NoFillAuctionResult.
+                // TimeWindowConfig.
                 if (auctionResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     postAuctionFinished(auctionRequest.placement.id, FillStatus.NO_FILL)
                     auctionRequest.logger.log("Request success - returned `no fill` response - 204")
@@ -137,7 +137,7 @@ class AuctionRequest(
                         auctionRequest.fallbackEnabled
                     )
                     auctionRequest.auctionResult.set(
-                        NoFillAuctionResult(auctionRequest.startTimeMillis, endTime)
+                        TimeWindowConfig(auctionRequest.startTimeMillis, endTime)
                     )
                 } else if (auctionResponse.response.length() > 0) {
                     auctionRequest.logger.logFormatted(
@@ -242,7 +242,7 @@ class AuctionRequest(
                                     val pmnAd = PMNAd.create(
                                         auction.getMarkup(),
                                         auction.getPmnJson(),
-                                        auction.getPrice(),
+                                        auction.getPricingValue(),
                                         programmaticNetworkInfo,
                                     )
                                     val programmaticAuctionResponse =
@@ -289,9 +289,9 @@ class AuctionRequest(
                                 }
                             }
                             AuctionData.AuctionType.DTX -> {
-                                val bidResponse = BidResponse(auctionResponse.response, auctionResponse.headers, auction.getPrice())
+                                val bidResponse = BidResponse(auctionResponse.response, auctionResponse.headers, auction.getPricingValue())
                                 val auctionResponse =
-                                    MarketplaceAuctionResult(bidResponse, auctionRequest.startTimeMillis, actualEndTime, auction)
+                                    DtxResponse(bidResponse, auctionRequest.startTimeMillis, actualEndTime, auction)
                                 auctionRequest.auctionResult.set(auctionResponse)
                             }
                             // A valid TMN auction is still reported as an ignored ad unit. It is

@@ -354,7 +354,7 @@ public final class AuctionResponseProcessor {
      * and defaults to 10 seconds.
      */
     public final SettableFuture<NetworkResult> processExchangeResponse(
-            MarketplaceAuctionResult auctionResponse
+            DtxResponse auctionResponse
     ) {
         AuctionData auctionData = auctionResponse.auctionData;
         BidResponse bidResponse = auctionResponse.auctionResponse;

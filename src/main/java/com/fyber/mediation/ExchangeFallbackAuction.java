@@ -39,7 +39,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             "getState()Lcom/fyber/fairbid/internal/fallback/ExchangeFallback$State;", 0))};
 
     public final Placement placement;
-    public final AdUnitConfig adUnit;
+    public final MediationSettings adUnit;
     public final MediationConfig mediationConfig;
     public final MediationRequest originalMediationRequest;
     public final Utils.ClockHelper clockHelper;
@@ -66,7 +66,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
      */
     public final SettableFuture<AuctionResponse> future;
 
-    public ExchangeFallbackAuction(Placement placement, AdUnitConfig adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
+    public ExchangeFallbackAuction(Placement placement, MediationSettings adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");
@@ -246,7 +246,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             AuctionData options = auctionResponse.getOptions();
             // A finished response without options reports price 0.0; null means the auction has
             // not finished.
-            price = options != null ? options.getPrice() : 0.0;
+            price = options != null ? options.getPricingValue() : 0.0;
         }
         return price;
     }

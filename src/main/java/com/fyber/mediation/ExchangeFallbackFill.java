@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Called by ExchangeFallback.loadFill with a TimedAdConfig; an argument of any other type fails
+ * Called by ExchangeFallback.loadFallback with a AuctionResponse; an argument of any other type fails
  * the cast.
  */
 public final class ExchangeFallbackFill extends Lambda implements Function1 {
@@ -31,7 +31,7 @@ public final class ExchangeFallbackFill extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        TimedAdConfig it = (TimedAdConfig) value;
+        AuctionResponse it = (AuctionResponse) value;
         Logger.debug("PlacementShow - Loading the exchange fallback fill");
         AuctionData auctionData = it.getAuctionData();
         // Without auction data, a timestamp of now stands in as the pricing passed on.

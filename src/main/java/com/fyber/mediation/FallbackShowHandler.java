@@ -30,8 +30,8 @@ public final class FallbackShowHandler extends Lambda implements Function1 {
         NetworkResult networkResult = (NetworkResult) obj;
         if (networkResult != null) {
             PlacementShow placementShow = this.this$0;
-            // onFallbackFound is passed on to showOnNetwork rather than called here.
-            placementShow.bindDisplayListeners(placementShow.showOnNetwork(networkResult, this.$onFallbackFound));
+            // onFallbackFound is passed on to networkShow rather than called here.
+            placementShow.attachDisplay(placementShow.networkShow(networkResult, this.$onFallbackFound));
         }
         if (networkResult == null) {
             PlacementShow placementShow2 = this.this$0;
@@ -39,7 +39,7 @@ public final class FallbackShowHandler extends Lambda implements Function1 {
             Logger.debug("PlacementShow - No available fallback to show");
             // The listeners stay on the original ad display, so callers still get its events when
             // no fallback exists.
-            placementShow2.bindDisplayListeners(adDisplay);
+            placementShow2.attachDisplay(adDisplay);
         }
         return Unit.INSTANCE;
     }

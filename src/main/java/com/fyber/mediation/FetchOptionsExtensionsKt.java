@@ -60,7 +60,7 @@ public final class FetchOptionsExtensionsKt {
         final List networkModels = new ArrayList();
         final Iterator iterator = adUnits.iterator();
         while (iterator.hasNext()) {
-            CollectionsKt.addAll(networkModels, ((AdUnitConfig) iterator.next()).networkModels);
+            CollectionsKt.addAll(networkModels, ((MediationSettings) iterator.next()).networkModels);
         }
         final Iterator iterator2 = networkModels.iterator();
 

@@ -35,7 +35,7 @@ public final class FyberMarketplaceRequestCallback extends Lambda implements Fun
 		String placementId = placementRequest1.placement.getName();
         AuctionData auctionData = it.getOptions();
 		// A missing auction options object falls back to a price of 0.0.
-		double price = auctionData == null ? 0.0d : auctionData.getPrice();
+		double price = auctionData == null ? 0.0d : auctionData.getPricingValue();
 		// The network model is built with fixed values: instance id -1, the constant 3, no
 		// targeting list, an empty map and zero for the other numeric fields. The auction price is
 		// the only value that changes.

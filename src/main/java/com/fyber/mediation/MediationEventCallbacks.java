@@ -18,51 +18,51 @@ public interface MediationEventCallbacks {
     /**
      * Durations here and in the other callbacks are in milliseconds, as the parameter names state.
      */
-    void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
+    void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
 
     void onRequestError(MediationRequest request, int errorCode);
 
-    void onNetworkFetchCompleted(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, boolean success);
+    void onNetworkFetchCompleted(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, boolean success);
 
-    void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, int timeout);
+    void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, int timeout);
 
     void onResultDelivered(MediationRequest request, RequestResult result);
 
-    void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData);
+    void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData);
 
     void onRequestStarted(MediationRequest request);
 
-    void onNetworkAdReady(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData);
+    void onNetworkAdReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData);
 
     void onRequestComplete(MediationRequest request);
 
-    void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
+    void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
 
-    void onFetchError(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, String message);
+    void onFetchError(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message);
 
-    void onNetworkRequestSent(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis, boolean success);
+    void onNetworkRequestSent(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis, boolean success);
 
-    void onAuctionFinished(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, boolean success);
+    void onAuctionFinished(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, boolean success);
 
-    void onAdUnitSkipped(Placement placement, AdUnitConfig adUnit, MediationRequest request);
+    void onAdUnitSkipped(Placement placement, MediationSettings adUnit, MediationRequest request);
 
-    void onPlacementFetchSkipped(Placement placement, AdUnitConfig adUnit, MediationRequest request);
+    void onPlacementFetchSkipped(Placement placement, MediationSettings adUnit, MediationRequest request);
 
     /**
      * pinned tells whether the ignored ad unit was pinned.
      */
-    void onAdUnitIgnored(Placement placement, AdUnitConfig adUnit, MediationRequest request, boolean pinned);
+    void onAdUnitIgnored(Placement placement, MediationSettings adUnit, MediationRequest request, boolean pinned);
 
     /**
      * Reports a failed network fetch together with the retry count and a reason text.
      */
-    void onNetworkFetchFailedWithReason(Placement placement, AdUnitConfig adUnit, MediationRequest request, long durationMillis, int retryCount, String reason, boolean success);
+    void onNetworkFetchFailedWithReason(Placement placement, MediationSettings adUnit, MediationRequest request, long durationMillis, int retryCount, String reason, boolean success);
 
-    void onNetworkError(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis);
+    void onNetworkError(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis);
 
     void onWaterfallEnded(MediationRequest request, RequestResult result);
 
-    void onFetchResponseReceived(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
+    void onFetchResponseReceived(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
 
     /**
      * startTimeMillis marks when the audited waterfall began.
@@ -73,36 +73,36 @@ public interface MediationEventCallbacks {
      * unlimited is passed alongside the count, so a count value is not the only signal of an
      * uncapped ad unit.
      */
-    void onFetchCountUpdated(MediationRequest request, AdUnitConfig adUnit, long durationMillis, int count, boolean unlimited);
+    void onFetchCountUpdated(MediationRequest request, MediationSettings adUnit, long durationMillis, int count, boolean unlimited);
 
-    void onNetworkDisplayed(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, boolean success);
+    void onNetworkDisplayed(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, boolean success);
 
-    void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, String instanceId, long durationMillis);
+    void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String instanceId, long durationMillis);
 
     /**
      * Reports that another attempt was scheduled for the ad unit, with its retry count.
      */
-    void onAdUnitRetryScheduled(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, int retryCount, boolean pinned);
+    void onAdUnitRetryScheduled(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, int retryCount, boolean pinned);
 
     void onNetworkSelected(MediationRequest request, NetworkModel networkModel, String reason);
 
     void onRequestDismissed(MediationRequest request, RequestResult result);
 
-    void onAdUnitShown(MediationRequest request, AdUnitConfig adUnit, long durationMillis, int count, boolean success);
+    void onAdUnitShown(MediationRequest request, MediationSettings adUnit, long durationMillis, int count, boolean success);
 
     /**
      * The retry count is boxed and may therefore be null.
      */
     void onRequestRetryCount(MediationRequest request, Integer retryCount);
 
-    void onAdUnitFailed(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis);
+    void onAdUnitFailed(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis);
 
     void onRequestCancelled(MediationRequest request, RequestResult result);
 
     /**
      * disabled tells whether the named network was blocked because it is disabled.
      */
-    void onNetworkBlocked(Placement placement, AdUnitConfig adUnit, MediationRequest request, AuctionData auctionData, String networkName, boolean disabled);
+    void onNetworkBlocked(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String networkName, boolean disabled);
 
     void onRequestFailed(MediationRequest request);
 }

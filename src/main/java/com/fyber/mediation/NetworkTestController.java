@@ -189,11 +189,11 @@ public final class NetworkTestController {
         }
         mediationRequest.setMediationSessionId("00000000");
         Placement placement = placementData.placement;
-        AdUnitConfig adUnit = placementData.adUnit;
+        MediationSettings adUnit = placementData.adUnit;
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that only contains the tested network
-        AdUnitConfig testAdUnit = new AdUnitConfig(adUnit.id, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
+        MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
         ServiceComponents components = ServiceLocator.components;
         // The executor and clock are shared with the controller, so auction callbacks run on the
         // same pool that fetchPlacement uses.
@@ -225,7 +225,7 @@ public final class NetworkTestController {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        AdUnitConfig adUnitConfig = placementData.adUnit;
+        MediationSettings adUnitConfig = placementData.adUnit;
         // The auction timeout defaults to 5 from the ad unit's session settings when
         // auction_request_timeout is not set.
         SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(adUnitConfig.defaultName, ((Number) adUnitConfig.sessionType.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) components.userSessionTracker.getValue(), components.getUserInfo(), components.getDeviceInfo(), components.getPrivacyStore().isAdvertisingIdDisabled());
@@ -261,7 +261,7 @@ public final class NetworkTestController {
         if (auctionResponse != null) {
             if (auctionResponse instanceof ProgrammaticAuctionResponse) {
                 Placement placement = placementData.placement;
-                AdUnitConfig adUnitConfig = placementData.adUnit;
+                MediationSettings adUnitConfig = placementData.adUnit;
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
                 ScreenMetrics screenUtils = this$0.screenUtils;
                 ServiceComponents components = ServiceLocator.components;
@@ -319,14 +319,14 @@ public final class NetworkTestController {
         MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.placement.getId());
         mediationRequest.setTestSuiteRequest();
         Placement placement = placementData.placement;
-        AdUnitConfig adUnitConfig = placementData.adUnit;
+        MediationSettings adUnitConfig = placementData.adUnit;
         this.clock.getClass();
         long currentTimeMillis = System.currentTimeMillis();
         this.clock.getClass();
         long currentTimeMillis1 = System.currentTimeMillis();
         // 2016 is the default-argument mask for the trailing nulls.
         AdFillState adFillState = new AdFillState(placement, adUnitConfig, mediationRequest, currentTimeMillis, currentTimeMillis1, null, null, null, null, null, 2016);
-        Object obj = PlacementShow.delegatedProperties;
+        Object obj = PlacementShow.DELEGATED_PROPERTIES;
         this.clock.getClass();
         long currentTimeMillis2 = System.currentTimeMillis();
         ServiceComponents components = ServiceLocator.components;
@@ -364,7 +364,7 @@ public final class NetworkTestController {
         ArrayList<PlacementMetadata> programmaticList = new ArrayList<>();
         ArrayList<PlacementMetadata> additionalList = new ArrayList<>();
         for (Placement placement : map.values()) {
-            for (AdUnitConfig adUnitConfig : placement.getAdUnits()) {
+            for (MediationSettings adUnitConfig : placement.getAdUnits()) {
                 ArrayList networkData = new ArrayList();
                 for (NetworkModel networkModel : adUnitConfig.networkModels) {
                     // Only models named after this adapter with a known ad type are kept.

@@ -8,12 +8,15 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Inert fallback: it never loads and always reports REQUESTING. Its price, result and cached ad
- * are all null, so callers must handle null returns.
+ * Inert fallback: it never starts or loads and always reports REQUESTING. Its price, result and
+ * cached ad are all null, so callers must handle null returns.
  */
 public final class NullNetworkLoader implements ExchangeFallback {
-    @Override // com.fyber.mediation.ExchangeFallback
     public final void destroy() {
+    }
+
+    @Override // com.fyber.mediation.ExchangeFallback
+    public final void startFallbackAuction() {
     }
 
     @Override // com.fyber.mediation.ExchangeFallback
@@ -22,23 +25,22 @@ public final class NullNetworkLoader implements ExchangeFallback {
     }
 
     @Override // com.fyber.mediation.ExchangeFallback
-    public final ExchangeFallback.FallbackState getState() {
-        return ExchangeFallback.FallbackState.REQUESTING;
+    public final ExchangeFallback.State getState() {
+        return ExchangeFallback.State.REQUESTING;
     }
 
     @Override // com.fyber.mediation.ExchangeFallback
-    public final boolean isLoaded() {
+    public final boolean isFilled() {
         return false;
     }
 
     @Override // com.fyber.mediation.ExchangeFallback
-    public final NetworkResult loadAd(MediationRequest loaderMediationRequest, Function1<? super AuctionResponse, Unit> actionBeforeLoad) {
+    public final NetworkResult loadFallback(MediationRequest loaderMediationRequest, Function1<? super AuctionResponse, Unit> actionBeforeLoad) {
         Intrinsics.checkNotNullParameter(loaderMediationRequest, "loaderMediationRequest");
         Intrinsics.checkNotNullParameter(actionBeforeLoad, "actionBeforeLoad");
         return null;
     }
 
-    @Override // com.fyber.mediation.ExchangeFallback
     public final void setListener(ExchangeFallback.FallbackStateListener listener) {
         // The listener is checked for null but never stored, so no state changes are ever
         // delivered.
@@ -46,7 +48,12 @@ public final class NullNetworkLoader implements ExchangeFallback {
     }
 
     @Override // com.fyber.mediation.ExchangeFallback
-    public final DtxResponse getCachedAd() {
+    public final DtxResponse getDtxResponse() {
         return null;
+    }
+
+    @Override // com.fyber.mediation.ExchangeFallback
+    public final void removeListener(ExchangeFallback.FallbackStateListener listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
     }
 }

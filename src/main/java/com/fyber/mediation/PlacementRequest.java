@@ -269,7 +269,7 @@ public final class PlacementRequest {
 
             // The exchange fallback is prepared before any network is requested, so it can load
             // while the waterfall runs.
-            exchangeFallback.prepare();
+            exchangeFallback.startFallbackAuction();
 
             onRequestStarted.apply(placementId);
 
@@ -607,10 +607,10 @@ public final class PlacementRequest {
         if (ordinal == 1) {
             // The markup state is read first so the log can say whether a fill is being dropped
             // while the placement disallows the exchange fallback.
-            boolean markupAvailable = exchangeFallback.hasMarkup();
+            boolean markupAvailable = exchangeFallback.isFilled();
 
             if (placement.canFallbackToExchange()) {
-                NetworkResult exchangeResult = exchangeFallback.requestFallback(
+                NetworkResult exchangeResult = exchangeFallback.loadFallback(
                         mediationRequest,
                         new MarketplaceRequestCallback(this, auctionType)
                 );
@@ -718,7 +718,7 @@ public final class PlacementRequest {
             final WaterfallAuditResult waterfallAuditResult,
             long startedAt,
             SettableFuture<PlacementRequestResult> allNetworksResultFuture,
-            TimedAdConfig auctionResponse,
+            AuctionResponse auctionResponse,
             Throwable error
     ) {
         SettableFuture<NetworkResult> currentRunFuture;
@@ -751,7 +751,7 @@ public final class PlacementRequest {
                             new AdLogFormatter(request)
                     )
             ).processProgrammatic((ProgrammaticAuctionResponse) auctionResponse);
-        } else if (auctionResponse instanceof MarketplaceAuctionResult) {
+        } else if (auctionResponse instanceof DtxResponse) {
             AdUnitRegistry adUnitRegistry = request.mediationConfig.getSdkConfiguration();
             NamespacedConfig namespacedConfiguration = ConfigurationHelper.forAdType(
                     request.placement.getAdType(),
@@ -795,7 +795,7 @@ public final class PlacementRequest {
                                 request,
                                 new MarketplaceLogFormatter(request)
                         )
-                ).processMarketplace((MarketplaceAuctionResult) auctionResponse);
+                ).processMarketplace((DtxResponse) auctionResponse);
             }
         } else if (auctionResponse instanceof TimeWindowConfig) {
             // This response type is handled as no fill from the auction.
@@ -851,7 +851,7 @@ public final class PlacementRequest {
             PlacementRequest request,
             long startedAt,
             WaterfallAuditResult waterfallAuditResult,
-            TimedAdConfig auctionResponse,
+            AuctionResponse auctionResponse,
             SettableFuture<PlacementRequestResult> allNetworksResultFuture,
             NetworkResult result,
             Throwable error
@@ -969,7 +969,7 @@ public final class PlacementRequest {
                     orderedModes = CollectionsKt.listOf(FallbackMode.EXCHANGE, FallbackMode.WATERFALL);
                 } else if (strategy == 3) {
                     // The exchange goes first when its price is at least the TMN winner's
-                    Number exchangePrice = exchangeFallback.getPricingValue();
+                    Number exchangePrice = exchangeFallback.getPrice();
                     if (exchangePrice != null) {
                         double exchangeValue = exchangePrice.doubleValue();
                         NetworkResult tmnResult = waterfallAuditResult.tmnResult;
@@ -1061,7 +1061,7 @@ public final class PlacementRequest {
         List<NetworkModel> programmaticNetworks =
                 networksGroupedByType.get(NetworkGroup.PROGRAMMATIC);
 
-        SettableFuture<TimedAdConfig> auctionResponseFuture;
+        SettableFuture<AuctionResponse> auctionResponseFuture;
 
         // A blank marketplace URL skips the auction. The zero length range leads to an
         // "Unexpected" error and then the fallbacks.
@@ -1341,7 +1341,7 @@ public final class PlacementRequest {
                 ) :
                 null;
 
-        TimedAdConfig auctionResponse = placementRequestResult.getAuctionResponse();
+        AuctionResponse auctionResponse = placementRequestResult.getAuctionResponse();
         DebugReportKt.TreeNode auctionTimes = auctionResponse != null ?
                 DebugReportKt.timingNode(
                         "Auction request times",
@@ -1351,9 +1351,9 @@ public final class PlacementRequest {
                 null;
 
         ExchangeFallback exchangeFallback = placementRequestResult.getExchangeFallback();
-        TimedAdConfig fallbackResponse;
+        AuctionResponse fallbackResponse;
         DebugReportKt.TreeNode fallbackTimes;
-        if (exchangeFallback != null && (fallbackResponse = exchangeFallback.getAuctionResponse()) != null) {
+        if (exchangeFallback != null && (fallbackResponse = exchangeFallback.getDtxResponse()) != null) {
             fallbackTimes = DebugReportKt.timingNode(
                     "Fallback auction request times",
                     fallbackResponse.startMillis,

@@ -49,7 +49,7 @@ public final class PlacementShow {
 
     public final Utils.ClockHelper clockHelper;
     public final long timeoutMillis;
-    public final ShowTimestampDelegate showSuccessTimestamp;
+    public final ThresholdObservableProperty showSuccessTimestamp;
     public final ScheduledExecutorService executor;
     public final AtomicBoolean displayHandled;
     public final ShowAdDisplay displayState;
@@ -76,7 +76,7 @@ public final class PlacementShow {
         this.displayState = new ShowAdDisplay();
         // The delegate starts at -1L and is only overwritten with wall-clock millis when a display
         // reports true.
-        this.showSuccessTimestamp = new ShowTimestampDelegate(-1L, this);
+        this.showSuccessTimestamp = new ThresholdObservableProperty(-1L, this);
         this.showSource = ShowSource.REQUEST_WINNER;
         this.currentResult = placementRequestResult.getRequestWinner();
         this.currentPricing = placementRequestResult.getAuctionData();
@@ -85,7 +85,7 @@ public final class PlacementShow {
         final ExchangeFallback exchangeFallback = placementRequestResult.getExchangeFallback();
         // Without an exchange fallback price, only the waterfall can be ordered, whatever the
         // waterfall price is.
-        final Number exchangePrice = exchangeFallback != null ? exchangeFallback.getPricingValue() : null;
+        final Number exchangePrice = exchangeFallback != null ? exchangeFallback.getPrice() : null;
         if (exchangePrice != null) {
             final double doubleValue = exchangePrice.doubleValue();
             final WaterfallAuditResult auditResult = placementRequestResult.getWaterfallAuditResult();
@@ -152,13 +152,13 @@ public final class PlacementShow {
      */
     public static final void checkExchangeFallback(final ExchangeFallback exchangeFallback, final PlacementShow placementShow, final Function3<? super NetworkModel, ? super AuctionData, ? super ShowSource, Unit> onFallbackAttempt, final Function1<? super NetworkResult, Unit> onFallbackAvailable, final List<? extends ShowMode> fallbackModes, final MediationRequest mediationRequest) {
         Logger.debug("PlacementShow - Checking exchange fallback");
-        final NetworkResult result = exchangeFallback.loadFill(placementShow.placementRequestResult.getMediationRequest(), new ExchangeFallbackFill(placementShow, onFallbackAttempt));
+        final NetworkResult result = exchangeFallback.loadFallback(placementShow.placementRequestResult.getMediationRequest(), new ExchangeFallbackFill(placementShow, onFallbackAttempt));
         if (result == null) {
             placementShow.tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
         }
         else if (result.getFetchResult().isSuccess()) {
             placementShow.showSource = ShowSource.EXCHANGE_FALLBACK;
-            final MarketplaceAuctionResult auctionResult = exchangeFallback.getAuctionResult();
+            final DtxResponse auctionResult = exchangeFallback.getDtxResponse();
             AuctionData auctionData = auctionResult != null ? auctionResult.auctionData : null;
             // Without marketplace auction data, pricing falls back to a timestamp of now.
             if (auctionData == null) {
@@ -200,7 +200,7 @@ public final class PlacementShow {
         }
         else if (showSource == ShowSource.REQUEST_WINNER) {
             Logger.debug("PlacementShow - The placement request winner cannot be shown, trying to fallback...");
-            placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowAction(placementShow, onWillShowAction, networkAdDisplay));
+            placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowHandler(placementShow, onWillShowAction, networkAdDisplay));
         }
     }
 
@@ -226,7 +226,7 @@ public final class PlacementShow {
                         onFailToShowRequestWinnerAction.invoke(placementShow, displayResult);
                     }
                     Logger.debug("PlacementShow - The placement request winner cannot be shown, trying to fallback...");
-                    placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowAction(placementShow, onWillShowAction, networkAdDisplay));
+                    placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowHandler(placementShow, onWillShowAction, networkAdDisplay));
                 }
                 return;
             }
@@ -361,7 +361,7 @@ public final class PlacementShow {
                     }
                     else if (this.placementRequestResult.getPlacement().canFallbackToExchange()) {
                         final ExchangeFallback exchangeFallback = this.placementRequestResult.getExchangeFallback();
-                        if (exchangeFallback != null && exchangeFallback.isAvailable()) {
+                        if (exchangeFallback != null && exchangeFallback.isFilled()) {
                             possible = true;
                         }
                     }

@@ -88,7 +88,7 @@ public final class PlacementsManager {
                 // Kotlin uses 10 as the capacity guess when the iterable's size is unknown.
                 int adUnitCount = CollectionsKt.collectionSizeOrDefault(adUnits, 10);
                 ArrayList<TestSuiteAdUnit> testSuiteAdUnits = new ArrayList<>(adUnitCount);
-                for (PlacementAdUnit adUnit : (Iterable<PlacementAdUnit>) adUnits) {
+                for (MediationSettings adUnit : (Iterable<MediationSettings>) adUnits) {
                     String placementName = placement.getName();
                     Iterable networkModels = adUnit.networkModels;
                     int modelCount = CollectionsKt.collectionSizeOrDefault(networkModels, 10);

@@ -165,7 +165,7 @@ public final class ScreenshotReporter {
         String imageBase64 = new String(encoded, Charsets.UTF_8);
         this.clockHelper.getClass();
         // Latency is the time in milliseconds from a successful show to this report.
-        long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.delegatedProperties[0])).longValue();
+        long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
         AnalyticsReporter analyticsReporter = this.analyticsReporter;
         analyticsReporter.getClass();
         Intrinsics.checkNotNullParameter(placementShow, "placementShow");

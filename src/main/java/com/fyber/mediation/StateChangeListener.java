@@ -17,14 +17,14 @@ public final class StateChangeListener implements ExchangeFallback.FallbackState
     }
 
     @Override
-    public final void onStateChanged(ExchangeFallback.FallbackState fallbackState, ExchangeFallback.FallbackState fallbackState2) {
+    public final void onStateChanged(ExchangeFallback.State fallbackState, ExchangeFallback.State fallbackState2) {
         int ordinal = fallbackState2.ordinal();
         if (ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4) {
             // Removing by key and detaching this listener means later state changes for the same
             // fetch do nothing.
             ExchangeFallback remove = (ExchangeFallback) this.owner.pendingFetches.remove(this.adTypeKey);
             if (remove != null) {
-                remove.removeStateListener(this);
+                remove.removeListener(this);
             }
         }
     }

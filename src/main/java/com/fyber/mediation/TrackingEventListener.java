@@ -139,7 +139,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
     private void onCloseResult(PlacementShow placementShow, Boolean bool, Throwable th) {
         if (bool == Boolean.TRUE) {
             // Latency is milliseconds from the recorded show success to the close.
-            long currentTimeMillis = System.currentTimeMillis() - placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.delegatedProperties[0]).longValue();
+            long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
             MediationEventReporter mediationEventReporter = this.reporter;
             AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.AD_CLOSE), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
             MediationEventReporter.applyShowInfo(withAutoRequesting, placementShow);
@@ -203,7 +203,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
 
     public final void reportClick(PlacementShow placementShow) {
         // Latency is milliseconds since the recorded show success timestamp.
-        long currentTimeMillis = System.currentTimeMillis() - placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.delegatedProperties[0]).longValue();
+        long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
         MediationEventReporter mediationEventReporter = this.reporter;
         AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.AD_CLICK), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
         MediationEventReporter.applyShowInfo(withAutoRequesting, placementShow);
@@ -287,7 +287,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
                                 HttpClient.createHttpConnectionBuilder(str).withPostBodyProvider(new JsonPostBodyProvider(userPayload.json)).build().trigger(trackingEventListener.executor);
                             }
                             TrackingEventListener trackingEventListener2 = TrackingEventListener.this;
-                            long currentTimeMillis = System.currentTimeMillis() - placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.delegatedProperties[0]).longValue();
+                            long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
                             MediationEventReporter mediationEventReporter = trackingEventListener2.reporter;
                             AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.AD_COMPLETION), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
                             MediationEventReporter.applyShowInfo(withAutoRequesting, placementShow);
