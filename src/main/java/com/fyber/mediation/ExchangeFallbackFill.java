@@ -33,7 +33,7 @@ public final class ExchangeFallbackFill extends Lambda implements Function1 {
     public final Object invoke(Object value) {
         AuctionResponse it = (AuctionResponse) value;
         Logger.debug("PlacementShow - Loading the exchange fallback fill");
-        AuctionData auctionData = it.getAuctionData();
+        AuctionData auctionData = it.getOptions();
         // Without auction data, a timestamp of now stands in as the pricing passed on.
         if (auctionData == null) {
             auctionData = new AuctionData.TimestampedPricing(System.currentTimeMillis());
@@ -41,7 +41,7 @@ public final class ExchangeFallbackFill extends Lambda implements Function1 {
         Constants.AdType adType = this.placementShow.placementRequestResult.getAdType();
         int placementId = this.placementShow.placementRequestResult.getPlacementId();
         String placementName = this.placementShow.placementRequestResult.getPlacement().getName();
-        AuctionData fillAuctionData = it.getAuctionData();
+        AuctionData fillAuctionData = it.getOptions();
         // The model's price is taken from the fill's auction data and is 0.0 when there is none.
         double pricingValue = fillAuctionData != null ? fillAuctionData.getPricingValue() : 0.0;
         String canonicalName = Network.FYBERMARKETPLACE.getCanonicalName();

@@ -78,7 +78,7 @@ public final class PlacementShow {
         // reports true.
         this.showSuccessTimestamp = new ThresholdObservableProperty(-1L, this);
         this.showSource = ShowSource.REQUEST_WINNER;
-        this.currentResult = placementRequestResult.getRequestWinner();
+        this.currentResult = placementRequestResult.getNetworkResult();
         this.currentPricing = placementRequestResult.getAuctionData();
         this.displayHandled = new AtomicBoolean(false);
         List<ShowMode> pricingFallbackOrder;
@@ -88,7 +88,7 @@ public final class PlacementShow {
         final Number exchangePrice = exchangeFallback != null ? exchangeFallback.getPrice() : null;
         if (exchangePrice != null) {
             final double doubleValue = exchangePrice.doubleValue();
-            final WaterfallAuditResult auditResult = placementRequestResult.getWaterfallAuditResult();
+            final WaterfallAuditResult auditResult = placementRequestResult.getAuditResult();
             final NetworkResult waterfallWinner;
             double pricingValue;
             // With no audit result or no waterfall winner, the waterfall price counts as 0.0, so
@@ -367,7 +367,7 @@ public final class PlacementShow {
                     }
                 }
                 else if (this.placementRequestResult.getPlacement().canFallbackToMediation()) {
-                    final WaterfallAuditResult auditResult = this.placementRequestResult.getWaterfallAuditResult();
+                    final WaterfallAuditResult auditResult = this.placementRequestResult.getAuditResult();
                     if (auditResult != null) {
                         final NetworkResult fallbackResult = auditResult.fallbackResult;
                         final FetchResult fetchResult;
@@ -408,7 +408,7 @@ public final class PlacementShow {
                 }
                 else {
                     Logger.debug("PlacementShow - Checking waterfall fallback");
-                    final PlacementRequestResult.RequestWinnerState requestWinnerState = this.placementRequestResult.getRequestWinnerState();
+                    final PlacementRequestResult.RequestWinnerState requestWinnerState = this.placementRequestResult.getWinnerState();
                     // The waterfall fallback is skipped when the request winner came from the
                     // exchange, programmatic or external demand.
                     if (requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExchangeWinner || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ProgrammaticWinner || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExternalWinner) {
@@ -416,7 +416,7 @@ public final class PlacementShow {
                         this.tryFallback(CollectionsKt.drop(list, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                     }
                     else {
-                        final WaterfallAuditResult auditResult = this.placementRequestResult.getWaterfallAuditResult();
+                        final WaterfallAuditResult auditResult = this.placementRequestResult.getAuditResult();
                         if (auditResult != null) {
                             final NetworkResult fallbackResult = auditResult.fallbackResult;
                             if (fallbackResult != null) {
@@ -452,7 +452,7 @@ public final class PlacementShow {
     }
 
     public final ShowMode getRequestMode() {
-        return this.placementRequestResult.getRequestConfig().requestMode;
+        return this.placementRequestResult.getAdUnit().fallbackStrategy;
     }
 
     public final NetworkModel getNetworkModel() {
