@@ -56,9 +56,9 @@ public final class AdRequestTask extends Lambda implements Function0 {
                 // An existing task is reused; if it had been stopped it is restarted with its
                 // backoff reset to the first interval.
                 if (retryTask != null) {
-                    if (retryTask.stopped) {
-                        retryTask.stopped = false;
-                        retryTask.schedule.reset();
+                    if (retryTask.paused) {
+                        retryTask.paused = false;
+                        retryTask.retryInterval.reset();
                     }
                 } else {
                     // Backoff intervals are read as seconds.

@@ -34,8 +34,8 @@ public final class AutoRequestCallback extends FutureUtils.FutureListener<Placem
         // flag covers a task already running.
         RetryTask remove = autoRequestController2.retryTasks.remove(Integer.valueOf(i));
         if (remove != null) {
-            remove.cancelled = true;
-            Future future = remove.future;
+            remove.paused = true;
+            Future future = remove.scheduledRetry;
             if (future != null) {
                 // Passing false lets a retry that is already executing finish instead of being
                 // interrupted.

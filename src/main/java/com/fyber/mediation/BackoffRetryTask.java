@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 /**
  * Retries the task with growing delays, calling the success callback once it succeeds.
  */
-public final class BackoffRetryTask extends RetryTask implements RetryResult.Callback {
+public final class BackoffRetryTask extends RetryTask implements ResponseHandlerBase.Callback {
   public final Function0<Unit> successCallback;
 
   @Override
   public final void onFailure() {
-    super.retry();
+    super.scheduleRetry();
   }
 
   @Override
@@ -23,7 +23,7 @@ public final class BackoffRetryTask extends RetryTask implements RetryResult.Cal
   }
 
   public BackoffRetryTask(Runnable task, ScheduledExecutorService executorService, Function0<Unit> success) {
-    super(task, new RetryTask.BackoffConfig(retryDelays, TimeUnit.SECONDS), executorService);
+    super(task, new RetryTask.BackoffSchedule(retryDelays, TimeUnit.SECONDS), executorService);
     successCallback = success;
   }
 

@@ -122,8 +122,8 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                     // and setting cancelled stops it even when its future has not been set yet.
                     RetryTask retryTask = autoRequestController.retryTasks.remove(index);
                     if (retryTask != null) {
-                        retryTask.cancelled = true;
-                        Future<?> future = retryTask.future;
+                        retryTask.paused = true;
+                        Future<?> future = retryTask.scheduledRetry;
                         if (future != null) {
                             // Passing false lets a retry that is already running finish rather
                             // than being interrupted.
@@ -233,8 +233,8 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                                             (UserSessionTracker) InternalDependencies.components.userSessionTracker.getValue(), true);
                             RetryTask retryTask = autoRequestController.retryTasks.remove(index);
                             if (retryTask != null) {
-                                retryTask.cancelled = true;
-                                Future<?> future = retryTask.future;
+                                retryTask.paused = true;
+                                Future<?> future = retryTask.scheduledRetry;
                                 if (future != null) {
                                     future.cancel(false);
                                 }

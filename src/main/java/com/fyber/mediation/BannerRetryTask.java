@@ -18,7 +18,7 @@ public final class BannerRetryTask extends RetryTask {
      */
     public final AtomicBoolean pendingStart = new AtomicBoolean(true);
 
-    public BannerRetryTask(BannerLoadTask task, vo retrySchedule, ScheduledExecutorService executorService) {
+    public BannerRetryTask(BannerLoadTask task, RetryTask.BackoffSchedule retrySchedule, ScheduledExecutorService executorService) {
         super(task, retrySchedule, executorService);
         Intrinsics.checkNotNullParameter(task, "task");
         Intrinsics.checkNotNullParameter(retrySchedule, "retrySchedule");

@@ -11,7 +11,7 @@ import com.fyber.fairbid.internal.Framework;
 import com.fyber.fairbid.internal.MediationServices;
 import com.fyber.fairbid.internal.OfferWallTrackingIdsUtils;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
-import com.fyber.fairbid.sdk.session.UserSessionManager;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -114,7 +114,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
         final CooldownTimer dataHolder = crashEventFactoryProvider.dataHolder;
         final FairBidTrackingIdsUtils fairBidTrackingIdsUtils = crashEventFactoryProvider.fairBidTrackingIdsUtils;
         final OfferWallTrackingIdsUtils offerWallTrackingIdsUtils = crashEventFactoryProvider.offerWallTrackingIdsUtils;
-        final UserSessionManager userSessionManager = crashEventFactoryProvider.userSessionManager;
+        final UserSessionTracker userSessionManager = crashEventFactoryProvider.userSessionManager;
         final Context applicationContext = context.getApplicationContext();
         final SessionData sessionData;
         switch (errorProduct) {

@@ -22,7 +22,7 @@ public abstract class ResponseHandlerBase<T> implements ResponseHandler<T> {
 
     public abstract void onFailure(int code, T body, String details);
 
-    public final void addCallback(ResponseCallback callback) {
+    public final void addCallback(Callback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         this.listeners.add(callback);
     }
