@@ -149,13 +149,13 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                 if (false) {
                     throw (JSONException) null;
                 }
-                AnalyticsEvent event = analyticsReporter.eventFactory.create(EventType.SNOOPY_AD_IMPRESSION_METADATA);
+                AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA);
                 event.placementData = AnalyticsReporter.createPlacementData(placementShow.mediationRequest.getPlacement());
-                event.networkData = AnalyticsReporter.createNetworkData(placementShow.getNetworkModel(), sourceSdkVersion);
+                event.adSource = AnalyticsReporter.createNetworkData(placementShow.getNetworkModel(), sourceSdkVersion);
                 event.impressionData = AnalyticsReporter.createImpressionData(placementShow.impressionInfo);
                 event.metadata = new MetadataEventData(metadata);
                 // Marks this event as sent from an impression, as opposed to other triggers.
-                event.customParameters.put("triggered_by", "impression");
+                event.customParams.put("triggered_by", "impression");
                 EventSender eventSender = analyticsReporter.eventSender;
                 eventSender.send(event, false);
             } catch (JSONException e) {

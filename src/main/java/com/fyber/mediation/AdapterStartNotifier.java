@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
  */
 public final class AdapterStartNotifier {
 
-    public final EventReporter reporter;
+    public final AnalyticsReporter reporter;
     public final MainThreadExecutorService mainThreadExecutor;
     public final ListenerObserver listenerDelegate;
     public MediationStartedListener mediationListener;
@@ -34,7 +34,7 @@ public final class AdapterStartNotifier {
      */
     public final AtomicBoolean failureReported;
 
-    public AdapterStartNotifier(final MainThreadExecutorService mainThreadExecutorService, final EventReporter reporter) {
+    public AdapterStartNotifier(final MainThreadExecutorService mainThreadExecutorService, final AnalyticsReporter reporter) {
         Intrinsics.checkNotNullParameter(mainThreadExecutorService, "mainThreadExecutorService");
         Intrinsics.checkNotNullParameter(reporter, "reporter");
 
@@ -102,9 +102,9 @@ public final class AdapterStartNotifier {
         final String canonicalName = adapter.getCanonicalName();
         // The analytics event is sent for every adapter, the marketplace one included, before the
         // listener filter below.
-        final AnalyticsEvent event = reporter.eventFactory.createEvent(EventType.ADAPTER_START_SUCCESS);
-        event.networkInfo = new NetworkInfo(canonicalName);
-        reporter.eventSender.send(event, false);
+        final AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.ADAPTER_START_SUCCESS);
+        event.adSource = new NetworkInfo(canonicalName);
+        reporter.blockingEventSender.trackEvent(event, false);
 
         final String networkName = adapter.getCanonicalName();
         Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
@@ -128,10 +128,10 @@ public final class AdapterStartNotifier {
         Intrinsics.checkNotNullParameter(reason, "reason");
 
         final String canonicalName = adapter.getCanonicalName();
-        final AnalyticsEvent event = reporter.eventFactory.createEvent(EventType.ADAPTER_START_FAILURE);
-        event.extraData.put("error_message", reason.description);
-        event.networkInfo = new NetworkInfo(canonicalName);
-        reporter.eventSender.send(event, false);
+        final AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.ADAPTER_START_FAILURE);
+        event.customParams.put("error_message", reason.description);
+        event.adSource = new NetworkInfo(canonicalName);
+        reporter.blockingEventSender.trackEvent(event, false);
 
         final String networkName = adapter.getCanonicalName();
         Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
@@ -154,11 +154,11 @@ public final class AdapterStartNotifier {
 
         final AdapterState reason = AdapterState.ADAPTER_NOT_FOUND;
 
-        final AnalyticsEvent event = reporter.eventFactory.createEvent(EventType.ADAPTER_START_FAILURE);
+        final AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.ADAPTER_START_FAILURE);
         // Uses a fixed message, not the reason's description that goes to the listener.
-        event.extraData.put("error_message", "Adapter not found");
-        event.networkInfo = new NetworkInfo(network);
-        reporter.eventSender.send(event, false);
+        event.customParams.put("error_message", "Adapter not found");
+        event.adSource = new NetworkInfo(network);
+        reporter.blockingEventSender.trackEvent(event, false);
 
         // The raw network name is compared, since no adapter exists to give a canonical name.
         if (!StringsKt.equals(Network.FYBERMARKETPLACE.getCanonicalName(), network, true)) {

@@ -20,7 +20,7 @@ public final class AnalyticsEventTracker {
      * missing flags count as on.
      */
     public final void trackEvent(AnalyticsEvent analyticsEvent, boolean z) {
-        int i = analyticsEvent.type.id;
+        int i = analyticsEvent.sessionData.eventId;
         Boolean bool = Boolean.TRUE;
         if (!this.analyticsConfig.get$fairbid_sdk_release("enabled", bool).booleanValue() || !this.analyticsConfig.get$fairbid_sdk_release(String.valueOf(i), bool).booleanValue()) {
             Logger.format("Event %d is not being sent - disabled by remote configuration.", i);
@@ -29,22 +29,22 @@ public final class AnalyticsEventTracker {
             sender.getClass();
             Intrinsics.checkNotNullParameter(analyticsEvent, "event");
             // offer fails once the queue is full, and the event is then dropped.
-            if (sender.eventQueue.offer(analyticsEvent)) {
-                Logger.debug("[QueuingEventSender] The event " + analyticsEvent.type.id + " has been queued successfully");
+            if (sender.pendingEvents.offer(analyticsEvent)) {
+                Logger.debug("[QueuingEventSender] The event " + analyticsEvent.sessionData.eventId + " has been queued successfully");
                 // only the caller that flips the sender from idle to busy sends the next queued event
-                if (sender.readyToSend.compareAndSet(true, false)) {
-                    AnalyticsEvent next = sender.eventQueue.poll();
+                if (sender.isIdle.compareAndSet(true, false)) {
+                    AnalyticsEvent next = sender.pendingEvents.poll();
                     if (next != null) {
-                        Logger.debug("[QueuingEventSender] The event " + next.type.id + " will now be sent");
-                        sender.sendEvent(next, z);
+                        Logger.debug("[QueuingEventSender] The event " + next.sessionData.eventId + " will now be sent");
+                        sender.send(next, z);
                     } else {
                         // Nothing was left to send, so the sender goes back to idle for the next
                         // caller.
-                        sender.readyToSend.compareAndSet(false, true);
+                        sender.isIdle.compareAndSet(false, true);
                     }
                 }
             } else {
-                Logger.debug("[QueuingEventSender] Discarding event " + analyticsEvent.type.id
+                Logger.debug("[QueuingEventSender] Discarding event " + analyticsEvent.sessionData.eventId
                         + " - the queue has reached its maximum size of 10000");
             }
         }

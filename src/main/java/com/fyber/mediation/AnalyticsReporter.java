@@ -240,7 +240,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onWaterfallStarted(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_UNHIDE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_UNHIDE);
         Constants.AdType adType = mediationRequest.getAdType();
         // The decorated event is used from here on; baseEvent is only its input.
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
@@ -259,7 +259,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         // The auto-request flag is applied before applyAuctionContext so that the flag's custom
         // param is carried into the final copy.
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -268,7 +268,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestError(MediationRequest mediationRequest, int refreshInterval) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_FAILED_WRONG_MODE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_WRONG_MODE);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -281,7 +281,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_FMP_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_FMP_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("fallback", Boolean.valueOf(fallback));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -293,7 +293,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("pmn_timeout", Integer.valueOf(pmnTimeout));
@@ -303,7 +303,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onWaterfallEnded(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_FAILED_NOT_VISIBLE);
+        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_NOT_VISIBLE);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         analyticsEvent.headers = buildHeaders(placementShow != null ? placementShow.currentPricing : null);
@@ -360,7 +360,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(resultSource, "resultSource");
-        AnalyticsEvent createEvent = this.eventFactory.createEvent(EventType2.AUCTION_FALLBACK);
+        AnalyticsEvent createEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_FALLBACK);
         createEvent.adSource = networkModel != null ? buildInstanceData(networkModel) : new AdUnitParameters(adUnit.id);
         createEvent.payload = buildPayload(mediationRequest);
         createEvent.privacyData = this.privacyParamsFactory.build();
@@ -379,7 +379,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportTpnFetchTimeout(MediationRequest mediationRequest, NetworkModel networkModel, long latency, boolean cached) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_TIMEOUT);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -394,7 +394,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportTpnFetchFill(MediationRequest mediationRequest, NetworkModel networkModel, long latency, boolean cached, long age) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_FILL);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -411,7 +411,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportTpnFetchNoFill(MediationRequest mediationRequest, NetworkModel networkModel, long latency, boolean cached, long age, String errorMessage) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_NOFILL);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_NOFILL);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -433,7 +433,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(reason, "reason");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_ADAPTER_NOT_STARTED);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ADAPTER_NOT_STARTED);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -453,7 +453,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placementRequestResult, "placementRequestResult");
         this.clockHelper.getClass();
         long age = System.currentTimeMillis() - placementRequestResult.getRequestTimestamp();
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FILL_DISCARDED), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FILL_DISCARDED), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
         applyRequestResult(event, placementRequestResult);
         event.customParams.put("age", Long.valueOf(age));
         event.privacyData = this.privacyParamsFactory.build();
@@ -462,7 +462,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
 
     public final void reportShowFailure(PlacementShow placementShow, long latency, long age, String errorMessage) {
         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.SHOW_FAIL_ERROR), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_ERROR), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
         addShowTimings(event, placementShow, latency, age);
         addFallbackInfo(event, placementShow);
         event.customParams.put("error_message", errorMessage);
@@ -473,7 +473,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportMissingMetadata(PlacementShow placementShow, MissingMetadataException.MissingMetadataReason missingMetadataReason) {
         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
         Intrinsics.checkNotNullParameter(missingMetadataReason, "reason");
-        AnalyticsEvent createEvent = this.eventFactory.createEvent(EventType2.SNOOPY_MISSING_METADATA);
+        AnalyticsEvent createEvent = this.eventFactory.createEvent(AnalyticsEventType.SNOOPY_MISSING_METADATA);
         createEvent.payload = buildPayload(placementShow.placementRequestResult.getMediationRequest());
         createEvent.adSource = buildInstanceData(placementShow.getNetworkModel());
         createEvent.headers = buildHeaders(placementShow.currentPricing);
@@ -491,7 +491,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportMediationStart(List<? extends NetworkAdapter> list, boolean cached) {
         this.clockHelper.getClass();
         long latency = System.currentTimeMillis() - this.trackingIDsUtils.sessionStartTimeMillis;
-        AnalyticsEvent createEvent = this.eventFactory.createEvent(EventType2.MEDIATION_START);
+        AnalyticsEvent createEvent = this.eventFactory.createEvent(AnalyticsEventType.MEDIATION_START);
         createEvent.customParams.put("cached", Boolean.valueOf(cached));
         createEvent.customParams.put("latency", Long.valueOf(latency));
         // With no adapters, there are no statuses to attach, and the event is sent immediately on
@@ -513,7 +513,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestComplete(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_STOPPED);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_STOPPED);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -527,7 +527,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_UNSUPPORTED_AD_TYPE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_UNSUPPORTED_AD_TYPE);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -540,7 +540,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestCancelled(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_NO_FILL);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_NO_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -554,7 +554,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -571,7 +571,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // No network model is passed, so the source is only the ad unit id.
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_PMN_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_PMN_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.customParams.put("error_message", errorMessage);
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -583,7 +583,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -596,7 +596,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("fallback", Boolean.valueOf(fallback));
@@ -608,7 +608,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_INVALID_RESPONSE_ERROR), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_INVALID_RESPONSE_ERROR), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         // Ad-unit-level event: the source is only the ad unit id, and no auction headers are
         // attached.
@@ -622,7 +622,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_TMN_FILL_RESPONSE), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_TMN_FILL_RESPONSE), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = new AdUnitParameters(adUnit.id);
         event.privacyData = this.privacyParamsFactory.build();
@@ -634,7 +634,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_NO_FILL), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_NO_FILL), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = new AdUnitParameters(adUnit.id);
         event.privacyData = this.privacyParamsFactory.build();
@@ -652,7 +652,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // latency is the wall-clock milliseconds since requestTimestamp. A timestamp later than
         // now gives a negative value.
         long latency = System.currentTimeMillis() - requestTimestamp;
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_RESPONSE_ERROR), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_ERROR), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = new AdUnitParameters(adUnit.id);
         event.privacyData = this.privacyParamsFactory.build();
@@ -670,7 +670,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -680,7 +680,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onResultDelivered(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_API_CANNOT_REFRESH);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_API_CANNOT_REFRESH);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -695,7 +695,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -727,7 +727,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         } else {
             waterfallInstanceData = waterfallInstanceData2;
         }
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_REQUEST), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = waterfallInstanceData;
         event.privacyData = this.privacyParamsFactory.build();
@@ -746,7 +746,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void onFetchCountUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.AUCTION_REQUEST_TIMEOUT);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -764,7 +764,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_REQUEST), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_REQUEST), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("fallback", Boolean.valueOf(fallback));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -777,7 +777,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -789,7 +789,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("exchange_timeout", Integer.valueOf(exchangeTimeout));
@@ -801,7 +801,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void onNetworkSelected(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_UI_ERROR);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_UI_ERROR);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -817,7 +817,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         // Unlike the other banner handlers, a missing show, model or pricing leaves adSource and
         // headers null rather than filling in the default ad unit and empty headers.
-        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(EventType2.BANNER_DESTROY);
+        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_DESTROY);
         analyticsEvent.payload = buildPayload(mediationRequest);
         AdNetworkHeaders headers = null;
         NetworkModel networkModel;
@@ -842,7 +842,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void onPlacementWaterfallUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int statusCode, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.AUCTION_RESPONSE_SUCCESS);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_SUCCESS);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -857,7 +857,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestRetryCount(MediationRequest mediationRequest, Integer refreshInterval) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_TRIGGER);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_TRIGGER);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -872,7 +872,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -882,7 +882,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestDismissed(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_HIDE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_HIDE);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -897,7 +897,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_FMP_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_FMP_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("error_message", errorMessage);
         event.customParams.put("fallback", Boolean.valueOf(fallback));
@@ -907,7 +907,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestFailed(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_ONGOING_REQUEST);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_ONGOING_REQUEST);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -921,7 +921,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_REQUEST), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_REQUEST), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
@@ -935,7 +935,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // auctionData is required here, unlike the other fetch handlers, so its headers are always
         // taken from a real auction.
         Intrinsics.checkNotNullParameter(auctionData, "auctionData");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_PMN_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_PMN_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }

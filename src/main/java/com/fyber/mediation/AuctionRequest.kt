@@ -470,7 +470,7 @@ class AuctionRequest(
 
     val idUtils: DeviceIdsProvider = idUtils
 
-    val analyticsReporter: AuctionEventsReporter = analyticsReporter
+    val analyticsReporter: AnalyticsReporter = analyticsReporter
 
     val logger = loggerOverride ?: PrefixedLogger(
         "AuctionAgent",

@@ -43,7 +43,7 @@ public final class AuctionResponseProcessor {
     public final AdapterPool adapterPool;
     public final ScreenMetrics screenUtils;
     public final FetchResult.Factory fetchResultFactory;
-    public final MediationEventReporter analyticsReporter;
+    public final AnalyticsReporter analyticsReporter;
     public final Utils.ClockHelper clockHelper;
     public final ScheduledExecutorService scheduler;
     public final boolean exchangeEnabled;

@@ -53,9 +53,9 @@ public final class BannerLoadCallback extends FutureUtils.FutureListener {
 
             // Report the failed show attempt
             AnalyticsReporter analyticsReporter = this.bannerDelegate.analyticsReporter;
-            AnalyticsEvent event = analyticsReporter.createPlacementEvent(analyticsReporter.eventFactory.create(AnalyticsEventType.SHOW_ATTEMPT), adType, this.placementId);
+            AnalyticsEvent event = analyticsReporter.createPlacementEvent(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, this.placementId);
             event.adInfo = new AnalyticsAdInfo(null, null, AdTypeConverter.convert(adType), this.placementId, null, null);
-            EventSender.send(analyticsReporter.sender, event, "event", event, false);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
             return;
         }
         // A null result with no exception ends silently.

@@ -157,12 +157,12 @@ public final class CrashEventReporter implements OfferWallListener2 {
                 new AnalyticsEvent(sessionData, null, null, null, null, null, null, null, null, null);
         // Add common parameters:
         final String fairBidSdkPluginVersion = Sdk.getFairbidSdkPluginVersion();
-        analyticsEvent.params.put("fairbid_sdk_plugin_version", fairBidSdkPluginVersion);
+        analyticsEvent.customParams.put("fairbid_sdk_plugin_version", fairBidSdkPluginVersion);
         final String agpVersion = Sdk.getAgpVersion();
-        analyticsEvent.params.put("agp_version", agpVersion);
+        analyticsEvent.customParams.put("agp_version", agpVersion);
         final CooldownTimer dataHolderForSoomla = this.dataHolder;
         Boolean expired = dataHolderForSoomla.isExpired();
-        analyticsEvent.params.put("soomla_integrated", expired);
+        analyticsEvent.customParams.put("soomla_integrated", expired);
         final boolean advertisingIdDisabled;
         final PrivacySettings fairBidStartOptions = this.fairBidStartOptions;
         final OfferWallStartOptions offerWallStartOptions = this.offerWallStartOptions;
@@ -178,21 +178,21 @@ public final class CrashEventReporter implements OfferWallListener2 {
             advertisingIdDisabled = offerWallStartOptions.isAdvertisingIdDisabled();
             advertisingIdDisabled2 = advertisingIdDisabled;
         }
-        analyticsEvent.params.put("advertising_id_disabled", advertisingIdDisabled2);
+        analyticsEvent.customParams.put("advertising_id_disabled", advertisingIdDisabled2);
         final String simpleName = exception.getClass().getName();
-        analyticsEvent.params.put("exception_name", simpleName);
+        analyticsEvent.customParams.put("exception_name", simpleName);
         final String localizedMessage = exception.getLocalizedMessage();
-        analyticsEvent.params.put("exception_reason", localizedMessage);
+        analyticsEvent.customParams.put("exception_reason", localizedMessage);
         final StringWriter stringWriter = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(stringWriter);
         exception.printStackTrace(printWriter);
         final StringBuffer buffer = stringWriter.getBuffer();
         final String s = buffer.toString();
-        analyticsEvent.params.put("exception_stack_trace", s);
+        analyticsEvent.customParams.put("exception_stack_trace", s);
         final Boolean valueOf = Boolean.valueOf(wrappedRunnable);
-        analyticsEvent.params.put("wrapped_runnable", valueOf);
+        analyticsEvent.customParams.put("wrapped_runnable", valueOf);
         // Put as null first; attachNetworkNames replaces it when adapter statuses are found.
-        analyticsEvent.params.put("networks", null);
+        analyticsEvent.customParams.put("networks", null);
         final ParamsProvider provider1 = this.fairBidHandler;
         final ParamsProvider provider2 = this.offerWallHandler;
         final Map<String, Object> map;
@@ -224,7 +224,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
             map2.put("app_id", null);
         }
         if (map2 != null) {
-            analyticsEvent.params.putAll((Map<? extends String, ?>) map2);
+            analyticsEvent.customParams.putAll((Map<? extends String, ?>) map2);
         }
 
         final OfferWallAd offerWallInfo = this.offerWallInfo;
@@ -315,7 +315,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
                 names.add(name.getName());
             }
             final String key = "networks";
-            analyticsEvent.params.put(key, names);
+            analyticsEvent.customParams.put(key, names);
         }
         startFailRetryManager.start();
     }

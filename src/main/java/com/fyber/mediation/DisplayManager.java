@@ -236,13 +236,13 @@ public final class DisplayManager implements MediationAdPresenter {
             AnalyticsReporter analyticsReporter = this.analytics;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.create(EventType2.SHOW_ATTEMPT), adType, placementId);
+            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, placementId);
             showAttemptEvent.payload = new RequestInfo(null, null, AdTypeMapper.toId(adType), placementId, null, null);
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, showAttemptEvent, "event", showAttemptEvent, false);
             AnalyticsReporter analyticsReporter2 = this.analytics;
             analyticsReporter2.getClass();
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AnalyticsEvent noFillEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.create(EventType2.SHOW_FAILURE_NO_FILL), adType, placementId);
+            AnalyticsEvent noFillEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_FAILURE_NO_FILL), adType, placementId);
             RequestInfo requestInfo = new RequestInfo(null, null, AdTypeMapper.toId(adType), placementId, null, null);
             requestInfo.hasFill = false;
             noFillEvent.payload = requestInfo;
@@ -268,7 +268,7 @@ public final class DisplayManager implements MediationAdPresenter {
             AnalyticsReporter analyticsReporter = this.analytics;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.create(EventType2.SHOW_ATTEMPT), adType, placementId);
+            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, placementId);
             showAttemptEvent.payload = AnalyticsReporter.toRequestInfo(placementShow.placementRequestResult.getMediationRequest());
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, showAttemptEvent, "event", showAttemptEvent, false);
         }
@@ -305,10 +305,10 @@ public final class DisplayManager implements MediationAdPresenter {
                     PlacementShow placementShow2 = placementShow;
                     analyticsReporter2.getClass();
                     Intrinsics.checkNotNullParameter(placementShow2, "placementShow");
-                    AnalyticsEvent instanceAttemptEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.create(EventType2.SHOW_AD_INSTANCE_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
+                    AnalyticsEvent instanceAttemptEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_AD_INSTANCE_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
                     AnalyticsReporter.addNetworkInfo(instanceAttemptEvent, placementShow2);
                     AnalyticsReporter.addRequestInfo(instanceAttemptEvent, placementShow2);
-                    instanceAttemptEvent.networkHeaders = AnalyticsReporter.toNetworkHeaders(placementShow2.auctionData);
+                    instanceAttemptEvent.headers = AnalyticsReporter.toNetworkHeaders(placementShow2.auctionData);
                     EventForwarder.forwardEvent(analyticsReporter2.blockingEventSender, instanceAttemptEvent, "event", instanceAttemptEvent, false);
                 }
                 return Unit.INSTANCE;
@@ -332,20 +332,20 @@ public final class DisplayManager implements MediationAdPresenter {
                 Intrinsics.checkNotNullParameter(networkModel, "networkModel");
                 Intrinsics.checkNotNullParameter(auctionData, "auctionData");
                 Intrinsics.checkNotNullParameter(showSource, "showSource");
-                AnalyticsEvent fallbackEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.create(EventType2.SHOW_AD_FALLBACK_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
+                AnalyticsEvent fallbackEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_AD_FALLBACK_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
                 fallbackEvent.payload = AnalyticsReporter.toRequestInfo(placementShow2.placementRequestResult.getMediationRequest());
                 NetworkModel networkModel2 = placementShow2.getNetworkModel();
                 // Falls back to the ad unit parameters when the show has no network model yet.
-                fallbackEvent.target = networkModel2 != null ? AnalyticsReporter.toNetworkInfo(networkModel2) : new AdUnitParameters(placementShow2.placementRequestResult.getAdUnit());
+                fallbackEvent.adSource = networkModel2 != null ? AnalyticsReporter.toNetworkInfo(networkModel2) : new AdUnitParameters(placementShow2.placementRequestResult.getAdUnit());
                 Boolean bool = Boolean.TRUE;
                 Intrinsics.checkNotNullParameter("fallback", "key");
-                fallbackEvent.params.put("fallback", bool);
+                fallbackEvent.customParams.put("fallback", bool);
                 String str = showSource.label;
                 Intrinsics.checkNotNullParameter("fallback_name", "key");
-                fallbackEvent.params.put("fallback_name", str);
+                fallbackEvent.customParams.put("fallback_name", str);
                 Intrinsics.checkNotNullParameter("fallback_reason", "key");
-                fallbackEvent.params.put("fallback_reason", "show_failure");
-                fallbackEvent.networkHeaders = AnalyticsReporter.toNetworkHeaders(auctionData);
+                fallbackEvent.customParams.put("fallback_reason", "show_failure");
+                fallbackEvent.headers = AnalyticsReporter.toNetworkHeaders(auctionData);
                 EventForwarder.forwardEvent(analyticsReporter2.blockingEventSender, fallbackEvent, "event", fallbackEvent, false);
                 return Unit.INSTANCE;
             }

@@ -116,30 +116,30 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                 Intrinsics.checkNotNullParameter(networkResult, "selectedNetwork");
                 Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
                 Intrinsics.checkNotNullParameter(placementRequestResult, "placementRequestResult");
-                AnalyticsEvent analyticsEventCreate = analyticsReporter.eventFactory.create(EventType2.BANNER_REFRESH_SUCCESS);
+                AnalyticsEvent analyticsEventCreate = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS);
                 Constants.AdType adType2 = mediationRequest.getAdType();
                 AnalyticsEvent analyticsEventRequestAd = AdRequestHelper.requestAd(adType2, "mediationRequest.adType", mediationRequest, analyticsReporter, analyticsEventCreate, adType2);
                 analyticsEventRequestAd.payload = AnalyticsReporter.toRequestInfo(mediationRequest);
-                analyticsEventRequestAd.target = AnalyticsReporter.toNetworkInfo(networkResult.getNetworkModel());
-                analyticsEventRequestAd.networkHeaders = AnalyticsReporter.toNetworkHeaders(placementRequestResult.getAuctionData());
+                analyticsEventRequestAd.adSource = AnalyticsReporter.toNetworkInfo(networkResult.getNetworkModel());
+                analyticsEventRequestAd.headers = AnalyticsReporter.toNetworkHeaders(placementRequestResult.getAuctionData());
                 Integer bannerRefreshInterval = mediationRequest.getBannerRefreshInterval();
                 Intrinsics.checkNotNullParameter("refresh_interval", "key");
-                analyticsEventRequestAd.params.put("refresh_interval", bannerRefreshInterval);
+                analyticsEventRequestAd.customParams.put("refresh_interval", bannerRefreshInterval);
                 Double validPricing = AnalyticsReporter.getValidPricing(networkResult);
                 Intrinsics.checkNotNullParameter("ecpm", "key");
-                analyticsEventRequestAd.params.put("ecpm", validPricing);
+                analyticsEventRequestAd.customParams.put("ecpm", validPricing);
                 String userId = UserInfo.getUserId();
                 Intrinsics.checkNotNullParameter("user_id", "key");
-                analyticsEventRequestAd.params.put("user_id", userId);
+                analyticsEventRequestAd.customParams.put("user_id", userId);
                 PlacementRequestResult.RequestWinnerState requestWinnerState = placementRequestResult.getRequestWinnerState();
                 // Without a winner state, fallback is reported as false and the fallback name and
                 // reason as null.
                 Boolean boolValueOf = requestWinnerState != null ? requestWinnerState.fallback : false;
                 Intrinsics.checkNotNullParameter("fallback", "key");
-                analyticsEventRequestAd.params.put("fallback", boolValueOf);
+                analyticsEventRequestAd.customParams.put("fallback", boolValueOf);
                 String str = requestWinnerState != null ? requestWinnerState.fallbackName : null;
                 Intrinsics.checkNotNullParameter("fallback_name", "key");
-                analyticsEventRequestAd.params.put("fallback_name", str);
+                analyticsEventRequestAd.customParams.put("fallback_name", str);
                 Object fallbackReason = null;
                 if (requestWinnerState != null) {
                     FallbackReason reason = requestWinnerState.fallbackReason;
@@ -148,7 +148,7 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                     }
                 }
                 Intrinsics.checkNotNullParameter("fallback_reason", "key");
-                analyticsEventRequestAd.params.put("fallback_reason", fallbackReason);
+                analyticsEventRequestAd.customParams.put("fallback_reason", fallbackReason);
                 EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEventRequestAd, "event", analyticsEventRequestAd, false);
             }
         }

@@ -7,7 +7,7 @@ public final class EventForwarder {
      * Null-checks checkedEvent under paramName, then tracks analyticsEvent. The two events may
      * differ.
      */
-    public static void track(AnalyticsEventTracker analyticsEventTracker, AnalyticsEvent checkedEvent, String paramName, AnalyticsEvent analyticsEvent, boolean immediately) {
+    public static void forwardEvent(AnalyticsEventTracker analyticsEventTracker, AnalyticsEvent checkedEvent, String paramName, AnalyticsEvent analyticsEvent, boolean immediately) {
         analyticsEventTracker.getClass();
         Intrinsics.checkNotNullParameter(checkedEvent, paramName);
         analyticsEventTracker.trackEvent(analyticsEvent, immediately);

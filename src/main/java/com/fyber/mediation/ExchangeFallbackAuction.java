@@ -8,7 +8,7 @@ import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.AdTypeConfigs;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.SdkModules;
-import com.fyber.fairbid.internal.TrackingIDsUtils;
+import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
@@ -47,7 +47,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
     public final AdapterPool adapterPool;
     public final ScheduledExecutorService executorService;
     public final IdUtils idUtils;
-    public final TrackingIDsUtils trackingIDsUtils;
+    public final TrackingIdsUtils trackingIDsUtils;
     public final PrivacyStore privacyStore;
     public final ScreenMetrics screenUtils;
     public final UserSessionTracker userSessionTracker;
@@ -66,7 +66,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
      */
     public final SettableFuture<AuctionResponse> future;
 
-    public ExchangeFallbackAuction(Placement placement, MediationSettings adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIDsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
+    public ExchangeFallbackAuction(Placement placement, MediationSettings adUnit, MediationConfig mediationConfig, MediationRequest originalMediationRequest, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AdapterPool adapterPool, ScheduledExecutorService executorService, IdUtils idUtils, TrackingIdsUtils trackingIDsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils, UserSessionTracker userSessionTracker, FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationConfig, "mediationConfig");

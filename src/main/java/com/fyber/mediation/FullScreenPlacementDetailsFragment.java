@@ -67,14 +67,14 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 
 				AnalyticsReporter analyticsReporter = ServiceRegistry.instanceFactory.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
-				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
+				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
 				int adTypeId = AdTypeConverter.toInt(adType);
 				// Only the ad type id and the placement id are filled in. The other fields stay
 				// null, and the placement is reported as not active.
 				PlacementEventDetails details = new PlacementEventDetails(null, null, adTypeId, placementId, null, null);
 				details.active = false;
 				event.placementDetails = details;
-				EventSubmitter.submit(analyticsReporter.eventSender, event, "event", event, false);
+				EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
 				break;
 			default:
 				throw new RuntimeException("Trying to request Placement for unsupported ad type " + testSuitePlacement.adType
@@ -99,12 +99,12 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 
 				AnalyticsReporter analyticsReporter = instanceFactory.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
-				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
 				int adTypeId = AdTypeConverter.toInt(adType);
 				PlacementEventDetails details = new PlacementEventDetails(null, null, adTypeId, placementId, null, null);
 				details.active = false;
 				event.placementDetails = details;
-				EventSubmitter.submit(analyticsReporter.eventSender, event, "event", event, false);
+				EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
 				break;
 			default:
 				throw new RuntimeException("Trying to show unsupported ad type " + testSuitePlacement.adType

@@ -18,7 +18,7 @@ public final class NetworkNameParams implements AdParameterProvider {
     }
 
     @Override
-    public final Map<String, ?> getParameters() {
+    public final Map<String, ?> getParams() {
         return MapsKt.mapOf(TuplesKt.to("network_name", this.networkName));
     }
 }

@@ -102,9 +102,9 @@ public final class NetworkTestController {
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(canonicalName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
-            analyticsEvent.instanceInfo = new AdInstanceInfo(canonicalName, instanceId);
-            EventReporting.sendEventForReporting(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
+            analyticsEvent.adSource = new AdInstanceInfo(canonicalName, instanceId);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         } else {
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
             AnalyticsReporter analyticsReporter = ServiceLocator.components.getAnalyticsReporter();
@@ -114,9 +114,9 @@ public final class NetworkTestController {
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(canonicalName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
-            analyticsEvent.instanceInfo = new AdInstanceInfo(canonicalName, instanceId);
-            EventReporting.sendEventForReporting(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            analyticsEvent.adSource = new AdInstanceInfo(canonicalName, instanceId);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         }
         // Placements that are neither regular nor additional are fetched through a test auction
         if (!regularPlacements.contains(placementData)) {
@@ -340,9 +340,9 @@ public final class NetworkTestController {
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(canonicalName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
-            analyticsEvent.instanceInfo = new AdInstanceInfo(canonicalName, instanceId);
-            EventReporting.sendEventForReporting(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            analyticsEvent.adSource = new AdInstanceInfo(canonicalName, instanceId);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         }
         AdDisplay showResult = this.adapter.show(placementData.type, placementData.instanceId, placementShow);
         Intrinsics.checkNotNullExpressionValue(showResult, "adapter.show(placementDa…nstanceId, placementShow)");

@@ -40,7 +40,7 @@ public final class NonTraditionalNetworksRequest {
     public final CappingRules impressionsStore;
     public final ScreenMetrics screenUtils;
     public final FetchResult.Factory fetchResultFactory;
-    public final MediationEventReporter analyticsReporter;
+    public final AnalyticsReporter analyticsReporter;
     public final Utils.ClockHelper clockHelper;
     public final ScheduledExecutorService executorService;
 
@@ -55,7 +55,7 @@ public final class NonTraditionalNetworksRequest {
                                          CappingRules impressionsStore,
                                          ScreenMetrics screenUtils,
                                          FetchResult.Factory fetchResultFactory,
-                                         MediationEventReporter analyticsReporter,
+                                         AnalyticsReporter analyticsReporter,
                                          Utils.ClockHelper clockHelper,
                                          ScheduledExecutorService executorService)
     {
@@ -123,7 +123,7 @@ public final class NonTraditionalNetworksRequest {
                     // their status event still goes out below.
                     if (fetchFailure != null && fetchFailure.getErrorType() != RequestFailure.CANCELED) {
                         if (fetchFailure.getErrorType() == RequestFailure.ADAPTER_NOT_STARTED) {
-                            MediationEventReporter mediationEventReporter = request.analyticsReporter;
+                            AnalyticsReporter mediationEventReporter = request.analyticsReporter;
                             MediationRequest mediationRequest = request.mediationRequest;
                             AdapterPool adapterPool = request.adapterPool;
                             String name = network.getName();
@@ -211,7 +211,7 @@ public final class NonTraditionalNetworksRequest {
                         Intrinsics.checkNotNullExpressionValue(result, "fetchResultFactory.getFa…PORTED_AD_TYPE, message))");
                         fetchRequest.resultFuture.set(result);
                         linkedHashMap.put(network, fetchRequest);
-                        MediationEventReporter mediationEventReporter = this.analyticsReporter;
+                        AnalyticsReporter mediationEventReporter = this.analyticsReporter;
                         MediationRequest mediationRequest = this.mediationRequest;
                         // If the adapter knows this ad type at all, the refusal must come from
                         // banner options, hence the two reasons.
@@ -220,15 +220,15 @@ public final class NonTraditionalNetworksRequest {
                         return;
                     }
                     final FetchRequest fetch = networkAdapter.fetch(fetchOptions);
-                    MediationEventReporter reporter = this.analyticsReporter;
+                    AnalyticsReporter reporter = this.analyticsReporter;
                     MediationRequest mediationRequest = this.mediationRequest;
                     AnalyticsEvent attemptEvent = reporter.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ATTEMPT);
                     Constants.AdType requestAdType = mediationRequest.getAdType();
                     AnalyticsEvent event = AnalyticsEventHelper.prepareRequestEvent(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
-                    event.networkModelInfo = MediationEventReporter.getNetworkModelInfo(network);
-                    event.mediationRequestInfo = MediationEventReporter.getMediationRequestInfo(mediationRequest);
+                    event.adSource = AnalyticsReporter.getNetworkModelInfo(network);
+                    event.payload = AnalyticsReporter.getMediationRequestInfo(mediationRequest);
                     event.trackingInfo = reporter.trackingInfoProvider.get();
-                    EventSubmitter.submit(reporter.eventSubmitter, event, "event", event, false);
+                    EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                     // The listener is attached before the request is stored; an already finished
                     // future still calls back on the executor.
                     fetch.resultFuture.addListener((fetchResult, throwable) -> onInstanceFetchComplete(this, fetch, network, fetchResult, throwable), this.executorService);
@@ -249,7 +249,7 @@ public final class NonTraditionalNetworksRequest {
             Intrinsics.checkNotNullExpressionValue(fetchResult3, "fetchResultFactory.adapterNotStarted");
             fetchRequest2.resultFuture.set(fetchResult3);
             linkedHashMap2.put(network, fetchRequest2);
-            MediationEventReporter mediationEventReporter2 = this.analyticsReporter;
+            AnalyticsReporter mediationEventReporter2 = this.analyticsReporter;
             MediationRequest mediationRequest2 = this.mediationRequest;
             AdapterState startFailureReason = (AdapterState) MapCompat.getOrDefaultCompat(this.adapterPool.startFailureReasons, name);
             Intrinsics.checkNotNullExpressionValue(startFailureReason, "adapterPool.getStartFailureReason(networkName)");

@@ -41,14 +41,14 @@ public final class OfferWallEventReporter implements OfferWallCallback {
 
     @Override
     public final void onShow(ShowOptions showOptions, String placementId) {
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_SHOW);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_SHOW);
 
-        event.customData.put("close_on_redirect", showOptions.getCloseOnRedirect$fairbid_sdk_release());
+        event.customParams.put("close_on_redirect", showOptions.getCloseOnRedirect$fairbid_sdk_release());
         final Map<String, String> customParams = showOptions.getCustomParams$fairbid_sdk_release();
         // A null map and an empty map both report false, so the event only records whether any
         // custom parameters were set, never their values.
         final boolean hasCustomParams = customParams != null && !customParams.isEmpty();
-        event.customData.put("custom_parameters", hasCustomParams);
+        event.customParams.put("custom_parameters", hasCustomParams);
         // No request id exists yet at show time, so only the placement is attached.
         event.placementParams = new PlacementParams(null, placementId);
 
@@ -60,9 +60,9 @@ public final class OfferWallEventReporter implements OfferWallCallback {
         // Latency is wall-clock milliseconds since the caller's timestamp, so the caller must pass
         // a System.currentTimeMillis value. For example, 1000 then 1250 gives 250.
         long latency = System.currentTimeMillis() - currentTime;
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_SHOW_SUCCESS);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_SHOW_SUCCESS);
         event.placementParams = new PlacementParams(requestId, placementId);
-        event.customData.put("latency", latency);
+        event.customParams.put("latency", latency);
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
@@ -72,9 +72,9 @@ public final class OfferWallEventReporter implements OfferWallCallback {
         // Measured from the show start, so this latency covers the whole time the wall stayed
         // open, not just opening.
         long latency = System.currentTimeMillis() - showStart;
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_CLOSE);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_CLOSE);
         event.placementParams = new PlacementParams(requestId, placementId);
-        event.customData.put("latency", latency);
+        event.customParams.put("latency", latency);
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
@@ -82,22 +82,22 @@ public final class OfferWallEventReporter implements OfferWallCallback {
     @Override
     public final void onShowError(long start, ShowOptions showOptions, String placementId, String requestId, OfferWallError error) {
         long latency = System.currentTimeMillis() - start;
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_SHOW_FAILURE);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_SHOW_FAILURE);
         event.placementParams = new PlacementParams(requestId, placementId);
-        event.customData.put("latency", latency);
+        event.customParams.put("latency", latency);
         // The error object itself is stored, not a code or message string.
-        event.customData.put("ofw_error", error);
+        event.customParams.put("ofw_error", error);
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
 
     @Override
     public final void onVirtualCurrencyRequest(VirtualCurrencyRequestOptions vcsRequestParams) {
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_VCS_REQUEST);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_VCS_REQUEST);
 
         // No latency here because the request has not completed yet.
-        event.customData.put("currency_id", vcsRequestParams.getCurrencyId$fairbid_sdk_release());
-        event.customData.put("toast_on_reward", vcsRequestParams.getToastOnReward$fairbid_sdk_release());
+        event.customParams.put("currency_id", vcsRequestParams.getCurrencyId$fairbid_sdk_release());
+        event.customParams.put("toast_on_reward", vcsRequestParams.getToastOnReward$fairbid_sdk_release());
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
@@ -107,13 +107,13 @@ public final class OfferWallEventReporter implements OfferWallCallback {
         // Same clock rule as the show callbacks: requestStart must come from
         // System.currentTimeMillis.
         final long latency = System.currentTimeMillis() - requestStart;
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_VCS_REQUEST_SUCCESSFUL);
-        event.customData.put("currency_id", response.getCurrencyId());
-        event.customData.put("transaction_id", response.getLatestTransactionId());
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_VCS_REQUEST_SUCCESSFUL);
+        event.customParams.put("currency_id", response.getCurrencyId());
+        event.customParams.put("transaction_id", response.getLatestTransactionId());
         // The amount is the coin delta reported in the response, not a running balance.
-        event.customData.put("amount", response.getDeltaOfCoins());
-        event.customData.put("latency", latency);
-        event.customData.put("is_default", response.isDefault());
+        event.customParams.put("amount", response.getDeltaOfCoins());
+        event.customParams.put("latency", latency);
+        event.customParams.put("is_default", response.isDefault());
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
@@ -121,22 +121,22 @@ public final class OfferWallEventReporter implements OfferWallCallback {
     @Override
     public final void onVirtualCurrencyError(long requestStart, VirtualCurrencyErrorResponse error) {
         final long latency = System.currentTimeMillis() - requestStart;
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_VCS_REQUEST_FAILURE);
-        event.customData.put("currency_id", error.getCurrencyId());
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_VCS_REQUEST_FAILURE);
+        event.customParams.put("currency_id", error.getCurrencyId());
         // The server message and the error are recorded separately, so either can be present
         // without the other.
-        event.customData.put("error_message", error.getServerErrorMessage());
-        event.customData.put("latency", latency);
-        event.customData.put("ofw_error", error.getError());
+        event.customParams.put("error_message", error.getServerErrorMessage());
+        event.customParams.put("latency", latency);
+        event.customParams.put("ofw_error", error.getError());
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
 
     @Override
     public final void onPrivacyConsent(OfferWallPrivacyConsent privacyConsent) {
-        final AnalyticsEvent event = eventFactory.createEvent(EventType.OFFER_WALL_PRIVACY_CONSENT);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_PRIVACY_CONSENT);
 
-        event.customData.put("privacy_standard", privacyConsent.getPrivacyStandard$fairbid_sdk_release());
+        event.customParams.put("privacy_standard", privacyConsent.getPrivacyStandard$fairbid_sdk_release());
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }

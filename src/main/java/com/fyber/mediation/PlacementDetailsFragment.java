@@ -124,7 +124,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 Constants.AdType adType2 = getPlacement().adType;
                 reporter.getClass();
                 Intrinsics.checkNotNullParameter(adType2, "adType");
-                AnalyticsEvent event = reporter.eventFactory.create(EventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
+                AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
                 int adTypeId = AdTypeMapper.toId(adType2);
                 // Only the ad type id and the placement id are filled in. The other fields are
                 // left null and the event is marked as not a fallback.
@@ -211,12 +211,12 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 Constants.AdType adType2 = placementDetailsFragment.getPlacement().adType;
                 reporter.getClass();
                 Intrinsics.checkNotNullParameter(adType2, "adType");
-                AnalyticsEvent event = reporter.eventFactory.create(EventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+                AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
                 int adTypeId = AdTypeMapper.toId(adType2);
                 PlacementEventData data = new PlacementEventData(null, null, adTypeId, i, null, null);
                 data.isFallback = false;
                 event.placementData = data;
-                EventSenders.send(reporter.blockingEventSender, event, "event", event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 return;
             }
             default:

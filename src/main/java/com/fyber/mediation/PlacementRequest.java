@@ -53,7 +53,7 @@ public final class PlacementRequest {
     public final MediationConfig mediationConfig;
     public final MediationRequest mediationRequest;
     public final Utils.ClockHelper clockHelper;
-    public final MediationEventReporter analyticsReporter;
+    public final AnalyticsReporter analyticsReporter;
     public final AdapterPool adapterPool;
     public final CappingRules impressionsStore;
     public final ScheduledExecutorService executorService;
@@ -102,7 +102,7 @@ public final class PlacementRequest {
             MediationConfig mediationConfig,
             MediationRequest mediationRequest,
             Utils.ClockHelper clockHelper,
-            MediationEventReporter analyticsReporter, AdapterPool adapterPool,
+            AnalyticsReporter analyticsReporter, AdapterPool adapterPool,
             CappingRules impressionsStore,
             ScheduledExecutorService executorService,
             AdCloseTimestampTracker fullscreenAdCloseTimestampTracker,
@@ -234,21 +234,21 @@ public final class PlacementRequest {
                         if (result.isInCooldown(now)) {
                             Logger.debug("Cooldown period is still valid - returning existing fill.");
 
-                            MediationEventReporter reporter = analyticsReporter;
+                            AnalyticsReporter reporter = analyticsReporter;
                             long age = System.currentTimeMillis() - result.getEndedAt();
                             AnalyticsEvent event = reporter.createPlacementEvent(
-                                    reporter.eventFactory.create(EventType.FILL_COOLDOWN),
+                                    reporter.eventFactory.createEvent(AnalyticsEventType.FILL_COOLDOWN),
                                     result.getAdType(),
                                     result.getPlacementId()
                             );
-                            MediationEventReporter.addPlacementRequestInfo(event, result);
-                            event.details.put("age", age);
+                            AnalyticsReporter.addPlacementRequestInfo(event, result);
+                            event.customParams.put("age", age);
                             // Cooldown length comes from the ad unit's "fill_cooldown_time" entry,
                             // 120 when it is absent.
-                            event.details.put("fill_cooldown_time", (long) ((Number) result.getAdUnit().configuration
+                            event.customParams.put("fill_cooldown_time", (long) ((Number) result.getAdUnit().configuration
                                     .get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue());
                             event.sessionData = reporter.sessionDataProvider.provide();
-                            EventDispatch.send(reporter.eventSender, event, "event", event, false);
+                            EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                         } else {
                             Logger.debug("Cooldown period has expired - proceeding with the request.");
 
@@ -353,30 +353,30 @@ public final class PlacementRequest {
             // A fast first request skips the audit and completes the audit future at once with no
             // results. The auction still runs, on the non traditional results alone.
             if (waterfall.mediationRequest.isFastFirstRequest()) {
-                MediationEventReporter reporter = waterfall.analyticsReporter;
+                AnalyticsReporter reporter = waterfall.analyticsReporter;
                 MediationRequest request = waterfall.mediationRequest;
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
-                AnalyticsEvent baseEvent = reporter.eventFactory.create(EventType.WATERFALL_AUDIT_SKIPPED);
+                AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_SKIPPED);
                 Constants.AdType requestAdType = request.getAdType();
                 AnalyticsEvent event = EventHelper.withAdType(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
-                event.requestData = MediationEventReporter.toRequestData(request);
-                event.adUnitData = new AdUnitInfo(adUnitId);
+                event.payload = AnalyticsReporter.toRequestData(request);
+                event.adSource = new AdUnitParameters(adUnitId);
                 event.sessionData = reporter.sessionDataProvider.provide();
-                EventDispatch.send(reporter.eventSender, event, "event", event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // The future is set after the skip event is sent, so the listener added below sees
                 // the audit as already finished.
                 waterfall.waterfallAuditFuture.set(new ArrayList<>(0));
             } else {
-                MediationEventReporter reporter = waterfall.analyticsReporter;
+                AnalyticsReporter reporter = waterfall.analyticsReporter;
                 MediationRequest request = waterfall.mediationRequest;
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
-                AnalyticsEvent baseEvent = reporter.eventFactory.create(EventType.WATERFALL_AUDIT_STARTED);
+                AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_STARTED);
                 Constants.AdType requestAdType = request.getAdType();
                 AnalyticsEvent event = EventHelper.withAdType(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
-                event.requestData = MediationEventReporter.toRequestData(request);
-                event.adUnitData = new AdUnitInfo(adUnitId);
+                event.payload = AnalyticsReporter.toRequestData(request);
+                event.adSource = new AdUnitParameters(adUnitId);
                 event.sessionData = reporter.sessionDataProvider.provide();
                 reporter.eventSender.send(event, false);
                 // Test suite listeners are messaged only when registered. The message goes through
@@ -765,14 +765,14 @@ public final class PlacementRequest {
             ).booleanValue();
 
             if (marketplaceDisabledInSdkConfig) {
-                MediationEventReporter reporter = request.analyticsReporter;
+                AnalyticsReporter reporter = request.analyticsReporter;
                 AnalyticsEvent event = reporter.createPlacementEvent(
-                        reporter.eventFactory.create(EventType.AUCTION_FAILURE_MARKETPLACE_DISABLED),
+                        reporter.eventFactory.createEvent(AnalyticsEventType.AUCTION_FAILURE_MARKETPLACE_DISABLED),
                         request.placement.getAdType(),
                         request.placement.getId()
                 );
-                event.requestData = MediationEventReporter.toRequestData(request.mediationRequest);
-                event.adUnitData = new AdUnitInfo(request.adUnit.id);
+                event.payload = AnalyticsReporter.toRequestData(request.mediationRequest);
+                event.adSource = new AdUnitParameters(request.adUnit.id);
                 event.sessionData = reporter.sessionDataProvider.provide();
                 reporter.eventSender.send(event, false);
 
@@ -1415,21 +1415,21 @@ public final class PlacementRequest {
     ) {
         if (placementRequestResult != null) {
             if (placementRequestResult.hasFill()) {
-                MediationEventReporter reporter = request.analyticsReporter;
+                AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
                 AnalyticsEvent event = reporter.createPlacementEvent(
-                        reporter.eventFactory.create(EventType.AD_REQUEST_FILL),
+                        reporter.eventFactory.createEvent(AnalyticsEventType.AD_REQUEST_FILL),
                         placementRequestResult.getAdType(),
                         placementRequestResult.getPlacementId()
                 );
-                MediationEventReporter.addPlacementRequestInfo(event, placementRequestResult);
-                event.networkData = MediationEventReporter.toNetworkData(placementRequestResult.getWinnerInfo());
+                AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
+                event.adSource = AnalyticsReporter.toNetworkData(placementRequestResult.getWinnerInfo());
                 event.sessionData = reporter.sessionDataProvider.provide();
-                event.details.put("latency", latency);
+                event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();
-                event.details.put("tta", tta);
+                event.customParams.put("tta", tta);
                 if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
                     AdCloseTimestampTracker tracker = reporter.adCloseTimestampTracker;
                     int placementId = placementRequestResult.getPlacementId();
@@ -1439,37 +1439,37 @@ public final class PlacementRequest {
                     Long timeSinceAdClosed = closedAt == null ? null
                             : closedAt.longValue() == -123L ? Long.valueOf(0L)
                             : Long.valueOf(now - closedAt.longValue());
-                    event.details.put("time_since_ad_closed", timeSinceAdClosed);
+                    event.customParams.put("time_since_ad_closed", timeSinceAdClosed);
                 }
                 Boolean fastFirstRequest = placementRequestResult.getMediationRequest().isFastFirstRequest();
-                event.details.put("fast_first_request", fastFirstRequest);
+                event.customParams.put("fast_first_request", fastFirstRequest);
                 RequestWinnerState winnerState = placementRequestResult.getWinnerState();
                 if (winnerState != null) {
-                    Double ecpm = MediationEventReporter.getEcpm(placementRequestResult.getNetworkResult());
-                    event.details.put("ecpm", ecpm);
+                    Double ecpm = AnalyticsReporter.getEcpm(placementRequestResult.getNetworkResult());
+                    event.customParams.put("ecpm", ecpm);
                     Boolean fallback = winnerState.fallback;
-                    event.details.put("fallback", fallback);
-                    event.details.put("fallback_name", winnerState.fallbackName);
+                    event.customParams.put("fallback", fallback);
+                    event.customParams.put("fallback_name", winnerState.fallbackName);
                     AuctionType fallbackReason = winnerState.fallbackReason;
                     String reason = fallbackReason != null ? fallbackReason.value : null;
-                    event.details.put("fallback_reason", reason);
+                    event.customParams.put("fallback_reason", reason);
                 }
-                EventDispatch.send(reporter.eventSender, event, "event", event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
             } else {
-                MediationEventReporter reporter = request.analyticsReporter;
+                AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
                 AnalyticsEvent event = reporter.createPlacementEvent(
-                        reporter.eventFactory.create(EventType.AD_REQUEST_NO_FILL),
+                        reporter.eventFactory.createEvent(AnalyticsEventType.AD_REQUEST_NO_FILL),
                         placementRequestResult.getAdType(),
                         placementRequestResult.getPlacementId()
                 );
-                MediationEventReporter.addPlacementRequestInfo(event, placementRequestResult);
+                AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
                 event.sessionData = reporter.sessionDataProvider.provide();
-                event.details.put("latency", latency);
+                event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();
-                event.details.put("tta", tta);
+                event.customParams.put("tta", tta);
                 if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
                     AdCloseTimestampTracker tracker = reporter.adCloseTimestampTracker;
                     int placementId = placementRequestResult.getPlacementId();
@@ -1477,10 +1477,10 @@ public final class PlacementRequest {
                     Long timeSinceAdClosed = closedAt == null ? null
                             : closedAt.longValue() == -123L ? Long.valueOf(0L)
                             : Long.valueOf(now - closedAt.longValue());
-                    event.details.put("time_since_ad_closed", timeSinceAdClosed);
+                    event.customParams.put("time_since_ad_closed", timeSinceAdClosed);
                 }
                 Boolean fastFirstRequest = placementRequestResult.getMediationRequest().isFastFirstRequest();
-                event.details.put("fast_first_request", fastFirstRequest);
+                event.customParams.put("fast_first_request", fastFirstRequest);
                 RequestWinnerState winnerState = placementRequestResult.getWinnerState();
                 // With no winner, the fallback state set when the exchange was not tried is
                 // reported instead.
@@ -1488,9 +1488,9 @@ public final class PlacementRequest {
                     winnerState = placementRequestResult.getFallbackWinnerState();
                 }
                 Boolean fallback = winnerState != null ? winnerState.fallback : false;
-                event.details.put("fallback", fallback);
+                event.customParams.put("fallback", fallback);
                 String fallbackName = winnerState != null ? winnerState.fallbackName : null;
-                event.details.put("fallback_name", fallbackName);
+                event.customParams.put("fallback_name", fallbackName);
                 AuctionType fallbackReason;
                 String reason;
                 if (winnerState != null && (fallbackReason = winnerState.fallbackReason) != null) {
@@ -1498,8 +1498,8 @@ public final class PlacementRequest {
                 } else {
                     reason = null;
                 }
-                event.details.put("fallback_reason", reason);
-                EventDispatch.send(reporter.eventSender, event, "event", event, false);
+                event.customParams.put("fallback_reason", reason);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
             }
 
             Logger.debug(() -> describePlacementRequestResult(placementRequestResult));

@@ -30,7 +30,7 @@ public abstract class PrivacyDataMap implements AdEvent {
     }
 
     @Override
-    public final Map<String, ?> getValues() {
+    public final Map<String, ?> getParams() {
         return this.values;
     }
 }

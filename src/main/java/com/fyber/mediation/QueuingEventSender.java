@@ -80,7 +80,7 @@ public final class QueuingEventSender {
      * Direct sends skip the pause-aware wrapper; queued sends run in the foreground-aware path.
      */
     public final void send(final AnalyticsEvent event, boolean direct) {
-        final EventSendHandler handler = new EventSendHandler(event.type.id);
+        final EventSendHandler handler = new EventSendHandler(event.sessionData.eventId);
         final class SendEventTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -106,7 +106,7 @@ public final class QueuingEventSender {
                 QueuingEventSender queue = QueuingEventSender.this;
                 AnalyticsEvent nextEvent = queue.pendingEvents.poll();
                 if (nextEvent != null) {
-                    Logger.debug("[QueuingEventSender] The event " + nextEvent.type.id + " will now be sent");
+                    Logger.debug("[QueuingEventSender] The event " + nextEvent.sessionData.eventId + " will now be sent");
                     // The next event always goes through the foreground path, whatever the first
                     // event's direct flag was.
                     queue.send(nextEvent, false);

@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
- * Function object bound to a MediationEventReporter that forwards an int code and a String message
+ * Function object bound to a AnalyticsReporter that forwards an int code and a String message
  * to its SDK start reporter.
  */
 public final class ReportSdkStartedFailFunction extends FunctionReferenceImpl implements Function2 {
-    public ReportSdkStartedFailFunction(MediationEventReporter mediationEventReporter) {
-        super(2, mediationEventReporter, MediationEventReporter.class, "reportEventSdkStartedFail", "reportEventSdkStartedFail(ILjava/lang/String;)V", 0);
+    public ReportSdkStartedFailFunction(AnalyticsReporter mediationEventReporter) {
+        super(2, mediationEventReporter, AnalyticsReporter.class, "reportEventSdkStartedFail", "reportEventSdkStartedFail(ILjava/lang/String;)V", 0);
     }
 
     @Override
     public final Object invoke(Object num, Object str) {
-        ((MediationEventReporter) this.receiver).sdkStartReporter.reportSdkStartedFail(((Number) num).intValue(), (String) str);
+        ((AnalyticsReporter) this.receiver).sdkStartReporter.reportSdkStartedFail(((Number) num).intValue(), (String) str);
         // Returns Unit because the bound target is void.
         return Unit.INSTANCE;
     }

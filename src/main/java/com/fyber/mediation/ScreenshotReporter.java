@@ -174,17 +174,17 @@ public final class ScreenshotReporter {
         Intrinsics.checkNotNullParameter(imageBase64, "base64Image");
         Intrinsics.checkNotNullParameter(imageFormat, "imageFormat");
         AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SNOOPY_AD_SCREENSHOT);
-        event.requestInfo = AnalyticsReporter.toRequestInfo(placementShow.placementRequestResult.getRequest());
-        event.networkInfo = AnalyticsReporter.toNetworkInfoWithSource(placementShow.getNetworkModel(), networkVersion);
-        event.networkHeaders = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+        event.payload = AnalyticsReporter.toRequestInfo(placementShow.placementRequestResult.getRequest());
+        event.adSource = AnalyticsReporter.toNetworkInfoWithSource(placementShow.getNetworkModel(), networkVersion);
+        event.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
         String value = eventType.value;
         Intrinsics.checkNotNullParameter("triggered_by", "key");
-        event.params.put("triggered_by", value);
+        event.customParams.put("triggered_by", value);
         Intrinsics.checkNotNullParameter("screenshot_data", "key");
-        event.params.put("screenshot_data", imageBase64);
+        event.customParams.put("screenshot_data", imageBase64);
         String extension = imageFormat.extension;
         Intrinsics.checkNotNullParameter("screenshot_format", "key");
-        event.params.put("screenshot_format", extension);
+        event.customParams.put("screenshot_format", extension);
         // PNG is lossless, so its quality is always reported as 100
         int reportedQuality = 100;
         // Only non-PNG formats report the clamped quality.
@@ -193,15 +193,15 @@ public final class ScreenshotReporter {
         }
         Integer valueOf = Integer.valueOf(reportedQuality);
         Intrinsics.checkNotNullParameter("screenshot_quality", "key");
-        event.params.put("screenshot_quality", valueOf);
+        event.customParams.put("screenshot_quality", valueOf);
         Long latency = currentTimeMillis;
         Intrinsics.checkNotNullParameter("latency", "key");
-        event.params.put("latency", latency);
+        event.customParams.put("latency", latency);
         DisplayMetrics displayMetrics = analyticsReporter.screenUtils.context.getResources().getDisplayMetrics();
         // A square screen counts as portrait.
         String deviceOrientation = displayMetrics.widthPixels > displayMetrics.heightPixels ? "landscape" : "portrait";
         Intrinsics.checkNotNullParameter("device_orientation", "key");
-        event.params.put("device_orientation", deviceOrientation);
+        event.customParams.put("device_orientation", deviceOrientation);
         EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
     }
 

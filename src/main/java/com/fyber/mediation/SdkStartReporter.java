@@ -56,16 +56,16 @@ public final class SdkStartReporter {
     public final void reportStart() {
         // The four params are added here on the calling thread; system params, framework info and
         // offer wall info are added later on the IO executor.
-        final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.SDK_START);
         String pluginVersion = Sdk.getPluginVersion();
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
-        event.params.put("fairbid_sdk_plugin_version", pluginVersion);
+        event.customParams.put("fairbid_sdk_plugin_version", pluginVersion);
         Intrinsics.checkNotNullParameter(event, "<this>");
         String agpVersion = Sdk.getAgpVersion();
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter("agp_version", "key");
-        event.params.put("agp_version", agpVersion);
+        event.customParams.put("agp_version", agpVersion);
         CooldownTimer dataHolder = this.dataHolder;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
@@ -73,13 +73,13 @@ public final class SdkStartReporter {
         // the start is reported, not when the event is sent.
         Boolean soomlaIntegrated = dataHolder.isExpired();
         Intrinsics.checkNotNullParameter("soomla_integrated", "key");
-        event.params.put("soomla_integrated", soomlaIntegrated);
+        event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(startOptions, "startOptions");
         Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
         Intrinsics.checkNotNullParameter("advertising_id_disabled", "key");
-        event.params.put("advertising_id_disabled", adv_id_disabled);
+        event.customParams.put("advertising_id_disabled", adv_id_disabled);
         // Building and sending the event runs on the IO executor, so this method returns before
         // anything is sent.
         ioExecutorService.execute(() -> onStartSuccess(event, this));
@@ -95,28 +95,28 @@ public final class SdkStartReporter {
     public final void reportStartFailure(final int statusCode, final String responseBody) {
         // This uses the same four base params as reportStart, so any change to one should be made
         // in both.
-        final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START_FAIL);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.SDK_START_FAIL);
         String pluginVersion = Sdk.getPluginVersion();
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
-        event.params.put("fairbid_sdk_plugin_version", pluginVersion);
+        event.customParams.put("fairbid_sdk_plugin_version", pluginVersion);
         Intrinsics.checkNotNullParameter(event, "<this>");
         String agpVersion = Sdk.getAgpVersion();
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter("agp_version", "key");
-        event.params.put("agp_version", agpVersion);
+        event.customParams.put("agp_version", agpVersion);
         CooldownTimer dataHolder = this.dataHolder;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
         Boolean soomlaIntegrated = dataHolder.isExpired();
         Intrinsics.checkNotNullParameter("soomla_integrated", "key");
-        event.params.put("soomla_integrated", soomlaIntegrated);
+        event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(startOptions, "startOptions");
         Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
         Intrinsics.checkNotNullParameter("advertising_id_disabled", "key");
-        event.params.put("advertising_id_disabled", adv_id_disabled);
+        event.customParams.put("advertising_id_disabled", adv_id_disabled);
         // The status code and body are captured by the task and only added to the event on the IO
         // thread.
         ioExecutorService.execute(() -> onStartFailure(event, this, statusCode, responseBody));
@@ -152,7 +152,7 @@ public final class SdkStartReporter {
         // add the system params current at the time of reporting
         Map map = reporter.systemParamsProvider.getParams();
         if (map != null) {
-            event.params.putAll(map);
+            event.customParams.putAll(map);
         } else {
             event.getClass();
         }
@@ -210,7 +210,7 @@ public final class SdkStartReporter {
         // add the system params current at the time of reporting
         Map map = reporter.systemParamsProvider.getParams();
         if (map != null) {
-            event.params.putAll(map);
+            event.customParams.putAll(map);
         } else {
             event.getClass();
         }
@@ -231,13 +231,13 @@ public final class SdkStartReporter {
         // The status code is always recorded, even when it is zero.
         Integer code = statusCode;
         Intrinsics.checkNotNullParameter("status_code", "key");
-        event.params.put("status_code", code);
+        event.customParams.put("status_code", code);
 
         // The error message is left out when the body is null or empty.
         if (!TextUtils.isEmpty(responseBody)) {
             String str = responseBody;
             Intrinsics.checkNotNullParameter("error_message", "key");
-            event.params.put("error_message", str);
+            event.customParams.put("error_message", str);
         }
 
         if (reporter.module == SdkProduct.FAIRBID) {
@@ -246,7 +246,7 @@ public final class SdkStartReporter {
             event.offerWallInfo = offerWallAd.getInfo();
         }
 
-        int trackingId = event.eventType.id;
+        int trackingId = event.sessionData.eventId;
         // The handler is keyed by the event type id, so every failure report shares the same
         // tracking id.
         EventResponseHandler responseHandler = new EventResponseHandler(trackingId);

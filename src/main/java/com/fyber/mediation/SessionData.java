@@ -1,5 +1,8 @@
 package com.fyber.mediation;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,5 +28,18 @@ public abstract class SessionData implements AdEvent {
         this.sdkSessionId = sdkSessionId;
         this.connectionType = connectionType;
         this.userSessionId = userSessionId;
+    }
+
+    /** The event's id and session as event parameters. */
+    @Override
+    public Map<String, ?> getParams() {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("event_id", eventId);
+        params.put("timestamp", timestamp);
+        params.put("session_counter", sessionCounter);
+        params.put("sdk_session_id", sdkSessionId);
+        params.put("connection_type", connectionType);
+        params.put("user_session_id", userSessionId);
+        return params;
     }
 }

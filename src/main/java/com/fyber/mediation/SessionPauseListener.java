@@ -54,7 +54,7 @@ public final class SessionPauseListener implements PauseSignal.Listener {
         event.customParams.put("user_id", rawUserId);
         // This is the only send here that passes true for the last flag; both foreground events
         // pass false.
-        EventSending.send(analyticsReporter.eventSender, event, "event", event, true);
+        EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, true);
     }
 
     /**
@@ -78,13 +78,13 @@ public final class SessionPauseListener implements PauseSignal.Listener {
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.NEW_USER_SESSION);
             event.customParams.put("user_id", rawUserId);
-            EventSending.send(analyticsReporter.eventSender, event, "event", event, false);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
         } else {
             AnalyticsReporter analyticsReporter = MediationManager.getAnalyticsReporter(mediationManager);
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.USER_SESSION_IN_FOREGROUND);
             event.customParams.put("user_id", rawUserId);
-            EventSending.send(analyticsReporter.eventSender, event, "event", event, false);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
         }
     }
 }

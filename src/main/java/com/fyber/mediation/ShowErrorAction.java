@@ -58,7 +58,7 @@ public final class ShowErrorAction extends Lambda<Unit> implements Function1<Dis
             AnalyticsReporter analyticsReporter = displayManager.analytics;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(adType2, "adType");
-            AnalyticsEvent analyticsEventWithAutoRequesting = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.create(EventType2.SHOW_FAILURE_NO_FILL), adType2, placementId2);
+            AnalyticsEvent analyticsEventWithAutoRequesting = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_FAILURE_NO_FILL), adType2, placementId2);
             RequestInfo requestInfo = new RequestInfo(null, null, AdTypeMapper.toId(adType2), placementId2, null, null);
             requestInfo.hasFill = false;
             analyticsEventWithAutoRequesting.payload = requestInfo;

@@ -113,7 +113,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 
         // Sends a screen-shown analytics event each time the list view is set up.
         val analytics = ServiceLocator.analyticsReporter.value
-        val event = analytics.eventFactory.createEvent(EventType.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
+        val event = analytics.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
         analytics.eventSender.sendEvent(event, false)
     }
 

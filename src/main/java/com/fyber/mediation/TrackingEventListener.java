@@ -31,10 +31,10 @@ import org.json.JSONObject;
  */
 public final class TrackingEventListener implements EventStream.EventListener {
     public final ExecutorService executor;
-    public final MediationEventReporter reporter;
+    public final AnalyticsReporter reporter;
     public final Utils.ClockHelper clockHelper;
 
-    public TrackingEventListener(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor, MediationEventReporter mediationEventReporter, Utils.ClockHelper clockHelper) {
+    public TrackingEventListener(ScheduledThreadPoolExecutor scheduledThreadPoolExecutor, AnalyticsReporter mediationEventReporter, Utils.ClockHelper clockHelper) {
         this.executor = scheduledThreadPoolExecutor;
         this.reporter = mediationEventReporter;
         this.clockHelper = clockHelper;
@@ -96,13 +96,13 @@ public final class TrackingEventListener implements EventStream.EventListener {
                 long currentTimeMillis = System.currentTimeMillis();
                 long sinceShow = currentTimeMillis - placementShow.timeoutMillis;
                 long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTimestamp();
-                MediationEventReporter mediationEventReporter = this.reporter;
-                AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.SHOW_FAIL_TIMEOUT), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-                MediationEventReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
-                MediationEventReporter.applyFallbackInfo(withAutoRequesting, placementShow);
+                AnalyticsReporter mediationEventReporter = this.reporter;
+                AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_TIMEOUT), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+                AnalyticsReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
+                AnalyticsReporter.applyFallbackInfo(withAutoRequesting, placementShow);
                 Long valueOf = Long.valueOf((long) i);
-                withAutoRequesting.params.put("display_timeout", valueOf);
-                withAutoRequesting.networkHeaders = MediationEventReporter.toNetworkHeaders(placementShow.currentPricing);
+                withAutoRequesting.customParams.put("display_timeout", valueOf);
+                withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
                 EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
             }
         }
@@ -140,12 +140,12 @@ public final class TrackingEventListener implements EventStream.EventListener {
         if (bool == Boolean.TRUE) {
             // Latency is milliseconds from the recorded show success to the close.
             long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
-            MediationEventReporter mediationEventReporter = this.reporter;
-            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.AD_CLOSE), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-            MediationEventReporter.applyShowInfo(withAutoRequesting, placementShow);
-            withAutoRequesting.networkHeaders = MediationEventReporter.toNetworkHeaders(placementShow.currentPricing);
+            AnalyticsReporter mediationEventReporter = this.reporter;
+            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_CLOSE), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+            AnalyticsReporter.applyShowInfo(withAutoRequesting, placementShow);
+            withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
             Long valueOf = Long.valueOf(currentTimeMillis);
-            withAutoRequesting.params.put("latency", valueOf);
+            withAutoRequesting.customParams.put("latency", valueOf);
             EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
         }
     }
@@ -167,25 +167,25 @@ public final class TrackingEventListener implements EventStream.EventListener {
         if (kindIndex != 0) {
             if (kindIndex != 1) {
                 if (kindIndex == 2) {
-                    MediationEventReporter mediationEventReporter2 = this.reporter;
-                    AnalyticsEvent withAutoRequesting2 = mediationEventReporter2.withAutoRequesting(mediationEventReporter2.eventFactory.create(EventType2.BILLABLE_SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-                    MediationEventReporter.applyShowTimings(withAutoRequesting2, placementShow, sinceShow, requestTimestamp);
-                    withAutoRequesting2.networkHeaders = MediationEventReporter.toNetworkHeaders(placementShow.currentPricing);
+                    AnalyticsReporter mediationEventReporter2 = this.reporter;
+                    AnalyticsEvent withAutoRequesting2 = mediationEventReporter2.withAutoRequesting(mediationEventReporter2.eventFactory.createEvent(AnalyticsEventType.BILLABLE_SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+                    AnalyticsReporter.applyShowTimings(withAutoRequesting2, placementShow, sinceShow, requestTimestamp);
+                    withAutoRequesting2.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
                     EventForwarder.forwardEvent(mediationEventReporter2.blockingEventSender, withAutoRequesting2, "event", withAutoRequesting2, false);
                 }
             } else {
                 this.reporter.reportShowFailure(placementShow, sinceShow, requestTimestamp, str);
             }
         } else {
-            MediationEventReporter mediationEventReporter = this.reporter;
-            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-            MediationEventReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
-            MediationEventReporter.applyFallbackInfo(withAutoRequesting, placementShow);
-            withAutoRequesting.networkHeaders = MediationEventReporter.toNetworkHeaders(placementShow.currentPricing);
-            Double validPricing = MediationEventReporter.getValidPricing(placementShow.currentResult);
-            withAutoRequesting.params.put("ecpm", validPricing);
+            AnalyticsReporter mediationEventReporter = this.reporter;
+            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+            AnalyticsReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
+            AnalyticsReporter.applyFallbackInfo(withAutoRequesting, placementShow);
+            withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+            Double validPricing = AnalyticsReporter.getValidPricing(placementShow.currentResult);
+            withAutoRequesting.customParams.put("ecpm", validPricing);
             String userId = UserInfo.getUserId();
-            withAutoRequesting.params.put("user_id", userId);
+            withAutoRequesting.customParams.put("user_id", userId);
             // Custom parameters are attached only when show options exist and the map is
             // non-empty.
             ShowOptions showOptions2 = placementShow.showOptions;
@@ -204,12 +204,12 @@ public final class TrackingEventListener implements EventStream.EventListener {
     public final void reportClick(PlacementShow placementShow) {
         // Latency is milliseconds since the recorded show success timestamp.
         long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
-        MediationEventReporter mediationEventReporter = this.reporter;
-        AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.AD_CLICK), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-        MediationEventReporter.applyShowInfo(withAutoRequesting, placementShow);
-        withAutoRequesting.networkHeaders = MediationEventReporter.toNetworkHeaders(placementShow.currentPricing);
+        AnalyticsReporter mediationEventReporter = this.reporter;
+        AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_CLICK), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+        AnalyticsReporter.applyShowInfo(withAutoRequesting, placementShow);
+        withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
         Long valueOf = Long.valueOf(currentTimeMillis);
-        withAutoRequesting.params.put("latency", valueOf);
+        withAutoRequesting.customParams.put("latency", valueOf);
         EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
     }
 
@@ -288,12 +288,12 @@ public final class TrackingEventListener implements EventStream.EventListener {
                             }
                             TrackingEventListener trackingEventListener2 = TrackingEventListener.this;
                             long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
-                            MediationEventReporter mediationEventReporter = trackingEventListener2.reporter;
-                            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.create(EventType2.AD_COMPLETION), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-                            MediationEventReporter.applyShowInfo(withAutoRequesting, placementShow);
-                            withAutoRequesting.networkHeaders = MediationEventReporter.toNetworkHeaders(placementShow.currentPricing);
+                            AnalyticsReporter mediationEventReporter = trackingEventListener2.reporter;
+                            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_COMPLETION), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+                            AnalyticsReporter.applyShowInfo(withAutoRequesting, placementShow);
+                            withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
                             Long valueOf = Long.valueOf(currentTimeMillis);
-                            withAutoRequesting.params.put("latency", valueOf);
+                            withAutoRequesting.customParams.put("latency", valueOf);
                             EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
                             return;
                         }

@@ -25,7 +25,7 @@ public final class WaterfallInstanceData implements AdParameterProvider {
     }
 
     @Override
-    public final Map<String, ?> getParameters() {
+    public final Map<String, ?> getParams() {
         // Nullable rank, waterfall id and instance id go into the map as null entries, not left
         // out; adUnitId is always boxed.
         return MapsKt.mapOf(TuplesKt.to("instance_id", this.instanceId), TuplesKt.to("network_name", this.networkName), TuplesKt.to("ad_unit_id", Integer.valueOf(this.adUnitId)), TuplesKt.to("waterfall_instance_id", this.waterfallInstanceId), TuplesKt.to("rank", this.rank));
