@@ -1,5 +1,7 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -595,7 +595,7 @@ class AuctionRequest(
             if (gdprConsent != -1) {
                 privacy.put("gdpr_privacy_consent", gdprConsent == 1)
             }
-            privacy.put("gdpr_consent_string", privacyStore.fairBidPreferences.getString("gdpr_consent_string", null))
+            privacy.put("gdpr_consent_string", privacyStore.privacyPreferences.getString("gdpr_consent_string", null))
             privacy.put("us_privacy", privacyStore.defaultPreferences.getString("IABUSPrivacy_String", null))
             val lgpdConsent = PrivacyStore.consentToInt(privacyStore.lgpdConsent)
             if (lgpdConsent != -1) {

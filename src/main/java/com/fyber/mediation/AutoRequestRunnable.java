@@ -17,7 +17,7 @@ public final class AutoRequestRunnable extends PausableRunnable {
     public final MediationRequest request;
 
     public AutoRequestRunnable(
-            AutoRequestCallback autoRequestCallback,
+            Function1<MediationRequest, Unit> autoRequestCallback,
             MediationRequest mediationRequest,
             BackgroundThreadConfig backgroundThreadConfig,
             ScheduledExecutorService scheduledExecutorService) {

@@ -8,7 +8,7 @@ public final class CacheRemovalCallback implements ExpirationTimer.ExpirationLis
     public final ExpirationManager cacheOwner;
     public final TimingSource cachedEntry;
 
-    public CacheRemovalCallback(ExpirationManager cacheOwner, ExpiringEntry cachedEntry) {
+    public CacheRemovalCallback(ExpirationManager cacheOwner, TimingSource cachedEntry) {
         this.cacheOwner = cacheOwner;
         this.cachedEntry = cachedEntry;
     }

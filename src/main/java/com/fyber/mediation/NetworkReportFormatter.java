@@ -25,7 +25,7 @@ public final class NetworkReportFormatter {
                     ArrayList<DebugReportKt.TreeNode> details = new ArrayList<>(2);
                     details.add(new DebugReportKt.TreeNode("instance id: " + model.getInstanceId(), CollectionsKt.emptyList()));
                     // Networks of type 4 list only their instance id, with no pricing value.
-                    if (model.type != 4) {
+                    if (model.instanceType != 4) {
                         details.add(new DebugReportKt.TreeNode("pricing value: " + model.pricingValue, CollectionsKt.emptyList()));
                     }
                     networks.add(new DebugReportKt.TreeNode("Network name: " + model.getName(), details));

@@ -1,6 +1,7 @@
 package com.fyber.mediation;
 
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 
