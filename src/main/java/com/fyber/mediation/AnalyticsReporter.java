@@ -505,7 +505,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // The listener runs on ioExecutorService once the registry is ready. The event is sent
         // only from there, so nothing is sent if readiness never completes.
         adapterStatusRepository.getReady().addListener(() -> {
-            createEvent.adapterStatuses = AdapterStatusMapper.buildNetworkStatuses(list, adapterStatusRepository, false);
+            createEvent.adapterStatuses = AdapterStatusMapperKt.buildNetworkStatuses(list, adapterStatusRepository, false);
             EventForwarder.forwardEvent(this.blockingEventSender, createEvent, "event", createEvent, false);
         }, this.ioExecutorService);
     }

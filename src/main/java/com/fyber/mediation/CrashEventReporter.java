@@ -304,7 +304,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
     }
 
     public static void attachNetworkNames(List networks, final NetworkRegistry adapterStatusRepository, final AnalyticsEvent analyticsEvent, final BackoffRetryTask startFailRetryManager) {
-        final List statuses = AdapterStatusMapper.buildNetworkStatuses(networks, adapterStatusRepository, true);
+        final List statuses = AdapterStatusMapperKt.buildNetworkStatuses(networks, adapterStatusRepository, true);
         // The network names replace the null "networks" value only when statuses exist; the send
         // starts either way.
         if (!statuses.isEmpty()) {

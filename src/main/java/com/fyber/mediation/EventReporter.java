@@ -33,7 +33,7 @@ public final class EventReporter {
         Intrinsics.checkNotNullParameter(analyticsEvent, "event");
         Intrinsics.checkNotNullParameter(responseHandler, "responseHandler");
         try {
-            eventJson = AdapterStatusMapper.toJsonObject(analyticsEvent.getData());
+            eventJson = AdapterStatusMapperKt.toJsonObject(analyticsEvent.getData());
             Intrinsics.checkNotNullParameter(analyticsEvent, "event");
             // The event id goes in a header as well as the body, so the receiver can identify the
             // event without parsing the body.

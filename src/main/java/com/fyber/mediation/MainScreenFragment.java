@@ -87,13 +87,13 @@ public final class MainScreenFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             view4 = null;
         }
-        TestSuiteViewsKt.bindStatusView(view4, true);
+        TestSuiteViewsKtKt.bindStatusView(view4, true);
         View view5 = this.rootView;
         if (view5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rootView");
             view5 = null;
         }
-        TestSuiteViewsKt.bindPlacementsView(view5, true);
+        TestSuiteViewsKtKt.bindPlacementsView(view5, true);
     }
 
     @Override

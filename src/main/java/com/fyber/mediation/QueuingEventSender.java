@@ -21,13 +21,13 @@ public final class QueuingEventSender {
 
     public final EventReporter sender;
     public final ScheduledExecutorService executor;
-    public final PauseAwareRunnable.Settings2 foregroundRunnableFactory;
+    public final PauseAwareRunnable.Factory foregroundRunnableFactory;
     public final AtomicBoolean isIdle;
     public final ArrayBlockingQueue<AnalyticsEvent> pendingEvents;
 
     public QueuingEventSender(EventReporter sender,
                               ScheduledThreadPoolExecutor ioExecutor,
-                              PauseAwareRunnable.Settings2 foregroundRunnableFactory)
+                              PauseAwareRunnable.Factory foregroundRunnableFactory)
     {
         Intrinsics.checkNotNullParameter(sender, "sender");
         Intrinsics.checkNotNullParameter(ioExecutor, "ioExecutor");
@@ -43,7 +43,7 @@ public final class QueuingEventSender {
 
     public static final void sendEvent(QueuingEventSender queue,
                                        AnalyticsEvent analyticsEvent,
-                                       final EventSendHandler handler)
+                                       final EventResponseHandler handler)
     {
         Intrinsics.checkNotNullParameter(queue, "this$0");
         Intrinsics.checkNotNullParameter(analyticsEvent, "$event");
@@ -61,7 +61,7 @@ public final class QueuingEventSender {
      * executor.
      */
     public final PauseAwareRunnable createForegroundTask(final Function0 task) {
-        PauseAwareRunnable.Settings2 settings2 = this.foregroundRunnableFactory;
+        PauseAwareRunnable.Factory settings2 = this.foregroundRunnableFactory;
         final Runnable runnable = new Runnable() {
             @Override
             public final void run() {
@@ -80,7 +80,7 @@ public final class QueuingEventSender {
      * Direct sends skip the pause-aware wrapper; queued sends run in the foreground-aware path.
      */
     public final void send(final AnalyticsEvent event, boolean direct) {
-        final EventSendHandler handler = new EventSendHandler(event.sessionData.eventId);
+        final EventResponseHandler handler = new EventResponseHandler(event.sessionData.eventId);
         final class SendEventTask extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
@@ -124,7 +124,7 @@ public final class QueuingEventSender {
         // The handler keeps the retry task, and the poll task runs once this event's retries end.
         RetryTask callback = new BackoffRetryTask(task, this.executor, new PollQueueTask());
         Intrinsics.checkNotNullParameter(callback, "callback");
-        ((HashSet) handler.callbacks).add(callback);
+        handler.listeners.add(callback);
         callback.start();
     }
 }

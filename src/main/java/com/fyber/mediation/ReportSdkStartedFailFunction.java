@@ -10,12 +10,12 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  */
 public final class ReportSdkStartedFailFunction extends FunctionReferenceImpl implements Function2 {
     public ReportSdkStartedFailFunction(AnalyticsReporter mediationEventReporter) {
-        super(2, mediationEventReporter, AnalyticsReporter.class, "reportEventSdkStartedFail", "reportEventSdkStartedFail(ILjava/lang/String;)V", 0);
+        super(2, mediationEventReporter, AnalyticsReporter.class, "reportStartFailure", "reportStartFailure(ILjava/lang/String;)V", 0);
     }
 
     @Override
     public final Object invoke(Object num, Object str) {
-        ((AnalyticsReporter) this.receiver).sdkStartReporter.reportSdkStartedFail(((Number) num).intValue(), (String) str);
+        ((AnalyticsReporter) this.receiver).sdkStartReporter.reportStartFailure(((Number) num).intValue(), (String) str);
         // Returns Unit because the bound target is void.
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SdkStartReporter {
     public final ScheduledExecutorService ioExecutorService;
     public final AdEventSource systemParamsProvider;
-    public final PauseAwareRunnable.Settings2 foregroundRunnableFactory;
+    public final PauseAwareRunnable.Factory foregroundRunnableFactory;
     public final EventReporter eventSender;
     public final CooldownTimer dataHolder;
     public final AdvertisingIdPolicy startOptions;
@@ -28,7 +28,7 @@ public final class SdkStartReporter {
     public final SdkProduct module;
     public final StartEventResponseHandler startEventResponseHandler;
 
-    public SdkStartReporter(SdkProduct module, AnalyticsEvent.AnalyticsEventFactory eventFactory, ScheduledThreadPoolExecutor ioExecutorService, EventReporter eventSender, StartEventResponseHandler startEventResponseHandler, AdEventSource systemParamsProvider, PauseAwareRunnable.Settings2 foregroundRunnableFactory, CooldownTimer dataHolder, AdvertisingIdPolicy startOptions) {
+    public SdkStartReporter(SdkProduct module, AnalyticsEvent.AnalyticsEventFactory eventFactory, ScheduledThreadPoolExecutor ioExecutorService, EventReporter eventSender, StartEventResponseHandler startEventResponseHandler, AdEventSource systemParamsProvider, PauseAwareRunnable.Factory foregroundRunnableFactory, CooldownTimer dataHolder, AdvertisingIdPolicy startOptions) {
         Intrinsics.checkNotNullParameter(module, "module");
         Intrinsics.checkNotNullParameter(eventFactory, "eventFactory");
         Intrinsics.checkNotNullParameter(ioExecutorService, "ioExecutorService");
@@ -182,7 +182,7 @@ public final class SdkStartReporter {
             event.offerWallInfo = offerWallAd.getInfo();
         }
 
-        PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
+        PauseAwareRunnable.Factory settings = reporter.foregroundRunnableFactory;
         Runnable runnable = () -> sendStartEvent(reporter, event);
         settings.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
@@ -251,7 +251,7 @@ public final class SdkStartReporter {
         // tracking id.
         EventResponseHandler responseHandler = new EventResponseHandler(trackingId);
 
-        PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
+        PauseAwareRunnable.Factory settings = reporter.foregroundRunnableFactory;
         Runnable runnable = () -> sendStartEventWithHandler(reporter, event, responseHandler);
         settings.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
@@ -262,7 +262,7 @@ public final class SdkStartReporter {
         NoOpFailureCallback onFailure = NoOpFailureCallback.INSTANCE;
         RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onFailure);
         Intrinsics.checkNotNullParameter(retryTask, "callback");
-        ((HashSet) responseHandler.callbacks).add(retryTask);
+        responseHandler.listeners.add(retryTask);
         // The task must be added to callbacks before it starts, for the same reason as on the
         // success path.
         retryTask.start();

@@ -155,7 +155,7 @@ public final class TestSuiteLauncher {
             return;
         }
 
-        int numberOfIssues = TestSuiteViewsKt.countMediationIssues(networks);
+        int numberOfIssues = TestSuiteViewsKtKt.countMediationIssues(networks);
         final String apiKey = Sdk.getApiKey();
         // An empty API key counts as not set, the same as null.
         final boolean isAPIKeySet = apiKey != null && apiKey.length() != 0;
