@@ -501,7 +501,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             return;
         }
         // Adapter statuses are attached once the network registry is ready
-        final NetworkRegistry adapterStatusRepository = ServiceLocator.instance.getNetworkRegistry();
+        final NetworkRegistry adapterStatusRepository = ServiceLocator.INSTANCE.getNetworkRegistry();
         // The listener runs on ioExecutorService once the registry is ready. The event is sent
         // only from there, so nothing is sent if readiness never completes.
         adapterStatusRepository.getReady().addListener(() -> {

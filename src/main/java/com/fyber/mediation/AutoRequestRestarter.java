@@ -36,7 +36,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
     public final AutoRequestController autoRequestController;
     public final ScheduledExecutorService scheduler;
     /**
-     * Set by onActivityChanged, consumed once by onPause.
+     * Set by onForegroundActivityChanged, consumed once by onPause.
      */
     public final AtomicBoolean restartNeeded;
 
@@ -83,14 +83,14 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
         final int kind = event.kind();
         //Recording `show` AdEvents since we will need to check if none of them are using the
         //current activity.
-        if (kind == 1 && event.getAdType() != Constants.AdType.BANNER) {
+        if (kind == 1 && event.adType != Constants.AdType.BANNER) {
             showLifecycleEvent = (CachedAdEvents.DisplayEvent) event;
             PlacementShow placmentShow = showLifecycleEvent.source;
             if (placmentShow != null) {
-                placement = placmentShow.requestResult.getPlacement();
+                placement = placmentShow.placementRequestResult.getPlacement();
             } else {
-                int index = showLifecycleEvent.placementId;
-                ServiceLocator serviceLocator = ServiceLocator.instance;
+                int index = showLifecycleEvent.index;
+                ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
                 // Without a loaded mediation config no placement can be resolved, so the event is
                 // ignored.
                 if (serviceLocator.getMediationConfig().isLoaded()) {
@@ -104,7 +104,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
                 }
             }
             // Only placements with auto-request enabled for this ad type are tracked.
-            if (placement != null && autoRequestController.isAutoRequestEnabled(placement.getId(), event.getAdType())) {
+            if (placement != null && autoRequestController.isAutoRequestEnabled(placement.getId(), event.adType)) {
                 AdDisplay adDisplay = showLifecycleEvent.adDisplay;
                 if (adDisplay != null) {
                     SettableFuture<Boolean> settableFuture = adDisplay.adDisplayedListener;
@@ -160,7 +160,7 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
     }
 
     @Override
-    public final void onActivityChanged(ActivityProvider activityProvider, Activity activity) {
+    public final void onForegroundActivityChanged(ActivityProvider activityProvider, Activity activity) {
         Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
         if (activity != null) {
             // Activities are compared by toString(), i.e. instance identity in the default form.

@@ -8,7 +8,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.InternalDependencies;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
@@ -115,7 +115,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                 final CachedAdEvents.BannerDisplayEvent bannerDisplayEvent = (CachedAdEvents.BannerDisplayEvent) event;
                 final ImpressionData impressionData = ImpressionDataHelper
                         .getImpressionDataSafely(bannerDisplayEvent.displayEvent,
-                                (UserSessionTracker) InternalDependencies.components.userSessionTracker.getValue(),
+                                (UserSessionTracker) ServiceLocator.INSTANCE.userSessionTracker.getValue(),
                                 !bannerDisplayEvent.displayEvent.isDirect);
                 uiExecutor.execute(() -> {
                     // A shown impression stops any pending retry for this index. Removing the task
@@ -230,7 +230,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                         mediationRequest.addImpressionStoreUpdatedListener((isStored, error) -> {
                             ImpressionData impressionData = ImpressionDataHelper
                                     .getImpressionDataSafely(adShowLifecycleEvent,
-                                            (UserSessionTracker) InternalDependencies.components.userSessionTracker.getValue(), true);
+                                            (UserSessionTracker) ServiceLocator.INSTANCE.userSessionTracker.getValue(), true);
                             RetryTask retryTask = autoRequestController.retryTasks.remove(index);
                             if (retryTask != null) {
                                 retryTask.paused = true;

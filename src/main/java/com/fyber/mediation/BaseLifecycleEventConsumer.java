@@ -5,7 +5,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.SdkComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
@@ -25,7 +25,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
     public final AdCloseTimestampTracker store;
     public final UserSessionTracker sessionTracker;
 
-    public BaseLifecycleEventConsumer(Constants.AdType adType, AutoRequestController autoRequestController, ScheduledExecutorService scheduler, CallbackExecutor callbackExecutor, AdCloseTimestampTracker store, UserSessionTracker sessionTracker) {
+    public BaseLifecycleEventConsumer(Constants.AdType adType, AutoRequestController autoRequestController, ScheduledExecutorService scheduler, MainThreadExecutorService callbackExecutor, AdCloseTimestampTracker store, UserSessionTracker sessionTracker) {
         this.adType = adType;
         this.tracker = autoRequestController;
         this.scheduler = scheduler;
@@ -40,7 +40,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
      * the placement for the event index.
      */
     public static ImpressionData createImpressionData(CachedAdEvents.DisplayEvent displayEvent, UserSessionTracker userSessionTracker, boolean z) {
-        PlacementShow placementShow = displayEvent.placementShow;
+        PlacementShow placementShow = displayEvent.source;
         if (placementShow != null && placementShow.currentResult != null) {
             NetworkResult networkResult = placementShow.currentResult;
             ImpressionData impressionData;
@@ -52,10 +52,10 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
             return impressionData;
         }
         Logger.warn("BaseLifecycleEventConsumer - Impression Data will be incomplete since there is no fill for the placement you're trying to show");
-        PlacementShow show = displayEvent.placementShow;
+        PlacementShow show = displayEvent.source;
         String str = null;
         if (show != null) {
-            str = String.valueOf(show.placementRequestResult.getAdUnitId());
+            str = String.valueOf(show.placementRequestResult.getAdUnit().id);
         } else {
             Placement placement;
             // The show is always null on this branch, so the placement comes from the placements
@@ -64,7 +64,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
                 placement = show.placementRequestResult.getPlacement();
             } else {
                 int i = displayEvent.index;
-                SdkComponents sdk = SdkComponents.INSTANCE;
+                ServiceLocator sdk = ServiceLocator.INSTANCE;
                 if (sdk.getMediationConfig().isLoaded()) {
                     placement = sdk.getPlacementsHandler().getPlacementForId(i);
                     // The dummy placement counts as no placement, so no ad unit id is taken from

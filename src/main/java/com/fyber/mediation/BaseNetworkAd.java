@@ -27,14 +27,14 @@ import kotlin.Result;
  * Base for network ads that reports load, click, close and display events to a single result
  * future and display object per instance.
  */
-public abstract class BaseNetworkAd {
+public abstract class BaseNetworkAd<T> {
     public final ActivityProvider activityProvider;
     public final SettableFuture<DisplayableFetchResult> adResultFuture;
     public final Constants.AdType adType;
     public final AdDisplay adDisplay;
     public final String instanceId;
     public final MetadataProvider metadataProvider;
-    public PangleAd pangleAd;
+    public T pangleAd;
     public final ExecutorService uiExecutor;
 
     public BaseNetworkAd(String instanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutorService, PangleInterceptor metadataProvider, Constants.AdType adType) {

@@ -3,7 +3,8 @@ package com.fyber.mediation;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 
 /**
- * Marker subtype of CachedAd with no added members.
+ * Marker subtype of CachedAd with no added members; the type parameters name the network's ad,
+ * its fetch error and its show error.
  */
-public interface CachedAdInterface extends CachedAd {
+public interface CachedAdInterface<AdT, FetchErrorT, ShowErrorT> extends CachedAd {
 }

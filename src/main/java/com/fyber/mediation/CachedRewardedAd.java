@@ -18,7 +18,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     public final ListenerRegistry listenerHandler;
     public final ListenerRegistry fallbackListenerHandler;
 
-    public CachedRewardedAd(AutoRequestController autoRequestController, ScheduledExecutorService scheduledExecutorService, UiThreadExecutor uiThreadExecutor, AdCloseTimestampTracker adCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerRegistry listenerRegistry) {
+    public CachedRewardedAd(AutoRequestController autoRequestController, ScheduledExecutorService scheduledExecutorService, MainThreadExecutorService uiThreadExecutor, AdCloseTimestampTracker adCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerRegistry listenerRegistry) {
         super(Constants.AdType.REWARDED, autoRequestController, scheduledExecutorService, uiThreadExecutor, adCloseTimestampTracker, userSessionTracker);
         Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");
         Intrinsics.checkNotNullParameter(scheduledExecutorService, "executorService");

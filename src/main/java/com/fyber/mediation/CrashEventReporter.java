@@ -8,7 +8,7 @@ import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.FairBidTrackingIdsUtils;
 import com.fyber.fairbid.internal.Framework;
-import com.fyber.fairbid.internal.MediationServices;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.OfferWallTrackingIdsUtils;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
@@ -299,7 +299,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
      * registry to be ready.
      */
     public static void onAdapterStartFailed(ScheduledExecutorService service, final AnalyticsEvent analyticsEvent, final BackoffRetryTask startFailRetryManager, List networks, Throwable throwable) {
-        final NetworkRegistry registry = MediationServices.INSTANCE.getNetworkRegistry();
+        final NetworkRegistry registry = ServiceLocator.INSTANCE.getNetworkRegistry();
         registry.getReady().addListener(() -> attachNetworkNames(networks, registry, analyticsEvent, startFailRetryManager), service);
     }
 

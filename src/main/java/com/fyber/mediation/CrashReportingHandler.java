@@ -2,7 +2,7 @@ package com.fyber.mediation;
 
 import com.fyber.Sdk;
 import com.fyber.fairbid.ads.OfferWall;
-import com.fyber.fairbid.internal.SdkComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -34,10 +34,10 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
             // OfferWall started, the report carries no pool; with neither started, nothing is
             // reported.
             if (Sdk.isStarted()) {
-                AdapterPool adapterPool = SdkComponents.INSTANCE.getAdapterPool();
-                SdkComponents.services.getCrashReporter().reportCrash(exception, adapterPool);
+                AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
+                ServiceLocator.INSTANCE.getCrashReporter().reportCrash(exception, adapterPool);
             } else if (OfferWall.isStarted$fairbid_sdk_release()) {
-                SdkComponents.services.getCrashReporter().reportCrash(exception, null);
+                ServiceLocator.INSTANCE.getCrashReporter().reportCrash(exception, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

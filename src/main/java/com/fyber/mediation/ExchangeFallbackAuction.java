@@ -7,7 +7,7 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.AdTypeConfigs;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.SdkModules;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
@@ -269,8 +269,8 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             setState(ExchangeFallback.State.REQUESTING);
             AdUnitRegistry sdkConfiguration = this.mediationConfig.getSdkConfiguration();
             ValueProvider valueProvider = AdTypeConfigs.forAdType(this.placement.getAdType(), sdkConfiguration);
-            SdkModules instance = SdkModules.INSTANCE;
-            PrivacySettings privacySettings = SdkModules.components.getPrivacySettings();
+            ServiceLocator instance = ServiceLocator.INSTANCE;
+            PrivacySettings privacySettings = ServiceLocator.INSTANCE.getPrivacySettings();
             this.clockHelper.getClass();
             // Start and end times in the audit result are the same instant.
             long currentTimeMillis = System.currentTimeMillis();

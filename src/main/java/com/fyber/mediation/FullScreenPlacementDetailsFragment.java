@@ -10,7 +10,7 @@ import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.InstanceFactory;
-import com.fyber.fairbid.internal.ServiceRegistry;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
 
@@ -63,9 +63,9 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 				// before it is handed to the mediation controller.
 				request.setTestSuiteRequest();
 				request.setAdUnitId(fragment.getTestSuiteAdUnit().id);
-				ServiceRegistry.INSTANCE.getMediationController().startRequest(request);
+				ServiceLocator.INSTANCE.getMediationController().startRequest(request);
 
-				AnalyticsReporter analyticsReporter = ServiceRegistry.instanceFactory.getAnalyticsReporter();
+				AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
 				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
 				int adTypeId = AdTypeConverter.toInt(adType);
@@ -94,7 +94,7 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 		switch (testSuitePlacement.adType) {
 			case REWARDED:
 			case INTERSTITIAL:
-				InstanceFactory instanceFactory = ServiceRegistry.instanceFactory;
+				InstanceFactory instanceFactory = ServiceLocator.INSTANCE;
 				((FullscreenAdManager) instanceFactory.fullscreenManager.getValue()).showAd(testSuitePlacement.adType, placementId, null);
 
 				AnalyticsReporter analyticsReporter = instanceFactory.getAnalyticsReporter();
@@ -194,14 +194,14 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 	 */
 	@Override
 	public final void startLoading() {
-		ServiceRegistry.INSTANCE.getAdListeners().interstitialListener.set(new InterstitialEventListener(this));
-		ServiceRegistry.INSTANCE.getAdListeners().rewardedListener.set(new RewardedAdListener(this));
+		ServiceLocator.INSTANCE.getAdListeners().interstitialListener.set(new InterstitialEventListener(this));
+		ServiceLocator.INSTANCE.getAdListeners().rewardedListener.set(new RewardedAdListener(this));
 	}
 
 	@Override
 	public final void stopLoading() {
-		ServiceRegistry.INSTANCE.getAdListeners().rewardedListener.set(null);
-		ServiceRegistry.INSTANCE.getAdListeners().interstitialListener.set(null);
+		ServiceLocator.INSTANCE.getAdListeners().rewardedListener.set(null);
+		ServiceLocator.INSTANCE.getAdListeners().interstitialListener.set(null);
 	}
 
 	/**

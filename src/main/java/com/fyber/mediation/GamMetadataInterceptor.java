@@ -47,7 +47,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
         wasInjected = true;
         metadataByInstance = new LinkedHashMap();
         pendingCallbacks = new LinkedHashMap();
-        metadataCache = new SynchronizedLazyProperty<>(() -> (DeviceUtils) ServiceLocator.components.deviceUtils.getValue());
+        metadataCache = new SynchronizedLazyProperty<>(() -> (DeviceUtils) ServiceLocator.INSTANCE.deviceUtils.getValue());
     }
 
     // Reads the ad object out of the internals of an AdActivity by reflection

@@ -10,7 +10,7 @@ import net.pubnative.lite.sdk.views.PNAdView;
  */
 public final class HyBidBannerListener implements PNAdView.Listener {
 
-    public HyBidBannerListener(CachedAdMarker<HyBidAdView, Object> cachedAdMarker, VerveErrorHelper verveErrorHelper) {
+    public HyBidBannerListener(CachedAdInterface<HyBidAdView, Object, Object> cachedAdMarker, VerveErrorHelper verveErrorHelper) {
         Intrinsics.checkNotNullParameter(cachedAdMarker, "bannerTPNAdapter");
         Intrinsics.checkNotNullParameter(verveErrorHelper, "verveErrorHelper");
     }

@@ -21,7 +21,7 @@ import net.pubnative.lite.sdk.views.HyBidAdView;
  * Banner adapter over one HyBidAdView per instance; fetch returns the same future every call,
  * completed elsewhere through the listener, which holds this adapter.
  */
-public final class HyBidBannerNetworkAdapter implements CachedAdMarker<HyBidAdView, Object> {
+public final class HyBidBannerNetworkAdapter implements CachedAdInterface<HyBidAdView, Object, Object> {
 
     public final AdDisplay adDisplay;
     public final HyBidAdView adView;

@@ -13,7 +13,7 @@ import net.pubnative.lite.sdk.rewarded.HyBidRewardedAd;
 
 import org.jetbrains.annotations.NotNull;
 
-public abstract class HyBidRewardedCachedAd implements CachedAdHandle<HyBidRewardedAd, Object,
+public abstract class HyBidRewardedCachedAd implements CachedAdInterface<HyBidRewardedAd, Object,
     Object> {
 
   @Override

@@ -16,7 +16,7 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
     public final ListenerRegistry primaryListeners;
     public final ListenerRegistry secondaryListeners;
 
-    public InterstitialEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, UiThreadExecutor uiThreadExecutor, AdCloseTimestampTracker fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerRegistry listenerHandler) {
+    public InterstitialEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService executorService, MainThreadExecutorService uiThreadExecutor, AdCloseTimestampTracker fullscreenAdCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerRegistry listenerHandler) {
         super(Constants.AdType.INTERSTITIAL, autoRequestController, executorService, uiThreadExecutor, fullscreenAdCloseTimestampTracker, userSessionTracker);
 
         Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");

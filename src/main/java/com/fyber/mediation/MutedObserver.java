@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import com.fyber.fairbid.internal.FairBidComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.properties.ObservableProperty;
@@ -21,7 +21,7 @@ public final class MutedObserver extends ObservableProperty {
         boolean booleanValue = (Boolean) newValue;
         ((Boolean) oldValue).booleanValue();
         if (this.privacySettings.state.isFairBidSdkStartedOrStarting()) {
-            FairBidComponents.INSTANCE.getAudioSettings().setMuted(booleanValue);
+            ServiceLocator.INSTANCE.getAudioSettings().setMuted(booleanValue);
         }
     }
 }

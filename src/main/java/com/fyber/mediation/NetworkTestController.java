@@ -11,7 +11,7 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.ServiceComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
@@ -95,7 +95,7 @@ public final class NetworkTestController {
         // since banners display as soon as they load.
         if (placementData.type != Constants.AdType.BANNER) {
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            AnalyticsReporter analyticsReporter = ServiceLocator.components.getAnalyticsReporter();
+            AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
             String canonicalName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
@@ -107,7 +107,7 @@ public final class NetworkTestController {
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         } else {
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            AnalyticsReporter analyticsReporter = ServiceLocator.components.getAnalyticsReporter();
+            AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
             String canonicalName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
@@ -128,7 +128,7 @@ public final class NetworkTestController {
                 final SettableFuture<FetchResult> settableFuture = create;
                 // The auction needs the mediation config, so it waits until the config has loaded;
                 // the returned future completes only when the auction chain settles it.
-                ServiceLocator.components.getMediationConfig().getLoadedFuture().addListener(new Runnable() {
+                ServiceLocator.INSTANCE.getMediationConfig().getLoadedFuture().addListener(new Runnable() {
                     @Override
                     public final void run() {
                         NetworkTestController.runAuction(NetworkTestController.this, placementData, internalBannerOptions, settableFuture);
@@ -185,7 +185,7 @@ public final class NetworkTestController {
         mediationRequest.setInternalBannerOptions(internalBannerOptions);
         if (placementData.type == Constants.AdType.BANNER) {
             // Banner no-fill refresh limit comes from the SDK banner config and defaults to 3.
-            mediationRequest.setBannerRefreshLimit(((Number) ServiceLocator.components.getMediationConfig().getSdkConfiguration().getBanner().get$fairbid_sdk_release("refresh_no_fill_limit", Integer.valueOf(3))).intValue());
+            mediationRequest.setBannerRefreshLimit(((Number) ServiceLocator.INSTANCE.getMediationConfig().getSdkConfiguration().getBanner().get$fairbid_sdk_release("refresh_no_fill_limit", Integer.valueOf(3))).intValue());
         }
         mediationRequest.setMediationSessionId("00000000");
         Placement placement = placementData.placement;
@@ -194,7 +194,7 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that only contains the tested network
         MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
-        ServiceComponents components = ServiceLocator.components;
+        ServiceLocator components = ServiceLocator.INSTANCE;
         // The executor and clock are shared with the controller, so auction callbacks run on the
         // same pool that fetchPlacement uses.
         AuctionRequest auctionRequest = new AuctionRequest(mediationRequest, networks, placement, testAdUnit, components.getMediationConfig().getExchangeData(), ServiceLocator.INSTANCE.getAdapterPool(), this$0.executor, this$0.clock, components.getAuctionEnvironment(), components.getAnalyticsReporter(), false, true, null, SettableFuture.create());
@@ -249,7 +249,7 @@ public final class NetworkTestController {
             String message = th.getMessage();
             if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-                ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -264,7 +264,7 @@ public final class NetworkTestController {
                 MediationSettings adUnitConfig = placementData.adUnit;
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
                 ScreenMetrics screenUtils = this$0.screenUtils;
-                ServiceComponents components = ServiceLocator.components;
+                ServiceLocator components = ServiceLocator.INSTANCE;
                 FetchResult.Factory fetchResultFactory = (FetchResult.Factory) components.fetchResultFactory.getValue();
                 AnalyticsReporter analyticsReporter = components.getAnalyticsReporter();
                 Function1<String, String> messageFormatter = message -> {
@@ -282,7 +282,7 @@ public final class NetworkTestController {
                 return;
             }
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
             settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
         }
     }
@@ -296,7 +296,7 @@ public final class NetworkTestController {
             String message = th.getMessage();
             if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-                ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -309,7 +309,7 @@ public final class NetworkTestController {
                 return;
             }
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
             settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
         }
     }
@@ -329,7 +329,7 @@ public final class NetworkTestController {
         Object obj = PlacementShow.DELEGATED_PROPERTIES;
         this.clock.getClass();
         long currentTimeMillis2 = System.currentTimeMillis();
-        ServiceComponents components = ServiceLocator.components;
+        ServiceLocator components = ServiceLocator.INSTANCE;
         PlacementShow placementShow = new PlacementShow(adFillState, currentTimeMillis2, this.clock, components.getExecutor(), null);
         // Banners skip this event because fetchPlacement already reported a show for them.
         if (placementData.type != Constants.AdType.BANNER) {

@@ -23,7 +23,7 @@ public final class PangleInterstitialLoadListener implements PAGInterstitialAdLo
     public final void onAdLoaded(PAGInterstitialAd interstitialAd) {
         // A non-PAGInterstitialAd value, including null, leaves the adapter's ad null. The future
         // is still completed with the adapter.
-        adapter.ad = !(interstitialAd instanceof PAGInterstitialAd) ? null : interstitialAd;
+        adapter.pangleAd = !(interstitialAd instanceof PAGInterstitialAd) ? null : interstitialAd;
         adapter.adResultFuture.set(new DisplayableFetchResult(adapter));
     }
 

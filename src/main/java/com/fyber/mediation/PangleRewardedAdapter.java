@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows a loaded Pangle rewarded ad; the ad is available only while the inherited ad field is
  * non-null.
  */
-public final class PangleRewardedAdapter extends BaseNetworkAd<PAGRewardedAd> implements CachedAdHandle {
+public final class PangleRewardedAdapter extends BaseNetworkAd<PAGRewardedAd> implements CachedAdInterface {
 
     public final String adapterName = "PangleRewardedAdapter";
     public final AdSingleton pangleRewarded;
@@ -74,7 +74,7 @@ public final class PangleRewardedAdapter extends BaseNetworkAd<PAGRewardedAd> im
                 Unit result = null;
                 // Reads the field once into a local so the null check and the lambda see the same
                 // ad even if the field changes meanwhile.
-                PAGRewardedAd ad = this.ad;
+                PAGRewardedAd ad = this.pangleAd;
                 if (ad != null) {
                     // The listener is attached before show is queued, so no early interaction
                     // event is missed.

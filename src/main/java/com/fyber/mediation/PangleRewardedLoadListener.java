@@ -27,7 +27,7 @@ public final class PangleRewardedLoadListener implements PAGRewardedAdLoadListen
         Intrinsics.checkNotNullParameter(pAGRewardedAd, "ad");
         // The instanceof check never fails for a non-null argument, so this always stores the
         // loaded ad.
-        pangleRewardedAdapter.rewardedAd = !(pAGRewardedAd instanceof PAGRewardedAd) ? null : pAGRewardedAd;
+        pangleRewardedAdapter.pangleAd = !(pAGRewardedAd instanceof PAGRewardedAd) ? null : pAGRewardedAd;
         // The ad is stored before completing the future so listeners of the fetch see it as ready.
         pangleRewardedAdapter.fetchFuture.set(new DisplayableFetchResult(pangleRewardedAdapter));
     }

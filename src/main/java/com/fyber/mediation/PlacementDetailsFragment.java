@@ -30,7 +30,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
      * This is resolved once, when the fragment is constructed, so every load and destroy on this
      * screen goes through the same controller instance.
      */
-    public final BannerController bannerController = ServiceLocator.instance.getBannerController();
+    public final BannerController bannerController = ServiceLocator.INSTANCE.getBannerController();
     public Button destroyMrecBannerButton;
     public View bannerSpacePlaceHolderView;
     public View destroyPlacementButton;
@@ -118,8 +118,8 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         switch (adType) {
             case BANNER: {
                 this.bannerController.onAdFailed(getPlacement().id);
-                ServiceLocator locator = ServiceLocator.instance;
-                AnalyticsReporter reporter = ServiceLocator.analyticsModule.getAnalyticsReporter();
+                ServiceLocator locator = ServiceLocator.INSTANCE;
+                AnalyticsReporter reporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
                 int i = getPlacement().id;
                 Constants.AdType adType2 = getPlacement().adType;
                 reporter.getClass();
@@ -180,7 +180,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         switch (adType) {
             case BANNER: {
                 MediationRequest mediationRequest = new MediationRequest(Constants.AdType.BANNER, i);
-                mediationRequest.setExecutorService(ServiceLocator.instance.getExecutorService());
+                mediationRequest.setExecutorService(ServiceLocator.INSTANCE.getExecutorService());
                 BannerSize bannerSize = z ? BannerSize.MREC : BannerSize.SMART;
                 BannerOptions bannerOptions = new BannerOptions();
                 mediationRequest.setInternalBannerOptions(bannerOptions.withSize(bannerSize).setAdaptive(true).getInternalOptions());
@@ -207,7 +207,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 // fails this check.
                 Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 controller.load(activity, mediationRequest);
-                AnalyticsReporter reporter = ServiceLocator.analyticsModule.getAnalyticsReporter();
+                AnalyticsReporter reporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
                 Constants.AdType adType2 = placementDetailsFragment.getPlacement().adType;
                 reporter.getClass();
                 Intrinsics.checkNotNullParameter(adType2, "adType");
@@ -370,11 +370,11 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
 
     @Override
     public final void startLoading() {
-        ServiceLocator.instance.getTestSuiteListeners().bannerListener.set(new TestSuiteBannerListener(this));
+        ServiceLocator.INSTANCE.getTestSuiteListeners().bannerListener.set(new TestSuiteBannerListener(this));
     }
 
     @Override
     public final void stopLoading() {
-        ServiceLocator.instance.getTestSuiteListeners().bannerListener.set(null);
+        ServiceLocator.INSTANCE.getTestSuiteListeners().bannerListener.set(null);
     }
 }

@@ -464,7 +464,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         instancesListView.adapter = mergeAdapter
 
         // Reported once per view creation, so a recreated view reports again.
-        ServiceLocator.components.getAnalyticsReporter().sendPlacementScreenShownEvent(
+        ServiceLocator.INSTANCE.getAnalyticsReporter().sendPlacementScreenShownEvent(
             testSuitePlacement.id,
             testSuitePlacement.adType
         )

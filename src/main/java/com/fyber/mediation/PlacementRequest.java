@@ -11,7 +11,7 @@ import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ConfigurationHelper;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.SdkModules;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
@@ -1106,7 +1106,7 @@ public final class PlacementRequest {
                     sdkConfig
             );
 
-            PrivacySettings privacySettings = SdkModules.modules.getPrivacySettings();
+            PrivacySettings privacySettings = ServiceLocator.INSTANCE.getPrivacySettings();
             MediationSettings adUnit = request.adUnit;
             // Auction timeout comes from "auction_request_timeout", in seconds, 5 by default.
             int requestTimeoutSeconds = ((Number) adUnit.configuration.get$fairbid_sdk_release(

@@ -6,7 +6,7 @@ import android.os.Message;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.MediationServices;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
@@ -61,10 +61,10 @@ public final class PlacementsManager {
     }
 
     public PlacementsManager() {
-        IPlacementsHandler placementsHandler = MediationServices.INSTANCE.getPlacementsHandler();
-        this.adapterPool = MediationServices.INSTANCE.getAdapterPool();
+        IPlacementsHandler placementsHandler = ServiceLocator.INSTANCE.getPlacementsHandler();
+        this.adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
         this.mainHandler = EventBus.eventBusMainThread;
-        this.executor = MediationServices.INSTANCE.getExecutorService();
+        this.executor = ServiceLocator.INSTANCE.getExecutorService();
 
         this.adapters = CollectionsKt.emptyList();
         SettableFuture<Void> create = SettableFuture.create();

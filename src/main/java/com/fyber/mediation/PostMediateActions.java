@@ -37,7 +37,7 @@ public final class PostMediateActions {
     public final ActivityProvider activityProvider;
     public final TestSuiteLauncher debugSuite;
 
-    public PostMediateActions(MainThreadExecutor uiExecutor,
+    public PostMediateActions(MainThreadExecutorService uiExecutor,
                        ScheduledThreadPoolExecutor scheduler,
                        ContextReference activityProvider,
                        TestSuiteLauncher

@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import com.fyber.fairbid.internal.SdkComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * capturing it at construction.
  */
 public final class SdkComponentSupplier extends Lambda<AutoRequestController> implements Function0<AutoRequestController> {
-    public SdkComponentSupplier(SdkComponents sdkComponents) {
+    public SdkComponentSupplier(ServiceLocator sdkComponents) {
         super(0);
         this.sdkComponents = sdkComponents;
     }
 
-    public final SdkComponents sdkComponents;
+    public final ServiceLocator sdkComponents;
 
     @Override
     public AutoRequestController invoke() {

@@ -178,7 +178,7 @@ public final class SdkStartReporter {
         // Offer wall info is only taken from the service locator for the FAIRBID module.
         if (reporter.module == SdkProduct.FAIRBID) {
             ServiceLocator locator = ServiceLocator.INSTANCE;
-            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.registry.offerWallAd.getValue();
+            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.INSTANCE.offerWallAd.getValue();
             event.offerWallInfo = offerWallAd.getInfo();
         }
 
@@ -242,7 +242,7 @@ public final class SdkStartReporter {
 
         if (reporter.module == SdkProduct.FAIRBID) {
             ServiceLocator locator = ServiceLocator.INSTANCE;
-            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.registry.offerWallAd.getValue();
+            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.INSTANCE.offerWallAd.getValue();
             event.offerWallInfo = offerWallAd.getInfo();
         }
 

@@ -1,7 +1,7 @@
 package com.fyber.mediation;
 
 import com.fyber.fairbid.common.concurrency.PauseSignal;
-import com.fyber.fairbid.internal.InternalDependencies;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.user.UserInfo;
 
@@ -67,7 +67,7 @@ public final class SessionPauseListener implements PauseSignal.Listener {
         ScheduledThreadPoolExecutor executorService = MediationManager.getExecutor(mediationManager);
 
         // User identifiers are sent on every resume, whether or not a new session starts.
-        UserIdSyncer.sendUserIdentifiers(wlUrl, executorService, InternalDependencies.components.getUserIdentifiers());
+        UserIdSyncer.sendUserIdentifiers(wlUrl, executorService, ServiceLocator.INSTANCE.getUserIdentifiers());
 
         // The comparison is strict, so a gap exactly equal to the timeout does not start a new
         // session.

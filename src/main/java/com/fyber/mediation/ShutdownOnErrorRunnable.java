@@ -6,8 +6,8 @@ import android.os.Looper;
 
 import com.fyber.Sdk;
 import com.fyber.fairbid.internal.DevLogger;
-import com.fyber.fairbid.internal.FairBidComponents;
-import com.fyber.fairbid.internal.FairBidServices;
+import com.fyber.fairbid.internal.ServiceLocator;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.FairBidState;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
@@ -33,8 +33,8 @@ public final class ShutdownOnErrorRunnable implements Runnable {
             this.task.run();
         } catch (Throwable error) {
             DevLogger.error(error, "FairBid has encountered an error and is shutting down in 5 seconds.");
-            FairBidComponents components = FairBidComponents.INSTANCE;
-            FairBidServices services = FairBidComponents.services;
+            ServiceLocator components = ServiceLocator.INSTANCE;
+            ServiceLocator services = ServiceLocator.INSTANCE;
             Context applicationContext = services.getContextReference().getApplicationContext();
             if (applicationContext != null) {
                 AdapterPool pool = Sdk.isInitialized() ? components.getAdapterPool() : null;

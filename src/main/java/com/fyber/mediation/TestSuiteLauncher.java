@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.fyber.Sdk;
-import com.fyber.fairbid.internal.InternalComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.config.MediationConfig;
@@ -147,7 +147,7 @@ public final class TestSuiteLauncher {
      */
     public final void showPopupIfNeeded(Activity activity, MediationConfig config) {
         // Without a mediation analysis there is nothing to count, so no popup is shown.
-        final RelevantNetworkList networks = InternalComponents.INSTANCE.getMediationController().getMediationAnalysis();
+        final RelevantNetworkList networks = ServiceLocator.INSTANCE.getMediationController().getMediationAnalysis();
 
         if (networks == null) {
             Logger.warn(

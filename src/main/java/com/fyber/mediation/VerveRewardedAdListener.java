@@ -8,7 +8,7 @@ import net.pubnative.lite.sdk.rewarded.HyBidRewardedAd;
  * Rewarded listener for HyBid; its constructor and setter only check for null and keep nothing.
  */
 public final class VerveRewardedAdListener implements HyBidRewardedAd.Listener {
-    public VerveRewardedAdListener(CachedAdHandle<HyBidRewardedAd, Object, Object> verveRewardedAdapter, VerveErrorHelper verveErrorHelper) {
+    public VerveRewardedAdListener(CachedAdInterface<HyBidRewardedAd, Object, Object> verveRewardedAdapter, VerveErrorHelper verveErrorHelper) {
         Intrinsics.checkNotNullParameter(verveRewardedAdapter, "verveRewardedAdapter");
         Intrinsics.checkNotNullParameter(verveErrorHelper, "verveErrorHelper");
     }

@@ -1,0 +1,27 @@
+package com.fyber.fairbid.internal;
+
+import com.fyber.fairbid.sdk.placements.PlacementsHandler;
+
+/**
+ * The SDK's one container of shared components, made on first use; the start of the SDK hands it
+ * the app's context through {@link #getContextReference()}.
+ */
+public final class ServiceLocator {
+    public static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    private final ContextReference contextReference = new ContextReference();
+    private final PlacementsHandler placementsHandler = new PlacementsHandler();
+
+    private ServiceLocator() {
+    }
+
+    /** The app's context and foreground activity. */
+    public ContextReference getContextReference() {
+        return contextReference;
+    }
+
+    /** The placements of the loaded config. */
+    public PlacementsHandler getPlacementsHandler() {
+        return placementsHandler;
+    }
+}
