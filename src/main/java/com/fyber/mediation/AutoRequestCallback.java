@@ -23,8 +23,8 @@ public final class AutoRequestCallback extends FutureUtils.FutureListener<Placem
     public final void onComplete(PlacementRequestResult placementRequestResult, Exception exc) {
         // A null result counts as a failure, so a retry is still scheduled even when the future
         // settled with no value.
-        if (placementRequestResult == null || !placementRequestResult.isSuccess()) {
-            this.autoRequestController.handleFillEvent(this.requestId);
+        if (placementRequestResult == null || !placementRequestResult.isFilled()) {
+            this.autoRequestController.notifyUnavailable(this.requestId);
             this.autoRequestController.autoRequestController.retryRequest(this.requestId, this.autoRequestController.adType);
             return;
         }
@@ -43,6 +43,6 @@ public final class AutoRequestCallback extends FutureUtils.FutureListener<Placem
             }
             Logger.debug("AutoRequestController - Stopping retry mechanism for " + i);
         }
-        this.autoRequestController.handleDisplayEvent(this.requestId);
+        this.autoRequestController.notifyAvailable(this.requestId);
     }
 }

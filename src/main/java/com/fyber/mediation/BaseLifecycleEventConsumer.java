@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
  */
 public abstract class BaseLifecycleEventConsumer implements EventStream.EventListener<CachedAdEvents.AdEvent> {
     public final Constants.AdType adType;
-    public final AutoRequestController tracker;
+    public final AutoRequestController autoRequestController;
     public final ScheduledExecutorService scheduler;
     public final Executor executor;
     public final AdCloseTimestampTracker store;
@@ -27,7 +27,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
 
     public BaseLifecycleEventConsumer(Constants.AdType adType, AutoRequestController autoRequestController, ScheduledExecutorService scheduler, MainThreadExecutorService callbackExecutor, AdCloseTimestampTracker store, UserSessionTracker sessionTracker) {
         this.adType = adType;
-        this.tracker = autoRequestController;
+        this.autoRequestController = autoRequestController;
         this.scheduler = scheduler;
         this.executor = callbackExecutor;
         this.store = store;

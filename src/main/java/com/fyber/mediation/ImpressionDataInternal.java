@@ -226,7 +226,7 @@ public final class ImpressionDataInternal implements ImpressionData {
             }
 
             PlacementType placementType = adType.getPlacementType();
-            Context applicationContext = ServiceLocator.INSTANCE.getContext().getApplicationContext();
+            Context applicationContext = ServiceLocator.INSTANCE.getContextReference().getApplicationContext();
             // The country code is upper-cased with Locale.ROOT so the device locale cannot alter
             // letters; empty or missing becomes null.
             String countryCode = applicationContext != null ? Utils.getCountryIso(applicationContext) : null;

@@ -1,5 +1,6 @@
 package com.fyber.fairbid.internal;
 
+import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 
 /**
@@ -11,6 +12,7 @@ public final class ServiceLocator {
 
     private final ContextReference contextReference = new ContextReference();
     private final PlacementsHandler placementsHandler = new PlacementsHandler();
+    private final MediationConfig mediationConfig = new MediationConfig();
 
     private ServiceLocator() {
     }
@@ -23,5 +25,10 @@ public final class ServiceLocator {
     /** The placements of the loaded config. */
     public PlacementsHandler getPlacementsHandler() {
         return placementsHandler;
+    }
+
+    /** The mediation config, loaded or not yet. */
+    public MediationConfig getMediationConfig() {
+        return mediationConfig;
     }
 }
