@@ -18,7 +18,12 @@ public final class JsonDefaultMap extends ValueProvider {
         this.defaults = defaults;
         // The fallback provider is set before any entries are added, so lookups always have a
         // default.
-        setDefaultValueProvider(new FallbackValueProvider(defaults));
+        try {
+            setDefaultValueProvider(new FallbackValueProvider(defaults));
+        } catch (ValueProvider.CircularChainException e) {
+            // a new provider cannot fall back to this map, so this does not happen
+            throw sneakyThrow(e);
+        }
         // A null object or one without keys leaves only the defaults.
         if (adFormats != null) {
             Iterator<String> keys = adFormats.keys();
