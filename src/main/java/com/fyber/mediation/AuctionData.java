@@ -129,15 +129,14 @@ public abstract class AuctionData implements TimingSource {
         lastUpdate = timestamp;
     }
 
-    /** A fill of the exchange (DTX). */
-    public static final class DtxAuction extends AuctionData {
+    /** A fill: an answer with an ad, whose markup a network renders. */
+    public abstract static class AdAuction extends AuctionData {
         private final boolean hasAd;
         private final JSONObject auction;
         private final String markup;
 
-        public DtxAuction(TrackingUrls trackingUrls, String advertiserDomain, String creativeId, String campaignId, String adNetwork,
-                          double pricingValue, boolean hasAd, JSONObject auction, AuctionType type, String markup,
-                          Map<String, String> headers, Long sessionTimeout, long timestamp) {
+        protected AdAuction(TrackingUrls trackingUrls, double pricingValue, boolean hasAd, JSONObject auction, AuctionType type,
+                            String markup, Map<String, String> headers, Long sessionTimeout, long timestamp) {
             super(type, pricingValue, trackingUrls, headers, sessionTimeout, timestamp);
             this.hasAd = hasAd;
             this.auction = auction;
@@ -152,8 +151,23 @@ public abstract class AuctionData implements TimingSource {
         @Override
         public Validation validate() {
             if (!hasAd || auction == null) {
-                return new Validation(false, "The exchange response has no ad");
+                return new Validation(false, "The " + getType() + " response has no ad");
             }
+            return super.validate();
+        }
+    }
+
+    /** A fill of the exchange (DTX). */
+    public static final class DtxAuction extends AdAuction {
+        public DtxAuction(TrackingUrls trackingUrls, String advertiserDomain, String creativeId, String campaignId, String adNetwork,
+                          double pricingValue, boolean hasAd, JSONObject auction, AuctionType type, String markup,
+                          Map<String, String> headers, Long sessionTimeout, long timestamp) {
+            super(trackingUrls, pricingValue, hasAd, auction, type, markup, headers, sessionTimeout, timestamp);
+        }
+
+        @Override
+        public Validation validate() {
+            String markup = getMarkup();
             if (markup == null || markup.isEmpty()) {
                 return new Validation(false, "The exchange response has no markup");
             }
@@ -162,24 +176,13 @@ public abstract class AuctionData implements TimingSource {
     }
 
     /** A programmatic fill: a network renders the markup (the "pmn" object names it). */
-    public static final class PmnAuction extends AuctionData {
+    public static final class PmnAuction extends AdAuction {
         private final JSONObject pmn;
-        private final boolean hasAd;
-        private final JSONObject auction;
-        private final String markup;
 
         public PmnAuction(TrackingUrls trackingUrls, JSONObject pmn, double pricingValue, boolean hasAd, JSONObject auction,
                           AuctionType type, String markup, Map<String, String> headers, Long sessionTimeout, long timestamp) {
-            super(type, pricingValue, trackingUrls, headers, sessionTimeout, timestamp);
+            super(trackingUrls, pricingValue, hasAd, auction, type, markup, headers, sessionTimeout, timestamp);
             this.pmn = pmn;
-            this.hasAd = hasAd;
-            this.auction = auction;
-            this.markup = markup;
-        }
-
-        @Override
-        public String getMarkup() {
-            return markup;
         }
 
         @Override
@@ -189,9 +192,6 @@ public abstract class AuctionData implements TimingSource {
 
         @Override
         public Validation validate() {
-            if (!hasAd || auction == null) {
-                return new Validation(false, "The programmatic response has no ad");
-            }
             if (pmn == null || pmn.length() == 0) {
                 return new Validation(false, "The programmatic response has no pmn object");
             }
