@@ -49,16 +49,16 @@ public final class AdRequestTask extends Lambda implements Function0 {
             Constants.AdType adType2 = mediationRequest2.getAdType();
             int requestPlacementId = mediationRequest2.getPlacementId();
             if (controller.isAutoRequestEnabled(requestPlacementId, adType2)) {
-                BackgroundThreadConfig threadConfig = controller.activityProvider.get();
+                BackgroundThreadConfig threadConfig = controller.activityProvider.provide();
                 ScheduledExecutorService scheduledExecutorService = controller.executor;
                 AutoRequestRunnable autoRequestRunnable = new AutoRequestRunnable(mediationRetryHandler, mediationRequest2, threadConfig, scheduledExecutorService);
                 RetryTask retryTask = controller.retryTasks.get(requestPlacementId);
                 // An existing task is reused; if it had been stopped it is restarted with its
                 // backoff reset to the first interval.
                 if (retryTask != null) {
-                    if (retryTask.stopped) {
-                        retryTask.stopped = false;
-                        retryTask.schedule.reset();
+                    if (retryTask.paused) {
+                        retryTask.paused = false;
+                        retryTask.retryInterval.reset();
                     }
                 } else {
                     // Backoff intervals are read as seconds.

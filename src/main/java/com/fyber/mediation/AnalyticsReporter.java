@@ -36,7 +36,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final PrivacyDataMap.ConsentDataBuilder privacyParamsFactory;
     public final ScheduledExecutorService ioExecutorService;
     public final Utils.ClockHelper clockHelper;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final AnalyticsEventTracker blockingEventSender;
     public final TrackingIdsUtils trackingIDsUtils;
     public final AdCloseTimestampTracker fullscreenAdCloseTimestampTracker;
@@ -52,7 +52,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
                              PrivacyDataMap.ConsentDataBuilder privacyParamsFactory,
                              ScheduledThreadPoolExecutor ioExecutorService,
                              Utils.ClockHelper clockHelper,
-                             ScreenUtils screenUtils,
+                             ScreenMetrics screenUtils,
                              AnalyticsEventTracker blockingEventSender,
                              TrackingIdsUtils trackingIDsUtils,
                              AdCloseTimestampTracker fullscreenAdCloseTimestampTracker,
@@ -81,12 +81,12 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     /**
-     * A null model yields the AdUnit.DEFAULT id and name, an empty instance id, and null rank and
+     * A null model yields the MediationSettings.DEFAULT id and name, an empty instance id, and null rank and
      * waterfall id, so callers can pass a missing model without a check.
      */
     public static WaterfallInstanceData buildInstanceData(NetworkModel networkModel) {
         if (networkModel == null) {
-            AdUnit defaultAdUnit = AdUnit.DEFAULT;
+            MediationSettings defaultAdUnit = MediationSettings.DEFAULT;
             return new WaterfallInstanceData(defaultAdUnit.id, defaultAdUnit.name, "", null, null);
         } else {
             Integer num = networkModel.waterfallInstanceId;
@@ -103,7 +103,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             // A rank of 0 is dropped (reported as null) unless networkType is 4. Any non-zero rank
             // is always kept; for example, rank 3 gives 3, while rank 0 with networkType 2 gives
             // null.
-            Integer rank = (networkModel.rank != 0 || networkModel.networkType == 4) ? Integer.valueOf(networkModel.rank) : null;
+            Integer rank = (networkModel.rank != 0 || networkModel.instanceType == 4) ? Integer.valueOf(networkModel.rank) : null;
             return new WaterfallInstanceData(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, num);
         }
     }
@@ -114,7 +114,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      */
     public static NetworkModelInfoWithSource buildInstanceDataWithSource(NetworkModel networkModel, String source) {
         if (networkModel == null) {
-            AdUnit defaultAdUnit = AdUnit.DEFAULT;
+            MediationSettings defaultAdUnit = MediationSettings.DEFAULT;
             return new NetworkModelInfoWithSource(defaultAdUnit.id, defaultAdUnit.name, "", null, null, source);
         } else {
             Integer num = networkModel.waterfallInstanceId;
@@ -126,7 +126,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             if (!hasInstanceId) {
                 num = null;
             }
-            Integer rank = (networkModel.rank != 0 || networkModel.networkType == 4) ? Integer.valueOf(networkModel.rank) : null;
+            Integer rank = (networkModel.rank != 0 || networkModel.instanceType == 4) ? Integer.valueOf(networkModel.rank) : null;
             return new NetworkModelInfoWithSource(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, num, source);
         }
     }
@@ -135,7 +135,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      * The ad source is the instance data when a model is given, and only the ad unit id otherwise.
      * The payload comes from the request and the headers from the auction data, which may be null.
      */
-    public static AnalyticsEvent applyAuctionContext(AnalyticsEvent analyticsEvent, NetworkModel networkModel, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public static AnalyticsEvent applyAuctionContext(AnalyticsEvent analyticsEvent, NetworkModel networkModel, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         return AnalyticsEvent.copy(analyticsEvent, networkModel != null ? buildInstanceData(networkModel) : new AdUnitParameters(adUnit.id), buildPayload(mediationRequest), buildHeaders(auctionData), 995);
     }
 
@@ -240,7 +240,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onWaterfallStarted(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_UNHIDE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_UNHIDE);
         Constants.AdType adType = mediationRequest.getAdType();
         // The decorated event is used from here on; baseEvent is only its input.
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
@@ -252,14 +252,14 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         // The auto-request flag is applied before applyAuctionContext so that the flag's custom
         // param is carried into the final copy.
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -268,7 +268,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestError(MediationRequest mediationRequest, int refreshInterval) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_FAILED_WRONG_MODE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_WRONG_MODE);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -277,23 +277,23 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onPlacementFetchSkipped(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
+    public final void onPlacementFetchSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_FMP_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_FMP_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("fallback", Boolean.valueOf(fallback));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
-    public final void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout) {
+    public final void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("pmn_timeout", Integer.valueOf(pmnTimeout));
@@ -303,7 +303,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onWaterfallEnded(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_FAILED_NOT_VISIBLE);
+        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_NOT_VISIBLE);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         analyticsEvent.headers = buildHeaders(placementShow != null ? placementShow.currentPricing : null);
@@ -329,7 +329,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             // The placement's default ad unit takes precedence; the per-placement override map is
             // consulted only when that value is null. placementRetriever must return a placement
             // for this id.
-            Boolean bool = value.placementRetriever.invoke(placementId).getDefaultAdUnit().auctionType.autoRequestEnabled;
+            Boolean bool = value.placementRetriever.invoke(placementId).getDefaultAdUnit().auctionType.value;
             if (bool == null) {
                 bool = value.autoRequestOverrides.get(placementId);
             }
@@ -356,11 +356,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      * networkModel may be null. The source then falls back to the ad unit id and ecpm is put as
      * null rather than omitted.
      */
-    public final void reportAuctionFallback(NetworkModel networkModel, AdUnit adUnit, MediationRequest mediationRequest, PlacementRequestResult.RequestWinnerState resultSource) {
+    public final void reportAuctionFallback(NetworkModel networkModel, MediationSettings adUnit, MediationRequest mediationRequest, PlacementRequestResult.RequestWinnerState resultSource) {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(resultSource, "resultSource");
-        AnalyticsEvent createEvent = this.eventFactory.createEvent(EventType2.AUCTION_FALLBACK);
+        AnalyticsEvent createEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_FALLBACK);
         createEvent.adSource = networkModel != null ? buildInstanceData(networkModel) : new AdUnitParameters(adUnit.id);
         createEvent.payload = buildPayload(mediationRequest);
         createEvent.privacyData = this.privacyParamsFactory.build();
@@ -379,7 +379,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportTpnFetchTimeout(MediationRequest mediationRequest, NetworkModel networkModel, long latency, boolean cached) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_TIMEOUT);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -394,7 +394,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportTpnFetchFill(MediationRequest mediationRequest, NetworkModel networkModel, long latency, boolean cached, long age) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_FILL);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -411,7 +411,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportTpnFetchNoFill(MediationRequest mediationRequest, NetworkModel networkModel, long latency, boolean cached, long age, String errorMessage) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_NOFILL);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_NOFILL);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -433,7 +433,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(reason, "reason");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_ADAPTER_NOT_STARTED);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ADAPTER_NOT_STARTED);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -453,7 +453,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(placementRequestResult, "placementRequestResult");
         this.clockHelper.getClass();
         long age = System.currentTimeMillis() - placementRequestResult.getRequestTimestamp();
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FILL_DISCARDED), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FILL_DISCARDED), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
         applyRequestResult(event, placementRequestResult);
         event.customParams.put("age", Long.valueOf(age));
         event.privacyData = this.privacyParamsFactory.build();
@@ -462,7 +462,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
 
     public final void reportShowFailure(PlacementShow placementShow, long latency, long age, String errorMessage) {
         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.SHOW_FAIL_ERROR), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_ERROR), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
         addShowTimings(event, placementShow, latency, age);
         addFallbackInfo(event, placementShow);
         event.customParams.put("error_message", errorMessage);
@@ -473,7 +473,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportMissingMetadata(PlacementShow placementShow, MissingMetadataException.MissingMetadataReason missingMetadataReason) {
         Intrinsics.checkNotNullParameter(placementShow, "placementShow");
         Intrinsics.checkNotNullParameter(missingMetadataReason, "reason");
-        AnalyticsEvent createEvent = this.eventFactory.createEvent(EventType2.SNOOPY_MISSING_METADATA);
+        AnalyticsEvent createEvent = this.eventFactory.createEvent(AnalyticsEventType.SNOOPY_MISSING_METADATA);
         createEvent.payload = buildPayload(placementShow.placementRequestResult.getMediationRequest());
         createEvent.adSource = buildInstanceData(placementShow.getNetworkModel());
         createEvent.headers = buildHeaders(placementShow.currentPricing);
@@ -491,7 +491,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportMediationStart(List<? extends NetworkAdapter> list, boolean cached) {
         this.clockHelper.getClass();
         long latency = System.currentTimeMillis() - this.trackingIDsUtils.sessionStartTimeMillis;
-        AnalyticsEvent createEvent = this.eventFactory.createEvent(EventType2.MEDIATION_START);
+        AnalyticsEvent createEvent = this.eventFactory.createEvent(AnalyticsEventType.MEDIATION_START);
         createEvent.customParams.put("cached", Boolean.valueOf(cached));
         createEvent.customParams.put("latency", Long.valueOf(latency));
         // With no adapters, there are no statuses to attach, and the event is sent immediately on
@@ -501,11 +501,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             return;
         }
         // Adapter statuses are attached once the network registry is ready
-        final NetworkRegistry adapterStatusRepository = ServiceLocator.instance.getNetworkRegistry();
+        final NetworkRegistry adapterStatusRepository = ServiceLocator.INSTANCE.getNetworkRegistry();
         // The listener runs on ioExecutorService once the registry is ready. The event is sent
         // only from there, so nothing is sent if readiness never completes.
         adapterStatusRepository.getReady().addListener(() -> {
-            createEvent.adapterStatuses = AdapterStatusMapper.buildNetworkStatuses(list, adapterStatusRepository, false);
+            createEvent.adapterStatuses = AdapterStatusMapperKt.buildNetworkStatuses(list, adapterStatusRepository, false);
             EventForwarder.forwardEvent(this.blockingEventSender, createEvent, "event", createEvent, false);
         }, this.ioExecutorService);
     }
@@ -513,7 +513,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestComplete(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_STOPPED);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_STOPPED);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -527,7 +527,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.TPN_FETCH_UNSUPPORTED_AD_TYPE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_UNSUPPORTED_AD_TYPE);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -540,7 +540,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestCancelled(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_NO_FILL);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_NO_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -549,19 +549,19 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkAdReady(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void onNetworkAdReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
-    public final void onFetchError(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage) {
+    public final void onFetchError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -571,19 +571,19 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // No network model is passed, so the source is only the ad unit id.
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_PMN_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_PMN_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.customParams.put("error_message", errorMessage);
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
-    public final void onNetworkDisplayed(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback) {
+    public final void onNetworkDisplayed(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -592,11 +592,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchCompleted(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback) {
+    public final void onNetworkFetchCompleted(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("fallback", Boolean.valueOf(fallback));
@@ -604,11 +604,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitSkipped(Placement placement, AdUnit adUnit, MediationRequest mediationRequest) {
+    public final void onAdUnitSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_INVALID_RESPONSE_ERROR), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_INVALID_RESPONSE_ERROR), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         // Ad-unit-level event: the source is only the ad unit id, and no auction headers are
         // attached.
@@ -618,11 +618,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitIgnored(Placement placement, AdUnit adUnit, MediationRequest mediationRequest) {
+    public final void onAdUnitIgnored(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_TMN_FILL_RESPONSE), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_TMN_FILL_RESPONSE), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = new AdUnitParameters(adUnit.id);
         event.privacyData = this.privacyParamsFactory.build();
@@ -630,11 +630,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitAvailable(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, boolean fallback) {
+    public final void onAdUnitAvailable(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_NO_FILL), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_NO_FILL), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = new AdUnitParameters(adUnit.id);
         event.privacyData = this.privacyParamsFactory.build();
@@ -643,7 +643,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchFailedWithReason(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback) {
+    public final void onNetworkFetchFailedWithReason(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -652,7 +652,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // latency is the wall-clock milliseconds since requestTimestamp. A timestamp later than
         // now gives a negative value.
         long latency = System.currentTimeMillis() - requestTimestamp;
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_RESPONSE_ERROR), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_ERROR), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = new AdUnitParameters(adUnit.id);
         event.privacyData = this.privacyParamsFactory.build();
@@ -664,13 +664,13 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -680,7 +680,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onResultDelivered(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_API_CANNOT_REFRESH);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_API_CANNOT_REFRESH);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -691,11 +691,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchResponseReceived(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void onFetchResponseReceived(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LATE_LOAD_SUCCESS), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
@@ -709,7 +709,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(waterfallAuditResult, "auditResult");
         // Without a network result, only the audit's ad unit id is reported as the source.
         WaterfallInstanceData waterfallInstanceData2 = new WaterfallInstanceData(waterfallAuditResult.adUnit.id, null, null, null, null);
-        NetworkResult networkResult = waterfallAuditResult.networkResult;
+        NetworkResult networkResult = waterfallAuditResult.tmnResult;
         if (networkResult != null) {
             NetworkModel networkModel = networkResult.getNetworkModel();
             // Same -1 and rank rules as buildInstanceData, applied inline to the result's model.
@@ -722,12 +722,12 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             if (!hasInstanceId) {
                 num = null;
             }
-            Integer rank = (networkModel.rank != 0 || networkModel.networkType == 4) ? Integer.valueOf(networkModel.rank) : null;
+            Integer rank = (networkModel.rank != 0 || networkModel.instanceType == 4) ? Integer.valueOf(networkModel.rank) : null;
             waterfallInstanceData = new WaterfallInstanceData(networkModel.adUnitId, networkModel.getName(), networkModel.getInstanceId(), rank, num);
         } else {
             waterfallInstanceData = waterfallInstanceData2;
         }
-        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_REQUEST), placement.getAdType(), placement.getId());
+        AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST), placement.getAdType(), placement.getId());
         event.payload = buildPayload(mediationRequest);
         event.adSource = waterfallInstanceData;
         event.privacyData = this.privacyParamsFactory.build();
@@ -735,7 +735,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // The fast-first-request flag is put as returned by the request.
         event.customParams.put("fast_first_request", mediationRequest.isFastFirstRequest());
         event.customParams.put("fallback", Boolean.valueOf(fallback));
-        NetworkResult networkResult2 = waterfallAuditResult.networkResult;
+        NetworkResult networkResult2 = waterfallAuditResult.tmnResult;
         // ecpm is null when the audit has no network result. Unlike nonZeroPricingValue, a pricing
         // value of 0.0 is sent as is.
         event.customParams.put("ecpm", networkResult2 != null ? Double.valueOf(networkResult2.getPricingValue()) : null);
@@ -743,10 +743,10 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchCountUpdated(MediationRequest mediationRequest, AdUnit adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
+    public final void onFetchCountUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.AUCTION_REQUEST_TIMEOUT);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -760,24 +760,24 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitShown(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
+    public final void onAdUnitShown(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_REQUEST), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_REQUEST), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("fallback", Boolean.valueOf(fallback));
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
-    public final void onNetworkRequestSent(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void onNetworkRequestSent(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -785,11 +785,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitRetryScheduled(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback) {
+    public final void onAdUnitRetryScheduled(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LOAD_TIMEOUT), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("exchange_timeout", Integer.valueOf(exchangeTimeout));
@@ -801,7 +801,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void onNetworkSelected(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_UI_ERROR);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_UI_ERROR);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -817,7 +817,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         // Unlike the other banner handlers, a missing show, model or pricing leaves adSource and
         // headers null rather than filling in the default ad unit and empty headers.
-        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(EventType2.BANNER_DESTROY);
+        AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_DESTROY);
         analyticsEvent.payload = buildPayload(mediationRequest);
         AdNetworkHeaders headers = null;
         NetworkModel networkModel;
@@ -839,10 +839,10 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onPlacementWaterfallUpdated(MediationRequest mediationRequest, AdUnit adUnit, long latency, int statusCode, boolean fallback) {
+    public final void onPlacementWaterfallUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int statusCode, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.AUCTION_RESPONSE_SUCCESS);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_SUCCESS);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -857,7 +857,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestRetryCount(MediationRequest mediationRequest, Integer refreshInterval) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_TRIGGER);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_TRIGGER);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -867,12 +867,12 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkError(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void onNetworkError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.FMP_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FMP_LATE_LOAD_ERROR), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("latency", Long.valueOf(latency));
         event.customParams.put("error_message", errorMessage);
@@ -882,7 +882,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestDismissed(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_HIDE);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_HIDE);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -892,12 +892,12 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkBlocked(Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback) {
+    public final void onNetworkBlocked(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_FMP_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_FMP_RESPONSE_FAILURE), placement.getAdType(), placement.getId()), null, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         event.customParams.put("error_message", errorMessage);
         event.customParams.put("fallback", Boolean.valueOf(fallback));
@@ -907,7 +907,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     @Override
     public final void onRequestFailed(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent baseEvent = this.eventFactory.createEvent(EventType2.BANNER_REFRESH_ONGOING_REQUEST);
+        AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_ONGOING_REQUEST);
         Constants.AdType adType = mediationRequest.getAdType();
         AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -916,18 +916,18 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public final void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.PMN_LOAD_REQUEST), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.PMN_LOAD_REQUEST), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
 
     @Override
-    public final void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, AdUnit adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public final void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -935,7 +935,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         // auctionData is required here, unlike the other fetch handlers, so its headers are always
         // taken from a real auction.
         Intrinsics.checkNotNullParameter(auctionData, "auctionData");
-        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(EventType2.AUCTION_PMN_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
+        AnalyticsEvent event = applyAuctionContext(withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.AUCTION_PMN_RESPONSE_SUCCESS), placement.getAdType(), placement.getId()), networkModel, adUnit, mediationRequest, auctionData);
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }

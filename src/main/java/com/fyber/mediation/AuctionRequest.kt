@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import android.util.Pair
-import com.fyber.fairbid.common.concurrency.Futures
+import com.fyber.fairbid.common.concurrency.FutureUtils
 import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.http.FairBidHttpUtils
 import com.fyber.fairbid.http.connection.HttpClient
@@ -46,7 +46,7 @@ class AuctionRequest(
     val mediationRequest: MediationRequest,
     val programmaticNetworks: List<NetworkModel>,
     val placement: Placement,
-    val adUnit: AdUnitConfig,
+    val adUnit: MediationSettings,
     val exchangeData: Map<String, Any>,
     val adapterPool: AdapterPool,
     val executor: ScheduledExecutorService,
@@ -125,7 +125,7 @@ class AuctionRequest(
                     auctionRequest.fallbackEnabled
                 )
                 // A 204 is a normal no-fill result, not an error. The future is completed with
-                // NoFillAuctionResult.
+                // TimeWindowConfig.
                 if (auctionResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     postAuctionFinished(auctionRequest.placement.id, FillStatus.NO_FILL)
                     auctionRequest.logger.log("Request success - returned `no fill` response - 204")
@@ -137,7 +137,7 @@ class AuctionRequest(
                         auctionRequest.fallbackEnabled
                     )
                     auctionRequest.auctionResult.set(
-                        NoFillAuctionResult(auctionRequest.startTimeMillis, endTime)
+                        TimeWindowConfig(auctionRequest.startTimeMillis, endTime)
                     )
                 } else if (auctionResponse.response.length() > 0) {
                     auctionRequest.logger.logFormatted(
@@ -242,7 +242,7 @@ class AuctionRequest(
                                     val pmnAd = PMNAd.create(
                                         auction.getMarkup(),
                                         auction.getPmnJson(),
-                                        auction.getPrice(),
+                                        auction.getPricingValue(),
                                         programmaticNetworkInfo,
                                     )
                                     val programmaticAuctionResponse =
@@ -289,9 +289,9 @@ class AuctionRequest(
                                 }
                             }
                             AuctionData.AuctionType.DTX -> {
-                                val bidResponse = BidResponse(auctionResponse.response, auctionResponse.headers, auction.getPrice())
+                                val bidResponse = BidResponse(auctionResponse.response, auctionResponse.headers, auction.getPricingValue())
                                 val auctionResponse =
-                                    MarketplaceAuctionResult(bidResponse, auctionRequest.startTimeMillis, actualEndTime, auction)
+                                    DtxResponse(bidResponse, auctionRequest.startTimeMillis, actualEndTime, auction)
                                 auctionRequest.auctionResult.set(auctionResponse)
                             }
                             // A valid TMN auction is still reported as an ignored ad unit. It is
@@ -374,7 +374,7 @@ class AuctionRequest(
             }
 
             if (throwable != null) {
-                if (Futures.isTimeout(throwable)) {
+                if (FutureUtils.isTimeout(throwable)) {
                     auctionRequest.logger.log("Auction request timed out after $adapterStartTimeout seconds")
 
                     // A cause that is already a TimeoutException is passed on as is. With no
@@ -470,7 +470,7 @@ class AuctionRequest(
 
     val idUtils: DeviceIdsProvider = idUtils
 
-    val analyticsReporter: AuctionEventsReporter = analyticsReporter
+    val analyticsReporter: AnalyticsReporter = analyticsReporter
 
     val logger = loggerOverride ?: PrefixedLogger(
         "AuctionAgent",
@@ -526,7 +526,7 @@ class AuctionRequest(
         // delegateTask completes when the HTTP handler completes it, or fails with a timeout after
         // adapterStartTimeout seconds, whichever happens first.
         val timeoutableTask = SettableFuture.create<AuctionRequestResponse>()
-        val delegateTask = Futures.withTimeout(
+        val delegateTask = FutureUtils.withTimeout(
             timeoutableTask,
             executor,
             adapterStartTimeout,
@@ -595,7 +595,7 @@ class AuctionRequest(
             if (gdprConsent != -1) {
                 privacy.put("gdpr_privacy_consent", gdprConsent == 1)
             }
-            privacy.put("gdpr_consent_string", privacyStore.fairBidPreferences.getString("gdpr_consent_string", null))
+            privacy.put("gdpr_consent_string", privacyStore.privacyPreferences.getString("gdpr_consent_string", null))
             privacy.put("us_privacy", privacyStore.defaultPreferences.getString("IABUSPrivacy_String", null))
             val lgpdConsent = PrivacyStore.consentToInt(privacyStore.lgpdConsent)
             if (lgpdConsent != -1) {
@@ -765,7 +765,7 @@ class AuctionRequest(
         // 10_000 gives 300 ms.
         analyticsReporter.onAuditCompleted(
             mediationRequest,
-            startTimeMillis - waterfallAuditResult.auditStartTimeMillis,
+            startTimeMillis - waterfallAuditResult.startedAt,
             placement,
             waterfallAuditResult,
             fallbackEnabled
@@ -811,7 +811,7 @@ class AuctionRequest(
             for (networkModel in programmaticNetworks) {
                 // Reads of the adapter pool are serialized on the pool itself.
                 val waterfallNetworkAdapter = synchronized(adapterPool) {
-                    adapterPool.getNetworkAdapter(networkModel.name, true)
+                    adapterPool.getAdapter(networkModel.name, true)
                 }
 
                 if (waterfallNetworkAdapter != null) {
@@ -847,7 +847,7 @@ class AuctionRequest(
             try{
                 // This blocks the calling thread until every start future has settled. A failure
                 // of the combined wait skips all adapters.
-                Futures.successfulAsList(networkPromises, executor).get()
+                FutureUtils.successfulAsList(networkPromises, executor).get()
             } catch (ex: Exception){
                 sucessfullyWaited = false
             }
@@ -913,7 +913,7 @@ class AuctionRequest(
                             first.instanceNameResource,
                             second.instanceId,
                             adType,
-                            if (Futures.isTimeout(ex)) "yet" else "- error message ->" + ex.message
+                            if (FutureUtils.isTimeout(ex)) "yet" else "- error message ->" + ex.message
                         )
                     }
                 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.FutureUtils;
-import com.fyber.fairbid.common.concurrency.ResultForwarder;
+import com.fyber.fairbid.common.concurrency.FutureForwarder;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -26,8 +26,8 @@ import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.i0.j0;
-import kotlin.i0.o;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Turns one auction winner, either a programmatic PMN ad or a Marketplace bid, into a single
@@ -43,7 +43,7 @@ public final class AuctionResponseProcessor {
     public final AdapterPool adapterPool;
     public final ScreenMetrics screenUtils;
     public final FetchResult.Factory fetchResultFactory;
-    public final MediationEventReporter analyticsReporter;
+    public final AnalyticsReporter analyticsReporter;
     public final Utils.ClockHelper clockHelper;
     public final ScheduledExecutorService scheduler;
     public final boolean exchangeEnabled;
@@ -192,7 +192,7 @@ public final class AuctionResponseProcessor {
         SettableFuture<FetchResult> source = fetchRequest.resultFuture;
         // The timeout is applied to a copy so the original request future is left untouched
         SettableFuture<FetchResult> forwarded = SettableFuture.create();
-        source.addListener(new ResultForwarder(source, forwarded), scheduler);
+        source.addListener(new FutureForwarder(source, forwarded), scheduler);
         SettableFuture<FetchResult> result = FutureUtils.withTimeout(
                 forwarded,
                 scheduler,
@@ -354,7 +354,7 @@ public final class AuctionResponseProcessor {
      * and defaults to 10 seconds.
      */
     public final SettableFuture<NetworkResult> processExchangeResponse(
-            MarketplaceAuctionResult auctionResponse
+            DtxResponse auctionResponse
     ) {
         AuctionData auctionData = auctionResponse.auctionData;
         BidResponse bidResponse = auctionResponse.auctionResponse;
@@ -371,13 +371,13 @@ public final class AuctionResponseProcessor {
                 3,
                 adUnit.id,
                 placement.getName(),
-                o.i(),
-                j0.h(),
+                CollectionsKt.emptyList(),
+                MapsKt.emptyMap(),
                 0.0,
                 bidPrice,
                 0.0,
                 0.0,
-                AuctionConstants.MARKETPLACE,
+                NetworkModelOrigin.EXCHANGE,
                 0
         );
 
@@ -424,7 +424,7 @@ public final class AuctionResponseProcessor {
                     fetchOptions,
                     auctionData,
                     auctionData.getDemandSource(),
-                    ((Number) adUnit.settings.get$fairbid_sdk_release("exchange_load_timeout", Integer.valueOf(10))).intValue()
+                    ((Number) adUnit.configuration.get$fairbid_sdk_release("exchange_load_timeout", Integer.valueOf(10))).intValue()
             );
         }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.Future;
  * Settles an auto-request: failure schedules a retry, success stops any pending retry for the same
  * request id.
  */
-public final class AutoRequestCallback extends FutureUtils.Listener<PlacementRequestResult> {
+public final class AutoRequestCallback extends FutureUtils.FutureListener<PlacementRequestResult> {
     public final BaseLifecycleEventConsumer autoRequestController;
     public final int requestId;
 
@@ -20,11 +20,11 @@ public final class AutoRequestCallback extends FutureUtils.Listener<PlacementReq
     }
 
     @Override
-    public final void onSettled(PlacementRequestResult placementRequestResult, Exception exc) {
+    public final void onComplete(PlacementRequestResult placementRequestResult, Exception exc) {
         // A null result counts as a failure, so a retry is still scheduled even when the future
         // settled with no value.
-        if (placementRequestResult == null || !placementRequestResult.isSuccess()) {
-            this.autoRequestController.handleFillEvent(this.requestId);
+        if (placementRequestResult == null || !placementRequestResult.isFilled()) {
+            this.autoRequestController.notifyUnavailable(this.requestId);
             this.autoRequestController.autoRequestController.retryRequest(this.requestId, this.autoRequestController.adType);
             return;
         }
@@ -34,8 +34,8 @@ public final class AutoRequestCallback extends FutureUtils.Listener<PlacementReq
         // flag covers a task already running.
         RetryTask remove = autoRequestController2.retryTasks.remove(Integer.valueOf(i));
         if (remove != null) {
-            remove.cancelled = true;
-            Future future = remove.future;
+            remove.paused = true;
+            Future future = remove.scheduledRetry;
             if (future != null) {
                 // Passing false lets a retry that is already executing finish instead of being
                 // interrupted.
@@ -43,6 +43,6 @@ public final class AutoRequestCallback extends FutureUtils.Listener<PlacementReq
             }
             Logger.debug("AutoRequestController - Stopping retry mechanism for " + i);
         }
-        this.autoRequestController.handleDisplayEvent(this.requestId);
+        this.autoRequestController.notifyAvailable(this.requestId);
     }
 }

@@ -8,10 +8,10 @@ import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.FairBidTrackingIdsUtils;
 import com.fyber.fairbid.internal.Framework;
-import com.fyber.fairbid.internal.MediationServices;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.OfferWallTrackingIdsUtils;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
-import com.fyber.fairbid.sdk.session.UserSessionManager;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -114,7 +114,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
         final CooldownTimer dataHolder = crashEventFactoryProvider.dataHolder;
         final FairBidTrackingIdsUtils fairBidTrackingIdsUtils = crashEventFactoryProvider.fairBidTrackingIdsUtils;
         final OfferWallTrackingIdsUtils offerWallTrackingIdsUtils = crashEventFactoryProvider.offerWallTrackingIdsUtils;
-        final UserSessionManager userSessionManager = crashEventFactoryProvider.userSessionManager;
+        final UserSessionTracker userSessionManager = crashEventFactoryProvider.userSessionManager;
         final Context applicationContext = context.getApplicationContext();
         final SessionData sessionData;
         switch (errorProduct) {
@@ -157,12 +157,12 @@ public final class CrashEventReporter implements OfferWallListener2 {
                 new AnalyticsEvent(sessionData, null, null, null, null, null, null, null, null, null);
         // Add common parameters:
         final String fairBidSdkPluginVersion = Sdk.getFairbidSdkPluginVersion();
-        analyticsEvent.params.put("fairbid_sdk_plugin_version", fairBidSdkPluginVersion);
+        analyticsEvent.customParams.put("fairbid_sdk_plugin_version", fairBidSdkPluginVersion);
         final String agpVersion = Sdk.getAgpVersion();
-        analyticsEvent.params.put("agp_version", agpVersion);
+        analyticsEvent.customParams.put("agp_version", agpVersion);
         final CooldownTimer dataHolderForSoomla = this.dataHolder;
         Boolean expired = dataHolderForSoomla.isExpired();
-        analyticsEvent.params.put("soomla_integrated", expired);
+        analyticsEvent.customParams.put("soomla_integrated", expired);
         final boolean advertisingIdDisabled;
         final PrivacySettings fairBidStartOptions = this.fairBidStartOptions;
         final OfferWallStartOptions offerWallStartOptions = this.offerWallStartOptions;
@@ -178,21 +178,21 @@ public final class CrashEventReporter implements OfferWallListener2 {
             advertisingIdDisabled = offerWallStartOptions.isAdvertisingIdDisabled();
             advertisingIdDisabled2 = advertisingIdDisabled;
         }
-        analyticsEvent.params.put("advertising_id_disabled", advertisingIdDisabled2);
+        analyticsEvent.customParams.put("advertising_id_disabled", advertisingIdDisabled2);
         final String simpleName = exception.getClass().getName();
-        analyticsEvent.params.put("exception_name", simpleName);
+        analyticsEvent.customParams.put("exception_name", simpleName);
         final String localizedMessage = exception.getLocalizedMessage();
-        analyticsEvent.params.put("exception_reason", localizedMessage);
+        analyticsEvent.customParams.put("exception_reason", localizedMessage);
         final StringWriter stringWriter = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(stringWriter);
         exception.printStackTrace(printWriter);
         final StringBuffer buffer = stringWriter.getBuffer();
         final String s = buffer.toString();
-        analyticsEvent.params.put("exception_stack_trace", s);
+        analyticsEvent.customParams.put("exception_stack_trace", s);
         final Boolean valueOf = Boolean.valueOf(wrappedRunnable);
-        analyticsEvent.params.put("wrapped_runnable", valueOf);
+        analyticsEvent.customParams.put("wrapped_runnable", valueOf);
         // Put as null first; attachNetworkNames replaces it when adapter statuses are found.
-        analyticsEvent.params.put("networks", null);
+        analyticsEvent.customParams.put("networks", null);
         final ParamsProvider provider1 = this.fairBidHandler;
         final ParamsProvider provider2 = this.offerWallHandler;
         final Map<String, Object> map;
@@ -224,7 +224,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
             map2.put("app_id", null);
         }
         if (map2 != null) {
-            analyticsEvent.params.putAll((Map<? extends String, ?>) map2);
+            analyticsEvent.customParams.putAll((Map<? extends String, ?>) map2);
         }
 
         final OfferWallAd offerWallInfo = this.offerWallInfo;
@@ -299,12 +299,12 @@ public final class CrashEventReporter implements OfferWallListener2 {
      * registry to be ready.
      */
     public static void onAdapterStartFailed(ScheduledExecutorService service, final AnalyticsEvent analyticsEvent, final BackoffRetryTask startFailRetryManager, List networks, Throwable throwable) {
-        final NetworkRegistry registry = MediationServices.INSTANCE.getNetworkRegistry();
+        final NetworkRegistry registry = ServiceLocator.INSTANCE.getNetworkRegistry();
         registry.getReady().addListener(() -> attachNetworkNames(networks, registry, analyticsEvent, startFailRetryManager), service);
     }
 
     public static void attachNetworkNames(List networks, final NetworkRegistry adapterStatusRepository, final AnalyticsEvent analyticsEvent, final BackoffRetryTask startFailRetryManager) {
-        final List statuses = AdapterStatusMapper.buildNetworkStatuses(networks, adapterStatusRepository, true);
+        final List statuses = AdapterStatusMapperKt.buildNetworkStatuses(networks, adapterStatusRepository, true);
         // The network names replace the null "networks" value only when statuses exist; the send
         // starts either way.
         if (!statuses.isEmpty()) {
@@ -315,7 +315,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
                 names.add(name.getName());
             }
             final String key = "networks";
-            analyticsEvent.params.put(key, names);
+            analyticsEvent.customParams.put(key, names);
         }
         startFailRetryManager.start();
     }

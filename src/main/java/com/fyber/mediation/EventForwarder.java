@@ -1,15 +1,15 @@
 package com.fyber.mediation;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EventForwarder {
     /**
      * Null-checks checkedEvent under paramName, then tracks analyticsEvent. The two events may
      * differ.
      */
-    public static void track(AnalyticsEventTracker analyticsEventTracker, AnalyticsEvent checkedEvent, String paramName, AnalyticsEvent analyticsEvent, boolean immediately) {
+    public static void forwardEvent(AnalyticsEventTracker analyticsEventTracker, AnalyticsEvent checkedEvent, String paramName, AnalyticsEvent analyticsEvent, boolean immediately) {
         analyticsEventTracker.getClass();
-        n.h(checkedEvent, paramName);
+        Intrinsics.checkNotNullParameter(checkedEvent, paramName);
         analyticsEventTracker.trackEvent(analyticsEvent, immediately);
     }
 }

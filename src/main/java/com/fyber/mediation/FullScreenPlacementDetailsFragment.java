@@ -10,7 +10,7 @@ import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.InstanceFactory;
-import com.fyber.fairbid.internal.ServiceRegistry;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
 
@@ -63,18 +63,18 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 				// before it is handed to the mediation controller.
 				request.setTestSuiteRequest();
 				request.setAdUnitId(fragment.getTestSuiteAdUnit().id);
-				ServiceRegistry.INSTANCE.getMediationController().startRequest(request);
+				ServiceLocator.INSTANCE.getMediationController().startRequest(request);
 
-				AnalyticsReporter analyticsReporter = ServiceRegistry.instanceFactory.getAnalyticsReporter();
+				AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
-				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
+				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
 				int adTypeId = AdTypeConverter.toInt(adType);
 				// Only the ad type id and the placement id are filled in. The other fields stay
 				// null, and the placement is reported as not active.
 				PlacementEventDetails details = new PlacementEventDetails(null, null, adTypeId, placementId, null, null);
 				details.active = false;
 				event.placementDetails = details;
-				EventSubmitter.submit(analyticsReporter.eventSender, event, "event", event, false);
+				EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
 				break;
 			default:
 				throw new RuntimeException("Trying to request Placement for unsupported ad type " + testSuitePlacement.adType
@@ -94,17 +94,17 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 		switch (testSuitePlacement.adType) {
 			case REWARDED:
 			case INTERSTITIAL:
-				InstanceFactory instanceFactory = ServiceRegistry.instanceFactory;
+				InstanceFactory instanceFactory = ServiceLocator.INSTANCE;
 				((FullscreenAdManager) instanceFactory.fullscreenManager.getValue()).showAd(testSuitePlacement.adType, placementId, null);
 
 				AnalyticsReporter analyticsReporter = instanceFactory.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
-				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
+				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
 				int adTypeId = AdTypeConverter.toInt(adType);
 				PlacementEventDetails details = new PlacementEventDetails(null, null, adTypeId, placementId, null, null);
 				details.active = false;
 				event.placementDetails = details;
-				EventSubmitter.submit(analyticsReporter.eventSender, event, "event", event, false);
+				EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
 				break;
 			default:
 				throw new RuntimeException("Trying to show unsupported ad type " + testSuitePlacement.adType
@@ -194,14 +194,14 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 	 */
 	@Override
 	public final void startLoading() {
-		ServiceRegistry.INSTANCE.getAdListeners().interstitialListener.set(new InterstitialEventListener(this));
-		ServiceRegistry.INSTANCE.getAdListeners().rewardedListener.set(new RewardedAdListener(this));
+		ServiceLocator.INSTANCE.getAdListeners().interstitialListener.set(new InterstitialEventListener(this));
+		ServiceLocator.INSTANCE.getAdListeners().rewardedListener.set(new RewardedAdListener(this));
 	}
 
 	@Override
 	public final void stopLoading() {
-		ServiceRegistry.INSTANCE.getAdListeners().rewardedListener.set(null);
-		ServiceRegistry.INSTANCE.getAdListeners().interstitialListener.set(null);
+		ServiceLocator.INSTANCE.getAdListeners().rewardedListener.set(null);
+		ServiceLocator.INSTANCE.getAdListeners().interstitialListener.set(null);
 	}
 
 	/**

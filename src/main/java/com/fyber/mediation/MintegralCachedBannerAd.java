@@ -26,20 +26,20 @@ public final class MintegralCachedBannerAd extends BaseCachedAd2 {
     public final String unitId;
     public final Context context;
     public final ActivityProvider activityProvider;
-    public final ScreenUtils screenUtils;
+    public final ScreenMetrics screenUtils;
     public final MetadataProvider metadataProvider;
     public final AdDisplay adDisplay;
     public final BannerSize bannerSize;
     public MBBannerView bannerView;
     public FrameLayout bannerFrame;
 
-    public MintegralCachedBannerAd(String unitId, Context context, ActivityProvider activityProvider, ScreenUtils screenUtils, MintegralInterceptor mintegralInterceptor, AdDisplay adDisplay) {
-        Intrinsics.h(unitId, "unitId");
-        Intrinsics.h(context, "context");
-        Intrinsics.h(activityProvider, "activityProvider");
-        Intrinsics.h(screenUtils, "screenUtils");
-        Intrinsics.h(mintegralInterceptor, "metadataProvider");
-        Intrinsics.h(adDisplay, "adDisplay");
+    public MintegralCachedBannerAd(String unitId, Context context, ActivityProvider activityProvider, ScreenMetrics screenUtils, MintegralInterceptor mintegralInterceptor, AdDisplay adDisplay) {
+        Intrinsics.checkNotNullParameter(unitId, "unitId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
+        Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
+        Intrinsics.checkNotNullParameter(mintegralInterceptor, "metadataProvider");
+        Intrinsics.checkNotNullParameter(adDisplay, "adDisplay");
         this.unitId = unitId;
         this.context = context;
         this.activityProvider = activityProvider;

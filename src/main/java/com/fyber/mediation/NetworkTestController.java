@@ -11,7 +11,7 @@ import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.ServiceComponents;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.NetworkResult;
@@ -33,10 +33,10 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-import kotlin.i0.o;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.u0.k_2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -47,8 +47,8 @@ import org.json.JSONObject;
 public final class NetworkTestController {
     public final ScheduledThreadPoolExecutor executor;
     public final NetworkAdapter adapter;
-    public final Utils.Clock clock;
-    public final ScreenUtils screenUtils;
+    public final Utils.ClockHelper clock;
+    public final ScreenMetrics screenUtils;
     public final AdUnitRegistry sdkConfiguration;
 
     /**
@@ -74,8 +74,8 @@ public final class NetworkTestController {
         this.clock = serviceLocator.getClock();
         this.screenUtils = serviceLocator.getScreenUtils();
 
-        this.regularPlacements = o.i();
-        this.programmaticPlacements = o.i();
+        this.regularPlacements = CollectionsKt.emptyList();
+        this.programmaticPlacements = CollectionsKt.emptyList();
         ScheduledThreadPoolExecutor instance = ExecutorPool.getInstance();
         Intrinsics.checkNotNullExpressionValue(instance, "getInstance()");
         this.executor = instance;
@@ -95,28 +95,28 @@ public final class NetworkTestController {
         // since banners display as soon as they load.
         if (placementData.type != Constants.AdType.BANNER) {
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            AnalyticsReporter analyticsReporter = ServiceLocator.components.getAnalyticsReporter();
+            AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
             String canonicalName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(canonicalName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
-            analyticsEvent.instanceInfo = new AdInstanceInfo(canonicalName, instanceId);
-            EventReporting.sendEventForReporting(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_NETWORK_SCREEN);
+            analyticsEvent.adSource = new AdInstanceInfo(canonicalName, instanceId);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         } else {
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            AnalyticsReporter analyticsReporter = ServiceLocator.components.getAnalyticsReporter();
+            AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
             String canonicalName = this.adapter.getCanonicalName();
             Intrinsics.checkNotNullExpressionValue(canonicalName, "adapter.canonicalName");
             String instanceId = placementData.instanceId;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(canonicalName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
-            analyticsEvent.instanceInfo = new AdInstanceInfo(canonicalName, instanceId);
-            EventReporting.sendEventForReporting(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            analyticsEvent.adSource = new AdInstanceInfo(canonicalName, instanceId);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         }
         // Placements that are neither regular nor additional are fetched through a test auction
         if (!regularPlacements.contains(placementData)) {
@@ -128,7 +128,7 @@ public final class NetworkTestController {
                 final SettableFuture<FetchResult> settableFuture = create;
                 // The auction needs the mediation config, so it waits until the config has loaded;
                 // the returned future completes only when the auction chain settles it.
-                ServiceLocator.components.getMediationConfig().getLoadedFuture().addListener(new Runnable() {
+                ServiceLocator.INSTANCE.getMediationConfig().getLoadedFuture().addListener(new Runnable() {
                     @Override
                     public final void run() {
                         NetworkTestController.runAuction(NetworkTestController.this, placementData, internalBannerOptions, settableFuture);
@@ -143,7 +143,7 @@ public final class NetworkTestController {
         String networkName = networkAdapter.getCanonicalName();
         Intrinsics.checkNotNullExpressionValue(networkName, "adapter.canonicalName");
         Constants.AdType adType = placementData.type;
-        ScreenUtils screenUtils = this.screenUtils;
+        ScreenMetrics screenUtils = this.screenUtils;
         companion.getClass();
         Intrinsics.checkNotNullParameter(networkName, "network");
         Intrinsics.checkNotNullParameter(adType, "adType");
@@ -155,7 +155,7 @@ public final class NetworkTestController {
         builder.internalBannerOptions = internalBannerOptions;
         // The adapter's own future is returned directly, so no no-fill mapping is applied on this
         // path.
-        create = networkAdapter.fetch(new FetchOptions(builder, null)).fetchResultFuture;
+        create = networkAdapter.fetch(new FetchOptions(builder, null)).resultFuture;
         return create;
     }
 
@@ -178,23 +178,23 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullParameter(data, "data");
         // Synthetic model for the tested instance only, with zero pricing values and empty auction
         // settings.
-        NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, o.i(), data, 0.0d, 0.0d, 0.0d, 0.0d, AuctionConstants.Companion.fromJson(new JSONObject()), 0);
-        List<NetworkModel> networks = o.d(networkModel);
+        NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, CollectionsKt.emptyList(), data, 0.0d, 0.0d, 0.0d, 0.0d, NetworkModelOrigin.WATERFALL, 0);
+        List<NetworkModel> networks = CollectionsKt.listOf(networkModel);
         final MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.placementId);
         mediationRequest.setTestSuiteRequest();
         mediationRequest.setInternalBannerOptions(internalBannerOptions);
         if (placementData.type == Constants.AdType.BANNER) {
             // Banner no-fill refresh limit comes from the SDK banner config and defaults to 3.
-            mediationRequest.setBannerRefreshLimit(((Number) ServiceLocator.components.getMediationConfig().getSdkConfiguration().getBanner().get$fairbid_sdk_release("refresh_no_fill_limit", Integer.valueOf(3))).intValue());
+            mediationRequest.setBannerRefreshLimit(((Number) ServiceLocator.INSTANCE.getMediationConfig().getSdkConfiguration().getBanner().get$fairbid_sdk_release("refresh_no_fill_limit", Integer.valueOf(3))).intValue());
         }
         mediationRequest.setMediationSessionId("00000000");
         Placement placement = placementData.placement;
-        AdUnitConfig adUnit = placementData.adUnit;
+        MediationSettings adUnit = placementData.adUnit;
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that only contains the tested network
-        AdUnitConfig testAdUnit = new AdUnitConfig(adUnit.id, adUnit.timeoutSeconds, o.i(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
-        ServiceComponents components = ServiceLocator.components;
+        MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
+        ServiceLocator components = ServiceLocator.INSTANCE;
         // The executor and clock are shared with the controller, so auction callbacks run on the
         // same pool that fetchPlacement uses.
         AuctionRequest auctionRequest = new AuctionRequest(mediationRequest, networks, placement, testAdUnit, components.getMediationConfig().getExchangeData(), ServiceLocator.INSTANCE.getAdapterPool(), this$0.executor, this$0.clock, components.getAuctionEnvironment(), components.getAnalyticsReporter(), false, true, null, SettableFuture.create());
@@ -225,7 +225,7 @@ public final class NetworkTestController {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        AdUnitConfig adUnitConfig = placementData.adUnit;
+        MediationSettings adUnitConfig = placementData.adUnit;
         // The auction timeout defaults to 5 from the ad unit's session settings when
         // auction_request_timeout is not set.
         SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(adUnitConfig.defaultName, ((Number) adUnitConfig.sessionType.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) components.userSessionTracker.getValue(), components.getUserInfo(), components.getDeviceInfo(), components.getPrivacyStore().isAdvertisingIdDisabled());
@@ -247,9 +247,9 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (th != null) {
             String message = th.getMessage();
-            if (message != null && k_2.M(message, "No fill", false, 2, null)) {
+            if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-                ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -261,10 +261,10 @@ public final class NetworkTestController {
         if (auctionResponse != null) {
             if (auctionResponse instanceof ProgrammaticAuctionResponse) {
                 Placement placement = placementData.placement;
-                AdUnitConfig adUnitConfig = placementData.adUnit;
+                MediationSettings adUnitConfig = placementData.adUnit;
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
-                ScreenUtils screenUtils = this$0.screenUtils;
-                ServiceComponents components = ServiceLocator.components;
+                ScreenMetrics screenUtils = this$0.screenUtils;
+                ServiceLocator components = ServiceLocator.INSTANCE;
                 FetchResult.Factory fetchResultFactory = (FetchResult.Factory) components.fetchResultFactory.getValue();
                 AnalyticsReporter analyticsReporter = components.getAnalyticsReporter();
                 Function1<String, String> messageFormatter = message -> {
@@ -282,7 +282,7 @@ public final class NetworkTestController {
                 return;
             }
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
             settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
         }
     }
@@ -294,9 +294,9 @@ public final class NetworkTestController {
     public static final void handleNetworkResult(SettableFuture settableFuture, NetworkResult networkResult, Throwable th) {
         if (th != null) {
             String message = th.getMessage();
-            if (message != null && k_2.M(message, "No fill", false, 2, null)) {
+            if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-                ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -309,7 +309,7 @@ public final class NetworkTestController {
                 return;
             }
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            ((FetchResult.Factory) ServiceLocator.components.fetchResultFactory.getValue()).clock.getClass();
+            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
             settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
         }
     }
@@ -319,17 +319,17 @@ public final class NetworkTestController {
         MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.placement.getId());
         mediationRequest.setTestSuiteRequest();
         Placement placement = placementData.placement;
-        AdUnitConfig adUnitConfig = placementData.adUnit;
+        MediationSettings adUnitConfig = placementData.adUnit;
         this.clock.getClass();
         long currentTimeMillis = System.currentTimeMillis();
         this.clock.getClass();
         long currentTimeMillis1 = System.currentTimeMillis();
         // 2016 is the default-argument mask for the trailing nulls.
         AdFillState adFillState = new AdFillState(placement, adUnitConfig, mediationRequest, currentTimeMillis, currentTimeMillis1, null, null, null, null, null, 2016);
-        Object obj = PlacementShow.delegatedProperties;
+        Object obj = PlacementShow.DELEGATED_PROPERTIES;
         this.clock.getClass();
         long currentTimeMillis2 = System.currentTimeMillis();
-        ServiceComponents components = ServiceLocator.components;
+        ServiceLocator components = ServiceLocator.INSTANCE;
         PlacementShow placementShow = new PlacementShow(adFillState, currentTimeMillis2, this.clock, components.getExecutor(), null);
         // Banners skip this event because fetchPlacement already reported a show for them.
         if (placementData.type != Constants.AdType.BANNER) {
@@ -340,9 +340,9 @@ public final class NetworkTestController {
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(canonicalName, "networkName");
             Intrinsics.checkNotNullParameter(instanceId, "instanceId");
-            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(EventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
-            analyticsEvent.instanceInfo = new AdInstanceInfo(canonicalName, instanceId);
-            EventReporting.sendEventForReporting(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+            AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_NETWORK_SCREEN);
+            analyticsEvent.adSource = new AdInstanceInfo(canonicalName, instanceId);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
         }
         AdDisplay showResult = this.adapter.show(placementData.type, placementData.instanceId, placementShow);
         Intrinsics.checkNotNullExpressionValue(showResult, "adapter.show(placementDa…nstanceId, placementShow)");
@@ -364,7 +364,7 @@ public final class NetworkTestController {
         ArrayList<PlacementMetadata> programmaticList = new ArrayList<>();
         ArrayList<PlacementMetadata> additionalList = new ArrayList<>();
         for (Placement placement : map.values()) {
-            for (AdUnitConfig adUnitConfig : placement.getAdUnits()) {
+            for (MediationSettings adUnitConfig : placement.getAdUnits()) {
                 ArrayList networkData = new ArrayList();
                 for (NetworkModel networkModel : adUnitConfig.networkModels) {
                     // Only models named after this adapter with a known ad type are kept.
@@ -395,17 +395,17 @@ public final class NetworkTestController {
         Intrinsics.checkNotNullExpressionValue(obtainMessage, "obtainMessage(EventBus.E…DITIONAL_PLACEMENTS_LIST)");
         // Each message sends a copy, so the lists the event bus consumers receive cannot change
         // under them.
-        obtainMessage.obj = new Pair<>(this.adapter.getMarketingName(), o.H0(this.regularPlacements));
+        obtainMessage.obj = new Pair<>(this.adapter.getMarketingName(), CollectionsKt.toList(this.regularPlacements));
         EventBus.eventBusMainThread.sendMessage(obtainMessage);
         Message obtainMessage2 = EventBus.eventBusMainThread.obtainMessage(34);
         Intrinsics.checkNotNullExpressionValue(obtainMessage2, "obtainMessage(EventBus.E…RAMMATIC_PLACEMENTS_LIST)");
-        obtainMessage2.obj = new Pair<>(this.adapter.getMarketingName(), o.H0(this.programmaticPlacements));
+        obtainMessage2.obj = new Pair<>(this.adapter.getMarketingName(), CollectionsKt.toList(this.programmaticPlacements));
         EventBus.eventBusMainThread.sendMessage(obtainMessage2);
         Message obtainMessage3 = EventBus.eventBusMainThread.obtainMessage(35);
         Intrinsics.checkNotNullExpressionValue(obtainMessage3, "obtainMessage(EventBus.E…DITIONAL_PLACEMENTS_LIST)");
         String marketingName = this.adapter.getMarketingName();
         List<PlacementMetadata> list = this.additionalPlacements;
-        obtainMessage3.obj = new Pair<>(marketingName, list != null ? o.H0(list) : null);
+        obtainMessage3.obj = new Pair<>(marketingName, list != null ? CollectionsKt.toList(list) : null);
         EventBus.eventBusMainThread.sendMessage(obtainMessage3);
     }
 

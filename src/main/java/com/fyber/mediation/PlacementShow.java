@@ -49,7 +49,7 @@ public final class PlacementShow {
 
     public final Utils.ClockHelper clockHelper;
     public final long timeoutMillis;
-    public final ShowTimestampDelegate showSuccessTimestamp;
+    public final ThresholdObservableProperty showSuccessTimestamp;
     public final ScheduledExecutorService executor;
     public final AtomicBoolean displayHandled;
     public final ShowAdDisplay displayState;
@@ -76,24 +76,24 @@ public final class PlacementShow {
         this.displayState = new ShowAdDisplay();
         // The delegate starts at -1L and is only overwritten with wall-clock millis when a display
         // reports true.
-        this.showSuccessTimestamp = new ShowTimestampDelegate(-1L, this);
+        this.showSuccessTimestamp = new ThresholdObservableProperty(-1L, this);
         this.showSource = ShowSource.REQUEST_WINNER;
-        this.currentResult = placementRequestResult.getRequestWinner();
+        this.currentResult = placementRequestResult.getNetworkResult();
         this.currentPricing = placementRequestResult.getAuctionData();
         this.displayHandled = new AtomicBoolean(false);
         List<ShowMode> pricingFallbackOrder;
         final ExchangeFallback exchangeFallback = placementRequestResult.getExchangeFallback();
         // Without an exchange fallback price, only the waterfall can be ordered, whatever the
         // waterfall price is.
-        final Number exchangePrice = exchangeFallback != null ? exchangeFallback.getPricingValue() : null;
+        final Number exchangePrice = exchangeFallback != null ? exchangeFallback.getPrice() : null;
         if (exchangePrice != null) {
             final double doubleValue = exchangePrice.doubleValue();
-            final WaterfallAuditResult auditResult = placementRequestResult.getWaterfallAuditResult();
+            final WaterfallAuditResult auditResult = placementRequestResult.getAuditResult();
             final NetworkResult waterfallWinner;
             double pricingValue;
             // With no audit result or no waterfall winner, the waterfall price counts as 0.0, so
             // any non-negative exchange price puts the exchange first.
-            if (auditResult != null && (waterfallWinner = auditResult.getWinner()) != null) {
+            if (auditResult != null && (waterfallWinner = auditResult.tmnResult) != null) {
                 pricingValue = waterfallWinner.getPricingValue();
             }
             else {
@@ -152,13 +152,13 @@ public final class PlacementShow {
      */
     public static final void checkExchangeFallback(final ExchangeFallback exchangeFallback, final PlacementShow placementShow, final Function3<? super NetworkModel, ? super AuctionData, ? super ShowSource, Unit> onFallbackAttempt, final Function1<? super NetworkResult, Unit> onFallbackAvailable, final List<? extends ShowMode> fallbackModes, final MediationRequest mediationRequest) {
         Logger.debug("PlacementShow - Checking exchange fallback");
-        final NetworkResult result = exchangeFallback.loadFill(placementShow.placementRequestResult.getMediationRequest(), new ExchangeFallbackFill(placementShow, onFallbackAttempt));
+        final NetworkResult result = exchangeFallback.loadFallback(placementShow.placementRequestResult.getMediationRequest(), new ExchangeFallbackFill(placementShow, onFallbackAttempt));
         if (result == null) {
             placementShow.tryFallback(CollectionsKt.drop(fallbackModes, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
         }
         else if (result.getFetchResult().isSuccess()) {
             placementShow.showSource = ShowSource.EXCHANGE_FALLBACK;
-            final MarketplaceAuctionResult auctionResult = exchangeFallback.getAuctionResult();
+            final DtxResponse auctionResult = exchangeFallback.getDtxResponse();
             AuctionData auctionData = auctionResult != null ? auctionResult.auctionData : null;
             // Without marketplace auction data, pricing falls back to a timestamp of now.
             if (auctionData == null) {
@@ -200,7 +200,7 @@ public final class PlacementShow {
         }
         else if (showSource == ShowSource.REQUEST_WINNER) {
             Logger.debug("PlacementShow - The placement request winner cannot be shown, trying to fallback...");
-            placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowAction(placementShow, onWillShowAction, networkAdDisplay));
+            placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowHandler(placementShow, onWillShowAction, networkAdDisplay));
         }
     }
 
@@ -226,7 +226,7 @@ public final class PlacementShow {
                         onFailToShowRequestWinnerAction.invoke(placementShow, displayResult);
                     }
                     Logger.debug("PlacementShow - The placement request winner cannot be shown, trying to fallback...");
-                    placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowAction(placementShow, onWillShowAction, networkAdDisplay));
+                    placementShow.tryFallback(placementShow.fallbackOrder, mediationRequest, onFallbackAttempt, new FallbackShowHandler(placementShow, onWillShowAction, networkAdDisplay));
                 }
                 return;
             }
@@ -293,21 +293,21 @@ public final class PlacementShow {
         final SettableFuture adDisplayedListener2 = displayState.adDisplayedListener;
         // Each network future or stream is forwarded into displayState on the executor; callers
         // only observe displayState.
-        FutureUtils.bind(adDisplayedListener, adDisplayedListener2, this.executor);
+        FutureUtils.propagate(adDisplayedListener, adDisplayedListener2, this.executor);
         EventStream.bind(networkAdDisplay.displayEventStream, displayState.displayEventStream, this.executor);
         EventStream.bind(networkAdDisplay.clickEventStream, this.displayState.clickEventStream, this.executor);
         final SettableFuture closeListener = networkAdDisplay.closeListener;
         final SettableFuture closeListener2 = this.displayState.closeListener;
-        FutureUtils.bind(closeListener, closeListener2, this.executor);
+        FutureUtils.propagate(closeListener, closeListener2, this.executor);
         final SettableFuture rewardListener = networkAdDisplay.rewardListener;
         final SettableFuture rewardListener2 = this.displayState.rewardListener;
-        FutureUtils.bind(rewardListener, rewardListener2, this.executor);
+        FutureUtils.propagate(rewardListener, rewardListener2, this.executor);
         final SettableFuture reportAdMetadataListener = networkAdDisplay.reportAdMetadataListener;
         final SettableFuture reportAdMetadataListener2 = this.displayState.reportAdMetadataListener;
-        FutureUtils.bind(reportAdMetadataListener, reportAdMetadataListener2, this.executor);
+        FutureUtils.propagate(reportAdMetadataListener, reportAdMetadataListener2, this.executor);
         final SettableFuture billableImpressionListener = networkAdDisplay.billableImpressionListener;
         final SettableFuture billableImpressionListener2 = this.displayState.billableImpressionListener;
-        FutureUtils.bind(billableImpressionListener, billableImpressionListener2, this.executor);
+        FutureUtils.propagate(billableImpressionListener, billableImpressionListener2, this.executor);
         // Registered after the bind, on the forwarded future, so it reacts to whichever network
         // display won attachment.
         this.displayState.adDisplayedListener.addListener((SettableFuture.Listener<Boolean>) (displayed, error) -> onAdDisplayed(this, displayed, error), this.executor);
@@ -361,13 +361,13 @@ public final class PlacementShow {
                     }
                     else if (this.placementRequestResult.getPlacement().canFallbackToExchange()) {
                         final ExchangeFallback exchangeFallback = this.placementRequestResult.getExchangeFallback();
-                        if (exchangeFallback != null && exchangeFallback.isAvailable()) {
+                        if (exchangeFallback != null && exchangeFallback.isFilled()) {
                             possible = true;
                         }
                     }
                 }
                 else if (this.placementRequestResult.getPlacement().canFallbackToMediation()) {
-                    final WaterfallAuditResult auditResult = this.placementRequestResult.getWaterfallAuditResult();
+                    final WaterfallAuditResult auditResult = this.placementRequestResult.getAuditResult();
                     if (auditResult != null) {
                         final NetworkResult fallbackResult = auditResult.fallbackResult;
                         final FetchResult fetchResult;
@@ -408,7 +408,7 @@ public final class PlacementShow {
                 }
                 else {
                     Logger.debug("PlacementShow - Checking waterfall fallback");
-                    final PlacementRequestResult.RequestWinnerState requestWinnerState = this.placementRequestResult.getRequestWinnerState();
+                    final PlacementRequestResult.RequestWinnerState requestWinnerState = this.placementRequestResult.getWinnerState();
                     // The waterfall fallback is skipped when the request winner came from the
                     // exchange, programmatic or external demand.
                     if (requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExchangeWinner || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ProgrammaticWinner || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExternalWinner) {
@@ -416,7 +416,7 @@ public final class PlacementShow {
                         this.tryFallback(CollectionsKt.drop(list, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                     }
                     else {
-                        final WaterfallAuditResult auditResult = this.placementRequestResult.getWaterfallAuditResult();
+                        final WaterfallAuditResult auditResult = this.placementRequestResult.getAuditResult();
                         if (auditResult != null) {
                             final NetworkResult fallbackResult = auditResult.fallbackResult;
                             if (fallbackResult != null) {
@@ -452,7 +452,7 @@ public final class PlacementShow {
     }
 
     public final ShowMode getRequestMode() {
-        return this.placementRequestResult.getRequestConfig().requestMode;
+        return this.placementRequestResult.getAdUnit().fallbackStrategy;
     }
 
     public final NetworkModel getNetworkModel() {

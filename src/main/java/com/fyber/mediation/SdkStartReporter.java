@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import kotlin.n0.d.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Class responsible for reporting sdk start api events
@@ -20,7 +20,7 @@ import kotlin.n0.d.n;
 public final class SdkStartReporter {
     public final ScheduledExecutorService ioExecutorService;
     public final AdEventSource systemParamsProvider;
-    public final PauseAwareRunnable.Settings2 foregroundRunnableFactory;
+    public final PauseAwareRunnable.Factory foregroundRunnableFactory;
     public final EventReporter eventSender;
     public final CooldownTimer dataHolder;
     public final AdvertisingIdPolicy startOptions;
@@ -28,16 +28,16 @@ public final class SdkStartReporter {
     public final SdkProduct module;
     public final StartEventResponseHandler startEventResponseHandler;
 
-    public SdkStartReporter(SdkProduct module, AnalyticsEvent.AnalyticsEventFactory eventFactory, ScheduledThreadPoolExecutor ioExecutorService, EventReporter eventSender, StartEventResponseHandler startEventResponseHandler, AdEventSource systemParamsProvider, PauseAwareRunnable.Settings2 foregroundRunnableFactory, CooldownTimer dataHolder, AdvertisingIdPolicy startOptions) {
-        n.h(module, "module");
-        n.h(eventFactory, "eventFactory");
-        n.h(ioExecutorService, "ioExecutorService");
-        n.h(eventSender, "eventSender");
-        n.h(startEventResponseHandler, "startEventResponseHandler");
-        n.h(systemParamsProvider, "systemParamsProvider");
-        n.h(foregroundRunnableFactory, "foregroundRunnableFactory");
-        n.h(dataHolder, "dataHolder");
-        n.h(startOptions, "startOptions");
+    public SdkStartReporter(SdkProduct module, AnalyticsEvent.AnalyticsEventFactory eventFactory, ScheduledThreadPoolExecutor ioExecutorService, EventReporter eventSender, StartEventResponseHandler startEventResponseHandler, AdEventSource systemParamsProvider, PauseAwareRunnable.Factory foregroundRunnableFactory, CooldownTimer dataHolder, AdvertisingIdPolicy startOptions) {
+        Intrinsics.checkNotNullParameter(module, "module");
+        Intrinsics.checkNotNullParameter(eventFactory, "eventFactory");
+        Intrinsics.checkNotNullParameter(ioExecutorService, "ioExecutorService");
+        Intrinsics.checkNotNullParameter(eventSender, "eventSender");
+        Intrinsics.checkNotNullParameter(startEventResponseHandler, "startEventResponseHandler");
+        Intrinsics.checkNotNullParameter(systemParamsProvider, "systemParamsProvider");
+        Intrinsics.checkNotNullParameter(foregroundRunnableFactory, "foregroundRunnableFactory");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(startOptions, "startOptions");
 
         this.module = module;
         this.eventFactory = eventFactory;
@@ -56,30 +56,30 @@ public final class SdkStartReporter {
     public final void reportStart() {
         // The four params are added here on the calling thread; system params, framework info and
         // offer wall info are added later on the IO executor.
-        final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.SDK_START);
         String pluginVersion = Sdk.getPluginVersion();
-        n.h(event, "<this>");
-        n.h("fairbid_sdk_plugin_version", "key");
-        event.params.put("fairbid_sdk_plugin_version", pluginVersion);
-        n.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
+        event.customParams.put("fairbid_sdk_plugin_version", pluginVersion);
+        Intrinsics.checkNotNullParameter(event, "<this>");
         String agpVersion = Sdk.getAgpVersion();
-        n.h(event, "<this>");
-        n.h("agp_version", "key");
-        event.params.put("agp_version", agpVersion);
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("agp_version", "key");
+        event.customParams.put("agp_version", agpVersion);
         CooldownTimer dataHolder = this.dataHolder;
-        n.h(event, "<this>");
-        n.h(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
         // The "soomla_integrated" value is taken from dataHolder.isExpired() and is captured when
         // the start is reported, not when the event is sent.
         Boolean soomlaIntegrated = dataHolder.isExpired();
-        n.h("soomla_integrated", "key");
-        event.params.put("soomla_integrated", soomlaIntegrated);
+        Intrinsics.checkNotNullParameter("soomla_integrated", "key");
+        event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
-        n.h(event, "<this>");
-        n.h(startOptions, "startOptions");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(startOptions, "startOptions");
         Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
-        n.h("advertising_id_disabled", "key");
-        event.params.put("advertising_id_disabled", adv_id_disabled);
+        Intrinsics.checkNotNullParameter("advertising_id_disabled", "key");
+        event.customParams.put("advertising_id_disabled", adv_id_disabled);
         // Building and sending the event runs on the IO executor, so this method returns before
         // anything is sent.
         ioExecutorService.execute(() -> onStartSuccess(event, this));
@@ -95,28 +95,28 @@ public final class SdkStartReporter {
     public final void reportStartFailure(final int statusCode, final String responseBody) {
         // This uses the same four base params as reportStart, so any change to one should be made
         // in both.
-        final AnalyticsEvent event = eventFactory.create(EventType2.SDK_START_FAIL);
+        final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.SDK_START_FAIL);
         String pluginVersion = Sdk.getPluginVersion();
-        n.h(event, "<this>");
-        n.h("fairbid_sdk_plugin_version", "key");
-        event.params.put("fairbid_sdk_plugin_version", pluginVersion);
-        n.h(event, "<this>");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
+        event.customParams.put("fairbid_sdk_plugin_version", pluginVersion);
+        Intrinsics.checkNotNullParameter(event, "<this>");
         String agpVersion = Sdk.getAgpVersion();
-        n.h(event, "<this>");
-        n.h("agp_version", "key");
-        event.params.put("agp_version", agpVersion);
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter("agp_version", "key");
+        event.customParams.put("agp_version", agpVersion);
         CooldownTimer dataHolder = this.dataHolder;
-        n.h(event, "<this>");
-        n.h(dataHolder, "dataHolder");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
         Boolean soomlaIntegrated = dataHolder.isExpired();
-        n.h("soomla_integrated", "key");
-        event.params.put("soomla_integrated", soomlaIntegrated);
+        Intrinsics.checkNotNullParameter("soomla_integrated", "key");
+        event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
-        n.h(event, "<this>");
-        n.h(startOptions, "startOptions");
+        Intrinsics.checkNotNullParameter(event, "<this>");
+        Intrinsics.checkNotNullParameter(startOptions, "startOptions");
         Boolean adv_id_disabled = startOptions.isAdvertisingIdDisabled();
-        n.h("advertising_id_disabled", "key");
-        event.params.put("advertising_id_disabled", adv_id_disabled);
+        Intrinsics.checkNotNullParameter("advertising_id_disabled", "key");
+        event.customParams.put("advertising_id_disabled", adv_id_disabled);
         // The status code and body are captured by the task and only added to the event on the IO
         // thread.
         ioExecutorService.execute(() -> onStartFailure(event, this, statusCode, responseBody));
@@ -127,8 +127,8 @@ public final class SdkStartReporter {
      * send.
      */
     public static final void sendStartEvent(SdkStartReporter reporter, AnalyticsEvent event) {
-        n.h(reporter, "this$0");
-        n.h(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
 
         reporter.eventSender.sendEvent(event, reporter.startEventResponseHandler);
     }
@@ -138,21 +138,21 @@ public final class SdkStartReporter {
      * start handler.
      */
     public static final void sendStartEventWithHandler(SdkStartReporter reporter, AnalyticsEvent event, EventResponseHandler responseHandler) {
-        n.h(reporter, "this$0");
-        n.h(event, "$this_apply");
-        n.h(responseHandler, "$responseHandler");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(responseHandler, "$responseHandler");
 
         reporter.eventSender.sendEvent(event, responseHandler);
     }
 
     public static final void onStartSuccess(AnalyticsEvent event, SdkStartReporter reporter) {
-        n.h(event, "$this_apply");
-        n.h(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
 
         // add the system params current at the time of reporting
         Map map = reporter.systemParamsProvider.getParams();
         if (map != null) {
-            event.params.putAll(map);
+            event.customParams.putAll(map);
         } else {
             event.getClass();
         }
@@ -178,14 +178,14 @@ public final class SdkStartReporter {
         // Offer wall info is only taken from the service locator for the FAIRBID module.
         if (reporter.module == SdkProduct.FAIRBID) {
             ServiceLocator locator = ServiceLocator.INSTANCE;
-            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.registry.offerWallAd.getValue();
+            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.INSTANCE.offerWallAd.getValue();
             event.offerWallInfo = offerWallAd.getInfo();
         }
 
-        PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
+        PauseAwareRunnable.Factory settings = reporter.foregroundRunnableFactory;
         Runnable runnable = () -> sendStartEvent(reporter, event);
         settings.getClass();
-        n.h(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
         ExecutorService executor = settings.executor;
         // The send is wrapped so it waits on the foreground/background state given by
@@ -196,7 +196,7 @@ public final class SdkStartReporter {
         RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onSuccess);
         ResponseHandlerBase responseHandler = reporter.startEventResponseHandler;
         responseHandler.getClass();
-        n.h(retryTask, "callback");
+        Intrinsics.checkNotNullParameter(retryTask, "callback");
         // The retry task is registered before start() so that a response coming back on the first
         // attempt can still reach it.
         responseHandler.listeners.add(retryTask);
@@ -204,13 +204,13 @@ public final class SdkStartReporter {
     }
 
     public static final void onStartFailure(AnalyticsEvent event, SdkStartReporter reporter, int statusCode, String responseBody) {
-        n.h(event, "$this_apply");
-        n.h(reporter, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$this_apply");
+        Intrinsics.checkNotNullParameter(reporter, "this$0");
 
         // add the system params current at the time of reporting
         Map map = reporter.systemParamsProvider.getParams();
         if (map != null) {
-            event.params.putAll(map);
+            event.customParams.putAll(map);
         } else {
             event.getClass();
         }
@@ -230,39 +230,39 @@ public final class SdkStartReporter {
 
         // The status code is always recorded, even when it is zero.
         Integer code = statusCode;
-        n.h("status_code", "key");
-        event.params.put("status_code", code);
+        Intrinsics.checkNotNullParameter("status_code", "key");
+        event.customParams.put("status_code", code);
 
         // The error message is left out when the body is null or empty.
         if (!TextUtils.isEmpty(responseBody)) {
             String str = responseBody;
-            n.h("error_message", "key");
-            event.params.put("error_message", str);
+            Intrinsics.checkNotNullParameter("error_message", "key");
+            event.customParams.put("error_message", str);
         }
 
         if (reporter.module == SdkProduct.FAIRBID) {
             ServiceLocator locator = ServiceLocator.INSTANCE;
-            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.registry.offerWallAd.getValue();
+            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.INSTANCE.offerWallAd.getValue();
             event.offerWallInfo = offerWallAd.getInfo();
         }
 
-        int trackingId = event.eventType.id;
+        int trackingId = event.sessionData.eventId;
         // The handler is keyed by the event type id, so every failure report shares the same
         // tracking id.
         EventResponseHandler responseHandler = new EventResponseHandler(trackingId);
 
-        PauseAwareRunnable.Settings2 settings = reporter.foregroundRunnableFactory;
+        PauseAwareRunnable.Factory settings = reporter.foregroundRunnableFactory;
         Runnable runnable = () -> sendStartEventWithHandler(reporter, event, responseHandler);
         settings.getClass();
-        n.h(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
         BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
         ExecutorService executor = settings.executor;
         PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
         ScheduledExecutorService scheduler = reporter.ioExecutorService;
         NoOpFailureCallback onFailure = NoOpFailureCallback.INSTANCE;
         RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onFailure);
-        n.h(retryTask, "callback");
-        ((HashSet) responseHandler.callbacks).add(retryTask);
+        Intrinsics.checkNotNullParameter(retryTask, "callback");
+        responseHandler.listeners.add(retryTask);
         // The task must be added to callbacks before it starts, for the same reason as on the
         // success path.
         retryTask.start();

@@ -1,6 +1,9 @@
 package com.fyber.mediation;
 
-import kotlin.n0.d.n;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are immutable after construction; the three string identifiers are checked non-null up
@@ -16,14 +19,27 @@ public abstract class SessionData implements AdEvent {
     public final String userSessionId;
 
     public SessionData(int eventId, long timestamp, int sessionCounter, String sdkSessionId, String connectionType, String userSessionId) {
-        n.h(sdkSessionId, "sdkSessionId");
-        n.h(connectionType, "connectionType");
-        n.h(userSessionId, "userSessionId");
+        Intrinsics.checkNotNullParameter(sdkSessionId, "sdkSessionId");
+        Intrinsics.checkNotNullParameter(connectionType, "connectionType");
+        Intrinsics.checkNotNullParameter(userSessionId, "userSessionId");
         this.eventId = eventId;
         this.timestamp = timestamp;
         this.sessionCounter = sessionCounter;
         this.sdkSessionId = sdkSessionId;
         this.connectionType = connectionType;
         this.userSessionId = userSessionId;
+    }
+
+    /** The event's id and session as event parameters. */
+    @Override
+    public Map<String, ?> getParams() {
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("event_id", eventId);
+        params.put("timestamp", timestamp);
+        params.put("session_counter", sessionCounter);
+        params.put("sdk_session_id", sdkSessionId);
+        params.put("connection_type", connectionType);
+        params.put("user_session_id", userSessionId);
+        return params;
     }
 }

@@ -1,7 +1,7 @@
 package com.fyber.mediation;
 
 import com.fyber.fairbid.common.concurrency.PauseSignal;
-import com.fyber.fairbid.internal.InternalDependencies;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.user.UserInfo;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mediation: Listener that manages logic on app's background/foreground state.
  */
-public final class SessionPauseListener implements PauseSignal.PauseListener {
+public final class SessionPauseListener implements PauseSignal.Listener {
     /**
      * Shared with the foreground task scheduled by onResume, which reads config, executor, tracker
      * and reporter through it.
@@ -28,14 +28,14 @@ public final class SessionPauseListener implements PauseSignal.PauseListener {
         Intrinsics.checkNotNullParameter(pauseSignal, "pauseSignal");
         // While still paused the background time runs until now, otherwise until the resume time
         long endTime;
-        if (pauseSignal.paused.get()) {
+        if (pauseSignal.isPaused.get()) {
             endTime = System.currentTimeMillis();
         } else {
-            endTime = pauseSignal.resumeTimestamp;
+            endTime = pauseSignal.stateChangedAtMillis;
         }
         // Integer division truncates toward zero, so 2999 ms in background counts as 2 s; the
         // result is compared against the session background timeout in seconds.
-        final long timeInBackgroundSec = (endTime - pauseSignal.pauseTimestamp) / 1000;
+        final long timeInBackgroundSec = (endTime - pauseSignal.pausedAtMillis) / 1000;
         // Foreground handling waits until the mediation config has loaded, because the timeout and
         // the active-user URL come from it; it then runs on the manager's executor.
         MediationManager.getMediationConfig(mediationManager).getLoadedFuture().addListener(() -> handleForeground(mediationManager, timeInBackgroundSec),
@@ -54,7 +54,7 @@ public final class SessionPauseListener implements PauseSignal.PauseListener {
         event.customParams.put("user_id", rawUserId);
         // This is the only send here that passes true for the last flag; both foreground events
         // pass false.
-        EventSending.send(analyticsReporter.eventSender, event, "event", event, true);
+        EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, true);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class SessionPauseListener implements PauseSignal.PauseListener {
         ScheduledThreadPoolExecutor executorService = MediationManager.getExecutor(mediationManager);
 
         // User identifiers are sent on every resume, whether or not a new session starts.
-        UserIdSyncer.sendUserIdentifiers(wlUrl, executorService, InternalDependencies.components.getUserIdentifiers());
+        UserIdSyncer.sendUserIdentifiers(wlUrl, executorService, ServiceLocator.INSTANCE.getUserIdentifiers());
 
         // The comparison is strict, so a gap exactly equal to the timeout does not start a new
         // session.
@@ -78,13 +78,13 @@ public final class SessionPauseListener implements PauseSignal.PauseListener {
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.NEW_USER_SESSION);
             event.customParams.put("user_id", rawUserId);
-            EventSending.send(analyticsReporter.eventSender, event, "event", event, false);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
         } else {
             AnalyticsReporter analyticsReporter = MediationManager.getAnalyticsReporter(mediationManager);
             String rawUserId = UserInfo.getRawUserId();
             AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.USER_SESSION_IN_FOREGROUND);
             event.customParams.put("user_id", rawUserId);
-            EventSending.send(analyticsReporter.eventSender, event, "event", event, false);
+            EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
         }
     }
 }

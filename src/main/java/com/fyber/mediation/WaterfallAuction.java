@@ -49,7 +49,7 @@ public final class WaterfallAuction {
     public final AdapterPool adapterPool;
     public final MediationRequest mediationRequest;
     public final CappingRules cappingRules;
-    public final Utils.Clock clock;
+    public final Utils.ClockHelper clock;
     public final AnalyticsReporter eventReporter;
     public final FetchResult.Companion resultFactory;
     /**
@@ -57,7 +57,7 @@ public final class WaterfallAuction {
      * then ignored.
      */
     public final AtomicBoolean auditFinished = new AtomicBoolean(false);
-    public final ScreenUtils auditTracker;
+    public final ScreenMetrics auditTracker;
     public final SettableFuture<List<NetworkResult>> auctionResult;
     /**
      * Shared cursor over the entries; each non-timeout failure advances it by one, so it must only
@@ -166,7 +166,7 @@ public final class WaterfallAuction {
 
             eventReporter.reportTpnFetchAdapterNotStarted(
                     mediationRequest, entry.networkModel,
-                    (AdapterStatus) MapUtils.get(adapterPool.adapterStatuses, networkName));
+                    (AdapterState) MapCompat.getOrDefaultCompat(adapterPool.startFailureReasons, networkName));
 
             notifyEntryStatus(entry, NetworkStatus.ADAPTER_ERROR);
             return;
@@ -451,7 +451,7 @@ public final class WaterfallAuction {
             } else if (fetchFailure.getErrorType() == RequestFailure.ADAPTER_NOT_STARTED) {
                 eventReporter.reportTpnFetchAdapterNotStarted(
                         mediationRequest, model,
-                        (AdapterStatus) MapUtils.get(adapterPool.adapterStatuses, model.getName()));
+                        (AdapterState) MapCompat.getOrDefaultCompat(adapterPool.startFailureReasons, model.getName()));
             } else {
                 // A plain no-fill is reported without a reason; other failures pass their message.
                 String failureReason = fetchFailure.getErrorType() == RequestFailure.NO_FILL
@@ -479,7 +479,7 @@ public final class WaterfallAuction {
                 NetworkModel networkModel = entry.networkModel;
                 NetworkResult.Builder builder = new NetworkResult
                         .Builder(fetchResult, networkModel, entry.adapter, mediationRequest.getRequestId());
-                builder.setCpm(networkModel.cpm)
+                builder.setCpm(networkModel.ecpm)
                         .setPricingValue(networkModel.pricingValue);
                 if (entry.adapter != null) {
                     builder.setDemandSource(entry.adapter.getMarketingName());
@@ -558,7 +558,7 @@ public final class WaterfallAuction {
 
         public final Placement placement;
         public final List<NetworkModel> networkModels;
-        public final ScreenUtils auditTracker;
+        public final ScreenMetrics auditTracker;
         public final AdapterPool adapterPool;
         public final CappingRules cappingRules;
         public final ScheduledThreadPoolExecutor executor;
@@ -567,7 +567,7 @@ public final class WaterfallAuction {
         /** Audit time limit in milliseconds. */
         public int auditLimit;
         public MediationRequest mediationRequest;
-        public Utils.Clock clock;
+        public Utils.ClockHelper clock;
 
         /**
          * Mandatory data to our waterfall builder
@@ -584,7 +584,7 @@ public final class WaterfallAuction {
                 Placement placement,
                 AdapterPool adapterPool,
                 CappingRules cappingRules,
-                ScreenUtils auditTracker,
+                ScreenMetrics auditTracker,
                 List<NetworkModel> sortedModels,
                 AnalyticsReporter eventReporter,
                 FetchResult.Companion resultFactory) {
@@ -592,7 +592,7 @@ public final class WaterfallAuction {
             // Defaults to the shared executor and a new clock; the audit limit and mediation
             // request are left for the caller to set.
             this.executor = ExecutorPool.getInstance();
-            this.clock = new Utils.Clock();
+            this.clock = new Utils.ClockHelper();
 
             this.placement = placement;
             this.adapterPool = adapterPool;
