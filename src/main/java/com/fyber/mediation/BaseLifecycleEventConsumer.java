@@ -162,8 +162,8 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
 
     @Override
     public final void onEvent(CachedAdEvents.AdEvent adEvent) {
-        // Events for other ad types are ignored. Kind 0 is a fetch, 1 is a display and 2 is a
-        // hide.
+        // Events for other ad types are ignored. Kind 0 is a fetch, 1 is a display and 2 is the
+        // start of a request (told to the listeners as onRequestStart through onAdHidden).
         if (adEvent.adType == this.adType) {
             if (adEvent.kind() == 0) {
                 CachedAdEvents.FetchEvent fetchEvent = (CachedAdEvents.FetchEvent) adEvent;

@@ -22,7 +22,7 @@ public final class CachedAdEvents {
         public final int index;
 
         /**
-         * Kind codes are 0 fetch, 1 display, 2 error and 3 banner display; they must stay distinct
+         * Kind codes are 0 fetch, 1 display, 2 request start and 3 banner display; they must stay distinct
          * across subclasses.
          */
         public abstract int kind();

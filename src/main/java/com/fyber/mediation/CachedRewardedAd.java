@@ -45,7 +45,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
-    public final void updateImpressionState(int i, boolean z) {
+    public final void onAvailabilityChange(int i, boolean z) {
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
             if (z) {
@@ -66,9 +66,9 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
-    public final void registerDisplayListeners(AdLifecycleEvent.DisplayEvent displayEvent) {
+    public final void trackDisplay(CachedAdEvents.DisplayEvent displayEvent) {
         Intrinsics.checkNotNullParameter(displayEvent, "adShowLifecycleEvent");
-        super.registerDisplayListeners(displayEvent);
+        super.trackDisplay(displayEvent);
         int i = displayEvent.index;
         AdDisplay adDisplay = displayEvent.adDisplay;
         if (adDisplay != null) {
@@ -79,7 +79,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
-    public final void onAdShowFailed(int i, ImpressionData impressionData) {
+    public final void onImpressionReported(int i, ImpressionData impressionData) {
         Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
@@ -93,7 +93,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
-    public final void onAdShown(int i, ImpressionData impressionData) {
+    public final void onImpressionTracked(int i, ImpressionData impressionData) {
         Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
@@ -110,13 +110,13 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     public final void onAdHidden(int i) {
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
-            rewardedListener.onClick(String.valueOf(i));
+            rewardedListener.onRequestStart(String.valueOf(i));
         }
         RewardedListener rewardedListener2 = this.fallbackListenerHandler.secondaryRewardedListener.get();
         if (rewardedListener2 == null) {
             return;
         }
-        rewardedListener2.onClick(String.valueOf(i));
+        rewardedListener2.onRequestStart(String.valueOf(i));
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
@@ -136,12 +136,12 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     public final void onAdClicked(int i) {
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
-            rewardedListener.onRequestStart(String.valueOf(i));
+            rewardedListener.onClick(String.valueOf(i));
         }
         RewardedListener rewardedListener2 = this.fallbackListenerHandler.secondaryRewardedListener.get();
         if (rewardedListener2 == null) {
             return;
         }
-        rewardedListener2.onRequestStart(String.valueOf(i));
+        rewardedListener2.onClick(String.valueOf(i));
     }
 }

@@ -32,7 +32,7 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
     }
 
     @Override
-    public final void updateImpressionState(int adId, boolean available) {
+    public final void onAvailabilityChange(int adId, boolean available) {
         // Each slot is read once per event, so a listener swapped concurrently gets either this
         // event or none.
         InterstitialListener listener = this.primaryListeners.interstitialListener.get();
@@ -59,20 +59,6 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
 
         InterstitialListener listener = this.primaryListeners.interstitialListener.get();
         if (listener != null) {
-            listener.onShowFailure(String.valueOf(adId), data);
-        }
-        InterstitialListener listener2 = this.secondaryListeners.secondaryInterstitialListener.get();
-        if (listener2 != null) {
-            listener2.onShowFailure(String.valueOf(adId), data);
-        }
-    }
-
-    @Override
-    public final void onImpressionReported(int adId, ImpressionData data) {
-        Intrinsics.checkNotNullParameter(data, "impressionData");
-
-        InterstitialListener listener = this.primaryListeners.interstitialListener.get();
-        if (listener != null) {
             listener.onShow(String.valueOf(adId), data);
         }
         InterstitialListener listener2 = this.secondaryListeners.secondaryInterstitialListener.get();
@@ -82,14 +68,28 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
     }
 
     @Override
-    public final void onAdHidden(int adId) {
+    public final void onImpressionReported(int adId, ImpressionData data) {
+        Intrinsics.checkNotNullParameter(data, "impressionData");
+
         InterstitialListener listener = this.primaryListeners.interstitialListener.get();
         if (listener != null) {
-            listener.onClick(String.valueOf(adId));
+            listener.onShowFailure(String.valueOf(adId), data);
         }
         InterstitialListener listener2 = this.secondaryListeners.secondaryInterstitialListener.get();
         if (listener2 != null) {
-            listener2.onClick(String.valueOf(adId));
+            listener2.onShowFailure(String.valueOf(adId), data);
+        }
+    }
+
+    @Override
+    public final void onAdHidden(int adId) {
+        InterstitialListener listener = this.primaryListeners.interstitialListener.get();
+        if (listener != null) {
+            listener.onRequestStart(String.valueOf(adId));
+        }
+        InterstitialListener listener2 = this.secondaryListeners.secondaryInterstitialListener.get();
+        if (listener2 != null) {
+            listener2.onRequestStart(String.valueOf(adId));
         }
     }
 
@@ -109,11 +109,11 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
     public final void onAdClicked(int adId) {
         InterstitialListener listener = this.primaryListeners.interstitialListener.get();
         if (listener != null) {
-            listener.onRequestStart(String.valueOf(adId));
+            listener.onClick(String.valueOf(adId));
         }
         InterstitialListener listener2 = this.secondaryListeners.secondaryInterstitialListener.get();
         if (listener2 != null) {
-            listener2.onRequestStart(String.valueOf(adId));
+            listener2.onClick(String.valueOf(adId));
         }
     }
 }
