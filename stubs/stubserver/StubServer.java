@@ -2,7 +2,8 @@
 // It answers the manager's config request ("/v1/manager?id=...") from server-config.json beside
 // this file: a manager ID listed there gets its config, any other ID is refused with 404. It
 // answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
-// when that bid is at or above the floor, else with 204 (no bid).
+// when that bid is at or above the floor, else with 204 (no bid). The mediation SDK's auction and
+// ad tracking are answered by AuctionStub ("/auction", "/track").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,8 @@ public final class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
+    /** The auction and tracking stand-in (issue 7). */
+    public final AuctionStub auctions;
 
     private StubServer() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("server-config.json")) {
@@ -33,6 +36,9 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/manager", this::manager);
         server.createContext("/bid", this::bid);
+        auctions = new AuctionStub(data, this);
+        server.createContext("/auction", auctions::auction);
+        server.createContext("/track", auctions::track);
         server.start();
     }
 
@@ -41,6 +47,7 @@ public final class StubServer {
         StubServer stub = new StubServer();
         System.setProperty("velvovik.config.endpoint", stub.baseUrl() + "/v1/manager");
         System.setProperty("velvovik.bid.endpoint", stub.baseUrl() + "/bid");
+        System.setProperty("fairbid.exchange.endpoint", stub.baseUrl() + "/auction");
         return stub;
     }
 

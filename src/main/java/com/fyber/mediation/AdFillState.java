@@ -152,8 +152,8 @@ public final class AdFillState implements PlacementRequestResult {
         AuctionData auctionData;
         RequestWinnerState requestWinnerState = this.winnerState;
         boolean z = false;
-        // Exchange winners take auction data from the exchange fallback's auction result.
-        if (requestWinnerState instanceof RequestWinnerState.ExchangeWinner) {
+        // Exchange fallback winners take auction data from the exchange fallback's auction result.
+        if (requestWinnerState instanceof RequestWinnerState.ExchangeFallback) {
             ExchangeFallback exchangeFallback = this.exchangeFallback;
             if (exchangeFallback != null) {
                 DtxResponse response = exchangeFallback.getDtxResponse();
@@ -166,8 +166,9 @@ public final class AdFillState implements PlacementRequestResult {
                 auctionData = null;
             }
         } else {
-            // Auction and waterfall winners take auction data from the timed config options.
-            if ((requestWinnerState instanceof RequestWinnerState.AuctionWinner) || (requestWinnerState instanceof RequestWinnerState.WaterfallWinner)) {
+            // Auction winners (exchange, programmatic or the mediation winner it chose) take auction
+            // data from the timed config options; mediation fallbacks have none.
+            if ((requestWinnerState instanceof RequestWinnerState.Defaults) || (requestWinnerState instanceof RequestWinnerState.MediationDefaults)) {
                 z = true;
             }
             if (z) {
@@ -177,7 +178,7 @@ public final class AdFillState implements PlacementRequestResult {
                 } else {
                     auctionData = null;
                 }
-            } else if (!(requestWinnerState instanceof RequestWinnerState.NoWinner ? true : requestWinnerState instanceof RequestWinnerState.Empty) && requestWinnerState != null) {
+            } else if (!(requestWinnerState instanceof RequestWinnerState.MediationFallback ? true : requestWinnerState instanceof RequestWinnerState.WaterfallAfterExchange) && requestWinnerState != null) {
                 throw new NoWhenBranchMatchedException();
             } else {
                 auctionData = null;

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Prefixes a log message with the adapter's ad type and name, as in "type - name - message".
+ * Prefixes a log message with the placement's ad type and name, as in "type - name - message".
  */
 public final class AdLogFormatter extends Lambda implements Function1 {
     public final PlacementRequest adHolder;
@@ -13,7 +13,7 @@ public final class AdLogFormatter extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "message");
-        return this.adHolder.networkAdapter.getAdType() + " - " + this.adHolder.networkAdapter.getName() + " - " + str;
+        return this.adHolder.placement.getAdType() + " - " + this.adHolder.placement.getName() + " - " + str;
     }
 
     public AdLogFormatter(PlacementRequest placementRequest) {

@@ -358,7 +358,7 @@ public final class AuctionResponseProcessor {
     ) {
         AuctionData auctionData = auctionResponse.auctionData;
         BidResponse bidResponse = auctionResponse.auctionResponse;
-        double bidPrice = bidResponse.bidPrice;
+        double bidPrice = bidResponse.price;
 
         Constants.AdType adType = placement.getAdType();
 
@@ -682,12 +682,12 @@ public final class AuctionResponseProcessor {
                 if (FutureUtils.isTimeout(throwable)) {
                     processor.placement.getId();
                     postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadStatus.LOAD_TIMEOUT, model.getName(), options.getNetworkInstanceId()));
-                    fetchResult = processor.fetchResultFactory.createFailure(new FetchFailure(RequestFailure.TIMEOUT, "Request timed out"));
+                    fetchResult = processor.fetchResultFactory.getFailedFetchResult(new FetchFailure(RequestFailure.TIMEOUT, "Request timed out"));
                 } else {
                     processor.placement.getId();
                     postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadStatus.UNKNOWN_ERROR, model.getName(), options.getNetworkInstanceId()));
                     Throwable cause = throwable.getCause();
-                    fetchResult = processor.fetchResultFactory.createFailure(
+                    fetchResult = processor.fetchResultFactory.getFailedFetchResult(
                             new FetchFailure(
                                     RequestFailure.SKIPPED,
                                     cause != null ? cause.getMessage() : null

@@ -277,10 +277,10 @@ public final class DisplayManager implements MediationAdPresenter {
         int intValue = -1;
         switch (adType) {
             case INTERSTITIAL:
-                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getInterstitialConfig().get$fairbid_sdk_release("display_timeout", 10)).intValue();
+                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getInterstitial().get$fairbid_sdk_release("display_timeout", 10)).intValue();
                 break;
             case REWARDED:
-                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getRewardedConfig().get$fairbid_sdk_release("display_timeout", 10)).intValue();
+                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getRewarded().get$fairbid_sdk_release("display_timeout", 10)).intValue();
                 break;
         }
         final class WillShowAction extends Lambda<Unit> implements Function0<Unit> {
@@ -366,7 +366,7 @@ public final class DisplayManager implements MediationAdPresenter {
                 // Both durations use the same currentTimeMillis: one is measured against the
                 // show's timeoutMillis field, the other against the original request time.
                 long sinceShowMillis = currentTimeMillis - placementShow2.timeoutMillis;
-                long sinceRequestMillis = currentTimeMillis - placementRequestResult.getRequestTimestamp();
+                long sinceRequestMillis = currentTimeMillis - placementRequestResult.getRequestTime();
                 DisplayManager.this.analytics.reportShowFailError(placementShow2, sinceShowMillis, sinceRequestMillis, displayResult.getErrorMessage());
                 return Unit.INSTANCE;
             }
@@ -381,9 +381,9 @@ public final class DisplayManager implements MediationAdPresenter {
         MediationRequest mediationRequest2 = placementShow.placementRequestResult.getMediationRequest();
         // There are three outcomes: a fill with a winner is shown, a fill without a winner fails
         // as NOT_READY/NO_FILL, and no fill fails only if the request was not cancelled.
-        if (placementShow.placementRequestResult.hasFill()) {
+        if (placementShow.placementRequestResult.isFilled()) {
             Logger.info("PlacementShow - the placement request has a fill");
-            NetworkResult winner = placementShow.placementRequestResult.getWinner();
+            NetworkResult winner = placementShow.placementRequestResult.getNetworkResult();
             if (winner == null) {
                 DisplayResult displayResult = new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.NOT_READY, "There's no fill to show", RequestFailure.NO_FILL));
                 placementShow.displayState.displayEventStream.sendEvent(displayResult);

@@ -131,7 +131,7 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                 String userId = UserInfo.getUserId();
                 Intrinsics.checkNotNullParameter("user_id", "key");
                 analyticsEventRequestAd.customParams.put("user_id", userId);
-                PlacementRequestResult.RequestWinnerState requestWinnerState = placementRequestResult.getRequestWinnerState();
+                PlacementRequestResult.RequestWinnerState requestWinnerState = placementRequestResult.getWinnerState();
                 // Without a winner state, fallback is reported as false and the fallback name and
                 // reason as null.
                 Boolean boolValueOf = requestWinnerState != null ? requestWinnerState.fallback : false;

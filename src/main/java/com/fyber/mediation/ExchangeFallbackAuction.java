@@ -5,7 +5,7 @@ import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
-import com.fyber.fairbid.internal.AdTypeConfigs;
+import com.fyber.fairbid.internal.ConfigurationHelper;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.TrackingIdsUtils;
@@ -268,7 +268,7 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             // callback can run.
             setState(ExchangeFallback.State.REQUESTING);
             AdUnitRegistry sdkConfiguration = this.mediationConfig.getSdkConfiguration();
-            ValueProvider valueProvider = AdTypeConfigs.forAdType(this.placement.getAdType(), sdkConfiguration);
+            ValueProvider valueProvider = ConfigurationHelper.forAdType(this.placement.getAdType(), sdkConfiguration);
             ServiceLocator instance = ServiceLocator.INSTANCE;
             PrivacySettings privacySettings = ServiceLocator.INSTANCE.getPrivacySettings();
             this.clockHelper.getClass();

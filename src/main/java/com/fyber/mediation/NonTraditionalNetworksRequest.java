@@ -149,8 +149,8 @@ public final class NonTraditionalNetworksRequest {
 
     /**
      * Each network either gets a live fetch, an unsupported result or an adapter-not-started
-     * result. Capped, unsupported and not-started entries return, so later networks in the list
-     * are never requested.
+     * result. Capped, unsupported and not-started entries go on to the next network, so every
+     * network in the list is checked.
      */
     public final void requestNetworks() {
         for (final NetworkModel network : this.nonTraditionalNetworks) {
@@ -177,7 +177,7 @@ public final class NonTraditionalNetworksRequest {
                     if (network.isCapped(impressionsStore)) {
                         sendFetchStatusEvent(network, WaterfallAuction.NetworkStatus.CAPPED, null);
                         Logger.debug("NonTraditionalNetworksRequest - " + name + " - Ad fetch not allowed for network");
-                        return;
+                        continue;
                     }
                     FetchOptions.Companion companion = FetchOptions.Companion;
                     Constants.AdType adType = this.placement.getAdType();
@@ -217,14 +217,14 @@ public final class NonTraditionalNetworksRequest {
                         // banner options, hence the two reasons.
                         mediationEventReporter.reportTpnFetchUnsupportedAdType(mediationRequest, network, networkAdapter.getAllAdTypeCapabilities().contains(fetchOptions.getAdType()) ? "Unsupported banner size" : "Unsupported ad type");
                         sendFetchStatusEvent(network, WaterfallAuction.NetworkStatus.UNSUPPORTED_AD_TYPE, null);
-                        return;
+                        continue;
                     }
                     final FetchRequest fetch = networkAdapter.fetch(fetchOptions);
                     AnalyticsReporter reporter = this.analyticsReporter;
                     MediationRequest mediationRequest = this.mediationRequest;
                     AnalyticsEvent attemptEvent = reporter.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ATTEMPT);
                     Constants.AdType requestAdType = mediationRequest.getAdType();
-                    AnalyticsEvent event = AnalyticsEventHelper.prepareRequestEvent(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
+                    AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
                     event.adSource = AnalyticsReporter.getNetworkModelInfo(network);
                     event.payload = AnalyticsReporter.getMediationRequestInfo(mediationRequest);
                     event.trackingInfo = reporter.trackingInfoProvider.get();
@@ -256,7 +256,6 @@ public final class NonTraditionalNetworksRequest {
             mediationEventReporter2.reportTpnFetchAdapterNotStarted(mediationRequest2, network, startFailureReason);
             sendFetchStatusEvent(network, WaterfallAuction.NetworkStatus.ADAPTER_ERROR, null);
             Logger.debug("NonTraditionalNetworksRequest - " + name + " - Rejected, adapter failed to start");
-            return;
         }
     }
 

@@ -26,6 +26,7 @@ import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
+import com.fyber.mediation.PlacementRequestResult.RequestWinnerState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -217,7 +218,7 @@ public final class PlacementRequest {
                         }
                     }
 
-                    if (result != null && result.hasFill()) {
+                    if (result != null && result.isFilled()) {
                         Logger.debug(
                                 String.format(
                                         Locale.ENGLISH,
@@ -235,7 +236,7 @@ public final class PlacementRequest {
                             Logger.debug("Cooldown period is still valid - returning existing fill.");
 
                             AnalyticsReporter reporter = analyticsReporter;
-                            long age = System.currentTimeMillis() - result.getEndedAt();
+                            long age = System.currentTimeMillis() - result.getStartTime();
                             AnalyticsEvent event = reporter.createPlacementEvent(
                                     reporter.eventFactory.createEvent(AnalyticsEventType.FILL_COOLDOWN),
                                     result.getAdType(),
@@ -254,7 +255,7 @@ public final class PlacementRequest {
 
                             // Dropping the stored close timestamp keeps an expired fill from
                             // feeding "time_since_ad_closed" into the new request's event.
-                            fullscreenAdCloseTimestampTracker.closeTimestamps.remove(Integer.valueOf(placementId));
+                            fullscreenAdCloseTimestampTracker.timestamps.remove(Integer.valueOf(placementId));
                             preloadedResult = null;
                         }
                     } else {
@@ -320,9 +321,9 @@ public final class PlacementRequest {
                     analyticsReporter,
                     fetchResultFactory
             );
-            builder.timeoutMillis = auditTimeout;
+            builder.auditLimit = auditTimeout;
             builder.mediationRequest = mediationRequest;
-            builder.clockHelper = clockHelper;
+            builder.clock = clockHelper;
             WaterfallAuction waterfall = new WaterfallAuction(builder);
 
             List<NetworkModel> nonTraditionalNetworks = networksGroupedByType.get(NetworkGroup.NON_TRADITIONAL);
@@ -353,12 +354,12 @@ public final class PlacementRequest {
             // A fast first request skips the audit and completes the audit future at once with no
             // results. The auction still runs, on the non traditional results alone.
             if (waterfall.mediationRequest.isFastFirstRequest()) {
-                AnalyticsReporter reporter = waterfall.analyticsReporter;
+                AnalyticsReporter reporter = waterfall.eventReporter;
                 MediationRequest request = waterfall.mediationRequest;
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
                 AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_SKIPPED);
                 Constants.AdType requestAdType = request.getAdType();
-                AnalyticsEvent event = EventHelper.withAdType(requestAdType, "mediationRequest.adType", request,
+                AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
                 event.payload = AnalyticsReporter.toRequestData(request);
                 event.adSource = new AdUnitParameters(adUnitId);
@@ -366,14 +367,14 @@ public final class PlacementRequest {
                 EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // The future is set after the skip event is sent, so the listener added below sees
                 // the audit as already finished.
-                waterfall.waterfallAuditFuture.set(new ArrayList<>(0));
+                waterfall.auctionResult.set(new ArrayList<>(0));
             } else {
-                AnalyticsReporter reporter = waterfall.analyticsReporter;
+                AnalyticsReporter reporter = waterfall.eventReporter;
                 MediationRequest request = waterfall.mediationRequest;
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
                 AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_STARTED);
                 Constants.AdType requestAdType = request.getAdType();
-                AnalyticsEvent event = EventHelper.withAdType(requestAdType, "mediationRequest.adType", request,
+                AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
                 event.payload = AnalyticsReporter.toRequestData(request);
                 event.adSource = new AdUnitParameters(adUnitId);
@@ -390,11 +391,11 @@ public final class PlacementRequest {
                 // The first network is requested here and the waterfall itself goes on to the next
                 // ones. With no networks the audit completes at once as NO_FILL.
                 if (waterfall.networkIterator.hasNext()) {
-                    waterfall.startAudit();
-                    waterfall.requestNetwork(waterfall.networkIterator.next(), false);
+                    waterfall.startAuditTimer();
+                    waterfall.requestEntry(waterfall.networkIterator.next(), false);
                 } else {
-                    waterfall.completeAudit();
-                    WaterfallAuction.Status status = WaterfallAuction.Status.NO_FILL;
+                    waterfall.finishAudit();
+                    WaterfallAuction.AuditOutcome status = WaterfallAuction.AuditOutcome.NO_FILL;
                     if (EventBus.hasReceivers(17)) {
                         Handler eventBusMainThread = EventBus.eventBusMainThread;
                         Message message = eventBusMainThread.obtainMessage(17);
@@ -407,7 +408,7 @@ public final class PlacementRequest {
 
             // The listener is added after the audit was started. A future completed in the
             // meantime still calls it, so no result is lost.
-            waterfall.waterfallAuditFuture.addListener(
+            waterfall.auctionResult.addListener(
                     (
                             auctionResult, failure
                     ) -> onNonTraditionalResults(
@@ -457,11 +458,11 @@ public final class PlacementRequest {
         long now = System.currentTimeMillis();
 
         // The non traditional results are collected only once
-        if (nonTraditionalRequest.resultsCollected.compareAndSet(false, true)) {
+        if (nonTraditionalRequest.cancelled.compareAndSet(false, true)) {
             List<NetworkResult> collected = new ArrayList<>();
-            for (Map.Entry<NetworkModel, PendingFetch> entry : nonTraditionalRequest.pendingFetches.entrySet()) {
+            for (Map.Entry<NetworkModel, FetchRequest> entry : ((Map<NetworkModel, FetchRequest>) nonTraditionalRequest.pendingFetches).entrySet()) {
                 NetworkModel networkModel = entry.getKey();
-                PendingFetch pendingFetch = entry.getValue();
+                FetchRequest pendingFetch = entry.getValue();
                 AdapterPool pool = nonTraditionalRequest.adapterPool;
                 String name = networkModel.getName();
                 NetworkAdapter networkAdapter;
@@ -478,7 +479,7 @@ public final class PlacementRequest {
                     // A fetch still pending at this point is recorded as a timeout. The same goes
                     // for a future that completed with an exception.
                     Object fetched = new FetchResult(System.currentTimeMillis(), FetchFailure.TIMEOUT);
-                    Future fetchResultFuture = pendingFetch.fetchResultFuture;
+                    Future fetchResultFuture = pendingFetch.resultFuture;
                     if (fetchResultFuture.isDone()) {
                         try {
                             fetched = fetchResultFuture.get();
@@ -491,12 +492,12 @@ public final class PlacementRequest {
                     // Only TIMEOUT failures are reported here, with the time from fetch start to
                     // this check as the duration.
                     if ((fetchFailure != null ? fetchFailure.getErrorType() : null) == RequestFailure.TIMEOUT) {
-                        long duration = checkedAt - pendingFetch.startedAt;
+                        long duration = checkedAt - pendingFetch.timeoutMillis;
                         nonTraditionalRequest.analyticsReporter.reportFetchTimeout(
                                 nonTraditionalRequest.mediationRequest,
                                 networkModel,
                                 duration,
-                                pendingFetch.fetchContext
+                                pendingFetch.cached
                         );
                     }
                     // A missing predicted cpm counts as 0.0. That value ranks the result and is
@@ -513,9 +514,9 @@ public final class PlacementRequest {
                     if (adapterPricingValue != null) {
                         pricingValue = adapterPricingValue;
                     }
-                    WaterfallAuction.FetchOutcome outcome = FetchOutcomeMapper.fromFetchResult(fetchResult);
+                    WaterfallAuction.NetworkStatus outcome = FetchResultMapper.toFetchStatus(fetchResult);
                     if (outcome != null) {
-                        NonTraditionalNetworksRequest.recordFetchOutcome(networkModel, outcome, pricingValue);
+                        NonTraditionalNetworksRequest.sendFetchStatusEvent(networkModel, outcome, pricingValue);
                     }
                     String requestId = nonTraditionalRequest.mediationRequest.getRequestId();
                     networkResult = new NetworkResult.Builder(fetchResult, networkModel, adapter, requestId)
@@ -534,7 +535,7 @@ public final class PlacementRequest {
                     collected.add(networkResult);
                 }
             }
-            CollectionsKt.addAll(nonTraditionalRequest.results, collected);
+            CollectionsKt.addAll(nonTraditionalRequest.requestLog, collected);
         }
 
         // Ties in cpm keep their merged order because the sort is stable: waterfall results first,
@@ -544,7 +545,7 @@ public final class PlacementRequest {
                         r == null ?
                                 CollectionsKt.<NetworkResult>emptyList() :
                                 r,
-                        nonTraditionalRequest.results
+                        (List<NetworkResult>) nonTraditionalRequest.requestLog
                 ),
                 new CpmComparator<>()
         );
@@ -612,7 +613,7 @@ public final class PlacementRequest {
             if (placement.canFallbackToExchange()) {
                 NetworkResult exchangeResult = exchangeFallback.loadFallback(
                         mediationRequest,
-                        new MarketplaceRequestCallback(this, auctionType)
+                        new FyberMarketplaceRequestCallback(this, auctionType)
                 );
 
                 // An exchange result without a successful fetch is not taken, so the next mode is
@@ -750,10 +751,10 @@ public final class PlacementRequest {
                             request,
                             new AdLogFormatter(request)
                     )
-            ).processProgrammatic((ProgrammaticAuctionResponse) auctionResponse);
+            ).processProgrammaticResponse((ProgrammaticAuctionResponse) auctionResponse);
         } else if (auctionResponse instanceof DtxResponse) {
             AdUnitRegistry adUnitRegistry = request.mediationConfig.getSdkConfiguration();
-            NamespacedConfig namespacedConfiguration = ConfigurationHelper.forAdType(
+            ValueProvider namespacedConfiguration = ConfigurationHelper.forAdType(
                     request.placement.getAdType(),
                     adUnitRegistry
             );
@@ -793,9 +794,9 @@ public final class PlacementRequest {
                         new PrefixedLogger(
                                 "AuctionAgent",
                                 request,
-                                new MarketplaceLogFormatter(request)
+                                new AdLogFormatter2(request)
                         )
-                ).processMarketplace((DtxResponse) auctionResponse);
+                ).processExchangeResponse((DtxResponse) auctionResponse);
             }
         } else if (auctionResponse instanceof TimeWindowConfig) {
             // This response type is handled as no fill from the auction.
@@ -1101,7 +1102,7 @@ public final class PlacementRequest {
             );
 
             AdUnitRegistry sdkConfig = request.mediationConfig.getSdkConfiguration();
-            NamespacedConfig config = ConfigurationHelper.forAdType(
+            ValueProvider config = ConfigurationHelper.forAdType(
                     request.placement.getAdType(),
                     sdkConfig
             );
@@ -1165,12 +1166,12 @@ public final class PlacementRequest {
                 .append("\n            |\n            |");
 
         List<DebugReportKt.TreeNode> waterfallNodes;
-        if (waterfall.traditionalNetworks.isEmpty()) {
+        if (waterfall.entries.isEmpty()) {
             waterfallNodes = CollectionsKt.listOf(
                     new DebugReportKt.TreeNode("None", CollectionsKt.<DebugReportKt.TreeNode>emptyList())
             );
         } else {
-            ArrayList<WaterfallEntry> traditionalNetworks = waterfall.traditionalNetworks;
+            ArrayList<WaterfallEntry> traditionalNetworks = waterfall.entries;
             List<DebugReportKt.TreeNode> networkNodes = new ArrayList<>(traditionalNetworks.size());
             for (WaterfallEntry entry : traditionalNetworks) {
                 List<DebugReportKt.TreeNode> details = new ArrayList<>(3);
@@ -1186,15 +1187,15 @@ public final class PlacementRequest {
                 boolean notYetRequested = false;
                 // NOT_YET_REQUESTED marks a network the waterfall has not reached, and it gets no
                 // fetch result line.
-                if (!entry.fetchResult.isSuccess()) {
-                    FetchFailure fetchFailure = entry.fetchResult.getFetchFailure();
+                if (!entry.result.isSuccess()) {
+                    FetchFailure fetchFailure = entry.result.getFetchFailure();
                     notYetRequested = (fetchFailure != null ? fetchFailure.getErrorType() : null)
                             == RequestFailure.NOT_YET_REQUESTED;
                 }
                 if (!notYetRequested) {
-                    String fetchResultText = entry.fetchResult.isSuccess() ?
+                    String fetchResultText = entry.result.isSuccess() ?
                             "Fill" :
-                            String.valueOf(entry.fetchResult.getFetchFailure());
+                            String.valueOf(entry.result.getFetchFailure());
                     details.add(new DebugReportKt.TreeNode(
                             "fetch result: ".concat(fetchResultText),
                             CollectionsKt.<DebugReportKt.TreeNode>emptyList()
@@ -1229,7 +1230,7 @@ public final class PlacementRequest {
         }
         String unitUrl = urlBuilder.toString();
 
-        String mainContent = DebugReportKt.reportData(
+        String mainContent = DebugReportKt.drawBox(
                 unitTitle,
                 StringsKt.trimMargin(reportBuilder.append(unitUrl).toString(), "|")
         );
@@ -1273,7 +1274,7 @@ public final class PlacementRequest {
         }
 
         String requestTree = DebugReportKt.mediationRequestTree(waterfallAuditResult.mediationRequest).render();
-        String mainContent = DebugReportKt.reportData(unitTitle,
+        String mainContent = DebugReportKt.drawBox(unitTitle,
                 StringsKt.trimMargin(
                         requestTree + "\n            |\n            |" + waterfallTree,
                         "|"
@@ -1305,7 +1306,7 @@ public final class PlacementRequest {
             RequestWinnerState winnerState = placementRequestResult.getWinnerState();
             DebugReportKt.TreeNode resultSource =
                     new DebugReportKt.TreeNode(
-                            "Source - " + (winnerState != null ? winnerState.source : null),
+                            "Source - " + (winnerState != null ? winnerState.description : null),
                             CollectionsKt.<DebugReportKt.TreeNode>emptyList()
                     );
 
@@ -1332,7 +1333,7 @@ public final class PlacementRequest {
         }
         String unitUrl = urlBuilder.toString();
 
-        WaterfallAuditResult waterfallResult = placementRequestResult.getWaterfallAuditResult();
+        WaterfallAuditResult waterfallResult = placementRequestResult.getAuditResult();
         DebugReportKt.TreeNode waterfallTimes = waterfallResult != null ?
                 DebugReportKt.timingNode(
                         "Waterfall times",
@@ -1341,12 +1342,12 @@ public final class PlacementRequest {
                 ) :
                 null;
 
-        AuctionResponse auctionResponse = placementRequestResult.getAuctionResponse();
+        AuctionResponse auctionResponse = placementRequestResult.getTimedConfig();
         DebugReportKt.TreeNode auctionTimes = auctionResponse != null ?
                 DebugReportKt.timingNode(
                         "Auction request times",
-                        auctionResponse.startMillis,
-                        auctionResponse.endMillis
+                        auctionResponse.primaryValue,
+                        auctionResponse.secondaryValue
                 ) :
                 null;
 
@@ -1356,8 +1357,8 @@ public final class PlacementRequest {
         if (exchangeFallback != null && (fallbackResponse = exchangeFallback.getDtxResponse()) != null) {
             fallbackTimes = DebugReportKt.timingNode(
                     "Fallback auction request times",
-                    fallbackResponse.startMillis,
-                    fallbackResponse.endMillis
+                    fallbackResponse.primaryValue,
+                    fallbackResponse.secondaryValue
             );
         } else {
             fallbackTimes = null;
@@ -1381,11 +1382,11 @@ public final class PlacementRequest {
         );
         DebugReportKt.TreeNode totalTime = DebugReportKt.timingNode(
                 "Total Request time",
-                placementRequestResult.getStartedAt(),
-                placementRequestResult.getEndedAt()
+                placementRequestResult.getRequestTime(),
+                placementRequestResult.getStartTime()
         );
 
-        String mainContent = DebugReportKt.reportData(unitTitle,
+        String mainContent = DebugReportKt.drawBox(unitTitle,
                 StringsKt.trimMargin(
                         DebugReportKt.mediationRequestTree(mediationRequest).render() +
                                 "\n            |" +
@@ -1414,7 +1415,7 @@ public final class PlacementRequest {
             Throwable _ignored
     ) {
         if (placementRequestResult != null) {
-            if (placementRequestResult.hasFill()) {
+            if (placementRequestResult.isFilled()) {
                 AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
@@ -1424,18 +1425,18 @@ public final class PlacementRequest {
                         placementRequestResult.getPlacementId()
                 );
                 AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
-                event.adSource = AnalyticsReporter.toNetworkData(placementRequestResult.getWinnerInfo());
+                event.adSource = AnalyticsReporter.toNetworkData(placementRequestResult.getNetworkResult().getNetworkModel());
                 event.sessionData = reporter.sessionDataProvider.provide();
                 event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();
                 event.customParams.put("tta", tta);
                 if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
-                    AdCloseTimestampTracker tracker = reporter.adCloseTimestampTracker;
+                    AdCloseTimestampTracker tracker = reporter.fullscreenAdCloseTimestampTracker;
                     int placementId = placementRequestResult.getPlacementId();
                     // The close timestamp is removed, so it only applies to the first request
                     // after the ad was closed. The value -123 is reported as 0 ms.
-                    Long closedAt = (Long) tracker.closeTimestamps.remove(Integer.valueOf(placementId));
+                    Long closedAt = (Long) tracker.timestamps.remove(Integer.valueOf(placementId));
                     Long timeSinceAdClosed = closedAt == null ? null
                             : closedAt.longValue() == -123L ? Long.valueOf(0L)
                             : Long.valueOf(now - closedAt.longValue());
@@ -1471,9 +1472,9 @@ public final class PlacementRequest {
                         .get$fairbid_sdk_release("tta", 60)).intValue();
                 event.customParams.put("tta", tta);
                 if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
-                    AdCloseTimestampTracker tracker = reporter.adCloseTimestampTracker;
+                    AdCloseTimestampTracker tracker = reporter.fullscreenAdCloseTimestampTracker;
                     int placementId = placementRequestResult.getPlacementId();
-                    Long closedAt = (Long) tracker.closeTimestamps.remove(Integer.valueOf(placementId));
+                    Long closedAt = (Long) tracker.timestamps.remove(Integer.valueOf(placementId));
                     Long timeSinceAdClosed = closedAt == null ? null
                             : closedAt.longValue() == -123L ? Long.valueOf(0L)
                             : Long.valueOf(now - closedAt.longValue());
@@ -1485,7 +1486,7 @@ public final class PlacementRequest {
                 // With no winner, the fallback state set when the exchange was not tried is
                 // reported instead.
                 if (winnerState == null) {
-                    winnerState = placementRequestResult.getFallbackWinnerState();
+                    winnerState = placementRequestResult.getSecondaryWinnerState();
                 }
                 Boolean fallback = winnerState != null ? winnerState.fallback : false;
                 event.customParams.put("fallback", fallback);

@@ -410,8 +410,8 @@ public final class PlacementShow {
                     Logger.debug("PlacementShow - Checking waterfall fallback");
                     final PlacementRequestResult.RequestWinnerState requestWinnerState = this.placementRequestResult.getWinnerState();
                     // The waterfall fallback is skipped when the request winner came from the
-                    // exchange, programmatic or external demand.
-                    if (requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExchangeWinner || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ProgrammaticWinner || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExternalWinner) {
+                    // exchange fallback or was the auction's own (exchange or programmatic) winner.
+                    if (requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.ExchangeFallback || requestWinnerState instanceof PlacementRequestResult.RequestWinnerState.Defaults) {
                         Logger.debug("PlacementShow - Can't use a waterfall fallback when the request winner was " + requestWinnerState.description);
                         this.tryFallback(CollectionsKt.drop(list, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                     }
@@ -432,11 +432,12 @@ public final class PlacementShow {
                                 return;
                             }
                         }
-                        // the next-mode fallback is only built here, it is never invoked
+                        // Without a waterfall fallback result the next mode is tried.
                         final Function0<Unit> nextFallback = () -> {
                             this.tryFallback(CollectionsKt.drop(list, 1), mediationRequest, onFallbackAttempt, onFallbackAvailable);
                             return Unit.INSTANCE;
                         };
+                        nextFallback.invoke();
                     }
                 }
             }

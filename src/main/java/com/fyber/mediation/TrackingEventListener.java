@@ -95,7 +95,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
                 int i = displayResult.getDisplayTimeout();
                 long currentTimeMillis = System.currentTimeMillis();
                 long sinceShow = currentTimeMillis - placementShow.timeoutMillis;
-                long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTimestamp();
+                long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTime();
                 AnalyticsReporter mediationEventReporter = this.reporter;
                 AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_TIMEOUT), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
                 AnalyticsReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
@@ -157,7 +157,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
     public final void reportShow(int i, PlacementShow placementShow, String str) {
         long currentTimeMillis = System.currentTimeMillis();
         long sinceShow = currentTimeMillis - placementShow.timeoutMillis;
-        long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTimestamp();
+        long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTime();
         ShowOptions showOptions = null;
         // kinds are 1-based: 1 show success, 2 show failure, 3 billable show
         if (i == 0) {

@@ -51,7 +51,7 @@ public final class WaterfallAuction {
     public final CappingRules cappingRules;
     public final Utils.ClockHelper clock;
     public final AnalyticsReporter eventReporter;
-    public final FetchResult.Companion resultFactory;
+    public final FetchResult.Factory resultFactory;
     /**
      * Set once by whichever of fill, exhaustion or timeout ends the audit first; later results are
      * then ignored.
@@ -200,12 +200,12 @@ public final class WaterfallAuction {
         // The reported reason separates a known ad type with an unsupported banner size from an ad
         // type the adapter lacks entirely.
         if (!adapter.isFetchSupported(options)) {
-            String adTypeName = FetchOptionsUtils.getAdTypeName(options);
+            String adTypeName = FetchOptionsExtensionsKt.getAdTypeName(options);
             String failureMessage = String.format(Locale.ENGLISH, "The %s adapter does not support %s yet.",
                     adapter.getMarketingName(), adTypeName);
             Logger.debug(
                     "Waterfall - " + networkName + " does not support " + adTypeName + " yet.");
-            entry.updateResult(resultFactory.fromFailure(
+            entry.updateResult(resultFactory.getFailedFetchResult(
                     new FetchFailure(RequestFailure.UNSUPPORTED_AD_TYPE, failureMessage)));
             eventReporter.reportTpnFetchUnsupportedAdType(mediationRequest, entry.networkModel,
                     adapter.getAllAdTypeCapabilities().contains(options.getAdType())
@@ -276,7 +276,7 @@ public final class WaterfallAuction {
      * fetching each adapter.
      */
     public final void initEntries() {
-        FetchResult initialResult = resultFactory.fromFailure(
+        FetchResult initialResult = resultFactory.getFailedFetchResult(
                 new FetchFailure(RequestFailure.NOT_YET_REQUESTED, "Not yet requested"));
         for (NetworkModel networkModel : networkModels) {
             NetworkAdapter adapter;
@@ -429,7 +429,7 @@ public final class WaterfallAuction {
             if (failure != null) {
                 errorMessage = failure.getCause() != null ? failure.getCause().getLocalizedMessage() : failure.getLocalizedMessage();
             }
-            fetchResult = resultFactory.fromFailure(
+            fetchResult = resultFactory.getFailedFetchResult(
                     new FetchFailure(RequestFailure.UNKNOWN, errorMessage));
         }
 
@@ -563,7 +563,7 @@ public final class WaterfallAuction {
         public final CappingRules cappingRules;
         public final ScheduledThreadPoolExecutor executor;
         public final AnalyticsReporter eventReporter;
-        public final FetchResult.Companion resultFactory;
+        public final FetchResult.Factory resultFactory;
         /** Audit time limit in milliseconds. */
         public int auditLimit;
         public MediationRequest mediationRequest;
@@ -587,7 +587,7 @@ public final class WaterfallAuction {
                 ScreenMetrics auditTracker,
                 List<NetworkModel> sortedModels,
                 AnalyticsReporter eventReporter,
-                FetchResult.Companion resultFactory) {
+                FetchResult.Factory resultFactory) {
 
             // Defaults to the shared executor and a new clock; the audit limit and mediation
             // request are left for the caller to set.
