@@ -12,6 +12,6 @@ public final class AdRequestHelper {
      */
     public static AnalyticsEvent requestAd(Constants.AdType adType, String expression, MediationRequest mediationRequest, AnalyticsReporter analyticsReporter, AnalyticsEvent analyticsEvent, Constants.AdType eventAdType) {
         Intrinsics.checkNotNullExpressionValue(adType, expression);
-        return analyticsReporter.addPlacementInfo(analyticsEvent, eventAdType, mediationRequest.getPlacementId());
+        return analyticsReporter.withAutoRequestFlag(analyticsEvent, eventAdType, mediationRequest.getPlacementId());
     }
 }

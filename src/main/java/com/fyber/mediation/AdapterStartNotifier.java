@@ -48,7 +48,7 @@ public final class AdapterStartNotifier {
      * The listener property is read through this reference; index 0 is the only entry and is
      * passed to the observer's getValue.
      */
-    public static final KProperty<Object>[] listenerProperties = {
+    public static final KProperty<?>[] listenerProperties = {
             Reflection.mutableProperty1(new MutablePropertyReference1Impl(AdapterStartNotifier.class, "fairBidListener", "getFairBidListener()Lcom/fyber/fairbid/ads/FairBidListener;", 0))
     };
 
@@ -66,6 +66,14 @@ public final class AdapterStartNotifier {
             // holds the last value set; setting null clears both.
             AdapterStartNotifier.this.mediationListener = newValue;
         }
+    }
+
+    public final FairBidListener getFairBidListener() {
+        return (FairBidListener) listenerDelegate.getValue(this, listenerProperties[0]);
+    }
+
+    public final void setFairBidListener(FairBidListener listener) {
+        listenerDelegate.setValue(this, listenerProperties[0], listener);
     }
 
     public final void onMediationStarted() {

@@ -9,6 +9,7 @@ import com.fyber.fairbid.internal.Constants.AdType.REWARDED
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.fairbid.mediation.pmn.ProgrammaticNetworkAdapter
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.EnumSet
 
@@ -120,6 +121,7 @@ fun adTypeToString(adType: AdType): String {
     }
 }
 
+@Throws(JSONException::class)
 fun toJsonObject(source: Map<String, *>): JSONObject {
     return JSONObject().apply {
         source.forEach { (key, value) -> put(key, value.toJsonValue()) }

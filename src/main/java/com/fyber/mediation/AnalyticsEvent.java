@@ -6,13 +6,16 @@ import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * One analytics event: its session data (with the event's id), the parts that reporters fill in
  * (the ad source, the request payload, the auction's headers, privacy, framework, placement and ad
- * info) and its custom parameters. {@link #getData()} gives the event as the events server gets it.
+ * info, the adapters' statuses) and its custom parameters. {@link #getData()} gives the event as
+ * the events server gets it.
  */
 public final class AnalyticsEvent {
     public SessionData sessionData;
@@ -25,6 +28,8 @@ public final class AnalyticsEvent {
     public AdEvent adInfo;
     public AdEvent offerWallInfo;
     public AdEvent trackingInfo;
+    /** The network adapters' statuses, for the mediation start event. */
+    public List<?> adapterStatuses;
     public final Map<String, Object> customParams = new LinkedHashMap<>();
 
     public AnalyticsEvent(SessionData sessionData, AdEvent adSource, AdEvent payload, ExtraHeaders headers, AdEvent privacyData,
@@ -71,6 +76,13 @@ public final class AnalyticsEvent {
         put(data, "ad", adInfo);
         put(data, "offer_wall", offerWallInfo);
         put(data, "tracking", trackingInfo);
+        if (adapterStatuses != null) {
+            List<Object> adapters = new ArrayList<>();
+            for (Object status : adapterStatuses) {
+                adapters.add(status instanceof AdEvent ? ((AdEvent) status).getParams() : status);
+            }
+            data.put("adapters", adapters);
+        }
         data.put("details", new LinkedHashMap<>(customParams));
         return data;
     }

@@ -170,7 +170,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      */
     public static void applyRequestResult(AnalyticsEvent analyticsEvent, PlacementRequestResult placementRequestResult) {
         NetworkResult result = placementRequestResult.getNetworkResult();
-        AdSourceInfo adSourceInfo = result != null ? buildInstanceData(result.getNetworkModel()) : new AdUnitParameters(placementRequestResult.getAdUnitId());
+        AdEvent adSourceInfo = result != null ? buildInstanceData(result.getNetworkModel()) : new AdUnitParameters(placementRequestResult.getAdUnit().id);
         analyticsEvent.payload = buildPayload(placementRequestResult.getMediationRequest());
         analyticsEvent.adSource = adSourceInfo;
     }
@@ -182,11 +182,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      * ordinal 0 when winnerState is null, so reordering that enum changes what gets reported.
      */
     public static void addFallbackInfo(AnalyticsEvent analyticsEvent, PlacementShow placementShow) {
-        int ordinal = placementShow.displaySource.ordinal();
+        int ordinal = placementShow.showSource.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1 || ordinal == 2) {
                 analyticsEvent.customParams.put("fallback", Boolean.TRUE);
-                analyticsEvent.customParams.put("fallback_name", placementShow.displaySource.displayName);
+                analyticsEvent.customParams.put("fallback_name", placementShow.showSource.label);
                 analyticsEvent.customParams.put("fallback_reason", "show_failure");
             }
             return;
@@ -195,8 +195,8 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         if (winnerState != null) {
             Boolean bool = winnerState.fallback;
             analyticsEvent.customParams.put("fallback", bool);
-            analyticsEvent.customParams.put("fallback_name", winnerState.winnerName);
-            AuctionType auctionType = winnerState.auctionType;
+            analyticsEvent.customParams.put("fallback_name", winnerState.fallbackName);
+            AuctionType auctionType = winnerState.fallbackReason;
             // fallback_reason is put as null, rather than being left out, when the winner has no
             // auction type.
             analyticsEvent.customParams.put("fallback_reason", auctionType != null ? auctionType.value : null);
@@ -220,7 +220,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public static AnalyticsEvent applyPlacementShow(AnalyticsEvent analyticsEvent, PlacementShow placementShow) {
         analyticsEvent.payload = buildPayload(placementShow.placementRequestResult.getMediationRequest());
         NetworkModel networkModel = placementShow.getNetworkModel();
-        analyticsEvent.adSource = networkModel != null ? buildInstanceData(networkModel) : new AdUnitParameters(placementShow.placementRequestResult.getAdUnitId());
+        analyticsEvent.adSource = networkModel != null ? buildInstanceData(networkModel) : new AdUnitParameters(placementShow.placementRequestResult.getAdUnit().id);
         return analyticsEvent;
     }
 
@@ -228,11 +228,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
      * Banner size and refresh mode are null when the request has no internal banner options, which
      * is the case for non-banner requests.
      */
-    public static AdEventPayload buildPayload(MediationRequest mediationRequest) {
+    public static RequestInfo buildPayload(MediationRequest mediationRequest) {
         InternalBannerOptions internalBannerOptions;
         InternalBannerOptions internalBannerOptions2;
-        return new AdEventPayload(mediationRequest.getRequestId(), mediationRequest.getMediationSessionId(),
-                AdTypeMapper.map(mediationRequest.getAdType()), mediationRequest.getPlacementId(),
+        return new RequestInfo(mediationRequest.getRequestId(), mediationRequest.getMediationSessionId(),
+                AdTypeMapper.toId(mediationRequest.getAdType()), mediationRequest.getPlacementId(),
                 (internalBannerOptions = mediationRequest.getInternalBannerOptions()) != null ? internalBannerOptions.getBannerSize() : null,
                 (internalBannerOptions2 = mediationRequest.getInternalBannerOptions()) != null ? internalBannerOptions2.getRefreshMode() : null);
     }
@@ -243,7 +243,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_UNHIDE);
         Constants.AdType adType = mediationRequest.getAdType();
         // The decorated event is used from here on; baseEvent is only its input.
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         // currentPricing may be null; buildHeaders then reports every header as null.
@@ -270,7 +270,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_WRONG_MODE);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.customParams.put("refresh_interval", Integer.valueOf(refreshInterval));
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
@@ -366,8 +366,8 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         createEvent.privacyData = this.privacyParamsFactory.build();
         createEvent.customParams.put("ecpm", networkModel != null ? Double.valueOf(networkModel.ecpm) : null);
         createEvent.customParams.put("fallback", resultSource.fallback);
-        createEvent.customParams.put("fallback_name", resultSource.winnerName);
-        AuctionType auctionType = resultSource.auctionType;
+        createEvent.customParams.put("fallback_name", resultSource.fallbackName);
+        AuctionType auctionType = resultSource.fallbackReason;
         createEvent.customParams.put("fallback_reason", auctionType != null ? auctionType.value : null);
         EventForwarder.forwardEvent(this.blockingEventSender, createEvent, "event", createEvent, false);
     }
@@ -381,7 +381,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -396,7 +396,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -413,7 +413,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_NOFILL);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -429,18 +429,18 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
     }
 
-    public final void reportAdapterNotStarted(MediationRequest mediationRequest, NetworkModel networkModel, AdapterState reason) {
+    public final void reportTpnFetchAdapterNotStarted(MediationRequest mediationRequest, NetworkModel networkModel, AdapterState reason) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ADAPTER_NOT_STARTED);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
         // The adapter state's message is sent as the error text.
-        analyticsEvent.customParams.put("error_message", reason.message);
+        analyticsEvent.customParams.put("error_message", reason.description);
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
     }
 
@@ -452,7 +452,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     public final void reportFillDiscarded(PlacementRequestResult placementRequestResult) {
         Intrinsics.checkNotNullParameter(placementRequestResult, "placementRequestResult");
         this.clockHelper.getClass();
-        long age = System.currentTimeMillis() - placementRequestResult.getRequestTimestamp();
+        long age = System.currentTimeMillis() - placementRequestResult.getRequestTime();
         AnalyticsEvent event = withAutoRequestFlag(this.eventFactory.createEvent(AnalyticsEventType.FILL_DISCARDED), placementRequestResult.getAdType(), placementRequestResult.getPlacementId());
         applyRequestResult(event, placementRequestResult);
         event.customParams.put("age", Long.valueOf(age));
@@ -515,7 +515,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_STOPPED);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // Both refresh values are put as the getters return them and may be null.
         analyticsEvent.customParams.put("refresh_interval", mediationRequest.getBannerRefreshInterval());
@@ -523,13 +523,13 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
     }
 
-    public final void reportUnsupportedAdType(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage) {
+    public final void reportTpnFetchUnsupportedAdType(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_UNSUPPORTED_AD_TYPE);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -542,7 +542,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_NO_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.customParams.put("refresh_interval", mediationRequest.getBannerRefreshInterval());
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
@@ -682,7 +682,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_API_CANNOT_REFRESH);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         analyticsEvent.headers = buildHeaders(placementShow != null ? placementShow.currentPricing : null);
@@ -748,7 +748,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // Only the ad unit id is reported; no instance data or headers are attached.
         analyticsEvent.adSource = new AdUnitParameters(adUnit.id);
@@ -803,7 +803,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_UI_ERROR);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // networkModel may be null, in which case the default ad unit is reported as the source.
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -844,7 +844,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_SUCCESS);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = new AdUnitParameters(adUnit.id);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -859,7 +859,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_TRIGGER);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // The interval argument is reported as given, including null.
         analyticsEvent.customParams.put("refresh_interval", refreshInterval);
@@ -884,7 +884,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_HIDE);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         analyticsEvent.headers = buildHeaders(placementShow != null ? placementShow.currentPricing : null);
@@ -909,7 +909,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_ONGOING_REQUEST);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = FullscreenEventDecorator.decorate(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.customParams.put("refresh_interval", mediationRequest.getBannerRefreshInterval());
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);

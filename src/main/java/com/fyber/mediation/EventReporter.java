@@ -17,6 +17,8 @@ import org.json.JSONObject;
  * Sends analytics events one per request, wrapped as a one-element "events" array.
  */
 public final class EventReporter {
+    /** The system property that points the events at another server. */
+    public static final String EVENTS_ENDPOINT_PROPERTY = "fairbid.events.endpoint";
 
     public final ExecutorHolder payloadSender;
     public final ResultCallback logger;
@@ -61,6 +63,6 @@ public final class EventReporter {
         executor.getClass();
         // The request runs on the sender's executor; its outcome reaches only the response
         // handler.
-        HttpClient.createHttpConnectionBuilder("https://fev.fyber.com/event").withPostBodyProvider(new JsonPostBodyProvider(jSONObject2)).withHeaders(map).withResponseHandler(responseHandler).build().trigger(executor.executor);
+        HttpClient.createHttpConnectionBuilder(System.getProperty(EVENTS_ENDPOINT_PROPERTY, "https://fev.fyber.com/event")).withPostBodyProvider(new JsonPostBodyProvider(jSONObject2)).withHeaders(map).withResponseHandler(responseHandler).build().trigger(executor.executor);
     }
 }

@@ -6,103 +6,87 @@ import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 
 /**
- * Callbacks for the events of a mediation request.
+ * Callbacks for the events of a mediation request, as {@link AnalyticsReporter} reports them.
  */
 public interface MediationEventCallbacks {
 
-    /**
-     * Notified when a mediation request finishes, with its final result.
-     */
-    void onRequestFinished(MediationRequest request, RequestResult result);
+    void onWaterfallStarted(MediationRequest mediationRequest, PlacementShow placementShow);
+
+    void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency);
+
+    void onRequestError(MediationRequest mediationRequest, int refreshInterval);
+
+    void onPlacementFetchSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback);
+
+    void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout);
+
+    void onWaterfallEnded(MediationRequest mediationRequest, PlacementShow placementShow);
+
+    void onRequestComplete(MediationRequest mediationRequest);
+
+    void onRequestCancelled(MediationRequest mediationRequest);
+
+    void onNetworkAdReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency);
+
+    void onFetchError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage);
+
+    void onNetworkDisplayed(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback);
+
+    void onNetworkFetchCompleted(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback);
+
+    void onAdUnitSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest);
+
+    void onAdUnitIgnored(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest);
+
+    void onAdUnitAvailable(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, boolean fallback);
 
     /**
-     * Durations here and in the other callbacks are in milliseconds, as the parameter names state.
+     * Reports a failed auction request together with its status code and a reason text.
      */
-    void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
+    void onNetworkFetchFailedWithReason(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback);
 
-    void onRequestError(MediationRequest request, int errorCode);
+    void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency);
 
-    void onNetworkFetchCompleted(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, boolean success);
+    void onResultDelivered(MediationRequest mediationRequest, PlacementShow placementShow);
 
-    void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, int timeout);
-
-    void onResultDelivered(MediationRequest request, RequestResult result);
-
-    void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData);
-
-    void onRequestStarted(MediationRequest request);
-
-    void onNetworkAdReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData);
-
-    void onRequestComplete(MediationRequest request);
-
-    void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
-
-    void onFetchError(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message);
-
-    void onNetworkRequestSent(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis, boolean success);
-
-    void onAuctionFinished(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, boolean success);
-
-    void onAdUnitSkipped(Placement placement, MediationSettings adUnit, MediationRequest request);
-
-    void onPlacementFetchSkipped(Placement placement, MediationSettings adUnit, MediationRequest request);
+    void onFetchResponseReceived(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency);
 
     /**
-     * pinned tells whether the ignored ad unit was pinned.
+     * latency is measured from when the audited waterfall began.
      */
-    void onAdUnitIgnored(Placement placement, MediationSettings adUnit, MediationRequest request, boolean pinned);
+    void onAuditCompleted(MediationRequest mediationRequest, long latency, Placement placement, WaterfallAuditResult waterfallAuditResult, boolean fallback);
 
     /**
-     * Reports a failed network fetch together with the retry count and a reason text.
+     * Durations here and in the other callbacks are in milliseconds.
      */
-    void onNetworkFetchFailedWithReason(Placement placement, MediationSettings adUnit, MediationRequest request, long durationMillis, int retryCount, String reason, boolean success);
+    void onFetchCountUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int auctionRequestTimeout, boolean fallback);
 
-    void onNetworkError(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis);
+    void onAdUnitShown(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback);
 
-    void onWaterfallEnded(MediationRequest request, RequestResult result);
+    void onNetworkRequestSent(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency);
 
-    void onFetchResponseReceived(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis);
+    void onAdUnitRetryScheduled(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback);
+
+    void onNetworkSelected(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage);
+
+    void onRequestFinished(MediationRequest mediationRequest, PlacementShow placementShow);
+
+    void onPlacementWaterfallUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int statusCode, boolean fallback);
 
     /**
-     * startTimeMillis marks when the audited waterfall began.
+     * The refresh interval is boxed and may therefore be null.
      */
-    void onAuditCompleted(MediationRequest request, long startTimeMillis, Placement placement, WaterfallAuditResult waterfallAuditResult, boolean success);
+    void onRequestRetryCount(MediationRequest mediationRequest, Integer refreshInterval);
 
-    /**
-     * unlimited is passed alongside the count, so a count value is not the only signal of an
-     * uncapped ad unit.
-     */
-    void onFetchCountUpdated(MediationRequest request, MediationSettings adUnit, long durationMillis, int count, boolean unlimited);
+    void onNetworkError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency);
 
-    void onNetworkDisplayed(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, boolean success);
+    void onRequestDismissed(MediationRequest mediationRequest, PlacementShow placementShow);
 
-    void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String instanceId, long durationMillis);
+    void onNetworkBlocked(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback);
 
-    /**
-     * Reports that another attempt was scheduled for the ad unit, with its retry count.
-     */
-    void onAdUnitRetryScheduled(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, long durationMillis, int retryCount, boolean pinned);
+    void onRequestFailed(MediationRequest mediationRequest);
 
-    void onNetworkSelected(MediationRequest request, NetworkModel networkModel, String reason);
+    void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData);
 
-    void onRequestDismissed(MediationRequest request, RequestResult result);
-
-    void onAdUnitShown(MediationRequest request, MediationSettings adUnit, long durationMillis, int count, boolean success);
-
-    /**
-     * The retry count is boxed and may therefore be null.
-     */
-    void onRequestRetryCount(MediationRequest request, Integer retryCount);
-
-    void onAdUnitFailed(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String message, long durationMillis);
-
-    void onRequestCancelled(MediationRequest request, RequestResult result);
-
-    /**
-     * disabled tells whether the named network was blocked because it is disabled.
-     */
-    void onNetworkBlocked(Placement placement, MediationSettings adUnit, MediationRequest request, AuctionData auctionData, String networkName, boolean disabled);
-
-    void onRequestFailed(MediationRequest request);
+    void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData);
 }

@@ -21,7 +21,7 @@ public final class MutedObserver extends ObservableProperty {
         boolean booleanValue = (Boolean) newValue;
         ((Boolean) oldValue).booleanValue();
         if (this.privacySettings.state.isFairBidSdkStartedOrStarting()) {
-            ServiceLocator.INSTANCE.getAudioSettings().setMuted(booleanValue);
+            ServiceLocator.INSTANCE.getAdapterPool().setMuted(booleanValue);
         }
     }
 }

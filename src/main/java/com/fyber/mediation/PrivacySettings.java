@@ -11,9 +11,10 @@ import kotlin.properties.Delegates;
 import kotlin.reflect.KProperty;
 
 /**
- * The advertising id starts enabled, muted starts false and an update starts pending.
+ * The start options: the app id, auto-requesting (starts on, shared with the auto-request
+ * controller), the advertising id (starts enabled) and muted ads (starts false).
  */
-public final class PrivacySettings implements PrivacyController {
+public final class PrivacySettings implements AdvertisingIdPolicy {
     // Reflection metadata of the delegated "muted" property
     public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(PrivacySettings.class, "muted", "getMuted()Z", 0))};
 
@@ -21,23 +22,23 @@ public final class PrivacySettings implements PrivacyController {
 
     public String advertisingId;
     public boolean advertisingIdEnabled;
-    public final AtomicBoolean pendingUpdate;
+    public final AtomicBoolean autoRequestingEnabled;
     public final MutedObserver muted;
 
-    public String name;
+    public String appId;
 
     public PrivacySettings(FairBidState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
-        // Starts true, so an update counts as pending from the very start.
-        this.pendingUpdate = new AtomicBoolean(true);
+        // Starts true, so auto-requesting is on unless the start turns it off.
+        this.autoRequestingEnabled = new AtomicBoolean(true);
         this.advertisingIdEnabled = true;
         Delegates delegates = Delegates.INSTANCE;
         this.muted = new MutedObserver(Boolean.FALSE, this);
-        this.name = "";
+        this.appId = "";
     }
 
-    @Override // com.fyber.mediation.PrivacyController
+    @Override // com.fyber.mediation.AdvertisingIdPolicy
     public final boolean isAdvertisingIdDisabled() {
         return !this.advertisingIdEnabled;
     }

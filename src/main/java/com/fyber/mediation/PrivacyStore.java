@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
  */
 public final class PrivacyStore {
     public static final String GDPR_CONSENT = "gdpr_consent";
+    public static final String GDPR_CONSENT_STRING = "gdpr_consent_string";
     public static final String LGPD_CONSENT = "lgpd_consent";
     public static final String US_PRIVACY_STRING = "IABUSPrivacy_String";
 

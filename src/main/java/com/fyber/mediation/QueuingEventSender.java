@@ -122,7 +122,7 @@ public final class QueuingEventSender {
             }
         }
         // The handler keeps the retry task, and the poll task runs once this event's retries end.
-        RetryTask callback = new BackoffRetryTask(task, this.executor, new PollQueueTask());
+        BackoffRetryTask callback = new BackoffRetryTask(task, this.executor, new PollQueueTask());
         Intrinsics.checkNotNullParameter(callback, "callback");
         handler.listeners.add(callback);
         callback.start();

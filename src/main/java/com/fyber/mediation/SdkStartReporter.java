@@ -57,7 +57,7 @@ public final class SdkStartReporter {
         // The four params are added here on the calling thread; system params, framework info and
         // offer wall info are added later on the IO executor.
         final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.SDK_START);
-        String pluginVersion = Sdk.getPluginVersion();
+        String pluginVersion = Sdk.getFairbidSdkPluginVersion();
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
         event.customParams.put("fairbid_sdk_plugin_version", pluginVersion);
@@ -96,7 +96,7 @@ public final class SdkStartReporter {
         // This uses the same four base params as reportStart, so any change to one should be made
         // in both.
         final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.SDK_START_FAIL);
-        String pluginVersion = Sdk.getPluginVersion();
+        String pluginVersion = Sdk.getFairbidSdkPluginVersion();
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter("fairbid_sdk_plugin_version", "key");
         event.customParams.put("fairbid_sdk_plugin_version", pluginVersion);
@@ -193,7 +193,7 @@ public final class SdkStartReporter {
         PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
         ScheduledExecutorService scheduler = reporter.ioExecutorService;
         NoOpSuccessCallback onSuccess = NoOpSuccessCallback.INSTANCE;
-        RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onSuccess);
+        BackoffRetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onSuccess);
         ResponseHandlerBase responseHandler = reporter.startEventResponseHandler;
         responseHandler.getClass();
         Intrinsics.checkNotNullParameter(retryTask, "callback");
@@ -260,7 +260,7 @@ public final class SdkStartReporter {
         PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
         ScheduledExecutorService scheduler = reporter.ioExecutorService;
         NoOpFailureCallback onFailure = NoOpFailureCallback.INSTANCE;
-        RetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onFailure);
+        BackoffRetryTask retryTask = new BackoffRetryTask(pauseAwareRunnable, scheduler, onFailure);
         Intrinsics.checkNotNullParameter(retryTask, "callback");
         responseHandler.listeners.add(retryTask);
         // The task must be added to callbacks before it starts, for the same reason as on the

@@ -67,7 +67,7 @@ public final class SessionPauseListener implements PauseSignal.Listener {
         ScheduledThreadPoolExecutor executorService = MediationManager.getExecutor(mediationManager);
 
         // User identifiers are sent on every resume, whether or not a new session starts.
-        UserIdSyncer.sendUserIdentifiers(wlUrl, executorService, ServiceLocator.INSTANCE.getUserIdentifiers());
+        UserIdSyncer.sendUserIdentifiers(wlUrl, executorService, ServiceLocator.INSTANCE.getIdUtils());
 
         // The comparison is strict, so a gap exactly equal to the timeout does not start a new
         // session.

@@ -97,7 +97,7 @@ public final class StartEventResponseHandler extends ResponseHandlerBase {
             // marked idle instead.
             AnalyticsEvent poll = queuingEventSender.pendingEvents.poll();
             if (poll != null) {
-                Logger.debug(Intrinsics.stringPlus("[QueuingEventSender] The event ", poll.event.sessionData.eventId) + " will now be sent");
+                Logger.debug(Intrinsics.stringPlus("[QueuingEventSender] The event ", poll.sessionData.eventId) + " will now be sent");
                 queuingEventSender.send(poll, false);
             } else {
                 queuingEventSender.isIdle.compareAndSet(false, true);

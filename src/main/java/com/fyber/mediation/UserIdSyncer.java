@@ -18,7 +18,7 @@ public final class UserIdSyncer {
      */
     public static void sendUserIdentifiers(String str, ScheduledExecutorService scheduledExecutorService, ScopeStore scopeStore) {
         if (!TextUtils.isEmpty(str)) {
-            IdentifierProvider.Identifier identifier = scopeStore.getIdentifier(500L);
+            ScopeStore.TokenStatus identifier = scopeStore.getStatus(500L);
             String str2 = identifier != null ? identifier.token : null;
             String userId = UserInfo.getUserId();
             HttpClient.HttpConnectionBuilder createHttpConnectionBuilder = HttpClient.createHttpConnectionBuilder(str);

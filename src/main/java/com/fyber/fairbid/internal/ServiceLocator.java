@@ -1,11 +1,48 @@
 package com.fyber.fairbid.internal;
 
+import android.content.Context;
+
+import com.fyber.fairbid.mediation.MediationManager;
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
+import com.fyber.fairbid.mediation.config.MediateEndpointHandler;
 import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
+import com.fyber.fairbid.sdk.session.UserSessionTracker;
+import com.fyber.mediation.AdCloseTimestampTracker;
+import com.fyber.mediation.AdapterStartNotifier;
+import com.fyber.mediation.AnalyticsEvent;
+import com.fyber.mediation.AnalyticsEventTracker;
+import com.fyber.mediation.AnalyticsReporter;
+import com.fyber.mediation.AutoRequestController;
+import com.fyber.mediation.EventReporter;
+import com.fyber.mediation.ExecutorHolder;
+import com.fyber.mediation.FyberExecutor;
+import com.fyber.mediation.IdUtils;
+import com.fyber.mediation.LogBridge;
+import com.fyber.mediation.MainThreadExecutorService;
+import com.fyber.mediation.NetworkRegistry;
+import com.fyber.mediation.OfferWallAd;
+import com.fyber.mediation.PauseAwareRunnable;
+import com.fyber.mediation.PrivacyDataMap;
+import com.fyber.mediation.PrivacySettings;
+import com.fyber.mediation.PrivacyStore;
+import com.fyber.mediation.QueuingEventSender;
+import com.fyber.mediation.RequestParamsProvider;
+import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.SdkProduct;
+import com.fyber.mediation.SdkStartFailReporter;
+import com.fyber.mediation.SdkStartReporter;
+import com.fyber.mediation.StartDataHolder;
+import com.fyber.mediation.StartEventResponseHandler;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
- * The SDK's one container of shared components, made on first use; the start of the SDK hands it
- * the app's context through {@link #getContextReference()}.
+ * The SDK's one container of shared components, each made on first use; the start of the SDK
+ * hands it the app's context through {@link #getContextReference()} before the rest is used.
  */
 public final class ServiceLocator {
     public static final ServiceLocator INSTANCE = new ServiceLocator();
@@ -13,8 +50,67 @@ public final class ServiceLocator {
     private final ContextReference contextReference = new ContextReference();
     private final PlacementsHandler placementsHandler = new PlacementsHandler();
     private final MediationConfig mediationConfig = new MediationConfig();
+    private final Utils.ClockHelper clockHelper = new Utils.ClockHelper();
+    private final StartDataHolder dataHolder = new StartDataHolder();
+    private final AdapterPool adapterPool = new AdapterPool();
+    private final UserSessionTracker userSessionTracker = new UserSessionTracker();
+
+    public final Lazy<FairBidState> fairBidState = LazyKt.lazy(FairBidState::new);
+    /** The install's start metrics, which the start event carries. */
+    public final Lazy<OfferWallAd> offerWallAd = LazyKt.lazy(() -> new OfferWallAd(context()));
+
+    private final Lazy<ScheduledThreadPoolExecutor> executorService = LazyKt.lazy(() ->
+            new ScheduledThreadPoolExecutor(FyberExecutor.THREAD_COUNT, new FyberExecutor.FyberThreadFactory()));
+    private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::new);
+    private final Lazy<PrivacySettings> privacySettings = LazyKt.lazy(() -> new PrivacySettings(fairBidState.getValue()));
+    private final Lazy<TrackingIdsUtils> trackingIdsUtils = LazyKt.lazy(() -> new TrackingIdsUtils(context()));
+    private final Lazy<PrivacyStore> privacyStore = LazyKt.lazy(() -> new PrivacyStore(context()));
+    private final Lazy<IdUtils> idUtils = LazyKt.lazy(() -> new IdUtils(context(), getExecutorService()));
+    private final Lazy<ScreenMetrics> screenUtils = LazyKt.lazy(() -> new ScreenMetrics(context()));
+    private final Lazy<RequestParamsProvider> requestParamsProvider = LazyKt.lazy(() ->
+            new RequestParamsProvider(context(), getIdUtils(), getScreenUtils(), getTrackingIdsUtils(), new Utils(), getPrivacySettings()));
+    private final Lazy<AnalyticsEvent.AnalyticsEventFactory> eventFactory = LazyKt.lazy(() ->
+            new AnalyticsEvent.AnalyticsEventFactory(context(), clockHelper, getTrackingIdsUtils(), userSessionTracker));
+    private final Lazy<PauseAwareRunnable.Factory> foregroundRunnableFactory = LazyKt.lazy(() ->
+            new PauseAwareRunnable.Factory(contextReference, getExecutorService()));
+    private final Lazy<EventReporter> eventReporter = LazyKt.lazy(() ->
+            new EventReporter(new ExecutorHolder(getExecutorService()), LogBridge.instance));
+    private final Lazy<QueuingEventSender> queuingEventSender = LazyKt.lazy(() ->
+            new QueuingEventSender(getEventReporter(), getExecutorService(), foregroundRunnableFactory.getValue()));
+    private final Lazy<AnalyticsEventTracker> analyticsEventTracker = LazyKt.lazy(() ->
+            new AnalyticsEventTracker(getQueuingEventSender(), mediationConfig.getAnalyticsConfiguration()));
+    private final Lazy<SdkStartReporter> sdkStartReporter = LazyKt.lazy(this::createSdkStartReporter);
+    private final Lazy<AutoRequestController> autoRequestController = LazyKt.lazy(() ->
+            new AutoRequestController(getPrivacySettings().autoRequestingEnabled, getExecutorService(), contextReference,
+                    placementsHandler::getPlacementForId));
+    private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
+            new AnalyticsReporter(eventFactory.getValue(), new PrivacyDataMap.ConsentDataBuilder(getPrivacyStore()),
+                    getExecutorService(), clockHelper, getScreenUtils(), getAnalyticsEventTracker(), getTrackingIdsUtils(),
+                    new AdCloseTimestampTracker(clockHelper), autoRequestController, getSdkStartReporter()));
+    private final Lazy<AdapterStartNotifier> adapterStartNotifier = LazyKt.lazy(() ->
+            new AdapterStartNotifier(getUiThreadExecutorService(), getAnalyticsReporter()));
+    private final Lazy<MediateEndpointHandler> mediateEndpointHandler = LazyKt.lazy(() ->
+            new MediateEndpointHandler(mediationConfig, placementsHandler, getRequestParamsProvider(), getExecutorService()));
+    private final Lazy<MediationManager> mediationManager = LazyKt.lazy(() ->
+            new MediationManager(contextReference, getExecutorService(), getUiThreadExecutorService(), mediationConfig,
+                    getMediateEndpointHandler(), adapterPool, getAdapterStartNotifier(), getAnalyticsReporter(),
+                    getSdkStartReporter(), userSessionTracker, getIdUtils()));
 
     private ServiceLocator() {
+    }
+
+    private Context context() {
+        return contextReference.getApplicationContext();
+    }
+
+    /** The start event's reporter, whose failures the start answer's handler reports. */
+    private SdkStartReporter createSdkStartReporter() {
+        StartEventResponseHandler responseHandler = new StartEventResponseHandler(dataHolder, getQueuingEventSender(), offerWallAd.getValue());
+        SdkStartReporter reporter = new SdkStartReporter(SdkProduct.FAIRBID, eventFactory.getValue(), getExecutorService(),
+                getEventReporter(), responseHandler, getRequestParamsProvider(), foregroundRunnableFactory.getValue(), dataHolder,
+                getPrivacySettings());
+        responseHandler.reportStartEventFailure = new SdkStartFailReporter(reporter);
+        return reporter;
     }
 
     /** The app's context and foreground activity. */
@@ -30,5 +126,99 @@ public final class ServiceLocator {
     /** The mediation config, loaded or not yet. */
     public MediationConfig getMediationConfig() {
         return mediationConfig;
+    }
+
+    /** The one executor of the SDK's background work. */
+    public ScheduledThreadPoolExecutor getExecutorService() {
+        return executorService.getValue();
+    }
+
+    /** Runs the app's callbacks on the main thread. */
+    public MainThreadExecutorService getUiThreadExecutorService() {
+        return uiThreadExecutorService.getValue();
+    }
+
+    public Utils.ClockHelper getClockHelper() {
+        return clockHelper;
+    }
+
+    /** The start options: app id, auto-requesting, advertising id, muted ads. */
+    public PrivacySettings getPrivacySettings() {
+        return privacySettings.getValue();
+    }
+
+    /** The user's privacy choices as stored. */
+    public PrivacyStore getPrivacyStore() {
+        return privacyStore.getValue();
+    }
+
+    public TrackingIdsUtils getTrackingIdsUtils() {
+        return trackingIdsUtils.getValue();
+    }
+
+    public UserSessionTracker getUserSessionTracker() {
+        return userSessionTracker;
+    }
+
+    /** The device's ids (the advertising id). */
+    public IdUtils getIdUtils() {
+        return idUtils.getValue();
+    }
+
+    public ScreenMetrics getScreenUtils() {
+        return screenUtils.getValue();
+    }
+
+    /** The app, device and user parameters of requests and events. */
+    public RequestParamsProvider getRequestParamsProvider() {
+        return requestParamsProvider.getValue();
+    }
+
+    public EventReporter getEventReporter() {
+        return eventReporter.getValue();
+    }
+
+    /** Holds the events until the start event is answered, then sends them one at a time. */
+    public QueuingEventSender getQueuingEventSender() {
+        return queuingEventSender.getValue();
+    }
+
+    /** Sends the events that the remote analytics settings allow. */
+    public AnalyticsEventTracker getAnalyticsEventTracker() {
+        return analyticsEventTracker.getValue();
+    }
+
+    public SdkStartReporter getSdkStartReporter() {
+        return sdkStartReporter.getValue();
+    }
+
+    public AnalyticsReporter getAnalyticsReporter() {
+        return analyticsReporter.getValue();
+    }
+
+    public AutoRequestController getAutoRequestController() {
+        return autoRequestController.getValue();
+    }
+
+    public AdapterPool getAdapterPool() {
+        return adapterPool;
+    }
+
+    /** How each network stands; the adapter pool. */
+    public NetworkRegistry getNetworkRegistry() {
+        return adapterPool;
+    }
+
+    /** Tells the app's listeners and the events how the mediation and each adapter started. */
+    public AdapterStartNotifier getAdapterStartNotifier() {
+        return adapterStartNotifier.getValue();
+    }
+
+    public MediateEndpointHandler getMediateEndpointHandler() {
+        return mediateEndpointHandler.getValue();
+    }
+
+    public MediationManager getMediationManager() {
+        return mediationManager.getValue();
     }
 }

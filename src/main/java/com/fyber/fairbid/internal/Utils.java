@@ -17,11 +17,24 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
 /**
- * Device, app and JSON helpers.
+ * Device, app and JSON helpers; an instance gives the device checks.
  */
 public final class Utils {
 
-    private Utils() {
+    public Utils() {
+    }
+
+    /** Whether the device is made by Amazon (a Fire device). */
+    public boolean isRunningOnAmazonDevice() {
+        return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    /** Whether the device looks like an emulator by its build fingerprint and model. */
+    public boolean isEmulator() {
+        String fingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
+        String model = Build.MODEL == null ? "" : Build.MODEL;
+        return fingerprint.startsWith("generic") || fingerprint.contains("emulator") || fingerprint.contains("robolectric")
+                || model.contains("Emulator") || model.contains("Android SDK built for");
     }
 
     /**

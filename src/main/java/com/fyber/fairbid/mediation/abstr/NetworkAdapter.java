@@ -7,20 +7,33 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.Network;
 import com.fyber.mediation.FetchRequest;
 import com.fyber.mediation.PlacementShow;
+import com.fyber.mediation.ValueProvider;
 
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The base of a network's adapter: it starts the network's SDK, fetches and shows its ads.
- * {@link #getAdapterStarted()} completes with whether the start worked.
+ * {@link #start} hands it the config's settings for its network and runs {@link #onInit()} and
+ * {@link #onStart()}; {@link #getAdapterStarted()} completes with whether the start worked.
  */
 public abstract class NetworkAdapter {
+    /**
+     * Adapters that the app puts in place of the ones the SDK finds, by the adapter class they
+     * replace (or their own class); the adapter pool takes these first.
+     */
+    public static final Map<Class<?>, NetworkAdapter> registeredAdapters = new ConcurrentHashMap<>();
+
     public final Context context;
     public final ActivityProvider activityProvider;
     protected final SettableFuture<Boolean> adapterStarted = SettableFuture.create();
+    private volatile boolean initialized;
+    private volatile ValueProvider configuration;
 
     public NetworkAdapter(Context context, ActivityProvider activityProvider) {
         this.context = context;
@@ -52,6 +65,72 @@ public abstract class NetworkAdapter {
 
     /** Whether a fetched ad of the instance is ready to show. */
     public abstract boolean isReady(Constants.AdType adType, String instanceId);
+
+    /** The network of the adapter: the one whose canonical name it gives, or null. */
+    public Network getNetwork() {
+        for (Network network : Network.values()) {
+            if (network.getCanonicalName().equalsIgnoreCase(getCanonicalName())) {
+                return network;
+            }
+        }
+        return null;
+    }
+
+    /** The network SDK's version, or "?" when it cannot be read. */
+    public String getMarketingVersionSafely() {
+        try {
+            String version = getMarketingVersion();
+            return version != null ? version : "?";
+        } catch (Throwable t) {
+            return "?";
+        }
+    }
+
+    /**
+     * Starts the adapter once with the config's settings for its network; a start that throws
+     * fails {@link #getAdapterStarted()}.
+     */
+    public final void start(ValueProvider networkConfiguration) {
+        synchronized (this) {
+            if (initialized) {
+                return;
+            }
+            initialized = true;
+        }
+        configuration = networkConfiguration;
+        try {
+            onInit();
+            onStart();
+        } catch (Throwable t) {
+            adapterStarted.setException(t);
+        }
+    }
+
+    /** Whether {@link #start} ran. */
+    public boolean isInitialized() {
+        return initialized;
+    }
+
+    /** The config's settings for the network, once started. */
+    public ValueProvider getConfiguration() {
+        return configuration;
+    }
+
+    /** Prepares the adapter before its network's SDK starts. */
+    public void onInit() {
+    }
+
+    /**
+     * Starts the network's SDK and completes {@link #adapterStarted}; an adapter without a start of
+     * its own is started at once.
+     */
+    public void onStart() {
+        adapterStarted.set(Boolean.TRUE);
+    }
+
+    /** Whether the network's ads play without sound. */
+    public void muteAdsOnStart(boolean mute) {
+    }
 
     public SettableFuture<Boolean> getAdapterStarted() {
         return adapterStarted;
