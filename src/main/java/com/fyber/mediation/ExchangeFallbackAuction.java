@@ -35,7 +35,7 @@ import kotlin.reflect.KProperty;
 public final class ExchangeFallbackAuction implements ExchangeFallback {
 
     // Property reference backing the delegated "state" property
-    public static final KProperty<Object>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(ExchangeFallbackAuction.class, "state",
+    public static final KProperty<?>[] $$delegatedProperties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(ExchangeFallbackAuction.class, "state",
             "getState()Lcom/fyber/fairbid/internal/fallback/ExchangeFallback$State;", 0))};
 
     public final Placement placement;

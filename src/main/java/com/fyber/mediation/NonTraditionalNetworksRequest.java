@@ -99,6 +99,16 @@ public final class NonTraditionalNetworksRequest {
         }
     }
 
+    /** Sends the fetch attempt event of a network (TPN_FETCH_ATTEMPT). */
+    public static void reportFetchAttempt(AnalyticsReporter reporter, MediationRequest mediationRequest, NetworkModel network) {
+        AnalyticsEvent attemptEvent = reporter.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ATTEMPT);
+        Constants.AdType requestAdType = mediationRequest.getAdType();
+        AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
+        event.adSource = AnalyticsReporter.buildInstanceData(network);
+        event.payload = AnalyticsReporter.buildPayload(mediationRequest);
+        EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
+    }
+
     /**
      * Runs on the executor when an instance fetch finishes; after cancel it reports nothing. A
      * null result, as on a thrown failure, is also silently dropped.
@@ -220,15 +230,7 @@ public final class NonTraditionalNetworksRequest {
                         continue;
                     }
                     final FetchRequest fetch = networkAdapter.fetch(fetchOptions);
-                    AnalyticsReporter reporter = this.analyticsReporter;
-                    MediationRequest mediationRequest = this.mediationRequest;
-                    AnalyticsEvent attemptEvent = reporter.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ATTEMPT);
-                    Constants.AdType requestAdType = mediationRequest.getAdType();
-                    AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
-                    event.adSource = AnalyticsReporter.getNetworkModelInfo(network);
-                    event.payload = AnalyticsReporter.getMediationRequestInfo(mediationRequest);
-                    event.trackingInfo = reporter.trackingInfoProvider.get();
-                    EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
+                    reportFetchAttempt(this.analyticsReporter, this.mediationRequest, network);
                     // The listener is attached before the request is stored; an already finished
                     // future still calls back on the executor.
                     fetch.resultFuture.addListener((fetchResult, throwable) -> onInstanceFetchComplete(this, fetch, network, fetchResult, throwable), this.executorService);

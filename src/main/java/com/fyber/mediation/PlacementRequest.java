@@ -237,18 +237,17 @@ public final class PlacementRequest {
 
                             AnalyticsReporter reporter = analyticsReporter;
                             long age = System.currentTimeMillis() - result.getStartTime();
-                            AnalyticsEvent event = reporter.createPlacementEvent(
+                            AnalyticsEvent event = reporter.withAutoRequestFlag(
                                     reporter.eventFactory.createEvent(AnalyticsEventType.FILL_COOLDOWN),
                                     result.getAdType(),
                                     result.getPlacementId()
                             );
-                            AnalyticsReporter.addPlacementRequestInfo(event, result);
+                            AnalyticsReporter.applyRequestResult(event, result);
                             event.customParams.put("age", age);
                             // Cooldown length comes from the ad unit's "fill_cooldown_time" entry,
                             // 120 when it is absent.
                             event.customParams.put("fill_cooldown_time", (long) ((Number) result.getAdUnit().configuration
                                     .get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue());
-                            event.sessionData = reporter.sessionDataProvider.provide();
                             EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                         } else {
                             Logger.debug("Cooldown period has expired - proceeding with the request.");
@@ -361,9 +360,8 @@ public final class PlacementRequest {
                 Constants.AdType requestAdType = request.getAdType();
                 AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
-                event.payload = AnalyticsReporter.toRequestData(request);
+                event.payload = AnalyticsReporter.buildPayload(request);
                 event.adSource = new AdUnitParameters(adUnitId);
-                event.sessionData = reporter.sessionDataProvider.provide();
                 EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // The future is set after the skip event is sent, so the listener added below sees
                 // the audit as already finished.
@@ -376,10 +374,9 @@ public final class PlacementRequest {
                 Constants.AdType requestAdType = request.getAdType();
                 AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
-                event.payload = AnalyticsReporter.toRequestData(request);
+                event.payload = AnalyticsReporter.buildPayload(request);
                 event.adSource = new AdUnitParameters(adUnitId);
-                event.sessionData = reporter.sessionDataProvider.provide();
-                reporter.eventSender.send(event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // Test suite listeners are messaged only when registered. The message goes through
                 // the main thread handler.
                 if (EventBus.hasReceivers(20)) {
@@ -493,7 +490,7 @@ public final class PlacementRequest {
                     // this check as the duration.
                     if ((fetchFailure != null ? fetchFailure.getErrorType() : null) == RequestFailure.TIMEOUT) {
                         long duration = checkedAt - pendingFetch.timeoutMillis;
-                        nonTraditionalRequest.analyticsReporter.reportFetchTimeout(
+                        nonTraditionalRequest.analyticsReporter.reportTpnFetchTimeout(
                                 nonTraditionalRequest.mediationRequest,
                                 networkModel,
                                 duration,
@@ -670,7 +667,7 @@ public final class PlacementRequest {
                             new RequestWinnerState.WaterfallAfterExchange() :
                             new RequestWinnerState.MediationFallback(auctionType);
 
-                    analyticsReporter.applyFallbackInfo(
+                    analyticsReporter.reportAuctionFallback(
                             tmnFallback.getNetworkModel(),
                             adUnit,
                             mediationRequest,
@@ -767,15 +764,14 @@ public final class PlacementRequest {
 
             if (marketplaceDisabledInSdkConfig) {
                 AnalyticsReporter reporter = request.analyticsReporter;
-                AnalyticsEvent event = reporter.createPlacementEvent(
+                AnalyticsEvent event = reporter.withAutoRequestFlag(
                         reporter.eventFactory.createEvent(AnalyticsEventType.AUCTION_FAILURE_MARKETPLACE_DISABLED),
                         request.placement.getAdType(),
                         request.placement.getId()
                 );
-                event.payload = AnalyticsReporter.toRequestData(request.mediationRequest);
+                event.payload = AnalyticsReporter.buildPayload(request.mediationRequest);
                 event.adSource = new AdUnitParameters(request.adUnit.id);
-                event.sessionData = reporter.sessionDataProvider.provide();
-                reporter.eventSender.send(event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
 
                 currentRunFuture = SettableFuture.create();
                 currentRunFuture.setException(new AuctionErrors.MarketplaceDisabled());
@@ -1419,14 +1415,13 @@ public final class PlacementRequest {
                 AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
-                AnalyticsEvent event = reporter.createPlacementEvent(
+                AnalyticsEvent event = reporter.withAutoRequestFlag(
                         reporter.eventFactory.createEvent(AnalyticsEventType.AD_REQUEST_FILL),
                         placementRequestResult.getAdType(),
                         placementRequestResult.getPlacementId()
                 );
-                AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
-                event.adSource = AnalyticsReporter.toNetworkData(placementRequestResult.getNetworkResult().getNetworkModel());
-                event.sessionData = reporter.sessionDataProvider.provide();
+                AnalyticsReporter.applyRequestResult(event, placementRequestResult);
+                event.adSource = AnalyticsReporter.buildInstanceData(placementRequestResult.getNetworkResult().getNetworkModel());
                 event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();
@@ -1446,7 +1441,7 @@ public final class PlacementRequest {
                 event.customParams.put("fast_first_request", fastFirstRequest);
                 RequestWinnerState winnerState = placementRequestResult.getWinnerState();
                 if (winnerState != null) {
-                    Double ecpm = AnalyticsReporter.getEcpm(placementRequestResult.getNetworkResult());
+                    Double ecpm = AnalyticsReporter.nonZeroPricingValue(placementRequestResult.getNetworkResult());
                     event.customParams.put("ecpm", ecpm);
                     Boolean fallback = winnerState.fallback;
                     event.customParams.put("fallback", fallback);
@@ -1460,13 +1455,12 @@ public final class PlacementRequest {
                 AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
-                AnalyticsEvent event = reporter.createPlacementEvent(
+                AnalyticsEvent event = reporter.withAutoRequestFlag(
                         reporter.eventFactory.createEvent(AnalyticsEventType.AD_REQUEST_NO_FILL),
                         placementRequestResult.getAdType(),
                         placementRequestResult.getPlacementId()
                 );
-                AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
-                event.sessionData = reporter.sessionDataProvider.provide();
+                AnalyticsReporter.applyRequestResult(event, placementRequestResult);
                 event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();

@@ -97,12 +97,12 @@ public final class TrackingEventListener implements EventStream.EventListener {
                 long sinceShow = currentTimeMillis - placementShow.timeoutMillis;
                 long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTime();
                 AnalyticsReporter mediationEventReporter = this.reporter;
-                AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_TIMEOUT), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-                AnalyticsReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
-                AnalyticsReporter.applyFallbackInfo(withAutoRequesting, placementShow);
+                AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequestFlag(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_TIMEOUT), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+                AnalyticsReporter.addShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
+                AnalyticsReporter.addFallbackInfo(withAutoRequesting, placementShow);
                 Long valueOf = Long.valueOf((long) i);
                 withAutoRequesting.customParams.put("display_timeout", valueOf);
-                withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+                withAutoRequesting.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
                 EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
             }
         }
@@ -141,9 +141,9 @@ public final class TrackingEventListener implements EventStream.EventListener {
             // Latency is milliseconds from the recorded show success to the close.
             long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
             AnalyticsReporter mediationEventReporter = this.reporter;
-            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_CLOSE), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-            AnalyticsReporter.applyShowInfo(withAutoRequesting, placementShow);
-            withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequestFlag(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_CLOSE), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+            AnalyticsReporter.applyPlacementShow(withAutoRequesting, placementShow);
+            withAutoRequesting.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
             Long valueOf = Long.valueOf(currentTimeMillis);
             withAutoRequesting.customParams.put("latency", valueOf);
             EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
@@ -168,9 +168,9 @@ public final class TrackingEventListener implements EventStream.EventListener {
             if (kindIndex != 1) {
                 if (kindIndex == 2) {
                     AnalyticsReporter mediationEventReporter2 = this.reporter;
-                    AnalyticsEvent withAutoRequesting2 = mediationEventReporter2.withAutoRequesting(mediationEventReporter2.eventFactory.createEvent(AnalyticsEventType.BILLABLE_SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-                    AnalyticsReporter.applyShowTimings(withAutoRequesting2, placementShow, sinceShow, requestTimestamp);
-                    withAutoRequesting2.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+                    AnalyticsEvent withAutoRequesting2 = mediationEventReporter2.withAutoRequestFlag(mediationEventReporter2.eventFactory.createEvent(AnalyticsEventType.BILLABLE_SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+                    AnalyticsReporter.addShowTimings(withAutoRequesting2, placementShow, sinceShow, requestTimestamp);
+                    withAutoRequesting2.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
                     EventForwarder.forwardEvent(mediationEventReporter2.blockingEventSender, withAutoRequesting2, "event", withAutoRequesting2, false);
                 }
             } else {
@@ -178,11 +178,11 @@ public final class TrackingEventListener implements EventStream.EventListener {
             }
         } else {
             AnalyticsReporter mediationEventReporter = this.reporter;
-            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-            AnalyticsReporter.applyShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
-            AnalyticsReporter.applyFallbackInfo(withAutoRequesting, placementShow);
-            withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
-            Double validPricing = AnalyticsReporter.getValidPricing(placementShow.currentResult);
+            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequestFlag(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_SUCCESS), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+            AnalyticsReporter.addShowTimings(withAutoRequesting, placementShow, sinceShow, requestTimestamp);
+            AnalyticsReporter.addFallbackInfo(withAutoRequesting, placementShow);
+            withAutoRequesting.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
+            Double validPricing = AnalyticsReporter.nonZeroPricingValue(placementShow.currentResult);
             withAutoRequesting.customParams.put("ecpm", validPricing);
             String userId = UserInfo.getUserId();
             withAutoRequesting.customParams.put("user_id", userId);
@@ -194,7 +194,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
                     showOptions = showOptions2;
                 }
                 if (showOptions != null) {
-                    withAutoRequesting.customParams = new CustomParamsHolder(showOptions.getCustomParameters());
+                    withAutoRequesting.customParams.put("custom_parameters", showOptions.getCustomParameters());
                 }
             }
             EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
@@ -205,20 +205,20 @@ public final class TrackingEventListener implements EventStream.EventListener {
         // Latency is milliseconds since the recorded show success timestamp.
         long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
         AnalyticsReporter mediationEventReporter = this.reporter;
-        AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_CLICK), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-        AnalyticsReporter.applyShowInfo(withAutoRequesting, placementShow);
-        withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+        AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequestFlag(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_CLICK), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+        AnalyticsReporter.applyPlacementShow(withAutoRequesting, placementShow);
+        withAutoRequesting.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
         Long valueOf = Long.valueOf(currentTimeMillis);
         withAutoRequesting.customParams.put("latency", valueOf);
         EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);
     }
 
     /**
-     * Nothing is bound when the request result is invalid.
+     * Nothing is bound when the request result has no fill.
      */
     public final void bindListeners(PlacementShow placementShow, AdDisplay adDisplay, MediationRequest mediationRequest) {
         PlacementRequestResult placementRequestResult = placementShow.placementRequestResult;
-        if (placementRequestResult.isValid()) {
+        if (placementRequestResult.isFilled()) {
             Constants.AdType adType = placementRequestResult.getAdType();
             adDisplay.adDisplayedListener.addListener((displayed, error) -> onDisplayed(mediationRequest, placementShow, adDisplay, displayed, error), this.executor);
             // Banners get no display result or close listeners since they are not closed like full
@@ -278,7 +278,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
                                     // The timestamp is in seconds, e.g. 1700000000123 ms becomes
                                     // 1700000000.
                                     userPayload.json.put("timestamp", date.getTime() / 1000);
-                                    String format = UserPayload.DATE_FORMAT.format(date);
+                                    String format = UserPayload.dateFormat.format(date);
                                     // The digest covers the completion URL followed by the
                                     // formatted date, both folded into one SHA512 hash.
                                     userPayload.json.put("hash_value", Utils.generateDigestForString(String.format(Locale.ENGLISH, "%s%sHASH_SALT_PLACEHOLDER", str, format), "SHA512"));
@@ -289,9 +289,9 @@ public final class TrackingEventListener implements EventStream.EventListener {
                             TrackingEventListener trackingEventListener2 = TrackingEventListener.this;
                             long currentTimeMillis = System.currentTimeMillis() - ((Number) placementShow.showSuccessTimestamp.getValue(placementShow, PlacementShow.DELEGATED_PROPERTIES[0])).longValue();
                             AnalyticsReporter mediationEventReporter = trackingEventListener2.reporter;
-                            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequesting(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_COMPLETION), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
-                            AnalyticsReporter.applyShowInfo(withAutoRequesting, placementShow);
-                            withAutoRequesting.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+                            AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequestFlag(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.AD_COMPLETION), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
+                            AnalyticsReporter.applyPlacementShow(withAutoRequesting, placementShow);
+                            withAutoRequesting.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
                             Long valueOf = Long.valueOf(currentTimeMillis);
                             withAutoRequesting.customParams.put("latency", valueOf);
                             EventForwarder.forwardEvent(mediationEventReporter.blockingEventSender, withAutoRequesting, "event", withAutoRequesting, false);

@@ -176,8 +176,8 @@ public final class WaterfallAuction {
             Logger.debug("Waterfall - " + networkName + " - Ad fetch not allowed for network: \"" + networkName + "\"");
             entry.updateResult(new FetchResult(System.currentTimeMillis(), FetchFailure.CAPPED));
 
-            eventReporter.reportTpnFetchCapped(mediationRequest, entry.networkModel);
-
+            // There is no fetch event for a capped network (as for the non traditional ones), only
+            // the status.
             notifyEntryStatus(entry, NetworkStatus.CAPPED);
             return;
         }
@@ -223,7 +223,7 @@ public final class WaterfallAuction {
      * result processed after the audit is finished.
      */
     public final void fetch(WaterfallEntry entry, NetworkAdapter adapter, FetchOptions options, boolean done) {
-        eventReporter.reportTpnFetchAttempt(mediationRequest, entry.networkModel);
+        NonTraditionalNetworksRequest.reportFetchAttempt(eventReporter, mediationRequest, entry.networkModel);
 
         FetchRequest fetchRequest = adapter.fetch(options);
         entry.fetchRequest = fetchRequest;

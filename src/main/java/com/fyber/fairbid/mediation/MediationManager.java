@@ -1,13 +1,19 @@
 package com.fyber.fairbid.mediation;
 
+import android.app.Application;
+
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
+import com.fyber.fairbid.mediation.config.MediateEndpointCallback;
+import com.fyber.fairbid.mediation.config.MediateEndpointHandler;
 import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
@@ -15,8 +21,10 @@ import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.mediation.AdCloseTimestampTracker;
 import com.fyber.mediation.AdRequestTask;
+import com.fyber.mediation.AdapterStartNotifier;
 import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.AutoRequestController;
+import com.fyber.mediation.AutoRequestRestarter;
 import com.fyber.mediation.BaseLifecycleEventConsumer;
 import com.fyber.mediation.CachedAdEvents;
 import com.fyber.mediation.CappingRules;
@@ -24,41 +32,53 @@ import com.fyber.mediation.ExchangeFallbackAuction;
 import com.fyber.mediation.ExpirationManager;
 import com.fyber.mediation.IdUtils;
 import com.fyber.mediation.ImpressionDataInternal;
-import com.fyber.mediation.MainThreadExecutorService;
 import com.fyber.mediation.MediationSettings;
 import com.fyber.mediation.PlacementRequest;
 import com.fyber.mediation.PlacementRequestResult;
 import com.fyber.mediation.PrivacyStore;
 import com.fyber.mediation.RetryDelays;
 import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.SdkStartReporter;
+import com.fyber.mediation.SessionPauseListener;
 import com.fyber.mediation.UnavailableImpressionData;
 
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs the interstitial and rewarded requests of the app: a request is announced on the
+ * Runs the SDK's mediation: its start reports the start, follows the app's sessions and asks for
+ * the mediation config; the first config starts the adapters of the networks it names.
+ * <p>
+ * It also runs the app's interstitial and rewarded requests: a request is announced on the
  * lifecycle events (its fetch, then its start), runs as an {@link AdRequestTask} once the config
  * is loaded, and its {@link PlacementRequest}'s result is kept by the placements handler until it
  * is shown.
  */
-public final class MediationManager {
-    private final PlacementsHandler placementsHandler;
-    private final MediationConfig mediationConfig;
+public final class MediationManager implements MediateEndpointHandler.Listener {
+    private final ContextReference contextReference;
     private final ScheduledThreadPoolExecutor executor;
-    private final MainThreadExecutorService publisherExecutor;
-    private final ActivityProvider activityProvider;
-    private final AutoRequestController autoRequestController;
-    private final UserSessionTracker sessionTracker;
-    private final AnalyticsReporter analyticsReporter;
-    private final CachedAdEvents adLifecycleEvents;
+    private final Executor uiThreadExecutor;
+    private final MediationConfig mediationConfig;
+    private final MediateEndpointHandler mediateEndpointHandler;
     private final AdapterPool adapterPool;
+    private final AdapterStartNotifier adapterStartNotifier;
+    private final AnalyticsReporter analyticsReporter;
+    private final SdkStartReporter sdkStartReporter;
+    private final UserSessionTracker sessionTracker;
+    private final IdUtils idUtils;
+    private final AtomicBoolean adaptersStarting = new AtomicBoolean(false);
+    private final PlacementsHandler placementsHandler;
+    private final AutoRequestController autoRequestController;
+    private final CachedAdEvents adLifecycleEvents;
     private final CappingRules impressionsStore;
     private final AdCloseTimestampTracker closeTimestampTracker;
-    private final IdUtils idUtils;
     private final TrackingIdsUtils trackingIdsUtils;
     private final PrivacyStore privacyStore;
     private final ScreenMetrics screenUtils;
@@ -66,34 +86,70 @@ public final class MediationManager {
     private final ExpirationManager expirationManager;
     private final Utils.ClockHelper clockHelper;
 
-    public MediationManager(PlacementsHandler placementsHandler, MediationConfig mediationConfig,
-                            ScheduledThreadPoolExecutor executor, MainThreadExecutorService publisherExecutor,
-                            ActivityProvider activityProvider, AutoRequestController autoRequestController,
-                            UserSessionTracker sessionTracker, AnalyticsReporter analyticsReporter,
-                            CachedAdEvents adLifecycleEvents, AdapterPool adapterPool, CappingRules impressionsStore,
-                            AdCloseTimestampTracker closeTimestampTracker, IdUtils idUtils,
-                            TrackingIdsUtils trackingIdsUtils, PrivacyStore privacyStore, ScreenMetrics screenUtils,
-                            FetchResult.Factory fetchResultFactory, ExpirationManager expirationManager,
-                            Utils.ClockHelper clockHelper) {
-        this.placementsHandler = placementsHandler;
-        this.mediationConfig = mediationConfig;
+    public MediationManager(ContextReference contextReference, ScheduledThreadPoolExecutor executor, Executor uiThreadExecutor,
+                            MediationConfig mediationConfig, MediateEndpointHandler mediateEndpointHandler, AdapterPool adapterPool,
+                            AdapterStartNotifier adapterStartNotifier, AnalyticsReporter analyticsReporter,
+                            SdkStartReporter sdkStartReporter, UserSessionTracker sessionTracker, IdUtils idUtils,
+                            PlacementsHandler placementsHandler, AutoRequestController autoRequestController,
+                            CachedAdEvents adLifecycleEvents, CappingRules impressionsStore,
+                            AdCloseTimestampTracker closeTimestampTracker, TrackingIdsUtils trackingIdsUtils,
+                            PrivacyStore privacyStore, ScreenMetrics screenUtils, FetchResult.Factory fetchResultFactory,
+                            ExpirationManager expirationManager, Utils.ClockHelper clockHelper) {
+        this.contextReference = contextReference;
         this.executor = executor;
-        this.publisherExecutor = publisherExecutor;
-        this.activityProvider = activityProvider;
-        this.autoRequestController = autoRequestController;
-        this.sessionTracker = sessionTracker;
-        this.analyticsReporter = analyticsReporter;
-        this.adLifecycleEvents = adLifecycleEvents;
+        this.uiThreadExecutor = uiThreadExecutor;
+        this.mediationConfig = mediationConfig;
+        this.mediateEndpointHandler = mediateEndpointHandler;
         this.adapterPool = adapterPool;
+        this.adapterStartNotifier = adapterStartNotifier;
+        this.analyticsReporter = analyticsReporter;
+        this.sdkStartReporter = sdkStartReporter;
+        this.sessionTracker = sessionTracker;
+        this.idUtils = idUtils;
+        this.placementsHandler = placementsHandler;
+        this.autoRequestController = autoRequestController;
+        this.adLifecycleEvents = adLifecycleEvents;
         this.impressionsStore = impressionsStore;
         this.closeTimestampTracker = closeTimestampTracker;
-        this.idUtils = idUtils;
         this.trackingIdsUtils = trackingIdsUtils;
         this.privacyStore = privacyStore;
         this.screenUtils = screenUtils;
         this.fetchResultFactory = fetchResultFactory;
         this.expirationManager = expirationManager;
         this.clockHelper = clockHelper;
+    }
+
+    /**
+     * Reports the start, follows the app's background and foreground (restarting automatic
+     * requests that a shown ad stalled), and requests the config.
+     */
+    public void start() {
+        contextReference.provide().listeners.add(new SessionPauseListener(this));
+        contextReference.provide().listeners.add(idUtils);
+        sdkStartReporter.reportStart();
+        new AutoRequestRestarter(autoRequestController, executor)
+                .start((Application) contextReference.getApplicationContext(), contextReference, adLifecycleEvents);
+        mediateEndpointHandler.listener = this;
+        mediateEndpointHandler.requester.request(new MediateEndpointCallback(mediateEndpointHandler, false), false);
+    }
+
+    /** The first config starts the mediation: the listener hears of it and the adapters start. */
+    @Override
+    public void onConfigLoaded(Map<String, ? extends List<String>> headers, boolean isTestSuite) {
+        if (adaptersStarting.compareAndSet(false, true)) {
+            adapterStartNotifier.onMediationStarted();
+            List<NetworkAdapter> adapters = adapterPool.start(mediationConfig.getNetworks(), contextReference.getApplicationContext(),
+                    contextReference, adapterStartNotifier, uiThreadExecutor);
+            analyticsReporter.reportMediationStart(adapters, false);
+        }
+    }
+
+    /** Without a config the mediation cannot start; a later failure keeps the config it has. */
+    @Override
+    public void onConfigFailed(int statusCode, String errorMessage, boolean isTestSuite) {
+        if (!mediationConfig.isLoaded()) {
+            adapterStartNotifier.onMediationFailed(statusCode, errorMessage == null ? "The mediation config could not be loaded" : errorMessage);
+        }
     }
 
     /**
@@ -152,7 +208,7 @@ public final class MediationManager {
         PlacementRequestResult result = placementsHandler.getAuditResultImmediately(adType, placementId);
         if (result != null && result.isFilled()) {
             NetworkResult winner = result.getNetworkResult();
-            return ImpressionDataInternal.FACTORY.create(winner, winner.getPricingValue(), sessionTracker);
+            return ImpressionDataInternal.ImpressionDataFactory.create(winner, winner.getPricingValue(), sessionTracker);
         }
         return new UnavailableImpressionData(adType.getPlacementType(),
                 sessionTracker.getCurrentSession().impressionsFor(adType), null, null);
@@ -204,27 +260,27 @@ public final class MediationManager {
         return manager.placementsHandler;
     }
 
-    public static MainThreadExecutorService getPublisherExecutor(MediationManager manager) {
-        return manager.publisherExecutor;
+    public static Executor getPublisherExecutor(MediationManager manager) {
+        return manager.uiThreadExecutor;
     }
 
     public static ActivityProvider getActivityProvider(MediationManager manager) {
-        return manager.activityProvider;
+        return manager.contextReference;
     }
 
-    public static MediationConfig getMediationConfig(MediationManager manager) {
-        return manager.mediationConfig;
+    public static MediationConfig getMediationConfig(MediationManager mediationManager) {
+        return mediationManager.mediationConfig;
     }
 
-    public static ScheduledThreadPoolExecutor getExecutor(MediationManager manager) {
-        return manager.executor;
+    public static ScheduledThreadPoolExecutor getExecutor(MediationManager mediationManager) {
+        return mediationManager.executor;
     }
 
-    public static UserSessionTracker getSessionTracker(MediationManager manager) {
-        return manager.sessionTracker;
+    public static UserSessionTracker getSessionTracker(MediationManager mediationManager) {
+        return mediationManager.sessionTracker;
     }
 
-    public static AnalyticsReporter getAnalyticsReporter(MediationManager manager) {
-        return manager.analyticsReporter;
+    public static AnalyticsReporter getAnalyticsReporter(MediationManager mediationManager) {
+        return mediationManager.analyticsReporter;
     }
 }

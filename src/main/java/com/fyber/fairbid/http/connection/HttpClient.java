@@ -1,5 +1,6 @@
 package com.fyber.fairbid.http.connection;
 
+import com.fyber.fairbid.http.requests.DefaultUserAgentProvider;
 import com.fyber.fairbid.http.requests.PostBodyProvider;
 import com.fyber.fairbid.http.responses.ResponseHandler;
 import com.fyber.fairbid.internal.Logger;
@@ -47,6 +48,11 @@ public final class HttpClient {
 
         public HttpConnectionBuilder withHeaders(Map<String, String> headers) {
             this.headers.putAll(headers);
+            return this;
+        }
+
+        public HttpConnectionBuilder withUserAgentProvider(DefaultUserAgentProvider userAgentProvider) {
+            this.headers.put("User-Agent", userAgentProvider.getUserAgent());
             return this;
         }
 

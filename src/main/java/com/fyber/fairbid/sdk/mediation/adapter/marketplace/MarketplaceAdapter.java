@@ -1,0 +1,95 @@
+package com.fyber.fairbid.sdk.mediation.adapter.marketplace;
+
+import android.content.Context;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.common.lifecycle.FetchResult;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.marketplace.fairbid.bridge.MarketplaceBridge;
+import com.fyber.mediation.FetchRequest;
+import com.fyber.mediation.PlacementShow;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+
+/**
+ * The exchange (marketplace) as a network of the SDK: its bridge gives the auction requests their
+ * app and device parameters and user agent. Loading and showing the exchange's own ads is not
+ * part of it yet: a fetch fails as unsupported and nothing is ready to show.
+ */
+public final class MarketplaceAdapter extends NetworkAdapter {
+    private final MarketplaceBridge marketplaceBridge;
+
+    public MarketplaceAdapter(Context context, ActivityProvider activityProvider) {
+        super(context, activityProvider);
+        this.marketplaceBridge = new MarketplaceBridge(context);
+    }
+
+    public MarketplaceBridge getMarketplaceBridge() {
+        return marketplaceBridge;
+    }
+
+    @Override
+    public String getCanonicalName() {
+        return Network.FYBERMARKETPLACE.getCanonicalName();
+    }
+
+    @Override
+    public String getMarketingName() {
+        return Network.FYBERMARKETPLACE.getMarketingName();
+    }
+
+    @Override
+    public String getMarketingVersion() {
+        return "standin-1.0";
+    }
+
+    @Override
+    public int getIconResource() {
+        return 0;
+    }
+
+    @Override
+    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
+        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
+    }
+
+    @Override
+    public List<String> getActivities() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return true;
+    }
+
+    @Override
+    public FetchRequest fetch(FetchOptions fetchOptions) {
+        FetchRequest request = new FetchRequest(System.currentTimeMillis());
+        request.resultFuture.set(new FetchResult(System.currentTimeMillis(),
+                new FetchFailure(RequestFailure.UNSUPPORTED_AD_TYPE, "The exchange's ads are not loaded here")));
+        return request;
+    }
+
+    @Override
+    public AdDisplay show(Constants.AdType adType, String instanceId, PlacementShow placementShow) {
+        AdDisplay adDisplay = AdDisplay.newBuilder().build();
+        adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.NOT_READY,
+                "The exchange's ads are not shown here", RequestFailure.UNAVAILABLE)));
+        return adDisplay;
+    }
+
+    @Override
+    public boolean isReady(Constants.AdType adType, String instanceId) {
+        return false;
+    }
+}
