@@ -2,7 +2,8 @@
 // It answers the manager's config request ("/v1/manager?id=...") from server-config.json beside
 // this file: a manager ID listed there gets its config, any other ID is refused with 404. It
 // answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
-// when that bid is at or above the floor, else with 204 (no bid).
+// when that bid is at or above the floor, else with 204 (no bid). SdkEndpoints answers the
+// mediation SDK's mediate, event, active-user and install requests.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -19,12 +20,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StubServer {
 
     private final HttpServer server;
     private final JsonObject data;
+    private final SdkEndpoints sdk;
 
     private StubServer() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("server-config.json")) {
@@ -33,6 +36,11 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/manager", this::manager);
         server.createContext("/bid", this::bid);
+        sdk = new SdkEndpoints(data, baseUrl());
+        server.createContext("/mediate", sdk::mediate);
+        server.createContext("/event", sdk::event);
+        server.createContext("/active-user", sdk::activeUser);
+        server.createContext("/installs", sdk::install);
         server.start();
     }
 
@@ -41,11 +49,34 @@ public final class StubServer {
         StubServer stub = new StubServer();
         System.setProperty("velvovik.config.endpoint", stub.baseUrl() + "/v1/manager");
         System.setProperty("velvovik.bid.endpoint", stub.baseUrl() + "/bid");
+        System.setProperty("fairbid.mediate.endpoint", stub.baseUrl() + "/mediate");
+        System.setProperty("fairbid.events.endpoint", stub.baseUrl() + "/event");
+        System.setProperty("fairbid.api.endpoint", stub.baseUrl() + "/");
         return stub;
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The mediation SDK's events received so far, each as sent. */
+    public List<JsonObject> sdkEvents() {
+        return sdk.events;
+    }
+
+    /** The ids of the mediation SDK's events received so far, in order. */
+    public List<Integer> sdkEventIds() {
+        return sdk.eventIds();
+    }
+
+    /** The active-user reports received so far. */
+    public List<JsonObject> activeUsers() {
+        return sdk.activeUsers;
+    }
+
+    /** The install reports received so far. */
+    public List<JsonObject> installs() {
+        return sdk.installs;
     }
 
     public void stop() {
@@ -110,7 +141,7 @@ public final class StubServer {
         return values;
     }
 
-    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
+    static void answer(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

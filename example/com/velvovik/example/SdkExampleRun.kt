@@ -1,0 +1,64 @@
+package com.velvovik.example
+
+import android.content.Intent
+import android.os.Looper
+import com.fyber.mediation.AnalyticsEventType
+import org.junit.Test
+import org.junit.experimental.runners.Enclosed
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Starts [SdkExampleActivity] under Robolectric with the stand-in server, runs the main looper
+ * until the events it waits for reach the server, and prints the events received. The SDK starts
+ * once per process, so each run has its own Robolectric sandbox (a distinct Config): one app whose
+ * start event is answered, one whose answer lacks "init_timestamp".
+ */
+@RunWith(Enclosed::class)
+class SdkExampleRun {
+
+    @RunWith(RobolectricTestRunner::class)
+    @Config(instrumentedPackages = ["sdkexample.started"])
+    class Started {
+        @Test
+        fun run() = runExample("sdk-example-app", AnalyticsEventType.MEDIATION_START)
+    }
+
+    @RunWith(RobolectricTestRunner::class)
+    @Config(instrumentedPackages = ["sdkexample.noinit"])
+    class WithoutInitTimestamp {
+        @Test
+        fun run() = runExample("sdk-example-no-init", AnalyticsEventType.SDK_START_FAIL)
+    }
+}
+
+/** Runs the example for the app id until the awaited event reaches the server, and prints the events. */
+private fun runExample(appId: String, awaited: AnalyticsEventType) {
+    val server = StubServer.start()
+    try {
+        val intent = Intent().putExtra(SdkExampleActivity.APP_ID, appId)
+        Robolectric.buildActivity(SdkExampleActivity::class.java, intent).setup()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (awaited.id !in server.sdkEventIds() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        for (event in server.sdkEvents()) {
+            val id = event.getAsJsonObject("session").get("event_id").asInt
+            val name = AnalyticsEventType.values().firstOrNull { it.id == id }?.name ?: id.toString()
+            val details = event.getAsJsonObject("details")
+            val about = listOf("network_name", "error_message")
+                .mapNotNull { key -> event.getAsJsonObject("ad_source")?.get(key) ?: details.get(key) }
+                .joinToString(", ") { it.asString }
+            println("[sdk-example] Server received $name${if (about.isEmpty()) "" else " ($about)"}")
+        }
+    } finally {
+        server.stop()
+    }
+}
