@@ -18,10 +18,10 @@ public abstract class PrivacyDataMap implements AdEvent {
          */
         public final PrivacyParams build() {
             Boolean gdprConsent = this.privacyStore.getGdprConsent();
-            Boolean ccpaOptOut = this.privacyStore.getCcpaOptOut();
+            Boolean lgpdConsent = this.privacyStore.getLgpdConsent();
             boolean contains = this.privacyStore.privacyPreferences.contains("gdpr_consent_string");
             boolean contains2 = this.privacyStore.defaultPreferences.contains("IABUSPrivacy_String");
-            return new PrivacyParams(gdprConsent, contains, contains2, ccpaOptOut);
+            return new PrivacyParams(gdprConsent, contains, contains2, lgpdConsent);
         }
     }
 
