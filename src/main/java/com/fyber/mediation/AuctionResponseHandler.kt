@@ -8,7 +8,7 @@ import java.io.InputStream
 
 /**
  * Reads the auction server's answer into the auction request's task: a 2xx answer with its
- * headers and JSON body (empty for 204), else the failure; a body that is not JSON fails with
+ * headers (by case-insensitive name) and JSON body (empty for 204), else the failure; a body that is not JSON fails with
  * [AuctionBodyParseException] as the cause.
  */
 class AuctionResponseHandler(private val task: SettableFuture<AuctionRequestResponse>) : ResponseHandler<JSONObject> {
@@ -37,7 +37,10 @@ class AuctionResponseHandler(private val task: SettableFuture<AuctionRequestResp
 
     override fun onSuccess(statusCode: Int, headers: Map<String, List<String>>, body: JSONObject?) {
         this.statusCode = statusCode
-        task.set(AuctionRequestResponse(statusCode, headers.mapValues { it.value.firstOrNull() ?: "" }, body ?: JSONObject()))
+        // Header names are case-insensitive in HTTP, so they are looked up that way.
+        val firstValues = sortedMapOf<String, String>(String.CASE_INSENSITIVE_ORDER)
+        headers.forEach { (name, values) -> firstValues[name] = values.firstOrNull() ?: "" }
+        task.set(AuctionRequestResponse(statusCode, firstValues, body ?: JSONObject()))
     }
 
     override fun onError(statusCode: Int, headers: Map<String, List<String>>, body: JSONObject?, message: String?) {
