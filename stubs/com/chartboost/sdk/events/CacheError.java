@@ -22,4 +22,9 @@ public class CacheError {
     public Exception getException() {
         return exception;
     }
+
+    @Override
+    public String toString() {
+        return "CacheError(code=" + code + ", exception=" + exception + ")";
+    }
 }

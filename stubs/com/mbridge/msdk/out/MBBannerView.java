@@ -19,6 +19,7 @@ public class MBBannerView extends TextView {
 
     private MBridgeIds ids;
     private BannerListener listener;
+    private BannerAdListener adListener;
 
     public MBBannerView(Context context) {
         super(context);
@@ -35,6 +36,33 @@ public class MBBannerView extends TextView {
         });
     }
 
+    /** The mediation SDK's listener: a click clicks, attached it logs an impression. */
+    public void setBannerAdListener(BannerAdListener adListener) {
+        this.adListener = adListener;
+        setOnClickListener(v -> {
+            if (this.adListener != null) this.adListener.onClick(ids);
+        });
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (adListener == null) return;
+            String unitId = ids.getUnitId();
+            if (unitId == null || unitId.isEmpty()) {
+                adListener.onLoadFailed(ids, "EXCEPTION_UNIT_NOT_FOUND");
+            } else {
+                setText("Banner of unit " + unitId);
+                adListener.onLoadSuccessed(ids);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adListener != null) adListener.onLogImpression(ids);
+    }
+
     public void loadFromBid(String token) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null) return;
@@ -49,5 +77,6 @@ public class MBBannerView extends TextView {
 
     public void release() {
         listener = null;
+        adListener = null;
     }
 }

@@ -156,7 +156,7 @@ public final class AdMobCachedBanner extends BaseCachedRewardedAd {
     public final AdDisplay show() {
         Logger.debug("AdMobCachedBannerAd - onShow() called");
         // Every call wraps the same lazily created AdView and pushes a fresh DisplayResult event.
-        AdMobBannerWrapper bannerWrapper = new AdMobBannerWrapper(getAdView());
+        AdViewBannerWrapper bannerWrapper = new AdViewBannerWrapper(getAdView());
         this.adDisplay.displayEventStream.sendEvent(new DisplayResult(bannerWrapper));
         return this.adDisplay;
     }

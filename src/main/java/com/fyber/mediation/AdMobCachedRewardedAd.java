@@ -158,7 +158,7 @@ public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
         // was off.
         this.rewardedAd = null;
         this.activityProvider.removeLifecycleListener((Application.ActivityLifecycleCallbacks) this.rewardedAdActivityInterceptor);
-        this.adDisplay.displayEventStream.sendEvent(new DisplayResult(AdMobErrorMapper.toDisplayError(adError)));
+        this.adDisplay.displayEventStream.sendEvent(new DisplayResult(AdUtils.toDisplayError(adError)));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Forwards each AdMob full-screen callback, one to one, to the matching lifecycle method on the
- * cached ad.
+ * cached ad: the shown content is the impression, AdMob's impression the billable one.
  */
 public final class AdMobFullScreenCallback extends FullScreenContentCallback {
 
@@ -28,16 +28,16 @@ public final class AdMobFullScreenCallback extends FullScreenContentCallback {
 
 	@Override
 	public final void onAdFailedToShowFullScreenContent(AdError adError) {
-		cachedAd.onShowFailed(adError);
+		cachedAd.onShowError(adError);
 	}
 
 	@Override
 	public final void onAdImpression() {
-		cachedAd.onImpression();
+		cachedAd.onBillableImpression();
 	}
 
 	@Override
 	public final void onAdShowedFullScreenContent() {
-		cachedAd.onShow();
+		cachedAd.onImpression();
 	}
 }

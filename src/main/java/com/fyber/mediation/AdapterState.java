@@ -5,7 +5,8 @@ package com.fyber.mediation;
  */
 public enum AdapterState {
     UNKNOWN("Unknown reason"),
-    ADAPTER_NOT_FOUND("Adapter not found");
+    ADAPTER_NOT_FOUND("Adapter not found"),
+    INVALID_CREDENTIALS("Missing or invalid credentials");
 
     public final String description;
 

@@ -46,7 +46,7 @@ public final class AppLovinCachedAdListener implements AppLovinAdClickListener, 
     // never delays the impression event.
     cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
     cachedAd.metadataProvider.getMetadataForInstance(Constants.AdType.INTERSTITIAL, cachedAd.instanceId,
-        new ApplovinMetadataCallback(cachedAd));
+        new ApplovinInterstitialMetadataCallback(cachedAd));
   }
 
   @Override
@@ -60,15 +60,15 @@ public final class AppLovinCachedAdListener implements AppLovinAdClickListener, 
     Intrinsics.checkNotNullParameter(appLovinAd, "appLovinAd");
     // The received ad is stored before the fetch future completes, so anyone woken by the future
     // already sees it set.
-    cachedAd.appLovinAd = appLovinAd;
-    cachedAd.fetchResult.set(new DisplayableFetchResult(cachedAd));
+    cachedAd.ad = appLovinAd;
+    cachedAd.fetchFuture.set(new DisplayableFetchResult(cachedAd));
   }
 
   @Override
   public final void failedToReceiveAd(int errorCode) {
     // The SDK error code is mapped to a RequestFailure, and the fetch still completes as a failure
     // result instead of throwing.
-    SettableFuture<DisplayableFetchResult> fetchResult = cachedAd.fetchResult;
+    SettableFuture<DisplayableFetchResult> fetchResult = cachedAd.fetchFuture;
     RequestFailure requestFailure = AppLovinAdapter.Companion.toRequestFailure(errorCode);
     FetchFailure fetchFailure = new FetchFailure(requestFailure, "No ads available from Applovin");
     fetchResult.set(new DisplayableFetchResult(fetchFailure));

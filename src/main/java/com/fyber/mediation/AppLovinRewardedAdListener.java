@@ -32,13 +32,13 @@ public final class AppLovinRewardedAdListener implements AppLovinAdClickListener
     @Override
     public final void adReceived(AppLovinAd appLovinAd) {
         AppLovinRewardedAdapter cachedRewardedAd = this.cachedRewardedAd;
-        cachedRewardedAd.fetchResult.set(new DisplayableFetchResult(cachedRewardedAd));
+        cachedRewardedAd.fetchFuture.set(new DisplayableFetchResult(cachedRewardedAd));
     }
 
     @Override
     public final void failedToReceiveAd(int i) {
-        SettableFuture<DisplayableFetchResult> fetchResult = this.cachedRewardedAd.fetchResult;
-        RequestFailure failure = AppLovinAdapter.Companion.mapErrorCode(i);
+        SettableFuture<DisplayableFetchResult> fetchResult = this.cachedRewardedAd.fetchFuture;
+        RequestFailure failure = AppLovinAdapter.Companion.toRequestFailure(i);
         // The message is fixed whatever the code; only the RequestFailure kind varies, through the
         // adapter's error mapping.
         FetchFailure fetchFailure = new FetchFailure(failure, "No ads available from Applovin");
@@ -49,7 +49,7 @@ public final class AppLovinRewardedAdListener implements AppLovinAdClickListener
     public final void adDisplayed(AppLovinAd appLovinAd) {
         AppLovinRewardedAdapter cachedRewardedAd = this.cachedRewardedAd;
         cachedRewardedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
-        cachedRewardedAd.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, cachedRewardedAd.networkInstanceId, new AppLovinRewardedMetadataCallback(cachedRewardedAd));
+        cachedRewardedAd.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, cachedRewardedAd.instanceId, new ApplovinMetadataCallback(cachedRewardedAd));
     }
 
     @Override

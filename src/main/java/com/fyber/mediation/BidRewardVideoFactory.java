@@ -14,10 +14,10 @@ public final class BidRewardVideoFactory extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(this.adConfig.contextProvider.getApplicationContext(), null, this.adConfig.unitId);
+        MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(this.adConfig.context.getApplicationContext(), null, this.adConfig.unitId);
         // Mute is applied before the handler is returned, so callers always get a handler with the
         // configured mute state.
-        mBBidRewardVideoHandler.playVideoMute(this.adConfig.videoMute);
+        mBBidRewardVideoHandler.playVideoMute(this.adConfig.muteMode);
         return mBBidRewardVideoHandler;
     }
 

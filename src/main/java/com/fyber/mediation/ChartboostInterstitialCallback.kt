@@ -41,10 +41,10 @@ internal class ChartboostInterstitialCallback(
         if (e == null) {
             cachedAd.onImpression()
         } else {
-            val displayError = DisplayFailure(DisplayErrorMapper.mapShowError(e))
+            val displayError = DisplayErrorHolder(DisplayErrorMapper.mapShowError(e))
 
             Logger.debug("ChartboostInterstitialCachedAd - onShowError() called")
-            cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult(displayError.error))
+            cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult(displayError.displayError))
         }
     }
 

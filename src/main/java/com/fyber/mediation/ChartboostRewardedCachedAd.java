@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Chartboost rewarded ad that turns the SDK callbacks into events and futures on one AdDisplay.
  */
-public final class ChartboostRewardedCachedAd implements CachedAdInterface<Rewarded, ChartboostCacheEvent, ChartboostShowEvent> {
+public final class ChartboostRewardedCachedAd implements CachedAdInterface<Rewarded, FetchFailureHolder, DisplayErrorHolder> {
     public Rewarded rewardedAd;
     public final String location;
     public final MetadataProvider metadataProvider;

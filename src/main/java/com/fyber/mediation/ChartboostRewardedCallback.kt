@@ -45,7 +45,7 @@ class ChartboostRewardedCallback(val cachedAd: ChartboostRewardedCachedAd) : Rew
         if (error == null) {
             cachedAd.onImpression()
         } else {
-            val displayError = DisplayErrorHolder(mapShowError(error))
+            val displayError = DisplayErrorHolder(DisplayErrorMapper.mapShowError(error))
             Logger.debug("ChartboostRewardedCachedAd - onShowError() called")
             cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult(displayError.displayError))
         }
@@ -65,9 +65,9 @@ class ChartboostRewardedCallback(val cachedAd: ChartboostRewardedCachedAd) : Rew
             Whenever an ad gets fetched, the fetch future is set with either success or failure.
          */
         if (error != null) {
-            val loadError = mapCacheError(error)
+            val loadError = DisplayErrorMapper.mapCacheError(error)
             Logger.debug("ChartboostRewardedCachedAd - onLoadError() called")
-            cachedAd.fetchFuture.set(DisplayableFetchResult(failure = loadError.failure))
+            cachedAd.fetchResult.set(DisplayableFetchResult(loadError.failure))
         } else {
             // The loaded ad is stored before the future is set, so whoever waits on the future
             // sees rewardedAd already assigned.
@@ -75,7 +75,7 @@ class ChartboostRewardedCallback(val cachedAd: ChartboostRewardedCachedAd) : Rew
             Logger.debug("ChartboostRewardedCachedAd - onLoad() called")
             cachedAd.apply {
                 this.rewardedAd = ad
-                this.fetchFuture.set(DisplayableFetchResult(this))
+                this.fetchResult.set(DisplayableFetchResult(this))
             }
         }
     }

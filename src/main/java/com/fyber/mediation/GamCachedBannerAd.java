@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one Google Ad Manager banner for mediation; the AdView is built on first use and reused by
  * load, show and the failure path.
  */
-public final class GamCachedBannerAd extends AdEventListener {
+public final class GamCachedBannerAd extends BaseCachedRewardedAd {
     public final Activity activity;
     public final InternalBannerOptions bannerOptions;
     public final AdDisplay adDisplay;
@@ -52,7 +52,7 @@ public final class GamCachedBannerAd extends AdEventListener {
         // The banner view is only created on first access
         this.adView = LazyKt.lazy(() -> {
             AdView view = new AdView(this.activity);
-            view.setAdSize(AdSizeHelper.getAdSize(this.activity, this.screenUtils, this.bannerOptions));
+            view.setAdSize(AdUtils.getBannerAdSize(this.activity, this.screenUtils, this.bannerOptions));
             view.setAdUnitId(networkInstanceId);
             // A color of 0 is fully transparent, so the container behind the banner shows through.
             view.setBackgroundColor(0);
@@ -107,7 +107,7 @@ public final class GamCachedBannerAd extends AdEventListener {
     }
 
     @Override
-    public void onLoadFailed(AdError adError) {
+    public void onFetchError(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "error");
         Logger.debug("GAMCachedBannerAd - onFetchError() triggered - " + adError.getCode() + " - " + adError.getMessage()
                 + ".");
@@ -125,13 +125,12 @@ public final class GamCachedBannerAd extends AdEventListener {
     }
 
     @Override
-    public void onAdLoaded() {
-        // A loaded banner counts as the billable impression here, not onImpression.
+    public void onBillableImpression() {
         this.adDisplay.billableImpressionListener.set(Boolean.TRUE);
     }
 
     @Override
-    public void onShowFailed(AdError adError) {
+    public void onShowError(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "error");
         Logger.debug("GAMCachedBannerAd - onShowError() triggered - " + adError.getCode() + " - " + adError.getMessage()
                 + ".");

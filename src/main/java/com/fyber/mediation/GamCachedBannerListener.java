@@ -26,15 +26,14 @@ public final class GamCachedBannerListener extends AdListener {
 
     @Override
     public void onAdClicked() {
-        // A click is forwarded through onShow2.
-        this.cachedBannerAd.onShow2();
+        this.cachedBannerAd.onClick();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Intrinsics.checkNotNullParameter(loadAdError, "loadAdError");
         // The banner is told of the failure before the fetch future is settled.
-        this.cachedBannerAd.onShowFailed(loadAdError);
+        this.cachedBannerAd.onFetchError(loadAdError);
         Integer valueOf = loadAdError != null ? Integer.valueOf(loadAdError.getCode()) : null;
         // Codes 0 to 3 map to INTERNAL, CONFIGURATION_ERROR, NETWORK_ERROR and NO_FILL, any other
         // code to UNKNOWN.
@@ -45,8 +44,8 @@ public final class GamCachedBannerListener extends AdListener {
     public void onAdImpression() {
         this.cachedBannerAd.getClass();
         Logger.debug("GAMCachedBannerAd - onImpression() triggered");
-        // An impression is forwarded to the banner through onAdLoaded, not to the fetch future.
-        this.cachedBannerAd.onAdLoaded();
+        // The network's impression is the banner's billable impression.
+        this.cachedBannerAd.onBillableImpression();
     }
 
     @Override

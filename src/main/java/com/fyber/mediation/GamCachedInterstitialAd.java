@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ad Manager interstitial that holds the loaded ad and maps its callbacks onto one AdDisplay.
  */
-public final class GamCachedInterstitialAd extends AdEventListener {
+public final class GamCachedInterstitialAd extends BaseCachedRewardedAd {
     public final String networkInstanceId;
     public final Context context;
     public final ActivityProvider activityProvider;
@@ -72,7 +72,7 @@ public final class GamCachedInterstitialAd extends AdEventListener {
         }
     }
 
-    public GamCachedInterstitialAd(String networkInstanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutor, OneShotActivityListener interstitialAdActivityInterceptor, GAMAdapter adapter, GamMetadataProvider metadataProvider, AdDisplay adDisplay) {
+    public GamCachedInterstitialAd(String networkInstanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutor, OneShotActivityListener interstitialAdActivityInterceptor, GAMAdapter adapter, GamMetadataInterceptor metadataProvider, AdDisplay adDisplay) {
         Intrinsics.checkNotNullParameter(networkInstanceId, "networkInstanceId");
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
@@ -105,7 +105,7 @@ public final class GamCachedInterstitialAd extends AdEventListener {
             }
             // The content callback must be set before show so the first show events are not
             // missed.
-            interstitialAd.setFullScreenContentCallback(new GamInterstitialContentCallback(this$0));
+            interstitialAd.setFullScreenContentCallback(new AdMobFullScreenCallback(this$0));
             // Must run on the UI thread, which is why show dispatches through uiExecutor.
             interstitialAd.show($activity);
             shown = Unit.INSTANCE;

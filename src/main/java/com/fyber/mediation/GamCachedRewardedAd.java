@@ -29,7 +29,7 @@ import kotlin.Unit;
  * Holds one loaded rewarded ad and turns its load, show and interaction callbacks into AdDisplay
  * events.
  */
-public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
+public final class GamCachedRewardedAd extends BaseCachedRewardedAd<RewardedAd> {
     public final ActivityProvider activityProvider;
     public final AdDisplay adDisplay;
     public final GAMAdapter adapter;
@@ -40,7 +40,7 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
     public final OneShotActivityListener rewardedAdInterceptor;
     public final ExecutorService uiExecutor;
 
-    public GamCachedRewardedAd(String networkInstanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutor, OneShotActivityListener rewardedAdActivityInterceptor, GAMAdapter adapter, AdMetadataProvider metadataProvider, AdDisplay adDisplay) {
+    public GamCachedRewardedAd(String networkInstanceId, Context context, ActivityProvider activityProvider, ExecutorService uiExecutor, OneShotActivityListener rewardedAdActivityInterceptor, GAMAdapter adapter, GamMetadataInterceptor metadataProvider, AdDisplay adDisplay) {
         this.networkInstanceId = networkInstanceId;
         this.context = context;
         this.activityProvider = activityProvider;
@@ -75,7 +75,7 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
     }
 
     @Override
-    public final void onLoadFailed(AdError adError) {
+    public final void onFetchError(AdError adError) {
         Logger.debug("GAMCachedRewardedAd - onFetchError() triggered - " + adError.getCode() + " - " + adError.getMessage() + '.');
         // Clearing the ad makes isAvailable false, so show reports NOT_READY instead of showing a
         // failed ad.
@@ -83,7 +83,7 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
     }
 
     @Override
-    public final void onAdLoaded(RewardedAd rewardedAd2) {
+    public final void onLoad(RewardedAd rewardedAd2) {
         Logger.debug("GAMCachedRewardedAd - onLoad() triggered");
         this.rewardedAd = rewardedAd2;
     }
@@ -130,7 +130,7 @@ public final class GamCachedRewardedAd extends AdEventListener<RewardedAd> {
     }
 
     @Override
-    public final void onShowFailed(AdError adError) {
+    public final void onShowError(AdError adError) {
         Logger.debug("GAMCachedRewardedAd - onShowError() triggered - " + adError.getCode() + " - " + adError.getMessage() + '.');
         // The ad is dropped after a show failure, so a second show call reports NOT_READY.
         this.rewardedAd = null;

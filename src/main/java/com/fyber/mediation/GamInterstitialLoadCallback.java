@@ -13,7 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
  * callbacks completes fetchResult.
  */
 public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLoadCallback {
-    public final GamCachedAd<AdManagerInterstitialAd> cachedAd;
+    public final BaseCachedRewardedAd<AdManagerInterstitialAd> cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public GamInterstitialLoadCallback(GamCachedInterstitialAd cachedAd, SettableFuture fetchResult) {
@@ -27,7 +27,7 @@ public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLo
      */
     @Override
     public final void onAdFailedToLoad(LoadAdError loadError) {
-        cachedAd.onLoadFailed(loadError);
+        cachedAd.onFetchError(loadError);
         Integer valueOf = loadError != null ? Integer.valueOf(loadError.getCode()) : null;
         // Maps load error codes to failures: 0 internal, 1 configuration, 2 network, 3 no fill;
         // any other code or a null error becomes UNKNOWN.
@@ -49,7 +49,7 @@ public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLo
         AdManagerInterstitialAd adManagerInterstitialAd2 = adManagerInterstitialAd;
         // The ad is stored in the cache before the future completes, so a consumer of fetchResult
         // always finds it loaded.
-        this.cachedAd.onSuccess2(adManagerInterstitialAd2);
+        this.cachedAd.onLoad(adManagerInterstitialAd2);
         this.fetchResult.set(new DisplayableFetchResult(this.cachedAd));
     }
 }

@@ -10,6 +10,7 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ServiceLocator;
+import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.Network;
 import com.google.android.gms.ads.AdActivity;
 
@@ -69,7 +70,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
-            if (AdTransparencyLog.enabled) {
+            if (SnoopyLog.enabled) {
                 Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", error);
             }
         }
@@ -90,7 +91,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
-            if (AdTransparencyLog.enabled) {
+            if (SnoopyLog.enabled) {
                 Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", error);
             }
         }
@@ -111,7 +112,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
                 return (String) ReflectionUtils.getFieldValue(str, obj);
             } catch (Exception e2) {
                 String message = "GAMInterceptor - Failed to extract ad type from property " + str + " in the webview";
-                if (AdTransparencyLog.enabled) {
+                if (SnoopyLog.enabled) {
                     Log.e("Snoopy", message, e2);
                 }
             }
@@ -135,7 +136,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
             return;
         }
         String str3 = "There was no metadata for " + key + " at this time. Waiting for a callback";
-        if (AdTransparencyLog.enabled) {
+        if (SnoopyLog.enabled) {
             Log.i("Snoopy", str3);
         }
         // A second request for the same key replaces the earlier waiting callback, which is then
@@ -157,7 +158,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
     public final void storeMetadataForInstance(Constants.AdType adType, String str, String str2) {
         // When metadata is turned off for GAM in this format, nothing is stored and no waiting
         // callback is answered.
-        if (!AdTransparencySettings.current.getMetadata().forNetworkAndFormat(Network.GAM, adType)) {
+        if (!AdTransparencyDefaults.defaultConfig.getMetadata().forNetworkAndFormat(Network.GAM, adType)) {
             return;
         }
         Pair key = TuplesKt.to(adType, str);

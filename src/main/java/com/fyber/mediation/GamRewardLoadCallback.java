@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * failure.
  */
 public final class GamRewardLoadCallback extends RewardedAdLoadCallback {
-    public final AdEventListener<RewardedAd> cachedAd;
+    public final BaseCachedRewardedAd<RewardedAd> cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public GamRewardLoadCallback(GamCachedRewardedAd cachedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
@@ -25,7 +25,7 @@ public final class GamRewardLoadCallback extends RewardedAdLoadCallback {
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         // The cached ad is told about the failure first so it drops any earlier ad before the
         // fetch result is published.
-        this.cachedAd.onLoadFailed(loadAdError);
+        this.cachedAd.onFetchError(loadAdError);
         Integer valueOf = loadAdError == null ? null : Integer.valueOf(loadAdError.getCode());
         SettableFuture<DisplayableFetchResult> settableFuture = this.fetchResult;
         // Codes 0 to 3 map to INTERNAL, CONFIGURATION_ERROR, NETWORK_ERROR and NO_FILL; a null
@@ -48,7 +48,7 @@ public final class GamRewardLoadCallback extends RewardedAdLoadCallback {
     public final void onAdLoaded(RewardedAd rewardedAd) {
         // The ad must be stored before the result is set, since listeners may call show as soon as
         // fetchResult completes.
-        this.cachedAd.onAdLoaded(rewardedAd);
+        this.cachedAd.onLoad(rewardedAd);
         this.fetchResult.set(new DisplayableFetchResult(this.cachedAd));
     }
 }

@@ -3,8 +3,8 @@ package com.fyber.mediation;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 
 /**
- * A cached ad that must be loaded explicitly through load().
+ * A cached ad whose clicks the network's play callback reports through onClick().
  */
 public abstract class LoadableCachedAd implements CachedAd {
-    public abstract void load();
+    public abstract void onClick();
 }

@@ -22,9 +22,9 @@ public final class MbVideoHandlerFactory extends Lambda implements Function0 {
         MBBidInterstitialVideoHandler handler = new MBBidInterstitialVideoHandler(
             this.placementConfig.context,
             null,
-            this.placementConfig.bidToken
+            this.placementConfig.unitId
         );
-        handler.playVideoMute(this.placementConfig.muted);
+        handler.playVideoMute(this.placementConfig.muteMode);
         return handler;
     }
 }

@@ -87,7 +87,7 @@ public final class MintegralBannerListener implements BannerAdListener {
         MintegralCachedBannerAd mintegralCachedBannerAd = this.bannerAd;
         mintegralCachedBannerAd.getClass();
         Logger.debug("MintegralCachedBannerAd - onImpression() called");
-        mintegralCachedBannerAd.metadataProvider.getMetadataForInstance(Constants.AdType.BANNER, mintegralCachedBannerAd.unitId, new MintegralMetadataCallback2(mintegralCachedBannerAd));
+        mintegralCachedBannerAd.metadataProvider.getMetadataForInstance(Constants.AdType.BANNER, mintegralCachedBannerAd.unitId, new MintegralBannerMetadataCallback(mintegralCachedBannerAd));
     }
 
     @Override

@@ -7,11 +7,13 @@ import android.widget.FrameLayout;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.mintegral.MintegralInterceptor;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.EventStream;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.mbridge.msdk.out.BannerSize;
 import com.mbridge.msdk.out.MBBannerView;
 
@@ -48,6 +50,19 @@ public final class MintegralCachedBannerAd extends BaseCachedAd2 {
         this.adDisplay = adDisplay;
         // Size type 3 is chosen for tablets and 4 otherwise; width and height stay 0.
         this.bannerSize = new BannerSize(screenUtils.isTablet() ? 3 : 4, 0, 0);
+    }
+
+    /** Loads the unit's banner in its frame; the listener completes the fetch. */
+    public final void load(SettableFuture<DisplayableFetchResult> fetchResult) {
+        Logger.debug("MintegralCachedBannerAd - load() called");
+        MBBannerView view = new MBBannerView(this.context);
+        view.init(this.bannerSize, null, this.unitId);
+        view.setBannerAdListener(new MintegralBannerListener(this, fetchResult));
+        FrameLayout frame = new FrameLayout(this.context);
+        frame.addView(view);
+        this.bannerView = view;
+        this.bannerFrame = frame;
+        view.load();
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class MintegralCachedInterstitialListener implements NewInterstitia
         // passed to the FetchFailure.
         String error = s == null ? "" : s;
         Logger.debug("MintegralCachedInterstitialAd - onFetchError() triggered - " + error + ".");
-        fetchResult.set(new DisplayableFetchResult(new FetchFailure(MintegralErrors.toRequestFailure(error), s)));
+        fetchResult.set(new DisplayableFetchResult(new FetchFailure(MintegralErrorMapper.toRequestFailure(error), s)));
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class MintegralCachedInterstitialListener implements NewInterstitia
         // on metadata.
         interstitialAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
         interstitialAd.metadataProvider.getMetadataForInstance(Constants.AdType.INTERSTITIAL,
-                interstitialAd.instanceId, new MintegralMetadataCallback(interstitialAd));
+                interstitialAd.unitId, new MetadataReportCallback2(interstitialAd));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class MintegralMetadataCallback implements MetadataStore.MetadataCa
     public final void onError(MissingMetadataException error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Logger.debug("MintegralCachedRewardedAd - " + error);
-        SettableFuture<Result<MetadataReport>> settableFuture = this.ad.metadataDelegate.reportAdMetadataListener;
+        SettableFuture<Result<MetadataReport>> settableFuture = this.ad.adDisplay.reportAdMetadataListener;
         Result.Companion companion = Result.Companion;
         Result<MetadataReport> failure = ResultUtils.failure(error);
         settableFuture.set(failure);
@@ -38,7 +38,7 @@ public final class MintegralMetadataCallback implements MetadataStore.MetadataCa
     @Override
     public final void onSuccess(MetadataReport adMetadata) {
         Intrinsics.checkNotNullParameter(adMetadata, "adMetadata");
-        SettableFuture<Result<MetadataReport>> settableFuture = this.ad.metadataDelegate.reportAdMetadataListener;
+        SettableFuture<Result<MetadataReport>> settableFuture = this.ad.adDisplay.reportAdMetadataListener;
         Result.Companion companion = Result.Companion;
         settableFuture.set(ResultUtils.success(adMetadata));
     }

@@ -66,7 +66,7 @@ public final class MintegralRewardedListener implements RewardVideoListener {
         adConfig2.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
         // Metadata is requested only once an impression is reported, keyed by REWARDED and this
         // instance id.
-        adConfig2.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, adConfig2.instanceId, new MintegralMetadataCallback(adConfig2));
+        adConfig2.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, adConfig2.unitId, new MintegralMetadataCallback(adConfig2));
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class PangleBannerListener implements PAGBannerAdInteractionListene
 
     @Override
     public final void onAdClicked() {
-        this.pangleBannerAdapter.onClick();
+        this.pangleBannerAdapter.reportClick();
     }
 
     @Override

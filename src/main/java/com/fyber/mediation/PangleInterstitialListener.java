@@ -16,16 +16,16 @@ public final class PangleInterstitialListener implements PAGInterstitialAdIntera
 
     @Override
     public void onAdShowed() {
-        interstitialAdapter.onImpression();
+        interstitialAdapter.reportDisplay();
     }
 
     @Override
     public void onAdDismissed() {
-        interstitialAdapter.onClose();
+        interstitialAdapter.reportClose();
     }
 
     @Override
     public void onAdClicked() {
-        interstitialAdapter.onClick();
+        interstitialAdapter.reportClick();
     }
 }

@@ -56,7 +56,7 @@ public final class PangleRewardedAdapter extends BaseNetworkAd<PAGRewardedAd> im
 
     @Override
     public final boolean isAvailable() {
-        return ad != null;
+        return pangleAd != null;
     }
 
     @Override

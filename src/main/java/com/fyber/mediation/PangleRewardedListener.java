@@ -15,17 +15,17 @@ public final class PangleRewardedListener implements PAGRewardedAdInteractionLis
 
     @Override
     public final void onAdClicked() {
-        this.pangleRewardedAdapter.onClick();
+        this.pangleRewardedAdapter.reportClick();
     }
 
     @Override
     public final void onAdDismissed() {
-        this.pangleRewardedAdapter.onClose();
+        this.pangleRewardedAdapter.reportClose();
     }
 
     @Override
     public final void onAdShowed() {
-        this.pangleRewardedAdapter.onImpression();
+        this.pangleRewardedAdapter.reportDisplay();
     }
 
     /**

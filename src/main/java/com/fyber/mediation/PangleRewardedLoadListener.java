@@ -29,13 +29,13 @@ public final class PangleRewardedLoadListener implements PAGRewardedAdLoadListen
         // loaded ad.
         pangleRewardedAdapter.pangleAd = !(pAGRewardedAd instanceof PAGRewardedAd) ? null : pAGRewardedAd;
         // The ad is stored before completing the future so listeners of the fetch see it as ready.
-        pangleRewardedAdapter.fetchFuture.set(new DisplayableFetchResult(pangleRewardedAdapter));
+        pangleRewardedAdapter.adResultFuture.set(new DisplayableFetchResult(pangleRewardedAdapter));
     }
 
     @Override
     public final void onError(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "message");
         // The message text is checked but dropped; only the numeric code is mapped to a failure.
-        this.pangleRewardedAdapter.onLoadError(ErrorMapper.fromErrorCode(i));
+        this.pangleRewardedAdapter.reportLoadError(PangleErrorMapper.fromErrorCode(i));
     }
 }

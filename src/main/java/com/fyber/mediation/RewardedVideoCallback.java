@@ -36,17 +36,18 @@ public final class RewardedVideoCallback extends FullScreenContentCallback imple
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
         // Show failures go to the wrapper with the original error so it can report the cause.
-        this.rewardedVideoAd.onShowFailed(adError);
+        this.rewardedVideoAd.onShowError(adError);
     }
 
     @Override
     public final void onAdImpression() {
-        this.rewardedVideoAd.onImpression();
+        // The network's impression is the billable one; the shown content is the impression.
+        this.rewardedVideoAd.onBillableImpression();
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        this.rewardedVideoAd.onShow();
+        this.rewardedVideoAd.onImpression();
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class UnityAdsLoadListener implements IUnityAdsLoadListener {
 			Logger.warn("onUnityAdsAdLoaded called for placementId: " + placementId + " but expected placement was " + this.placementId + ". Disregarding this callback");
 		} else {
 			fetchResult.set(new DisplayableFetchResult(cachedAd));
-			Logger.debug(cachedAd.getLogPrefix() + " - onLoad() called for instance id: " + cachedAd.instanceId);
+			Logger.debug(cachedAd.getLogTag() + " - onLoad() called for instance id: " + cachedAd.instanceId);
 			cachedAd.loaded.set(true);
 		}
 	}
@@ -68,7 +68,7 @@ public final class UnityAdsLoadListener implements IUnityAdsLoadListener {
 					break;
 			}
 			fetchResult.set(new DisplayableFetchResult(failure));
-			Logger.debug(cachedAd.getLogPrefix() + " - onFetchError() triggered for instance id: " + cachedAd.instanceId + " with message \"" + message + "\"");
+			Logger.debug(cachedAd.getLogTag() + " - onFetchError() triggered for instance id: " + cachedAd.instanceId + " with message \"" + message + "\"");
 			cachedAd.loaded.set(false);
 		}
 	}

@@ -44,7 +44,7 @@ public final class UnityFullscreenShowListener implements IUnityAdsShowListener 
         // The close action gets the completion state before the cached ad's own close handling
         // runs.
         this.onCloseAction.invoke(unityAdsShowCompletionState);
-        this.fullscreenCachedAd.onClose3();
+        this.fullscreenCachedAd.onClose();
     }
 
     public final void onUnityAdsShowFailure(String str, UnityAds.UnityAdsShowError unityAdsShowError, String str2) {

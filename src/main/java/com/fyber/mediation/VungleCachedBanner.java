@@ -129,7 +129,7 @@ public final class VungleCachedBanner extends LoadableCachedAd {
         AdDisplay adDisplay = this.adDisplay;
         // Display has to happen on the main thread; the returned AdDisplay lets callers subscribe
         // before the display event is sent.
-        MainThreadExecutorService.getInstance().submit(() -> displayBanner(this, adDisplay), Boolean.TRUE);
+        MainThreadExecutorService.getInstance().submit(() -> displayBanner(this, adDisplay), true);
         return adDisplay;
     }
 }

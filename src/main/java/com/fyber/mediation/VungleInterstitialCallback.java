@@ -40,8 +40,8 @@ public final class VungleInterstitialCallback implements PlayAdCallback {
         VungleCachedInterstitialAd interstitialAd = this.interstitialAd;
         Logger.debug("VungleCachedInterstitialAd - onImpression() triggered");
         interstitialAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
-        interstitialAd.metadataStore.getMetadataForInstance(Constants.AdType.INTERSTITIAL, interstitialAd.instanceId,
-                new VungleInterstitialMetadataCallback(interstitialAd));
+        interstitialAd.metadataProvider.getMetadataForInstance(Constants.AdType.INTERSTITIAL, interstitialAd.placementId,
+                new VungleMetadataCallback(interstitialAd));
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class VungleInterstitialCallback implements PlayAdCallback {
         // Vungle cause.
         DisplayResult.ErrorType errorType = DisplayResult.ErrorType.INTERNAL_ERROR;
         String localizedMessage = exception.getLocalizedMessage();
-        RequestFailure requestFailure = VungleErrors.toRequestFailure(exception);
+        RequestFailure requestFailure = VungleUtils.toRequestFailure(exception);
         DisplayResult.Error error = new DisplayResult.Error(errorType, localizedMessage, requestFailure);
         this.interstitialAd.adDisplay.displayEventStream.sendEvent(new DisplayResult(error));
     }

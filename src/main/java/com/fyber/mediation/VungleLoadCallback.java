@@ -52,7 +52,7 @@ public final class VungleLoadCallback implements LoadAdCallback {
         // The failure reason is mapped from the Vungle exception, and its message is kept for
         // diagnostics.
         fetchResult.set(new DisplayableFetchResult(
-                new FetchFailure(VungleFailureMapper.toRequestFailure(exception), exception.getMessage())
+                new FetchFailure(VungleUtils.toRequestFailure(exception), exception.getMessage())
         ));
     }
 

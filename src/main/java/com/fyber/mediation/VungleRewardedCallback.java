@@ -74,7 +74,7 @@ public final class VungleRewardedCallback implements PlayAdCallback {
         // Success is sent at the impression, not at start; metadata for the instance is requested
         // after that.
         vungleCachedRewardedVideoAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
-        vungleCachedRewardedVideoAd.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, vungleCachedRewardedVideoAd.instanceId, new RewardedMetadataListener(vungleCachedRewardedVideoAd));
+        vungleCachedRewardedVideoAd.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, vungleCachedRewardedVideoAd.instanceId, new VungleRewardedMetadataCallback(vungleCachedRewardedVideoAd));
     }
 
     @Override // com.vungle.warren.PlayAdCallback
@@ -86,7 +86,7 @@ public final class VungleRewardedCallback implements PlayAdCallback {
                 + vungleException.getLocalizedMessage() + ".");
         DisplayResult.ErrorType errorType = DisplayResult.ErrorType.INTERNAL_ERROR;
         String localizedMessage = vungleException.getLocalizedMessage();
-        RequestFailure requestFailure = VungleFailureMapper.toRequestFailure(vungleException);
+        RequestFailure requestFailure = VungleUtils.toRequestFailure(vungleException);
         // Every show error is reported as INTERNAL_ERROR; the specific cause goes only in the
         // mapped RequestFailure and the message.
         DisplayResult.Error error = new DisplayResult.Error(errorType, localizedMessage, requestFailure);

@@ -1,7 +1,11 @@
 package com.fyber.fairbid.internal;
 
+import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * The SDK's one container of shared components, made on first use; the start of the SDK hands it
@@ -13,6 +17,8 @@ public final class ServiceLocator {
     private final ContextReference contextReference = new ContextReference();
     private final PlacementsHandler placementsHandler = new PlacementsHandler();
     private final MediationConfig mediationConfig = new MediationConfig();
+    /** The device facts, made on first use. */
+    public final Lazy<DeviceUtils> deviceUtils = LazyKt.lazy(DeviceUtils::new);
 
     private ServiceLocator() {
     }

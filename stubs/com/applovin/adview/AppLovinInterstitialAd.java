@@ -1,0 +1,13 @@
+// Stand-in for the AppLovin SDK: only what the mediation SDK's AppLovin adapter calls. Loads answer
+// on the main looper: a fill for a non-empty zone id, error -7 (invalid zone) for an empty one.
+package com.applovin.adview;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
+public class AppLovinInterstitialAd {
+    public static AppLovinInterstitialAdDialog create(AppLovinSdk sdk, Context context) {
+        return new AppLovinInterstitialAdDialog();
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AppLovin SDK: only what the mediation SDK's AppLovin adapter calls. Loads answer
+// on the main looper: a fill for a non-empty zone id, error -7 (invalid zone) for an empty one.
+package com.applovin.sdk;
+
+public interface AppLovinAdDisplayListener {
+    void adDisplayed(AppLovinAd ad);
+
+    void adHidden(AppLovinAd ad);
+}

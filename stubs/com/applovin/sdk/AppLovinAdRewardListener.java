@@ -1,0 +1,15 @@
+// Stand-in for the AppLovin SDK: only what the mediation SDK's AppLovin adapter calls. Loads answer
+// on the main looper: a fill for a non-empty zone id, error -7 (invalid zone) for an empty one.
+package com.applovin.sdk;
+
+import java.util.Map;
+
+public interface AppLovinAdRewardListener {
+    void userRewardVerified(AppLovinAd ad, Map<String, String> response);
+
+    void userOverQuota(AppLovinAd ad, Map<String, String> response);
+
+    void userRewardRejected(AppLovinAd ad, Map<String, String> response);
+
+    void validationRequestFailed(AppLovinAd ad, int errorCode);
+}

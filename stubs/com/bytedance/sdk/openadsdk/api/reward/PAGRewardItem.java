@@ -1,0 +1,21 @@
+// Stand-in for the Pangle SDK: only what the mediation SDK's Pangle adapter calls. Loads answer on the
+// main looper: a fill for a non-empty slot id, error 40006 (slot id invalid) for an empty one.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardItem {
+    private final int rewardAmount;
+    private final String rewardName;
+
+    public PAGRewardItem(int rewardAmount, String rewardName) {
+        this.rewardAmount = rewardAmount;
+        this.rewardName = rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Pangle SDK: only what the mediation SDK's Pangle adapter calls. Loads answer on the
+// main looper: a fill for a non-empty slot id, error 40006 (slot id invalid) for an empty one.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public interface PAGRewardedAdInteractionListener {
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+
+    void onUserEarnedReward(PAGRewardItem rewardItem);
+
+    void onUserEarnedRewardFail(int code, String message);
+}

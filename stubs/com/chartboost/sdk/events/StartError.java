@@ -1,0 +1,15 @@
+// Stand-in for the Chartboost SDK: only what the mediation SDK's Chartboost adapter calls. A cache
+// answers on the main looper: a fill for a non-empty location, an internal error for an empty one.
+package com.chartboost.sdk.events;
+
+public class StartError {
+    private final Exception exception;
+
+    public StartError(Exception exception) {
+        this.exception = exception;
+    }
+
+    public Exception getException() {
+        return exception;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads (AdMob and Google Ad Manager): only what the mediation SDK's
+// AdMob and GAM adapters call. Loads answer on the main looper: a fill for a non-empty ad unit id,
+// an invalid-request error for an empty one.
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Mobile Ads (AdMob and Google Ad Manager): only what the mediation SDK's
+// AdMob and GAM adapters call. Loads answer on the main looper: a fill for a non-empty ad unit id,
+// an invalid-request error for an empty one.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class RewardedAdLoadCallback {
+    public void onAdLoaded(RewardedAd rewardedAd) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}

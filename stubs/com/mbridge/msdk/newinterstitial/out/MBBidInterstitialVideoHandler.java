@@ -1,0 +1,24 @@
+// Stand-in for the Mintegral SDK: only what the Mintegral adapters call. Bids and loads are
+// answered on the main looper: an empty unit id or token fails, any other fills.
+package com.mbridge.msdk.newinterstitial.out;
+
+import android.content.Context;
+
+/** The interstitial video of a bid: loaded from the bid's token. */
+public class MBBidInterstitialVideoHandler extends MBNewInterstitialHandler {
+    public MBBidInterstitialVideoHandler(Context context, String placementId, String unitId) {
+        super(context, placementId, unitId);
+    }
+
+    public void loadFromBid(String token) {
+        load(token);
+    }
+
+    public boolean isBidReady() {
+        return isReady();
+    }
+
+    public void showFromBid() {
+        show();
+    }
+}

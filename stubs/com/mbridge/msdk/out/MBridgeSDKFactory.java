@@ -1,0 +1,13 @@
+// Stand-in for the Mintegral SDK: only what the Mintegral adapters call. Bids and loads are
+// answered on the main looper: an empty unit id or token fails, any other fills.
+package com.mbridge.msdk.out;
+
+import com.mbridge.msdk.MBridgeSDK;
+
+public class MBridgeSDKFactory {
+    private static final MBridgeSDK SDK = new MBridgeSDK();
+
+    public static MBridgeSDK getMBridgeSDK() {
+        return SDK;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Vungle SDK (6.x API): only what the mediation SDK's Vungle adapter calls. Loads
+// answer on the main looper: a fill for a non-empty placement id, error 13 (placement not found) for an
+// empty one.
+package com.vungle.warren;
+
+import com.vungle.warren.error.VungleException;
+
+public interface PlayAdCallback {
+    void creativeId(String creativeId);
+
+    void onAdStart(String id);
+
+    void onAdEnd(String id, boolean completed, boolean isCTAClicked);
+
+    void onAdEnd(String id);
+
+    void onAdClick(String id);
+
+    void onAdRewarded(String id);
+
+    void onAdLeftApplication(String id);
+
+    void onError(String id, VungleException exception);
+
+    void onAdViewed(String id);
+}
