@@ -4,10 +4,12 @@ import android.content.Context
 import android.os.Looper
 import com.fyber.fairbid.ads.FairBidListener
 import com.fyber.fairbid.ads.mediation.MediatedNetwork
+import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.internal.ActivityProvider
 import com.fyber.fairbid.internal.Constants
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.mediation.FetchRequest
 import com.fyber.mediation.PlacementShow
@@ -39,6 +41,8 @@ class TestNetworkAdapter(
     override fun show(adType: Constants.AdType, instanceId: String, placementShow: PlacementShow): AdDisplay =
         throw UnsupportedOperationException()
     override fun isReady(adType: Constants.AdType, instanceId: String) = false
+    override fun performNetworkFetch(fetchOptions: FetchOptions): SettableFuture<DisplayableFetchResult> =
+        throw UnsupportedOperationException()
     override fun onStart() {
         adapterStarted.set(startWorks)
     }

@@ -3,6 +3,7 @@ package com.fyber.fairbid.internal;
 import android.content.Context;
 
 import com.fyber.fairbid.common.lifecycle.FetchResult;
+import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.config.MediateEndpointHandler;
@@ -45,6 +46,9 @@ import com.fyber.mediation.StartEventResponseHandler;
 import com.fyber.mediation.TrackingEventListener;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -118,6 +122,8 @@ public final class ServiceLocator {
                     getSdkStartReporter(), userSessionTracker, getIdUtils(), placementsHandler, getAutoRequestController(),
                     getAdLifecycleEvents(), cappingRules.getValue(), adCloseTimestampTracker, getTrackingIdsUtils(),
                     getPrivacyStore(), getScreenUtils(), fetchResultFactory.getValue(), expirationManager.getValue(), clockHelper));
+    /** The device facts, made on first use. */
+    public final Lazy<DeviceUtils> deviceUtils = LazyKt.lazy(DeviceUtils::new);
 
     private ServiceLocator() {
     }
