@@ -1,8 +1,9 @@
 // Stand-in for the mediation SDK's auction server and its ad tracking, part of StubServer. An
 // auction request ("/auction", JSON body) is answered from the "auctions" of server-config.json by
 // the request's unit_params.placement_id: a placement listed there gets its answer (the
-// X-IA-Ad-Type header and the price; 14 tells the SDK to show its waterfall winner), any other one
-// 204 (no fill). The answer's impression, click and completion URLs point at "/track/<kind>" here.
+// X-IA-Ad-Type header and the price; 14 tells the SDK to show its waterfall winner; an exchange
+// fill, 4 for example, carries the answer's "markup" as "ad.markup"), any other one 204 (no fill).
+// The answer's impression, click and completion URLs point at "/track/<kind>" here.
 // Every request seen is kept in order, as "auction <placement id>[ fallback]" and
 // "track <kind> <placement id>".
 package stubserver;
@@ -52,6 +53,11 @@ public final class AuctionStub {
         JsonObject auction = new JsonObject();
         auction.add("pricing_value", answer.get("price"));
         body.add("auction", auction);
+        if (answer.has("markup")) {
+            JsonObject ad = new JsonObject();
+            ad.add("markup", answer.get("markup"));
+            body.add("ad", ad);
+        }
         reply(exchange, 200, answer.get("ad_type").getAsString(), body.toString());
     }
 

@@ -5,7 +5,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.marketplace.ads.api.AdLoadError;
+import com.fyber.fmp.ads.errors.AdLoadError;
 import com.fyber.marketplace.ads.api.AdLoadListener;
 import com.fyber.marketplace.ads.api.MarketplaceAd;
 import com.fyber.marketplace.ads.api.MarketplaceRewardedAd;

@@ -100,8 +100,9 @@ public final class MarketplaceAuctionParameters {
         return null;
     }
 
+    /** The age of the location fix; without a fix 0. */
     public Long getTimeAccuracy() {
-        return null;
+        return 0L;
     }
 
     public String getCarrier() {

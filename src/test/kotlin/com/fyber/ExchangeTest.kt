@@ -1,0 +1,145 @@
+package com.fyber
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.fyber.fairbid.ads.ImpressionData
+import com.fyber.fairbid.ads.Interstitial
+import com.fyber.fairbid.ads.RequestFailure
+import com.fyber.fairbid.ads.Rewarded
+import com.fyber.fairbid.ads.interstitial.InterstitialListener
+import com.fyber.fairbid.ads.rewarded.RewardedListener
+import com.fyber.fairbid.common.lifecycle.FetchOptions
+import com.fyber.fairbid.common.lifecycle.FetchResult
+import com.fyber.fairbid.internal.Constants
+import com.fyber.fairbid.internal.ServiceLocator
+import com.fyber.fairbid.mediation.Network
+import com.fyber.fairbid.mediation.request.MediationRequest
+import com.fyber.fairbid.sdk.mediation.adapter.marketplace.MarketplaceAdapter
+import com.fyber.mediation.BidResponse
+import com.fyber.mediation.ScreenMetrics
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Records the app's interstitial and rewarded listener calls, one line each. */
+class ExchangeRecorder : InterstitialListener, RewardedListener {
+    val calls = CopyOnWriteArrayList<String>()
+    override fun onShow(placementId: String, impressionData: ImpressionData) { calls += "show $placementId" }
+    override fun onClick(placementId: String) { calls += "click $placementId" }
+    override fun onHide(placementId: String) { calls += "hide $placementId" }
+    override fun onShowFailure(placementId: String, impressionData: ImpressionData) { calls += "showFailure $placementId" }
+    override fun onAvailable(placementId: String) { calls += "available $placementId" }
+    override fun onUnavailable(placementId: String) { calls += "unavailable $placementId" }
+    override fun onRequestStart(placementId: String) { calls += "requestStart $placementId" }
+    override fun onCompletion(placementId: String, userRewarded: Boolean) { calls += "completion $placementId $userRewarded" }
+}
+
+/**
+ * The SDK started once with "sdk-exchange-test", whose placements have only the exchange: the
+ * stand-in auction fills 8101 (interstitial), 8102 (rewarded) and 8103 (banner) with markup and
+ * answers 204 for 8104. The SDK starts once per process, so this class has its own sandbox.
+ */
+private object ExchangeStarted {
+    val server: StubServer = StubServer.start()
+    val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    val recorder = ExchangeRecorder()
+
+    init {
+        Interstitial.setInterstitialListener(recorder)
+        Rewarded.setRewardedListener(recorder)
+        Sdk.configureForAppId("sdk-exchange-test").start(activity)
+        awaitUntil { Sdk.isInitialized() }
+    }
+
+    val marketplace: MarketplaceAdapter
+        get() = ServiceLocator.INSTANCE.adapterPool.getAdapter(Network.FYBERMARKETPLACE.canonicalName) as MarketplaceAdapter
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["sdkexchangetest"])
+class ExchangeTest {
+
+    private fun fullscreenFillShows(placementId: String, request: () -> Unit, show: () -> Unit, expected: List<String>) {
+        val calls = ExchangeStarted.recorder.calls
+        request()
+        awaitUntil { "available $placementId" in calls }
+        show()
+        awaitUntil { "hide $placementId" in calls }
+        assertTrue("auction $placementId" in ExchangeStarted.server.auctions.seen)
+        assertTrue(calls.toString(), calls.containsAll(expected))
+        assertTrue("track click $placementId" in ExchangeStarted.server.auctions.seen)
+    }
+
+    @Test
+    fun interstitialFillsThroughTheAuctionAndShowsThroughTheExchange() {
+        ExchangeStarted.recorder
+        fullscreenFillShows("8101", { Interstitial.request("8101") }, { Interstitial.show("8101", ExchangeStarted.activity) },
+            listOf("requestStart 8101", "available 8101", "click 8101", "hide 8101"))
+    }
+
+    @Test
+    fun rewardedFillsThroughTheAuctionAndRewardsThroughTheExchange() {
+        ExchangeStarted.recorder
+        fullscreenFillShows("8102", { Rewarded.request("8102") }, { Rewarded.show("8102", ExchangeStarted.activity) },
+            listOf("requestStart 8102", "available 8102", "click 8102", "completion 8102 true", "hide 8102"))
+        assertTrue("track completion 8102" in ExchangeStarted.server.auctions.seen)
+    }
+
+    @Test
+    fun bannerFillsThroughTheAuctionAndShowsTheExchangeView() {
+        ExchangeStarted.recorder
+        val manager = ServiceLocator.INSTANCE.mediationManager
+        val future = manager.startPlacementRequest(ServiceLocator.INSTANCE.placementsHandler, 8103, Constants.AdType.BANNER,
+            MediationRequest(Constants.AdType.BANNER, 8103))
+        awaitUntil { future.isDone }
+        val winner = future.get().networkResult
+        assertEquals(Network.FYBERMARKETPLACE.canonicalName, winner.networkModel.name)
+        assertEquals(4.5, winner.pricingValue, 0.0)
+        val display = winner.networkAdapter.show(Constants.AdType.BANNER, winner.networkModel.instanceId, null)
+        awaitUntil { display.clickEventStream.firstEventFuture.isDone }
+        val banner = display.displayEventStream.firstEventFuture.get().bannerWrapper
+        assertEquals(320 to 50, banner.adWidth to banner.adHeight)
+        val container = banner.realBannerView as ViewGroup
+        assertEquals("<div>Exchange test banner ad</div>", container.getChildAt(0).contentDescription)
+        assertTrue(banner.destroyBanner(true))
+        assertEquals(0, container.childCount)
+    }
+
+    @Test
+    fun noContentIsNoFillAfterTheExchangeFallbackAuction() {
+        val calls = ExchangeStarted.recorder.calls
+        Interstitial.request("8104")
+        awaitUntil { "unavailable 8104" in calls }
+        val seen = ExchangeStarted.server.auctions.seen
+        assertTrue(seen.toString(), "auction 8104" in seen && "auction 8104 fallback" in seen)
+        assertFalse(Interstitial.isAvailable("8104"))
+        assertFalse("available 8104" in calls)
+    }
+
+    @Test
+    fun exchangeFetchFailsWithoutAnAuctionFillOrWithoutMarkup() {
+        ExchangeStarted.recorder
+        val adapter = ExchangeStarted.marketplace
+        fun fetch(bidResponse: BidResponse?, instanceId: String): FetchResult {
+            val builder = FetchOptions.Builder(Network.FYBERMARKETPLACE.canonicalName, Constants.AdType.INTERSTITIAL,
+                ScreenMetrics(ExchangeStarted.activity))
+            builder.networkInstanceId = instanceId
+            builder.bidResponse = bidResponse
+            val request = adapter.fetch(FetchOptions(builder, null))
+            awaitUntil { request.resultFuture.isDone }
+            return request.resultFuture.get()
+        }
+        assertEquals(RequestFailure.UNSUPPORTED_AD_TYPE, fetch(null, "exchange-no-bid").fetchFailure.errorType)
+        val noMarkup = fetch(BidResponse(JSONObject("""{"ad":{}}"""), emptyMap(), 1.0), "exchange-no-markup")
+        assertEquals(RequestFailure.UNAVAILABLE, noMarkup.fetchFailure.errorType)
+        assertFalse(adapter.isReady(Constants.AdType.INTERSTITIAL, "exchange-no-markup"))
+    }
+}
