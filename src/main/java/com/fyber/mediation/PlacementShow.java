@@ -305,6 +305,7 @@ public final class PlacementShow {
         final SettableFuture reportAdMetadataListener = networkAdDisplay.reportAdMetadataListener;
         final SettableFuture reportAdMetadataListener2 = this.displayState.reportAdMetadataListener;
         FutureUtils.propagate(reportAdMetadataListener, reportAdMetadataListener2, this.executor);
+        FutureUtils.propagate(networkAdDisplay.activityStarted, this.displayState.activityStarted, this.executor);
         final SettableFuture billableImpressionListener = networkAdDisplay.billableImpressionListener;
         final SettableFuture billableImpressionListener2 = this.displayState.billableImpressionListener;
         FutureUtils.propagate(billableImpressionListener, billableImpressionListener2, this.executor);

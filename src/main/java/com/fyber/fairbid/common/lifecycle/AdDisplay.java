@@ -12,7 +12,7 @@ import kotlin.Result;
 public class AdDisplay {
     public final EventStream<DisplayResult> displayEventStream = EventStream.create();
     public final EventStream<Boolean> clickEventStream = EventStream.create();
-    /** The ad has been displayed. */
+    /** Whether the ad was displayed, as its first display result tells. */
     public final SettableFuture<Boolean> adDisplayedListener = SettableFuture.create();
     /** The network's activity started; the value is its class name. */
     public final SettableFuture<String> activityStarted = SettableFuture.create();
@@ -29,6 +29,11 @@ public class AdDisplay {
 
     protected AdDisplay(Builder builder) {
         this.billableImpressionCallback = builder.billableImpressionCallback;
+        // The network reports its display as the first display result: a success is the ad
+        // displayed, anything else is not.
+        displayEventStream.getFirstEventFuture().addListener(
+                (SettableFuture.Listener<DisplayResult>) (result, error) -> adDisplayedListener.set(result != null && result.isSuccess()),
+                Runnable::run);
     }
 
     public static Builder newBuilder() {

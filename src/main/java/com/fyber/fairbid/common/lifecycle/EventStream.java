@@ -1,5 +1,6 @@
 package com.fyber.fairbid.common.lifecycle;
 
+import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,9 +23,17 @@ public class EventStream<T> {
         return new EventStream<>();
     }
 
-    /** Sends every event of the source on to the target. */
+    /**
+     * Sends every event of the source on to the target; a first event the source already had is
+     * sent on too, so a stream bound late does not miss it.
+     */
     public static <T> void bind(EventStream<T> source, EventStream<T> target, Executor executor) {
+        boolean hadEvent = source.firstEventFuture.isDone();
         source.addListener(target::sendEvent, executor);
+        if (hadEvent) {
+            T first = FutureUtils.getValueOrDefault(source.firstEventFuture, null);
+            executor.execute(() -> target.sendEvent(first));
+        }
     }
 
     public void sendEvent(T event) {
