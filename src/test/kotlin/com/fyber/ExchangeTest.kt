@@ -75,21 +75,24 @@ class ExchangeTest {
         awaitUntil { "hide $placementId" in calls }
         assertTrue("auction $placementId" in ExchangeStarted.server.auctions.seen)
         assertTrue(calls.toString(), calls.containsAll(expected))
-        assertTrue("track click $placementId" in ExchangeStarted.server.auctions.seen)
+        val order = expected.map { calls.indexOf(it) }
+        assertEquals(calls.toString(), order.sorted(), order)
+        val seen = ExchangeStarted.server.auctions.seen
+        assertTrue(seen.toString(), "track impression $placementId" in seen && "track click $placementId" in seen)
     }
 
     @Test
     fun interstitialFillsThroughTheAuctionAndShowsThroughTheExchange() {
         ExchangeStarted.recorder
         fullscreenFillShows("8101", { Interstitial.request("8101") }, { Interstitial.show("8101", ExchangeStarted.activity) },
-            listOf("requestStart 8101", "available 8101", "click 8101", "hide 8101"))
+            listOf("requestStart 8101", "available 8101", "show 8101", "click 8101", "hide 8101"))
     }
 
     @Test
     fun rewardedFillsThroughTheAuctionAndRewardsThroughTheExchange() {
         ExchangeStarted.recorder
         fullscreenFillShows("8102", { Rewarded.request("8102") }, { Rewarded.show("8102", ExchangeStarted.activity) },
-            listOf("requestStart 8102", "available 8102", "click 8102", "completion 8102 true", "hide 8102"))
+            listOf("requestStart 8102", "available 8102", "show 8102", "click 8102", "completion 8102 true", "hide 8102"))
         assertTrue("track completion 8102" in ExchangeStarted.server.auctions.seen)
     }
 
