@@ -15,7 +15,8 @@ import java.time.Duration
 
 /**
  * Starts [SdkExampleActivity] under Robolectric with the stand-in server, runs the main looper
- * until the events it waits for reach the server, and prints the events received. The SDK starts
+ * until the events it waits for reach the server (for the started app also until its ads were
+ * shown and hidden), and prints the events, auction requests and ad tracking received. The SDK starts
  * once per process, so each run has its own Robolectric sandbox (a distinct Config): one app whose
  * start event is answered, one whose answer lacks "init_timestamp".
  */
@@ -26,7 +27,10 @@ class SdkExampleRun {
     @Config(instrumentedPackages = ["sdkexample.started"])
     class Started {
         @Test
-        fun run() = runExample("sdk-example-app", AnalyticsEventType.MEDIATION_START)
+        fun run() = runExample("sdk-example-app", AnalyticsEventType.MEDIATION_START) { activity ->
+            activity.log.count { it.endsWith("onHide") } >= 2 && activity.log.count { " onShow" in it } >= 2 &&
+                activity.log.any { it.startsWith("Ad ${SdkExampleActivity.UNKNOWN}") }
+        }
     }
 
     @RunWith(RobolectricTestRunner::class)
@@ -38,13 +42,13 @@ class SdkExampleRun {
 }
 
 /** Runs the example for the app id until the awaited event reaches the server, and prints the events. */
-private fun runExample(appId: String, awaited: AnalyticsEventType) {
+private fun runExample(appId: String, awaited: AnalyticsEventType, done: (SdkExampleActivity) -> Boolean = { true }) {
     val server = StubServer.start()
     try {
         val intent = Intent().putExtra(SdkExampleActivity.APP_ID, appId)
-        Robolectric.buildActivity(SdkExampleActivity::class.java, intent).setup()
+        val activity = Robolectric.buildActivity(SdkExampleActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 15_000
-        while (awaited.id !in server.sdkEventIds() && System.currentTimeMillis() < deadline) {
+        while (!(awaited.id in server.sdkEventIds() && done(activity)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
@@ -54,9 +58,12 @@ private fun runExample(appId: String, awaited: AnalyticsEventType) {
             val name = AnalyticsEventType.values().firstOrNull { it.id == id }?.name ?: id.toString()
             val details = event.getAsJsonObject("details")
             val about = listOf("network_name", "error_message")
-                .mapNotNull { key -> event.getAsJsonObject("ad_source")?.get(key) ?: details.get(key) }
+                .mapNotNull { key -> (event.getAsJsonObject("ad_source")?.get(key) ?: details.get(key))?.takeUnless { it.isJsonNull } }
                 .joinToString(", ") { it.asString }
             println("[sdk-example] Server received $name${if (about.isEmpty()) "" else " ($about)"}")
+        }
+        for (request in server.auctions.seen) {
+            println("[sdk-example] Server received $request")
         }
     } finally {
         server.stop()
