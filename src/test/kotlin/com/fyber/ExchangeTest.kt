@@ -75,8 +75,11 @@ class ExchangeTest {
         awaitUntil { "hide $placementId" in calls }
         assertTrue("auction $placementId" in ExchangeStarted.server.auctions.seen)
         assertTrue(calls.toString(), calls.containsAll(expected))
-        val order = expected.map { calls.indexOf(it) }
+        // The stand-in plays its callbacks in order; the app's onShow waits for the impression to be
+        // stored, so it only comes before the hide.
+        val order = expected.filter { !it.startsWith("show") }.map { calls.indexOf(it) }
         assertEquals(calls.toString(), order.sorted(), order)
+        assertTrue(calls.indexOf("show $placementId") < calls.indexOf("hide $placementId"))
         val seen = ExchangeStarted.server.auctions.seen
         assertTrue(seen.toString(), "track impression $placementId" in seen && "track click $placementId" in seen)
     }
