@@ -175,8 +175,8 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
     }
 
     /**
-     * Runs the placement's request; the start of it is told on the lifecycle events, and its
-     * future is kept as the placement's latest result.
+     * Runs the placement's request; the start of it is told on the lifecycle events, and the future
+     * of a placement the config names is kept as the placement's latest result.
      */
     public SettableFuture<PlacementRequestResult> startPlacementRequest(PlacementsHandler placementsHandler,
                                                                        int placementId, Constants.AdType adType,
@@ -193,7 +193,10 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
             adLifecycleEvents.events.sendEvent(new CachedAdEvents.ErrorEvent(adType, id));
             return null;
         }, adType, placementsHandler);
-        placementsHandler.setAuditResultFuture(placementId, adType, future);
+        // A placement the config does not name has no result to keep: showing it finds none.
+        if (placement != Placement.DUMMY_PLACEMENT) {
+            placementsHandler.setAuditResultFuture(placementId, adType, future);
+        }
         return future;
     }
 
