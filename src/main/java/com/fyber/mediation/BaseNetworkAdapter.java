@@ -2,13 +2,52 @@ package com.fyber.mediation;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.abstr.CachedAd;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The base of the network adapters: a fetch asks the network for a cached ad and keeps it by ad
+ * type and instance until it is shown. The network's SDK is called on the UI thread.
+ */
 public abstract class BaseNetworkAdapter extends NetworkAdapter {
-    public BaseNetworkAdapter(Context context, ActivityProvider activityProvider) {
+    public final Network network;
+    public final EnumSet<Constants.AdType> adTypes;
+    /** The ads fetched and not yet shown. */
+    public final Map<FetchCacheKey, CachedAd> cachedAds = new ConcurrentHashMap<>();
+    public final ExecutorService uiThreadExecutorService = new MainThreadExecutorService();
+    public final ScreenMetrics screenUtils;
+    private final String versionClass;
+    private final String versionField;
+
+    /** The SDK's version is read from the static field of the class: the SDK is on board when it is there. */
+    public BaseNetworkAdapter(Context context, ActivityProvider activityProvider, Network network,
+                              EnumSet<Constants.AdType> adTypes, String versionClass, String versionField) {
         super(context, activityProvider);
+        this.network = network;
+        this.adTypes = adTypes;
+        this.versionClass = versionClass;
+        this.versionField = versionField;
+        this.screenUtils = new ScreenMetrics(context);
     }
 
     /**
@@ -18,4 +57,81 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
     public abstract Double getBidPrice(Constants.AdType adType, String instanceId);
 
     public abstract Double getEcpm(Constants.AdType adType, String instanceId);
+
+    /** Starts the network's SDK with the settings; completes {@link #getAdapterStarted()}. */
+    public abstract void start(Map<String, String> settings);
+
+    /** Asks the network for an ad; the future completes with the cached ad or the failure. */
+    public abstract SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions);
+
+    @Override
+    public String getCanonicalName() {
+        return network.getCanonicalName();
+    }
+
+    @Override
+    public String getMarketingName() {
+        return network.getMarketingName();
+    }
+
+    @Override
+    public String getMarketingVersion() {
+        return Utils.getValueWithoutInlining(versionClass, versionField, null);
+    }
+
+    /** The network's icon, 0 while the app has none. */
+    @Override
+    public int getIconResource() {
+        return context.getResources().getIdentifier("fb_ic_network_" + getCanonicalName(), "drawable", context.getPackageName());
+    }
+
+    @Override
+    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
+        return adTypes;
+    }
+
+    @Override
+    public List<String> getActivities() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return getMarketingVersion() != null;
+    }
+
+    @Override
+    public FetchRequest fetch(FetchOptions fetchOptions) {
+        FetchCacheKey key = new FetchCacheKey(fetchOptions.getAdType(), fetchOptions.getNetworkInstanceId());
+        FetchRequest fetchRequest = new FetchRequest(System.currentTimeMillis());
+        performNetworkFetch(fetchOptions).addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> {
+            if (result != null && result.isSuccess()) {
+                cachedAds.put(key, result.getCachedAd());
+                fetchRequest.resultFuture.set(new FetchResult(System.currentTimeMillis()));
+            } else {
+                FetchFailure failure = result != null ? result.getFetchFailure() : new FetchFailure(RequestFailure.UNKNOWN, String.valueOf(error));
+                Logger.debug(getMarketingName() + " - fetch of " + key + " failed: " + failure);
+                fetchRequest.resultFuture.set(new FetchResult(System.currentTimeMillis(), failure));
+            }
+        }, Runnable::run);
+        return fetchRequest;
+    }
+
+    /** Shows the instance's fetched ad once; without one the display answers NOT_READY. */
+    @Override
+    public AdDisplay show(Constants.AdType adType, String instanceId, PlacementShow placementShow) {
+        CachedAd cachedAd = cachedAds.remove(new FetchCacheKey(adType, instanceId));
+        if (cachedAd != null) {
+            return cachedAd.show();
+        }
+        AdDisplay adDisplay = AdDisplay.newBuilder().build();
+        adDisplay.displayEventStream.sendEvent(DisplayResult.NOT_READY);
+        return adDisplay;
+    }
+
+    @Override
+    public boolean isReady(Constants.AdType adType, String instanceId) {
+        CachedAd cachedAd = cachedAds.get(new FetchCacheKey(adType, instanceId));
+        return cachedAd != null && cachedAd.isAvailable();
+    }
 }

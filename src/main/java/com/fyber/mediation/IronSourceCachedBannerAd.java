@@ -29,7 +29,7 @@ public final class IronSourceCachedBannerAd extends AbstractCachedAd {
         this.instanceName = instanceName;
         this.activityProvider = activityProvider;
         this.adDisplay = adDisplay;
-        adSettings = InstanceHolder.INSTANCE;
+        adSettings = InstanceHolder.instance;
 
         bannerLayout = IronSource.createBannerForDemandOnly(
                 activityProvider.getForegroundActivity(),

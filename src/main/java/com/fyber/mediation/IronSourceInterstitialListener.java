@@ -62,32 +62,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
         if (remove != null) {
             SettableFuture future = (SettableFuture) remove.getFirst();
             Logger.debug("IronSourceCachedInterstitialAd - onFetchError() called");
-            RequestFailure requestFailure;
-            // Error codes not listed below are reported as UNKNOWN.
-            switch (ironSourceError.getErrorCode()) {
-                case 501:
-                case 502:
-                case 505:
-                case 524:
-                case 526:
-                case 527:
-                    requestFailure = RequestFailure.CONFIGURATION_ERROR;
-                    break;
-                case 520:
-                    requestFailure = RequestFailure.NETWORK_ERROR;
-                    break;
-                case 508:
-                    requestFailure = RequestFailure.BAD_CREDENTIALS;
-                    break;
-                case 509:
-                    requestFailure = RequestFailure.NO_FILL;
-                    break;
-                default:
-                    requestFailure = RequestFailure.UNKNOWN;
-                    break;
-            }
-            FetchFailure fetchFailure = new FetchFailure(requestFailure, ironSourceError.getErrorMessage());
-            future.set(new DisplayableFetchResult(fetchFailure));
+            future.set(new DisplayableFetchResult(toFetchFailure(ironSourceError)));
         }
     }
 
@@ -125,38 +100,72 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
         if (remove != null) {
             Logger.debug("IronSourceCachedInterstitialAd - onShowError() called");
             EventStream<DisplayResult> displayEventStream = remove.adDisplay.displayEventStream;
-            DisplayResult.ErrorType errorType;
-            switch (ironSourceError.getErrorCode()) {
-                // 509 means no fill when loading but is treated as not ready when showing.
-                case 509:
-                case 1058:
-                case 1158:
-                    errorType = DisplayResult.ErrorType.NOT_READY;
-                    break;
-                case 607:
-                case 608:
-                case 609:
-                case 1006:
-                case 1025:
-                case 1055:
-                    errorType = DisplayResult.ErrorType.TIMEOUT;
-                    break;
-                case 1057:
-                    errorType = DisplayResult.ErrorType.AD_EXPIRED;
-                    break;
-                case 1060:
-                case 1061:
-                case 1062:
-                    errorType = DisplayResult.ErrorType.APP_NOT_FOREGROUND;
-                    break;
-                default:
-                    errorType = DisplayResult.ErrorType.REQUEST_ERROR;
-                    break;
-            }
-            // The request failure is always UNKNOWN here; only the error type carries the mapped
-            // reason.
-            DisplayResult.Error error = new DisplayResult.Error(errorType, ironSourceError.getErrorMessage(), RequestFailure.UNKNOWN);
-            displayEventStream.sendEvent(new DisplayResult(error));
+            displayEventStream.sendEvent(toDisplayResult(ironSourceError));
         }
+    }
+
+    /** The fetch failure of an ironSource load error; the rewarded listener shares it. */
+    public static FetchFailure toFetchFailure(IronSourceError error) {
+        RequestFailure requestFailure;
+        // Error codes not listed below are reported as UNKNOWN.
+        switch (error.getErrorCode()) {
+            case 501:
+            case 502:
+            case 505:
+            case 524:
+            case 526:
+            case 527:
+                requestFailure = RequestFailure.CONFIGURATION_ERROR;
+                break;
+            case 520:
+                requestFailure = RequestFailure.NETWORK_ERROR;
+                break;
+            case 508:
+                requestFailure = RequestFailure.BAD_CREDENTIALS;
+                break;
+            case 509:
+                requestFailure = RequestFailure.NO_FILL;
+                break;
+            default:
+                requestFailure = RequestFailure.UNKNOWN;
+                break;
+        }
+        return new FetchFailure(requestFailure, error.getErrorMessage());
+    }
+
+    /** The display error of an ironSource show error; the rewarded listener shares it. */
+    public static DisplayResult toDisplayResult(IronSourceError error) {
+        DisplayResult.ErrorType errorType;
+        switch (error.getErrorCode()) {
+            // 509 means no fill when loading but is treated as not ready when showing.
+            case 509:
+            case 1058:
+            case 1158:
+                errorType = DisplayResult.ErrorType.NOT_READY;
+                break;
+            case 607:
+            case 608:
+            case 609:
+            case 1006:
+            case 1025:
+            case 1055:
+                errorType = DisplayResult.ErrorType.TIMEOUT;
+                break;
+            case 1057:
+                errorType = DisplayResult.ErrorType.AD_EXPIRED;
+                break;
+            case 1060:
+            case 1061:
+            case 1062:
+                errorType = DisplayResult.ErrorType.APP_NOT_FOREGROUND;
+                break;
+            default:
+                errorType = DisplayResult.ErrorType.REQUEST_ERROR;
+                break;
+        }
+        // The request failure is always UNKNOWN here; only the error type carries the mapped
+        // reason.
+        DisplayResult.Error displayError = new DisplayResult.Error(errorType, error.getErrorMessage(), RequestFailure.UNKNOWN);
+        return new DisplayResult(displayError);
     }
 }

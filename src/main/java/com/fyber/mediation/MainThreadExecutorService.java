@@ -3,12 +3,16 @@ package com.fyber.mediation;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.concurrent.Executor;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
- * Runs tasks on the main thread, where the app's listeners are called.
+ * Runs tasks on the main thread, where the app's listeners are called and the networks' SDKs are
+ * used. It is never shut down.
  */
-public final class MainThreadExecutorService implements Executor {
+public final class MainThreadExecutorService extends AbstractExecutorService {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -23,5 +27,29 @@ public final class MainThreadExecutorService implements Executor {
         } else {
             handler.post(task);
         }
+    }
+
+    @Override
+    public void shutdown() {
+    }
+
+    @Override
+    public List<Runnable> shutdownNow() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean isShutdown() {
+        return false;
+    }
+
+    @Override
+    public boolean isTerminated() {
+        return false;
+    }
+
+    @Override
+    public boolean awaitTermination(long timeout, TimeUnit unit) {
+        return false;
     }
 }

@@ -1,14 +1,21 @@
 package com.fyber.fairbid.mediation.adapter;
 
+import android.content.Context;
+
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The network adapters of the SDK, by canonical name, with the reasons of those that did not
@@ -18,6 +25,36 @@ public class AdapterPool {
     private final LinkedHashMap<String, NetworkAdapter> adapters = new LinkedHashMap<>();
     public final HashMap<String, AdapterState> startFailureReasons = new HashMap<>();
     public final SettableFuture<Boolean> adaptersStarted = SettableFuture.create();
+
+    /** Makes a network's adapter for the app. */
+    public interface AdapterFactory {
+        BaseNetworkAdapter create(Context context, ActivityProvider activityProvider);
+    }
+
+    /** The networks' adapters by canonical name. */
+    public static final Map<String, AdapterFactory> ADAPTER_FACTORIES = new HashMap<>();
+
+    static {
+        // issue 10: IronSource, InMobi, myTarget, Ogury, HyprMX, Verve, Amazon, Meta, AdColony
+        ADAPTER_FACTORIES.put(Network.IRONSOURCE.getCanonicalName(), IronSourceAdapter::new);
+        // end of issue 10
+    }
+
+    /**
+     * Creates the network's adapter, starts it with the network's settings from the config and
+     * keeps it; null for a network that has no adapter.
+     */
+    public NetworkAdapter createAdapter(String canonicalName, Context context, ActivityProvider activityProvider,
+                                        Map<String, String> settings) {
+        AdapterFactory factory = ADAPTER_FACTORIES.get(key(canonicalName));
+        if (factory == null) {
+            return null;
+        }
+        BaseNetworkAdapter adapter = factory.create(context, activityProvider);
+        put(adapter);
+        adapter.start(settings);
+        return adapter;
+    }
 
     public synchronized void put(NetworkAdapter adapter) {
         adapters.put(key(adapter.getCanonicalName()), adapter);

@@ -1,0 +1,104 @@
+package com.fyber.fairbid.sdk.mediation.adapter.ironsource;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.fyber.fairbid.adtransparency.interceptors.ironsource.IronSourceInterceptor;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.BaseNetworkAdapter;
+import com.fyber.mediation.IronSourceCachedAd;
+import com.fyber.mediation.IronSourceCachedBannerAd;
+import com.fyber.mediation.IronSourceCachedRewardedAd;
+import com.fyber.mediation.IronSourceInterstitialListener;
+import com.fyber.mediation.RewardedAdListener2;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+import java.util.EnumSet;
+import java.util.Map;
+
+import kotlin.Pair;
+
+/**
+ * The ironSource adapter, on the SDK's demand-only API: one listener per format hears every
+ * instance's callbacks.
+ */
+public final class IronSourceAdapter extends BaseNetworkAdapter {
+    public final IronSourceInterstitialListener interstitialListener = new IronSourceInterstitialListener();
+    public final RewardedAdListener2 rewardedListener = new RewardedAdListener2();
+
+    public IronSourceAdapter(Context context, ActivityProvider activityProvider) {
+        super(context, activityProvider, Network.IRONSOURCE,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
+                "com.ironsource.mediationsdk.utils.IronSourceUtils", "SDK_VERSION");
+    }
+
+    /** Takes the setting "app_key". */
+    @Override
+    public void start(Map<String, String> settings) {
+        IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
+        IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
+        IronSource.initISDemandOnly(context, settings.get("app_key"));
+        adapterStarted.set(Boolean.TRUE);
+    }
+
+    @Override
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
+        String instanceId = fetchOptions.getNetworkInstanceId();
+        uiThreadExecutorService.execute(() -> {
+            Activity activity = activityProvider.getForegroundActivity();
+            AdDisplay adDisplay = AdDisplay.newBuilder().build();
+            switch (fetchOptions.getAdType()) {
+                case INTERSTITIAL:
+                    interstitialListener.pendingFetches.put(instanceId, new Pair<>(fetchResult,
+                            new IronSourceCachedAd(instanceId, interstitialListener, IronSourceInterceptor.INSTANCE, adDisplay)));
+                    IronSource.loadISDemandOnlyInterstitial(activity, instanceId);
+                    break;
+                case REWARDED:
+                    rewardedListener.pendingFetches.put(instanceId, new Pair<>(fetchResult,
+                            new IronSourceCachedRewardedAd(instanceId, activityProvider, rewardedListener, IronSourceInterceptor.INSTANCE, adDisplay)));
+                    IronSource.loadISDemandOnlyRewardedVideo(activity, instanceId);
+                    break;
+                default:
+                    IronSourceCachedBannerAd bannerAd = new IronSourceCachedBannerAd(instanceId, activityProvider, screenUtils, adDisplay);
+                    bannerAd.bannerLayout.setBannerDemandOnlyListener(new ISDemandOnlyBannerListener() {
+                        @Override
+                        public void onBannerAdLoaded(String instance) {
+                            fetchResult.set(new DisplayableFetchResult(bannerAd));
+                        }
+
+                        @Override
+                        public void onBannerAdLoadFailed(String instance, IronSourceError error) {
+                            fetchResult.set(new DisplayableFetchResult(IronSourceInterstitialListener.toFetchFailure(error)));
+                        }
+
+                        @Override
+                        public void onBannerAdClicked(String instance) {
+                            adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
+                        }
+                    });
+                    IronSource.loadISDemandOnlyBanner(activity, bannerAd.bannerLayout, instanceId);
+                    break;
+            }
+        });
+        return fetchResult;
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+}

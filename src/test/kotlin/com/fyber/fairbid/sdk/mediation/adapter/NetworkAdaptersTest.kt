@@ -1,0 +1,113 @@
+package com.fyber.fairbid.sdk.mediation.adapter
+
+import android.app.Activity
+import android.os.Looper
+import com.fyber.fairbid.common.concurrency.SettableFuture
+import com.fyber.fairbid.common.lifecycle.AdDisplay
+import com.fyber.fairbid.common.lifecycle.DisplayResult
+import com.fyber.fairbid.common.lifecycle.FetchOptions
+import com.fyber.fairbid.common.lifecycle.FetchResult
+import com.fyber.fairbid.internal.Constants.AdType
+import com.fyber.fairbid.internal.ContextReference
+import com.fyber.fairbid.mediation.Network
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter
+import com.fyber.fairbid.mediation.adapter.AdapterPool
+import com.fyber.fairbid.sdk.ads.PMNAd
+import com.fyber.mediation.ScreenMetrics
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Each network's adapter as the pool creates it: started, a fetch per format through the network's
+ * stand-in SDK, the cached ad shown, and the display's events in the order they came.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NetworkAdaptersTest {
+
+    private lateinit var activity: Activity
+    private val activityProvider = ContextReference()
+    private val pool = AdapterPool()
+
+    @Before
+    fun setUp() {
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        activityProvider.register(activity, activity)
+    }
+
+    private fun runUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(2)
+        }
+        assertTrue(condition())
+    }
+
+    private fun adapter(network: Network, settings: Map<String, String> = emptyMap()): NetworkAdapter {
+        val adapter = pool.createAdapter(network.canonicalName, activity, activityProvider, settings)
+        runUntil { adapter.adapterStarted.isDone }
+        assertEquals(true, adapter.adapterStarted.get())
+        assertTrue(adapter.isOnBoard)
+        return adapter
+    }
+
+    private fun fetch(adapter: NetworkAdapter, adType: AdType, instanceId: String, markup: String? = null): FetchResult {
+        val builder = FetchOptions.builder(adapter.canonicalName, adType, ScreenMetrics(activity))
+        builder.networkInstanceId = instanceId
+        builder.pmnAd = markup?.let { PMNAd(it, adapter.canonicalName, 1.0) }
+        val future = adapter.fetch(FetchOptions(builder, null)).resultFuture
+        runUntil { future.isDone }
+        return future.get()
+    }
+
+    /** Fetches and shows one ad, and lists what its display reported, in order. */
+    private fun play(adapter: NetworkAdapter, adType: AdType, instanceId: String, markup: String? = null,
+                     afterShow: (DisplayResult) -> Unit = {}): List<String> {
+        val fetched = fetch(adapter, adType, instanceId, markup)
+        assertTrue(fetched.toString(), fetched.isSuccess)
+        assertTrue(adapter.isReady(adType, instanceId))
+        val events = ArrayList<String>()
+        val display: AdDisplay = adapter.show(adType, instanceId, null)
+        fun <T> on(future: SettableFuture<T>, name: (T) -> String) =
+            future.addListener(SettableFuture.Listener<T> { value, _ -> events.add(name(value)) }, Runnable::run)
+        on(display.displayEventStream.firstEventFuture) { result ->
+            if (!result.isSuccess) "show failed ${result.error}"
+            else result.bannerWrapper?.let { "banner ${it.javaClass.simpleName}" } ?: "shown"
+        }
+        on(display.clickEventStream.firstEventFuture) { "clicked" }
+        on(display.billableImpressionListener) { "impression" }
+        on(display.rewardListener) { "reward $it" }
+        on(display.closeListener) { "closed" }
+        runUntil { display.displayEventStream.firstEventFuture.isDone }
+        afterShow(display.displayEventStream.firstEventFuture.get())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(adapter.isReady(adType, instanceId))
+        return events
+    }
+
+    private fun clickBanner(result: DisplayResult) {
+        val view = result.bannerWrapper.realBannerView
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        (if (view is android.view.ViewGroup && view.childCount > 0) view.getChildAt(0) else view).performClick()
+    }
+
+    private fun failure(result: FetchResult) = "${result.fetchFailure.errorType}: ${result.fetchFailure.message}"
+
+    @Test
+    fun ironSource() {
+        val adapter = adapter(Network.IRONSOURCE, mapOf("app_key" to "is-app"))
+        assertEquals(listOf("shown", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "is-inter"))
+        assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "is-rewarded"))
+        assertEquals(listOf("banner IronSourceBannerDisplay", "clicked"),
+            play(adapter, AdType.BANNER, "is-banner", afterShow = ::clickBanner))
+        assertEquals("NO_FILL: No ads to show", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+    }
+}
