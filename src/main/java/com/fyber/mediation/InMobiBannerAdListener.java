@@ -59,7 +59,7 @@ public final class InMobiBannerAdListener extends BannerAdEventListener {
             }
             bannerFrame.removeAllViews();
         }
-        fetchResult.set(new DisplayableFetchResult(InMobiErrorMapper.toFetchFailure(inMobiAdRequestStatus)));
+        fetchResult.set(new DisplayableFetchResult(ExtraKeys.toFetchFailure(inMobiAdRequestStatus)));
     }
 
     /**
@@ -83,7 +83,7 @@ public final class InMobiBannerAdListener extends BannerAdEventListener {
             }
             bannerFrame.removeAllViews();
         }
-        fetchResult.set(new DisplayableFetchResult(InMobiErrorMapper.toFetchFailure(inMobiAdRequestStatus)));
+        fetchResult.set(new DisplayableFetchResult(ExtraKeys.toFetchFailure(inMobiAdRequestStatus)));
     }
 
     @Override

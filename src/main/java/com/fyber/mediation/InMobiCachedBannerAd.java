@@ -77,7 +77,6 @@ public final class InMobiCachedBannerAd implements CachedAd {
             FrameLayout frameLayout = new FrameLayout(this.context);
             Intrinsics.checkNotNullParameter(frameLayout, "<set-?>");
             this.bannerFrame = frameLayout;
-            Map<String, String> extraKeys = InMobiExtras.BASE_EXTRAS;
             ScreenMetrics screenUtils = this.screenUtils;
             Intrinsics.checkNotNullParameter(screenUtils, "screenUtils");
             // Tablets get a 728x90 dp slot, phones 320x50 dp; dpToPx scales these, e.g. 320 dp at
@@ -92,7 +91,7 @@ public final class InMobiCachedBannerAd implements CachedAd {
             frameLayout2.addView(inMobiBanner, layoutParams);
             // Per-instance CPRA extras are merged over the shared base extras, so a key present in
             // both takes the CPRA value.
-            inMobiBanner.setExtras(MapsKt.plus(InMobiExtras.BASE_EXTRAS, this.cpraExtra));
+            inMobiBanner.setExtras(MapsKt.plus(ExtraKeys.DEFAULT_EXTRAS, this.cpraExtra));
             // Auto refresh is turned off so the loaded markup stays the one that was fetched.
             inMobiBanner.setEnableAutoRefresh(false);
             InMobiBannerAdListener listener2 = this.adListener;

@@ -25,15 +25,13 @@ import kotlin.text.Charsets;
  * One InMobi interstitial loaded from programmatic markup; interstitial stays null until loadPmn
  * gets non-empty markup.
  */
-public final class InMobiCachedInterstitialAd extends BaseCachedAd {
+public final class InMobiCachedInterstitialAd extends AbstractCachedAd3 {
     public InMobiInterstitialListener adListener;
     public final Context context;
     public final Map<String, String> cpraExtras;
     public InMobiInterstitial interstitial;
     public final long placementId;
     public final ExecutorService uiExecutor;
-    public final AdDisplay adDisplay;
-    public final String logTag;
 
     public InMobiCachedInterstitialAd(long placementId, Context context, LinkedHashMap cpraExtra, ExecutorService uiExecutor, AdDisplay adDisplay) {
         super();

@@ -26,13 +26,10 @@ import kotlin.text.Charsets;
  */
 public final class InMobiCachedRewardedAd extends AbstractCachedAd3 {
 
-    public final String logTag;
-
     public final long placementId;
     public final Context context;
     public final Map<String, String> extras;
     public final ExecutorService uiExecutor;
-    public final AdDisplay adDisplay;
 
     public InMobiInterstitialListener adListener;
     public InMobiInterstitial interstitial;
@@ -91,8 +88,8 @@ public final class InMobiCachedRewardedAd extends AbstractCachedAd3 {
                 throw null;
             }
             InMobiInterstitial inMobiInterstitial = new InMobiInterstitial(context, placementId, inMobiInterstitialListener);
-            // The CPRA entry is merged into the caller-supplied extras before loading.
-            inMobiInterstitial.setExtras(MapsKt.plus(ExtraKeys.cpraKey, this.extras));
+            // The caller-supplied CPRA extras are merged over the default extras before loading.
+            inMobiInterstitial.setExtras(MapsKt.plus(ExtraKeys.DEFAULT_EXTRAS, this.extras));
             InMobiInterstitialListener inMobiInterstitialListener2 = this.adListener;
             if (inMobiInterstitialListener2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("adListener");

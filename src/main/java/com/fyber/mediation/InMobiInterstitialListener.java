@@ -13,15 +13,16 @@ import com.inmobi.ads.listeners.InterstitialAdEventListener;
 import java.util.Map;
 
 /**
- * Passes InMobi interstitial events to the fetch future and the AdDisplay of a cached rewarded ad.
+ * Passes InMobi interstitial events to the fetch future and the AdDisplay of a cached interstitial
+ * or rewarded ad.
  */
 public final class InMobiInterstitialListener extends InterstitialAdEventListener {
 
-    public final InMobiCachedRewardedAd rewardedAd;
+    public final AbstractCachedAd3 rewardedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public InMobiInterstitialListener(
-            InMobiCachedRewardedAd rewardedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
+            AbstractCachedAd3 rewardedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
         this.rewardedAd = rewardedAd;
         this.fetchResult = fetchResult;
     }

@@ -6,6 +6,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
@@ -37,6 +38,7 @@ public class AdapterPool {
     static {
         // issue 10: IronSource, InMobi, myTarget, Ogury, HyprMX, Verve, Amazon, Meta, AdColony
         ADAPTER_FACTORIES.put(Network.IRONSOURCE.getCanonicalName(), IronSourceAdapter::new);
+        ADAPTER_FACTORIES.put(Network.INMOBI.getCanonicalName(), InMobiAdapter::new);
         // end of issue 10
     }
 

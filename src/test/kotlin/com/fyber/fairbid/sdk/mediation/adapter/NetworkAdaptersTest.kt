@@ -110,4 +110,16 @@ class NetworkAdaptersTest {
             play(adapter, AdType.BANNER, "is-banner", afterShow = ::clickBanner))
         assertEquals("NO_FILL: No ads to show", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
     }
+
+    @Test
+    fun inMobi() {
+        val adapter = adapter(Network.INMOBI, mapOf("account_id" to "im-account"))
+        assertEquals(listOf("shown", "impression", "clicked", "reward false", "closed"),
+            play(adapter, AdType.INTERSTITIAL, "1001", markup = "<ad/>"))
+        assertEquals(listOf("shown", "impression", "clicked", "reward true", "closed"),
+            play(adapter, AdType.REWARDED, "1002", markup = "<ad rewarded/>"))
+        assertEquals(listOf("banner InMobiAdPresentation", "impression", "clicked"),
+            play(adapter, AdType.BANNER, "1003", markup = "<ad/>", afterShow = ::clickBanner))
+        assertEquals("CONFIGURATION_ERROR: Invalid placement id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "", "<ad/>")))
+    }
 }

@@ -1,0 +1,89 @@
+package com.fyber.fairbid.sdk.mediation.adapter.inmobi;
+
+import android.content.Context;
+
+import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.BaseNetworkAdapter;
+import com.fyber.mediation.InMobiCachedBannerAd;
+import com.fyber.mediation.InMobiCachedInterstitialAd;
+import com.fyber.mediation.InMobiCachedRewardedAd;
+import com.inmobi.sdk.InMobiSdk;
+
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The InMobi adapter: it renders the markup of programmatic ads, for a numeric placement id.
+ */
+public final class InMobiAdapter extends BaseNetworkAdapter {
+
+    public InMobiAdapter(Context context, ActivityProvider activityProvider) {
+        super(context, activityProvider, Network.INMOBI,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
+                "com.inmobi.sdk.InMobiSdk", "VERSION");
+    }
+
+    /** Takes the setting "account_id". */
+    @Override
+    public void start(Map<String, String> settings) {
+        InMobiSdk.init(context, settings.get("account_id"), null, error -> adapterStarted.set(error == null));
+    }
+
+    /** Only programmatic fetches, which carry markup. */
+    @Override
+    public boolean isFetchSupported(FetchOptions fetchOptions) {
+        return super.isFetchSupported(fetchOptions) && fetchOptions.isPmnLoad();
+    }
+
+    @Override
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
+        long placementId;
+        try {
+            placementId = Long.parseLong(fetchOptions.getNetworkInstanceId());
+        } catch (NumberFormatException e) {
+            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR,
+                    "Invalid placement id: '" + fetchOptions.getNetworkInstanceId() + "'")));
+            return fetchResult;
+        }
+        AdDisplay adDisplay = AdDisplay.newBuilder().build();
+        LinkedHashMap<String, String> cpraExtra = new LinkedHashMap<>();
+        uiThreadExecutorService.execute(() -> {
+            switch (fetchOptions.getAdType()) {
+                case INTERSTITIAL:
+                    new InMobiCachedInterstitialAd(placementId, context, cpraExtra, uiThreadExecutorService, adDisplay)
+                            .loadPmn(fetchOptions.getPmnAd(), fetchResult);
+                    break;
+                case REWARDED:
+                    new InMobiCachedRewardedAd(placementId, context, cpraExtra, uiThreadExecutorService, adDisplay)
+                            .loadPmn(fetchOptions.getPmnAd(), fetchResult);
+                    break;
+                default:
+                    InMobiCachedBannerAd bannerAd = new InMobiCachedBannerAd(placementId, context, screenUtils, cpraExtra, adDisplay);
+                    bannerAd.loadPmn(fetchOptions.getPmnAd()).addListener(
+                            (SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> fetchResult.set(result), Runnable::run);
+                    break;
+            }
+        });
+        return fetchResult;
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+}
