@@ -1,5 +1,6 @@
-// Stand-in for the myTarget SDK: only what the myTarget adapter calls. A bid's markup is a JSON
+// Stand-in for the myTarget SDK: only what the myTarget adapters call. A bid's markup is a JSON
 // object (title, description, cta, domain) that loads on the main looper; an empty markup fails.
+// A slot's own ad (load()) loads for a non-zero slot id; slot 0 has no ad.
 package com.my.target.ads;
 
 import android.content.Context;
@@ -21,17 +22,27 @@ public class InterstitialAd {
 
         void onClick(InterstitialAd ad);
 
-        void onReward(InterstitialAd ad);
+        default void onReward(InterstitialAd ad) {
+        }
+
+        default void onVideoCompleted(InterstitialAd ad) {
+        }
 
         void onDismiss(InterstitialAd ad);
     }
 
+    private final int slotId;
     private final boolean rewarded;
     private InterstitialAdListener listener;
     private boolean ready;
 
     public InterstitialAd(int slotId, Context context, boolean rewarded) {
+        this.slotId = slotId;
         this.rewarded = rewarded;
+    }
+
+    public InterstitialAd(int slotId, Context context) {
+        this(slotId, context, false);
     }
 
     public void setListener(InterstitialAdListener listener) {
@@ -51,7 +62,19 @@ public class InterstitialAd {
         });
     }
 
-    /** Plays the ad: displayed, clicked, rewarded when rewarded, dismissed. */
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) return;
+            if (slotId == 0) {
+                listener.onNoAd("No ad", this);
+            } else {
+                ready = true;
+                listener.onLoad(this);
+            }
+        });
+    }
+
+    /** Plays the ad: displayed, clicked, rewarded when rewarded, video completed, dismissed. */
     public void show() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener == null || !ready) return;
@@ -59,6 +82,7 @@ public class InterstitialAd {
             listener.onDisplay(this);
             listener.onClick(this);
             if (rewarded) listener.onReward(this);
+            listener.onVideoCompleted(this);
             listener.onDismiss(this);
         });
     }

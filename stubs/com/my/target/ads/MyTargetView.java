@@ -1,5 +1,6 @@
-// Stand-in for the myTarget SDK: only what the myTarget adapter calls. A bid's markup is a JSON
+// Stand-in for the myTarget SDK: only what the myTarget adapters call. A bid's markup is a JSON
 // object (title, description, cta, domain) that loads on the main looper; an empty markup fails.
+// A slot's own ad (load()) loads for a non-zero slot id; slot 0 has no ad.
 package com.my.target.ads;
 
 import android.content.Context;
@@ -19,9 +20,22 @@ public class MyTargetView extends TextView {
         void onNoAd(String reason, MyTargetView view);
 
         void onClick(MyTargetView view);
+
+        /** The banner is on screen. */
+        default void onShow(MyTargetView view) {
+        }
+    }
+
+    public static final class AdSize {
+        public static final AdSize ADSIZE_320x50 = new AdSize();
+        public static final AdSize ADSIZE_728x90 = new AdSize();
+
+        private AdSize() {
+        }
     }
 
     private MyTargetViewListener listener;
+    private int slotId;
 
     public MyTargetView(Context context) {
         super(context);
@@ -31,6 +45,30 @@ public class MyTargetView extends TextView {
     }
 
     public void setSlotId(int slotId) {
+        this.slotId = slotId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setRefreshAd(boolean refresh) {
+    }
+
+    public void load() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (slotId == 0) {
+                listener.onNoAd("No ad", this);
+            } else {
+                setText("Slot " + slotId);
+                listener.onLoad(this);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listener != null) listener.onShow(this);
     }
 
     public void setListener(MyTargetViewListener listener) {

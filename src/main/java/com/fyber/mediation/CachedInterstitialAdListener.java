@@ -1,6 +1,8 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards SDK interstitial callbacks to the cached ad's display streams and completes the fetch
- * future on load.
+ * future on load or no-fill.
  */
 public final class CachedInterstitialAdListener implements InterstitialAd.InterstitialAdListener {
     public final MyTargetCachedInterstitialAd interstitialAd;
@@ -57,9 +59,13 @@ public final class CachedInterstitialAdListener implements InterstitialAd.Inters
         Intrinsics.checkNotNullParameter(interstitialAd, "ad");
         this.interstitialAd.getClass();
         Logger.debug("MyTargetCachedInterstitialAd - onLoad() triggered");
-        // Only a load completes the fetch future. No failure callback here sets it, so a failed
-        // load leaves the future unset by this listener.
         this.fetchResult.set(new DisplayableFetchResult(this.interstitialAd));
+    }
+
+    @Override
+    public final void onNoAd(String reason, InterstitialAd interstitialAd) {
+        Logger.debug("MyTargetCachedInterstitialAd - onNoAd() triggered: " + reason);
+        this.fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, reason)));
     }
 
     /**

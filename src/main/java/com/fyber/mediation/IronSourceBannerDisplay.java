@@ -1,9 +1,5 @@
 package com.fyber.mediation;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 
@@ -11,28 +7,14 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
  * An ironSource demand-only banner as the view to place; destroying it destroys the instance's
  * banner in the SDK.
  */
-public final class IronSourceBannerDisplay implements BannerWrapper {
+public final class IronSourceBannerDisplay extends ViewBannerWrapper {
     public final ISDemandOnlyBannerLayout bannerLayout;
     public final String instanceName;
 
     public IronSourceBannerDisplay(ISDemandOnlyBannerLayout bannerLayout, String instanceName) {
+        super(bannerLayout);
         this.bannerLayout = bannerLayout;
         this.instanceName = instanceName;
-    }
-
-    @Override
-    public View getRealBannerView() {
-        return bannerLayout;
-    }
-
-    @Override
-    public int getAdWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getAdHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -41,22 +23,8 @@ public final class IronSourceBannerDisplay implements BannerWrapper {
     }
 
     @Override
-    public boolean isUsingFullWidth() {
-        return false;
-    }
-
-    @Override
-    public void setSizeChangeListener(OnSizeChangeListener onSizeChangeListener) {
-    }
-
-    @Override
     public boolean destroyBanner(boolean instant) {
         IronSource.destroyISDemandOnlyBanner(instanceName);
-        return true;
-    }
-
-    @Override
-    public boolean canRefresh() {
         return true;
     }
 }

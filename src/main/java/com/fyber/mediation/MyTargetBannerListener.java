@@ -1,6 +1,8 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.my.target.ads.MyTargetView;
@@ -8,8 +10,8 @@ import com.my.target.ads.MyTargetView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Adapts myTarget banner callbacks: a load completes the pending fetch, a click is forwarded to
- * the cached ad's click stream.
+ * Adapts myTarget banner callbacks: a load or a no-fill completes the pending fetch, a click is
+ * forwarded to the cached ad's click stream.
  */
 public final class MyTargetBannerListener implements MyTargetView.MyTargetViewListener {
     public final MyTargetCachedBannerAd bannerAd;
@@ -33,9 +35,13 @@ public final class MyTargetBannerListener implements MyTargetView.MyTargetViewLi
     public final void onLoad(MyTargetView banner) {
         Intrinsics.checkNotNullParameter(banner, "banner");
         Logger.debug("MyTargetCachedBannerAd - onLoad() triggered");
-        // The fetch future is completed only here; no failure callback is handled in this class,
-        // so it stays pending on a failed load.
         fetchResult.set(new DisplayableFetchResult(bannerAd));
+    }
+
+    @Override
+    public final void onNoAd(String reason, MyTargetView banner) {
+        Logger.debug("MyTargetCachedBannerAd - onNoAd() triggered: " + reason);
+        fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, reason)));
     }
 
     @Override

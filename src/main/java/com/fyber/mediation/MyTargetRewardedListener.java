@@ -1,6 +1,8 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges myTarget rewarded callbacks into the cached ad's display listeners and completes the
- * fetch future when loading finishes.
+ * fetch future when loading finishes or finds no ad.
  */
 public final class MyTargetRewardedListener implements RewardedAd.RewardedAdListener {
 
@@ -58,9 +60,14 @@ public final class MyTargetRewardedListener implements RewardedAd.RewardedAdList
         Intrinsics.checkNotNullParameter(rewardedAd, "ad");
         this.rewardedAd.getClass();
         Logger.debug("MyTargetCachedRewardedAd - onLoad() triggered");
-        // Completes the fetch with this cached ad. Load failures are never reported through this
-        // listener.
+        // Completes the fetch with this cached ad.
         this.fetchResult.set(new DisplayableFetchResult(this.rewardedAd));
+    }
+
+    @Override
+    public final void onNoAd(String reason, RewardedAd rewardedAd) {
+        Logger.debug("MyTargetCachedRewardedAd - onNoAd() triggered: " + reason);
+        this.fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, reason)));
     }
 
     @Override

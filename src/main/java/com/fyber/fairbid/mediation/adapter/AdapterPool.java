@@ -8,6 +8,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.mytarget.MyTargetAdapter;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
 
@@ -39,6 +40,7 @@ public class AdapterPool {
         // issue 10: IronSource, InMobi, myTarget, Ogury, HyprMX, Verve, Amazon, Meta, AdColony
         ADAPTER_FACTORIES.put(Network.IRONSOURCE.getCanonicalName(), IronSourceAdapter::new);
         ADAPTER_FACTORIES.put(Network.INMOBI.getCanonicalName(), InMobiAdapter::new);
+        ADAPTER_FACTORIES.put(Network.MYTARGET.getCanonicalName(), MyTargetAdapter::new);
         // end of issue 10
     }
 

@@ -122,4 +122,16 @@ class NetworkAdaptersTest {
             play(adapter, AdType.BANNER, "1003", markup = "<ad/>", afterShow = ::clickBanner))
         assertEquals("CONFIGURATION_ERROR: Invalid placement id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "", "<ad/>")))
     }
+
+    @Test
+    fun myTarget() {
+        val adapter = adapter(Network.MYTARGET)
+        assertEquals(listOf("shown", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "2001"))
+        assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "2002"))
+        assertEquals(listOf("banner MyTargetBannerWrapper", "clicked"),
+            play(adapter, AdType.BANNER, "2003", afterShow = ::clickBanner))
+        assertEquals("CONFIGURATION_ERROR: Invalid slot id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+        // A slot without an ad answers through the listeners' no-fill path.
+        assertEquals("NO_FILL: No ad", failure(fetch(adapter, AdType.REWARDED, "0")))
+    }
 }

@@ -1,0 +1,21 @@
+package com.fyber.mediation;
+
+import com.my.target.ads.MyTargetView;
+
+/**
+ * A myTarget banner view as the view to place.
+ */
+public final class MyTargetBannerWrapper extends ViewBannerWrapper {
+    public final MyTargetView myTargetView;
+
+    public MyTargetBannerWrapper(MyTargetView myTargetView) {
+        super(myTargetView);
+        this.myTargetView = myTargetView;
+    }
+
+    @Override
+    public boolean destroyBanner(boolean instant) {
+        myTargetView.destroy();
+        return true;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the myTarget SDK: only what the myTarget adapters call. A slot's ad loads on the
+// main looper for a non-zero slot id; slot 0 has no ad. A shown ad plays displayed, clicked,
+// rewarded, dismissed.
+package com.my.target.ads;
+
+public final class Reward {
+    public final String type;
+
+    Reward(String type) {
+        this.type = type;
+    }
+}
