@@ -17,11 +17,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Ogury interstitial whose SDK object is built lazily on first use, from the wrapper, context and
  * ad unit.
  */
-public final class OguryCachedInterstitialAd extends OguryCachedAd implements CachedAdInterface<OguryInterstitialAd, OguryError, OguryError> {
+public final class OguryCachedInterstitialAd extends BaseCachedAd4 implements CachedAdInterface<OguryInterstitialAd, OguryError, OguryError> {
     public final SettableFuture<DisplayableFetchResult> fetchFuture;
     public final Lazy<OguryInterstitialAd> interstitialAdLazy;
 
-    public OguryCachedInterstitialAd(OguryAPIWrapper oguryAPIWrapper, String adUnitId, Context context, AdDisplay adDisplay) {
+    public OguryCachedInterstitialAd(Singleton oguryAPIWrapper, String adUnitId, Context context, AdDisplay adDisplay) {
         super(adUnitId, context, adDisplay);
         Intrinsics.checkNotNullParameter(oguryAPIWrapper, "oguryAPIWrapper");
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class OguryInterstitialInitializer extends Lambda implements Function0 {
 
-    public final OguryAPIWrapper apiWrapper;
+    public final Singleton apiWrapper;
     public final Context appContext;
     public final String unitId;
 
     @Override
     public final Object invoke() {
-        OguryAPIWrapper wrapper = this.apiWrapper;
+        Singleton wrapper = this.apiWrapper;
         Context context = this.appContext;
         String adUnitId = this.unitId;
         // The wrapper's interstitial factory, inlined
@@ -30,7 +30,7 @@ public final class OguryInterstitialInitializer extends Lambda implements Functi
         return new OguryInterstitialAd(context, adUnitId);
     }
 
-    public OguryInterstitialInitializer(OguryAPIWrapper apiWrapper, Context context, String str) {
+    public OguryInterstitialInitializer(Singleton apiWrapper, Context context, String str) {
         super(0);
         this.apiWrapper = apiWrapper;
         this.appContext = context;

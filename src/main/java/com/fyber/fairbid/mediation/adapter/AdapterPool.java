@@ -9,6 +9,7 @@ import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.mytarget.MyTargetAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.ogury.OguryAdapter;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
 
@@ -41,6 +42,7 @@ public class AdapterPool {
         ADAPTER_FACTORIES.put(Network.IRONSOURCE.getCanonicalName(), IronSourceAdapter::new);
         ADAPTER_FACTORIES.put(Network.INMOBI.getCanonicalName(), InMobiAdapter::new);
         ADAPTER_FACTORIES.put(Network.MYTARGET.getCanonicalName(), MyTargetAdapter::new);
+        ADAPTER_FACTORIES.put(Network.OGURY.getCanonicalName(), OguryAdapter::new);
         // end of issue 10
     }
 

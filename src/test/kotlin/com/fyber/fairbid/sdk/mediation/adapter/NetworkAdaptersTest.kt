@@ -79,7 +79,7 @@ class NetworkAdaptersTest {
             future.addListener(SettableFuture.Listener<T> { value, _ -> events.add(name(value)) }, Runnable::run)
         on(display.displayEventStream.firstEventFuture) { result ->
             if (!result.isSuccess) "show failed ${result.error}"
-            else result.bannerWrapper?.let { "banner ${it.javaClass.simpleName}" } ?: "shown"
+            else result.bannerWrapper?.let { "banner ${it.javaClass.name.substringAfterLast('.')}" } ?: "shown"
         }
         on(display.clickEventStream.firstEventFuture) { "clicked" }
         on(display.billableImpressionListener) { "impression" }
@@ -133,5 +133,15 @@ class NetworkAdaptersTest {
         assertEquals("CONFIGURATION_ERROR: Invalid slot id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
         // A slot without an ad answers through the listeners' no-fill path.
         assertEquals("NO_FILL: No ad", failure(fetch(adapter, AdType.REWARDED, "0")))
+    }
+
+    @Test
+    fun ogury() {
+        val adapter = adapter(Network.OGURY)
+        assertEquals(listOf("shown", "impression", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "og-inter"))
+        assertEquals(listOf("shown", "impression", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "og-optin"))
+        assertEquals(listOf("banner OguryCachedBannerAd$1", "impression", "clicked"),
+            play(adapter, AdType.BANNER, "og-banner", afterShow = ::clickBanner))
+        assertEquals("NO_FILL: No ad to load", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
     }
 }
