@@ -29,6 +29,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
     public final AdDisplay adDisplay;
     public final ScreenMetrics screenUtils;
     public final NoOpHolder bannerViewFactory;
+    public final SettableFuture<DisplayableFetchResult> fetchFuture;
     public HyprMXBannerHolder bannerHolder;
 
     public HyprMXCachedBannerAd(
@@ -49,6 +50,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
         this.adsCache = adsCache;
         this.screenUtils = screenUtils;
         this.bannerViewFactory = hyprMXBannerViewFactory;
+        this.fetchFuture = fetchFuture;
         this.adDisplay = adDisplay;
     }
 
@@ -66,7 +68,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
         Logger.debug("HyprMXCachedBannerAd - show() triggered");
         // Removes this placement from the shared static cache before display, so a later lookup by
         // the same name no longer finds it.
-        SharedRegistry.cachedAds.remove(placementName);
+        SharedRegistry.entries.remove(placementName);
 
         // Delivery runs on the same UI executor as loading, so it observes the holder set by a
         // load task queued earlier.
@@ -101,7 +103,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
 
     private static void loadBanner(final HyprMXCachedBannerAd cachedBannerAd) {
         final HyprMxInitializer initializer = cachedBannerAd.hyprMXWrapper;
-        final Placement hyprmxPlacement = initializer.hyprMX.getPlacement(cachedBannerAd.placementName);
+        final Placement hyprmxPlacement = initializer.hyprMx.getPlacement(cachedBannerAd.placementName);
 
         final boolean isTablet = cachedBannerAd.screenUtils.isTablet();
         final HyprMXBannerSize bannerSize;
@@ -122,7 +124,7 @@ public final class HyprMXCachedBannerAd extends TypedCachedAd<Placement> {
                 cachedBannerAd.placementName,
                 bannerSize
         );
-        bannerView.setListener(new HyprMXBannerListener(cachedBannerAd, hyprmxPlacement));
+        bannerView.setListener(new HyprMxBannerCallback(cachedBannerAd, hyprmxPlacement));
 
         // The holder is assigned before loadAd() so a show() queued after this task already sees a
         // non-null holder, even if loading has not finished.

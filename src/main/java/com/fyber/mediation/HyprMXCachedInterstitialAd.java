@@ -4,6 +4,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.hyprmx.android.sdk.placement.Placement;
 
 import java.util.concurrent.ExecutorService;
@@ -18,14 +19,15 @@ public final class HyprMXCachedInterstitialAd extends TypedCachedAd<Placement> {
     public final ExecutorService uiExecutor;
     public final MapSource<HyprMXCachedInterstitialAd> adsCache;
     public final AdDisplay adDisplay;
+    public final SettableFuture<DisplayableFetchResult> fetchFuture;
     public Placement hyprmxPlacement;
 
     public static final void loadPlacement(HyprMXCachedInterstitialAd this$0) {
         HyprMxInitializer hyprMxInitializer = this$0.hyprMXWrapper;
         String str = this$0.placementName;
-        Placement placement = hyprMxInitializer.hyprMX.getPlacement(str);
+        Placement placement = hyprMxInitializer.hyprMx.getPlacement(str);
         // The listener is set before loadAd so no load callback is missed.
-        placement.setPlacementListener(HyprMxPlacementListener.INSTANCE);
+        placement.setPlacementListener(HyprMxPlacementListener.instance);
         placement.loadAd();
         // The placement is assigned only after loading starts; until then isAvailable and show
         // would dereference null.
@@ -52,13 +54,14 @@ public final class HyprMXCachedInterstitialAd extends TypedCachedAd<Placement> {
         });
     }
 
-    public HyprMXCachedInterstitialAd(HyprMxInitializer hyprMxWrapper, SettableFuture fetchFuture, String placementName, ExecutorService uiExecutor, AdDisplay adDisplay) {
+    public HyprMXCachedInterstitialAd(HyprMxInitializer hyprMxWrapper, SettableFuture<DisplayableFetchResult> fetchFuture, String placementName, ExecutorService uiExecutor, AdDisplay adDisplay) {
         AdapterRegistry adsCache = AdapterRegistry.INSTANCE;
         this.hyprMXWrapper = hyprMxWrapper;
         this.placementName = placementName;
         this.uiExecutor = uiExecutor;
         this.adsCache = adsCache;
         this.adDisplay = adDisplay;
+        this.fetchFuture = fetchFuture;
     }
 
     @Override

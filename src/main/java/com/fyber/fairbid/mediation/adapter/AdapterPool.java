@@ -6,6 +6,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.hyprmx.HyprmxAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.mytarget.MyTargetAdapter;
@@ -43,6 +44,7 @@ public class AdapterPool {
         ADAPTER_FACTORIES.put(Network.INMOBI.getCanonicalName(), InMobiAdapter::new);
         ADAPTER_FACTORIES.put(Network.MYTARGET.getCanonicalName(), MyTargetAdapter::new);
         ADAPTER_FACTORIES.put(Network.OGURY.getCanonicalName(), OguryAdapter::new);
+        ADAPTER_FACTORIES.put(Network.HYPRMX.getCanonicalName(), HyprmxAdapter::new);
         // end of issue 10
     }
 

@@ -144,4 +144,13 @@ class NetworkAdaptersTest {
             play(adapter, AdType.BANNER, "og-banner", afterShow = ::clickBanner))
         assertEquals("NO_FILL: No ad to load", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
     }
+
+    @Test
+    fun hyprMX() {
+        val adapter = adapter(Network.HYPRMX, mapOf("distributor_id" to "hx-distributor"))
+        assertEquals(listOf("shown", "impression", "closed"), play(adapter, AdType.INTERSTITIAL, "hx-inter"))
+        assertEquals(listOf("banner HyprMXBannerHolder", "impression", "clicked"),
+            play(adapter, AdType.BANNER, "hx-banner", afterShow = ::clickBanner))
+        assertEquals("NO_FILL: No ad for the placement", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+    }
 }

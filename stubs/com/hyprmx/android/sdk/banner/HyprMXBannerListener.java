@@ -1,0 +1,14 @@
+// Stand-in for the HyprMX SDK: only what the mediation SDK's HyprMX adapter calls. A load answers on
+// the main looper: an ad for a placement with a name, none for an empty name; a shown ad plays
+// started, impression, closed; a banner reports its impression once attached and its clicks.
+package com.hyprmx.android.sdk.banner;
+
+public interface HyprMXBannerListener {
+    void onAdLoaded(HyprMXBannerView view);
+
+    void onAdFailedToLoad(HyprMXBannerView view);
+
+    void onAdImpression(HyprMXBannerView view);
+
+    void onAdClicked(HyprMXBannerView view);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the HyprMX SDK: only what the mediation SDK's HyprMX adapter calls. A load answers on
+// the main looper: an ad for a placement with a name, none for an empty name; a shown ad plays
+// started, impression, closed; a banner reports its impression once attached and its clicks.
+package com.hyprmx.android.sdk.core;
+
+public interface HyprMXIf {
+
+    interface HyprMXInitializationListener {
+        void initializationComplete();
+
+        void initializationFailed();
+    }
+}

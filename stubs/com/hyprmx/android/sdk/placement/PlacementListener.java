@@ -1,0 +1,16 @@
+// Stand-in for the HyprMX SDK: only what the mediation SDK's HyprMX adapter calls. A load answers on
+// the main looper: an ad for a placement with a name, none for an empty name; a shown ad plays
+// started, impression, closed; a banner reports its impression once attached and its clicks.
+package com.hyprmx.android.sdk.placement;
+
+public interface PlacementListener {
+    void onAdAvailable(Placement placement);
+
+    void onAdNotAvailable(Placement placement);
+
+    void onAdStarted(Placement placement);
+
+    void onAdImpression(Placement placement);
+
+    void onAdClosed(Placement placement, boolean finished);
+}
