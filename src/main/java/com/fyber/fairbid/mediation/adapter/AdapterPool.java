@@ -11,6 +11,7 @@ import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.mytarget.MyTargetAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ogury.OguryAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.verve.VerveAdapter;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
 
@@ -45,6 +46,7 @@ public class AdapterPool {
         ADAPTER_FACTORIES.put(Network.MYTARGET.getCanonicalName(), MyTargetAdapter::new);
         ADAPTER_FACTORIES.put(Network.OGURY.getCanonicalName(), OguryAdapter::new);
         ADAPTER_FACTORIES.put(Network.HYPRMX.getCanonicalName(), HyprmxAdapter::new);
+        ADAPTER_FACTORIES.put(Network.VERVE.getCanonicalName(), VerveAdapter::new);
         // end of issue 10
     }
 

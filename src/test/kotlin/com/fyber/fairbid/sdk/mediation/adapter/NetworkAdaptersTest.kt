@@ -153,4 +153,16 @@ class NetworkAdaptersTest {
             play(adapter, AdType.BANNER, "hx-banner", afterShow = ::clickBanner))
         assertEquals("NO_FILL: No ad for the placement", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
     }
+
+    @Test
+    fun verve() {
+        val adapter = adapter(Network.VERVE, mapOf("app_token" to "vv-token"))
+        assertEquals(listOf("shown", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "vv-inter"))
+        assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "vv-rewarded"))
+        assertEquals(listOf("banner HyBidBannerWrapper", "impression", "clicked"),
+            play(adapter, AdType.BANNER, "vv-banner", afterShow = ::clickBanner))
+        // A programmatic banner renders its markup.
+        assertTrue(fetch(adapter, AdType.BANNER, "vv-banner", markup = "<ad/>").isSuccess)
+        assertEquals("CONFIGURATION_ERROR: INVALID_ZONE_ID", failure(fetch(adapter, AdType.REWARDED, "")))
+    }
 }

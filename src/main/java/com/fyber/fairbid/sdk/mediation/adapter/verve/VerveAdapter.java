@@ -1,0 +1,76 @@
+package com.fyber.fairbid.sdk.mediation.adapter.verve;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.fyber.fairbid.common.concurrency.SettableFuture;
+import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.internal.ActivityProvider;
+import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.AdDisplayFactory;
+import com.fyber.mediation.BaseNetworkAdapter;
+import com.fyber.mediation.HyBidAdFactory;
+import com.fyber.mediation.HyBidBannerNetworkAdapter;
+import com.fyber.mediation.VerveCachedAd;
+import com.fyber.mediation.VerveFetchRequest;
+
+import net.pubnative.lite.sdk.HyBid;
+
+import java.util.EnumSet;
+import java.util.Map;
+
+/**
+ * The Verve adapter, on the HyBid SDK: interstitials, rewarded ads and banners by zone id; banners
+ * also render programmatic markup.
+ */
+public final class VerveAdapter extends BaseNetworkAdapter {
+    public final HyBidAdFactory verveSDKAPIWrapper = new HyBidAdFactory();
+    public String appToken;
+
+    public VerveAdapter(Context context, ActivityProvider activityProvider) {
+        super(context, activityProvider, Network.VERVE,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
+                "net.pubnative.lite.sdk.HyBid", "SDK_VERSION");
+    }
+
+    /** Takes the setting "app_token". */
+    @Override
+    public void start(Map<String, String> settings) {
+        appToken = settings.get("app_token");
+        HyBid.initialize(appToken, (Application) context.getApplicationContext(), success -> adapterStarted.set(success));
+    }
+
+    @Override
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+        String zoneId = fetchOptions.getNetworkInstanceId();
+        switch (fetchOptions.getAdType()) {
+            case INTERSTITIAL:
+                VerveCachedAd interstitialAd = new VerveCachedAd(verveSDKAPIWrapper, context, zoneId);
+                uiThreadExecutorService.execute(interstitialAd.interstitialAd::load);
+                return interstitialAd.result;
+            case REWARDED:
+                VerveFetchRequest rewardedAd = new VerveFetchRequest(verveSDKAPIWrapper, context, zoneId,
+                        AdDisplayFactory.createAdDisplay("newBuilder().build()"));
+                uiThreadExecutorService.execute(rewardedAd.rewardedAd::load);
+                return rewardedAd.result;
+            default:
+                SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
+                uiThreadExecutorService.execute(() -> new HyBidBannerNetworkAdapter(verveSDKAPIWrapper, context, zoneId, appToken, uiThreadExecutorService)
+                        .fetch(fetchOptions)
+                        .addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> fetchResult.set(result), Runnable::run));
+                return fetchResult;
+        }
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+}
