@@ -6,6 +6,7 @@ import com.amazon.device.ads.DTBAdView;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.Logger;
@@ -16,7 +17,8 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Amazon banner adapter that loads through a DTBAdView using the bid info it was given.
+ * Amazon banner adapter that loads through a DTBAdView using the bid info it was given, and shows
+ * that view.
  */
 public final class AmazonBannerAdapter extends BaseFetchAdapter {
 
@@ -26,6 +28,7 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
     public final Context context;
 
     public final EmptyStub apsApiWrapper;
+    public final AdDisplay adDisplay;
     public DTBAdView bannerView;
 
     public AmazonBannerAdapter(double price, String bidInfo, int i, int i2, SettableFuture<DisplayableFetchResult> fetchFuture, ExecutorService uiThreadExecutorService, Context context, EmptyStub apsApiWrapper, ScreenMetrics screenUtils, AdDisplay adDisplay) {
@@ -41,6 +44,26 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
         this.uiThreadExecutorService = uiThreadExecutorService;
         this.context = context;
         this.apsApiWrapper = apsApiWrapper;
+        this.adDisplay = adDisplay;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return bannerView != null;
+    }
+
+    @Override
+    public final AdDisplay show() {
+        Logger.debug("AmazonBannerAdapter - show() called");
+        DTBAdView view = bannerView;
+        adDisplay.displayEventStream.sendEvent(view == null ? DisplayResult.NOT_READY : new DisplayResult(new ViewBannerWrapper(view) {
+            @Override
+            public boolean destroyBanner(boolean instant) {
+                view.destroy();
+                return true;
+            }
+        }));
+        return adDisplay;
     }
 
     public final SettableFuture<DisplayableFetchResult> fetchAd(FetchOptions fetchOptions) {

@@ -28,7 +28,7 @@ public final class ApsBidRequest extends BaseAdFetcher {
                 activityProvider,
                 apsApiWrapper,
                 decodePricePoint,
-                ApsAdFormat.INTERSTITIAL
+                ApsLoadAction.INSTANCE
         );
         // These checks run after the super call, so a null argument has already been passed to the
         // base constructor before it is rejected.

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ApsCachedAdFactory extends BaseAdFetcher {
     public ApsCachedAdFactory(SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, EmptyStub apsApiWrapper, PricePointLookup decodePricePoint) {
-        // Ties the fetcher to AdapterDestroyAction.INSTANCE as its destroy action.
-        super(fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint, AdapterDestroyAction.INSTANCE);
+        // Rewarded ads load as the interstitials do.
+        super(fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint, ApsLoadAction.INSTANCE);
         Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");
         Intrinsics.checkNotNullParameter(uiThreadExecutorService, "uiThreadExecutorService");
         Intrinsics.checkNotNullParameter(context, "context");
@@ -22,7 +22,7 @@ public final class ApsCachedAdFactory extends BaseAdFetcher {
     }
 
     @Override
-    public final Object buildBid(double pricePointEncoded, String bid) {
+    public final Object createAd(double pricePointEncoded, String bid) {
         Intrinsics.checkNotNullParameter(bid, "bidInfo");
         AmazonRewardedAdapter amazonRewardedAdapter = new AmazonRewardedAdapter(pricePointEncoded, bid, fetchResultFuture, uiThreadExecutorService, context, this.activityProvider, apsApiWrapper, AdDisplayFactory.createAdDisplay("newBuilder().build()"));
         return amazonRewardedAdapter;

@@ -8,6 +8,7 @@ import com.amazon.device.ads.DTBAdInterstitialListener;
 import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
+import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Logger;
@@ -18,8 +19,8 @@ import java.util.concurrent.ExecutorService;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Interstitial fetched with a prebuilt bid string; subclasses supply the listener and the name
- * used in log lines.
+ * Interstitial fetched with a prebuilt bid string, and shown; subclasses supply the listener and
+ * the name used in log lines.
  */
 public abstract class ApsInterstitialAd extends BaseFetchAdapter {
 
@@ -28,6 +29,7 @@ public abstract class ApsInterstitialAd extends BaseFetchAdapter {
     public final ActivityProvider activityProvider;
 
     public final EmptyStub apsApiWrapper;
+    public final AdDisplay adDisplay;
     /**
      * Stays null until fetchAd finds a foreground activity; it is set after fetchAd is started on
      * it.
@@ -47,6 +49,25 @@ public abstract class ApsInterstitialAd extends BaseFetchAdapter {
         this.uiThreadExecutorService = uiThreadExecutorService;
         this.activityProvider = activityProvider;
         this.apsApiWrapper = apsApiWrapper;
+        this.adDisplay = adDisplay;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        return interstitial != null;
+    }
+
+    /** Shows the fetched interstitial on the UI thread; the listener reports the showing. */
+    @Override
+    public final AdDisplay show() {
+        Logger.debug(getAdapterName() + " - show() called");
+        DTBAdInterstitial ad = interstitial;
+        if (ad == null) {
+            adDisplay.displayEventStream.sendEvent(DisplayResult.NOT_READY);
+        } else {
+            uiThreadExecutorService.execute(ad::show);
+        }
+        return adDisplay;
     }
 
     /**

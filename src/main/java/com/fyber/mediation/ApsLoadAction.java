@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared stateless action that triggers loading on the passed interstitial adapter.
+ * Shared stateless action that triggers loading on the passed interstitial or rewarded adapter.
  */
 public final class ApsLoadAction extends Lambda implements Function1 {
     public static final ApsLoadAction INSTANCE = new ApsLoadAction();
@@ -13,8 +13,8 @@ public final class ApsLoadAction extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Assumes the argument is an ApsInterstitialAd; any other type throws ClassCastException.
-        AmazonInterstitialAdapter adapter = (ApsInterstitialAd) obj;
-        adapter.load2();
+        ApsInterstitialAd adapter = (ApsInterstitialAd) obj;
+        adapter.load();
         return Unit.INSTANCE;
     }
 

@@ -57,7 +57,7 @@ public final class PricePointBidFetcher extends BaseAdFetcher {
      * API wrapper.
      */
     @Override
-    public Object createBid(double pricePoint, String bidInfo) {
+    public Object createAd(double pricePoint, String bidInfo) {
         Intrinsics.checkNotNullParameter(bidInfo, "bidInfo");
         return new AmazonBannerAdapter(
                 pricePoint,

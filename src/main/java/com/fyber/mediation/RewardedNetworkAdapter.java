@@ -1,13 +1,27 @@
 package com.fyber.mediation;
 
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only checks the argument after the superclass has already received it.
+ * The APS rewarded listener: a completed video earns the reward, a close without one settles it
+ * as not earned.
  */
 public final class RewardedNetworkAdapter extends BaseInterstitialListener<AmazonRewardedAdapter> {
     public RewardedNetworkAdapter(AmazonRewardedAdapter amazonRewardedAdapter) {
         super(amazonRewardedAdapter);
         Intrinsics.checkNotNullParameter(amazonRewardedAdapter, "rewardedAdapter");
+    }
+
+    @Override
+    public void onVideoCompleted(View view) {
+        adAdapter.adDisplay.rewardListener.set(Boolean.TRUE);
+    }
+
+    @Override
+    public void onAdClosed(View view) {
+        adAdapter.adDisplay.rewardListener.set(Boolean.FALSE);
+        super.onAdClosed(view);
     }
 }

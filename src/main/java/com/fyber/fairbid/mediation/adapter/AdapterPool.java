@@ -6,6 +6,7 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.amazon.AmazonAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.hyprmx.HyprmxAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
@@ -47,6 +48,7 @@ public class AdapterPool {
         ADAPTER_FACTORIES.put(Network.OGURY.getCanonicalName(), OguryAdapter::new);
         ADAPTER_FACTORIES.put(Network.HYPRMX.getCanonicalName(), HyprmxAdapter::new);
         ADAPTER_FACTORIES.put(Network.VERVE.getCanonicalName(), VerveAdapter::new);
+        ADAPTER_FACTORIES.put(Network.AMAZON.getCanonicalName(), AmazonAdapter::new);
         // end of issue 10
     }
 

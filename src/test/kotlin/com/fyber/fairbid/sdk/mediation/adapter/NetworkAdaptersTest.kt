@@ -2,6 +2,7 @@ package com.fyber.fairbid.sdk.mediation.adapter
 
 import android.app.Activity
 import android.os.Looper
+import com.fyber.fairbid.adapters.APSAdapter
 import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.DisplayResult
@@ -13,6 +14,7 @@ import com.fyber.fairbid.mediation.Network
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.fairbid.mediation.adapter.AdapterPool
 import com.fyber.fairbid.sdk.ads.PMNAd
+import com.fyber.mediation.BaseNetworkAdapter
 import com.fyber.mediation.ScreenMetrics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -164,5 +166,32 @@ class NetworkAdaptersTest {
         // A programmatic banner renders its markup.
         assertTrue(fetch(adapter, AdType.BANNER, "vv-banner", markup = "<ad/>").isSuccess)
         assertEquals("CONFIGURATION_ERROR: INVALID_ZONE_ID", failure(fetch(adapter, AdType.REWARDED, "")))
+    }
+
+    @Test
+    fun amazon() {
+        // The app loads its APS slots and hands back each bid: the slot's name is its bid info,
+        // banners are at price point "pp-banner", the others at "pp-full"; "no-bid" gets none.
+        APSAdapter.slotLoader = object : APSAdapter.SlotLoader {
+            override fun loadAPSBannerSlot(slot: String, width: Int, height: Int) =
+                APSAdapter.onSlotLoaded(slot, "pp-banner", slot)
+
+            override fun loadAPSInterstitialSlot(slot: String) =
+                APSAdapter.onSlotLoaded(slot, if (slot == "unpriced") "pp-other" else "pp-full", slot.takeIf { it != "no-bid" })
+        }
+        val adapter = adapter(Network.AMAZON, mapOf("price_points" to """{"pp-full": 1.5, "pp-banner": 0.5}"""))
+        assertEquals(listOf("shown", "impression", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "aps-inter"))
+        assertEquals(listOf("shown", "impression", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "aps-rewarded"))
+        assertEquals(listOf("banner AmazonBannerAdapter$1", "impression", "clicked"),
+            play(adapter, AdType.BANNER, "aps-banner", afterShow = ::clickBanner))
+        assertEquals("NO_FILL: The bid's ad failed to load", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+        assertEquals("NO_FILL: No bid for the slot", failure(fetch(adapter, AdType.REWARDED, "no-bid")))
+
+        // A fetched bid is priced from its price point; an unknown price point is priced -1.
+        adapter as BaseNetworkAdapter
+        fetch(adapter, AdType.BANNER, "aps-priced")
+        assertEquals(0.5, adapter.getBidPrice(AdType.BANNER, "aps-priced")!!, 0.0)
+        fetch(adapter, AdType.INTERSTITIAL, "unpriced")
+        assertEquals(-1.0, adapter.getBidPrice(AdType.INTERSTITIAL, "unpriced")!!, 0.0)
     }
 }
