@@ -16,7 +16,7 @@ import kotlin.Unit;
 /**
  * AdColony banner; it counts as available once adView is set, which the listener must do.
  */
-public final class AdColonyCachedBannerAd extends CachedBannerAd {
+public final class AdColonyCachedBannerAd extends BaseCachedAd {
 
     public final AdDisplay adDisplay;
     public AdColonyAdView adView;

@@ -8,7 +8,7 @@ import com.fyber.fairbid.internal.Logger;
 /**
  * Meta interstitial; availability comes from the ad's loaded state.
  */
-public final class MetaCachedInterstitialAd extends CachedFullscreenAd {
+public final class MetaCachedInterstitialAd extends BaseCachedAd {
 
     public final AdDisplay adDisplay;
     public final InterstitialAd interstitialAd;

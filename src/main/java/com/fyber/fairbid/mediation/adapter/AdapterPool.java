@@ -6,10 +6,12 @@ import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.adcolony.AdColonyAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.amazon.AmazonAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.hyprmx.HyprmxAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.inmobi.InMobiAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ironsource.IronSourceAdapter;
+import com.fyber.fairbid.sdk.mediation.adapter.meta.MetaAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.mytarget.MyTargetAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.ogury.OguryAdapter;
 import com.fyber.fairbid.sdk.mediation.adapter.verve.VerveAdapter;
@@ -49,6 +51,8 @@ public class AdapterPool {
         ADAPTER_FACTORIES.put(Network.HYPRMX.getCanonicalName(), HyprmxAdapter::new);
         ADAPTER_FACTORIES.put(Network.VERVE.getCanonicalName(), VerveAdapter::new);
         ADAPTER_FACTORIES.put(Network.AMAZON.getCanonicalName(), AmazonAdapter::new);
+        ADAPTER_FACTORIES.put(Network.META.getCanonicalName(), MetaAdapter::new);
+        ADAPTER_FACTORIES.put(Network.ADCOLONY.getCanonicalName(), AdColonyAdapter::new);
         // end of issue 10
     }
 

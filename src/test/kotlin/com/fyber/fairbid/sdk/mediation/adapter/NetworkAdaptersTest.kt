@@ -194,4 +194,23 @@ class NetworkAdaptersTest {
         fetch(adapter, AdType.INTERSTITIAL, "unpriced")
         assertEquals(-1.0, adapter.getBidPrice(AdType.INTERSTITIAL, "unpriced")!!, 0.0)
     }
+
+    @Test
+    fun meta() {
+        val adapter = adapter(Network.META)
+        assertEquals(listOf("shown", "impression", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "meta-inter"))
+        assertEquals(listOf("banner FacebookBannerAd$1", "impression", "clicked"),
+            play(adapter, AdType.BANNER, "meta-banner", afterShow = ::clickBanner))
+        assertEquals("NO_FILL: No fill", failure(fetch(adapter, AdType.BANNER, "")))
+    }
+
+    @Test
+    fun adColony() {
+        val adapter = adapter(Network.ADCOLONY, mapOf("app_id" to "ac-app"))
+        assertEquals(listOf("banner AdColonyBannerWrapper", "clicked"),
+            play(adapter, AdType.BANNER, "ac-zone", afterShow = ::clickBanner))
+        // A programmatic banner takes its markup as an option of the request.
+        assertTrue(fetch(adapter, AdType.BANNER, "ac-zone", markup = "<ad/>").isSuccess)
+        assertEquals("NO_FILL: No fill for the zone", failure(fetch(adapter, AdType.BANNER, "")))
+    }
 }
