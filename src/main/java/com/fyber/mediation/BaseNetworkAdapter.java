@@ -52,14 +52,34 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
 
     /**
      * Returns a boxed Double, so an implementation may return null when no price or eCPM is known
-     * for the instance.
+     * for the instance; none is known unless the network says.
      */
-    public abstract Double getBidPrice(Constants.AdType adType, String instanceId);
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
 
-    public abstract Double getEcpm(Constants.AdType adType, String instanceId);
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
+    }
 
-    /** Starts the network's SDK with the settings; completes {@link #getAdapterStarted()}. */
-    public abstract void start(Map<String, String> settings);
+    /**
+     * Starts the network's SDK with the settings; completes {@link #getAdapterStarted()}. A network
+     * whose SDK needs no start is started at once.
+     */
+    public void start(Map<String, String> settings) {
+        adapterStarted.set(Boolean.TRUE);
+    }
+
+    /** The instance id as a number; null when it is none, and the fetch has failed. */
+    public static Long numericInstanceId(FetchOptions fetchOptions, SettableFuture<DisplayableFetchResult> fetchResult) {
+        try {
+            return Long.parseLong(fetchOptions.getNetworkInstanceId());
+        } catch (NumberFormatException e) {
+            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR,
+                    "Invalid instance id: '" + fetchOptions.getNetworkInstanceId() + "'")));
+            return null;
+        }
+    }
 
     /** Asks the network for an ad; the future completes with the cached ad or the failure. */
     public abstract SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions);

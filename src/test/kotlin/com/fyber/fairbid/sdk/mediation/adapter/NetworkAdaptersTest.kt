@@ -122,7 +122,7 @@ class NetworkAdaptersTest {
             play(adapter, AdType.REWARDED, "1002", markup = "<ad rewarded/>"))
         assertEquals(listOf("banner InMobiAdPresentation", "impression", "clicked"),
             play(adapter, AdType.BANNER, "1003", markup = "<ad/>", afterShow = ::clickBanner))
-        assertEquals("CONFIGURATION_ERROR: Invalid placement id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "", "<ad/>")))
+        assertEquals("CONFIGURATION_ERROR: Invalid instance id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "", "<ad/>")))
     }
 
     @Test
@@ -132,7 +132,7 @@ class NetworkAdaptersTest {
         assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "2002"))
         assertEquals(listOf("banner MyTargetBannerWrapper", "clicked"),
             play(adapter, AdType.BANNER, "2003", afterShow = ::clickBanner))
-        assertEquals("CONFIGURATION_ERROR: Invalid slot id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+        assertEquals("CONFIGURATION_ERROR: Invalid instance id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
         // A slot without an ad answers through the listeners' no-fill path.
         assertEquals("NO_FILL: No ad", failure(fetch(adapter, AdType.REWARDED, "0")))
     }

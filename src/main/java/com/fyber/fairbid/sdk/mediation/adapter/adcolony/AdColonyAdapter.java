@@ -45,14 +45,4 @@ public final class AdColonyAdapter extends BaseNetworkAdapter {
         });
         return fetchResult;
     }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
-    }
 }

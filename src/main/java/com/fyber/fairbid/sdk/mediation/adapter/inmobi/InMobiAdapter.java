@@ -2,10 +2,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.inmobi;
 
 import android.content.Context;
 
-import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
-import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
@@ -47,12 +46,8 @@ public final class InMobiAdapter extends BaseNetworkAdapter {
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-        long placementId;
-        try {
-            placementId = Long.parseLong(fetchOptions.getNetworkInstanceId());
-        } catch (NumberFormatException e) {
-            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR,
-                    "Invalid placement id: '" + fetchOptions.getNetworkInstanceId() + "'")));
+        Long placementId = numericInstanceId(fetchOptions, fetchResult);
+        if (placementId == null) {
             return fetchResult;
         }
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
@@ -69,21 +64,10 @@ public final class InMobiAdapter extends BaseNetworkAdapter {
                     break;
                 default:
                     InMobiCachedBannerAd bannerAd = new InMobiCachedBannerAd(placementId, context, screenUtils, cpraExtra, adDisplay);
-                    bannerAd.loadPmn(fetchOptions.getPmnAd()).addListener(
-                            (SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> fetchResult.set(result), Runnable::run);
+                    FutureUtils.propagate(bannerAd.loadPmn(fetchOptions.getPmnAd()), fetchResult, Runnable::run);
                     break;
             }
         });
         return fetchResult;
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

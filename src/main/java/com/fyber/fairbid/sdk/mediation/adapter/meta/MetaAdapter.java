@@ -16,7 +16,6 @@ import com.fyber.mediation.InterstitialFetchListener;
 import com.fyber.mediation.MetaCachedInterstitialAd;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 /**
  * The Meta Audience Network adapter: interstitials and banners by placement id.
@@ -27,11 +26,6 @@ public final class MetaAdapter extends BaseNetworkAdapter {
         super(context, activityProvider, Network.META,
                 EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.BANNER),
                 "com.facebook.ads.BuildConfig", "VERSION_NAME");
-    }
-
-    @Override
-    public void start(Map<String, String> settings) {
-        adapterStarted.set(Boolean.TRUE);
     }
 
     @Override
@@ -49,15 +43,5 @@ public final class MetaAdapter extends BaseNetworkAdapter {
             }
         });
         return fetchResult;
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

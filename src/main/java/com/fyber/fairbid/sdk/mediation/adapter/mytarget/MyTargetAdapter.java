@@ -2,10 +2,8 @@ package com.fyber.fairbid.sdk.mediation.adapter.mytarget;
 
 import android.content.Context;
 
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
-import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
@@ -21,7 +19,6 @@ import com.fyber.mediation.MyTargetRewardedListener;
 import com.my.target.ads.MyTargetView;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 /**
  * The myTarget adapter: the instance id is the numeric slot id; the SDK needs no start.
@@ -35,21 +32,13 @@ public final class MyTargetAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public void start(Map<String, String> settings) {
-        adapterStarted.set(Boolean.TRUE);
-    }
-
-    @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-        int slotId;
-        try {
-            slotId = Integer.parseInt(fetchOptions.getNetworkInstanceId());
-        } catch (NumberFormatException e) {
-            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR,
-                    "Invalid slot id: '" + fetchOptions.getNetworkInstanceId() + "'")));
+        Long slot = numericInstanceId(fetchOptions, fetchResult);
+        if (slot == null) {
             return fetchResult;
         }
+        int slotId = slot.intValue();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         uiThreadExecutorService.execute(() -> {
             switch (fetchOptions.getAdType()) {
@@ -72,15 +61,5 @@ public final class MyTargetAdapter extends BaseNetworkAdapter {
             }
         });
         return fetchResult;
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

@@ -2,6 +2,7 @@ package com.fyber.fairbid.sdk.mediation.adapter.ogury;
 
 import android.content.Context;
 
+import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -18,7 +19,6 @@ import com.fyber.mediation.OguryInterstitialFetchListener;
 import com.fyber.mediation.Singleton;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 /**
  * The Ogury adapter: interstitials, opt-in videos as rewarded ads, and banners, by ad unit id.
@@ -29,11 +29,6 @@ public final class OguryAdapter extends BaseNetworkAdapter {
         super(context, activityProvider, Network.OGURY,
                 EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
                 "com.ogury.sdk.Ogury", "SDK_VERSION");
-    }
-
-    @Override
-    public void start(Map<String, String> settings) {
-        adapterStarted.set(Boolean.TRUE);
     }
 
     @Override
@@ -57,19 +52,9 @@ public final class OguryAdapter extends BaseNetworkAdapter {
                 return rewardedAd.future;
             default:
                 SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-                uiThreadExecutorService.execute(() -> new OguryCachedBannerAd(adUnitId, context, adDisplay).load()
-                        .addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> fetchResult.set(result), Runnable::run));
+                uiThreadExecutorService.execute(() ->
+                        FutureUtils.propagate(new OguryCachedBannerAd(adUnitId, context, adDisplay).load(), fetchResult, Runnable::run));
                 return fetchResult;
         }
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

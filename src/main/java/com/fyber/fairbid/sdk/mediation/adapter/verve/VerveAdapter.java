@@ -3,6 +3,7 @@ package com.fyber.fairbid.sdk.mediation.adapter.verve;
 import android.app.Application;
 import android.content.Context;
 
+import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
@@ -57,20 +58,10 @@ public final class VerveAdapter extends BaseNetworkAdapter {
                 return rewardedAd.result;
             default:
                 SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-                uiThreadExecutorService.execute(() -> new HyBidBannerNetworkAdapter(verveSDKAPIWrapper, context, zoneId, appToken, uiThreadExecutorService)
-                        .fetch(fetchOptions)
-                        .addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> fetchResult.set(result), Runnable::run));
+                uiThreadExecutorService.execute(() -> FutureUtils.propagate(
+                        new HyBidBannerNetworkAdapter(verveSDKAPIWrapper, context, zoneId, appToken, uiThreadExecutorService).fetch(fetchOptions),
+                        fetchResult, Runnable::run));
                 return fetchResult;
         }
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }
