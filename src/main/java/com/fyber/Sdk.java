@@ -9,7 +9,10 @@ import com.fyber.fairbid.internal.Framework;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.user.UserInfo;
+import com.fyber.mediation.FallbackCachedAd;
 import com.fyber.mediation.PrivacySettings;
+import com.fyber.mediation.SdkConfig;
 
 /**
  * The SDK's public start: {@code Sdk.configureForAppId(appId)}, then the options, then
@@ -74,8 +77,9 @@ public final class Sdk {
     }
 
     /**
-     * Starts the SDK with the activity: builds the services, reports the start and asks for the
-     * mediation config. False when the SDK has started before, or the app id is empty.
+     * Starts the SDK with the activity: builds the services, reports the start, asks for the
+     * mediation config and reports the install. False when the SDK has started before, or the app
+     * id is empty.
      */
     public boolean start(Activity activity) {
         if (appId == null || appId.trim().isEmpty()) {
@@ -104,6 +108,8 @@ public final class Sdk {
             services.getAdapterStartNotifier().mediationListener = mediationStartedListener;
         }
         services.getMediationManager().start();
+        SdkHolder.getInstance().sdkConfig = new SdkConfig(new SdkConfig.Builder(appId).withUserId(UserInfo.getUserId()));
+        new FallbackCachedAd(appId).report(activity);
         state.setStarted();
         return true;
     }

@@ -103,4 +103,14 @@ class SdkStartTest {
         assertEquals(listOf("teststub", "failingstub"), adapters.map { it.asJsonObject["adapter_class"].asString })
         assertEquals(Constants.AdType.INTERSTITIAL, ServiceLocator.INSTANCE.adapterPool.getAdapter("TESTSTUB").allAdTypeCapabilities.single())
     }
+
+    @Test
+    fun reportsTheInstall() {
+        val server = Started.server
+        awaitUntil { server.installs().isNotEmpty() }
+        val install = server.installs().single()
+        assertEquals("sdk-start-test", install["app_id"].asString)
+        assertEquals("start-test-user", install["user_id"].asString)
+        assertTrue(install["install"].asBoolean)
+    }
 }
