@@ -1,10 +1,12 @@
 package com.fyber
 
 import android.app.Activity
+import android.os.Looper
 import com.fyber.fairbid.internal.ServiceLocator
 import com.fyber.fairbid.user.UserInfo
 import com.fyber.mediation.AnalyticsEventType
 import com.fyber.mediation.PrivacyDataMap
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
-import android.os.Looper
-import java.time.Duration
 
 /**
  * The user's session and privacy once the SDK runs ("sdk-session-test", whose analytics settings

@@ -1,9 +1,11 @@
 package com.fyber
 
 import android.app.Activity
+import android.os.Looper
 import com.fyber.fairbid.internal.Constants
 import com.fyber.fairbid.internal.ServiceLocator
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
+import com.fyber.fairbid.mediation.config.MediateEndpointCallback
 import com.fyber.fairbid.user.UserInfo
 import com.fyber.mediation.AnalyticsEventType
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
 
@@ -21,6 +24,8 @@ import stubserver.StubServer
  * (one that starts, one that does not) and a network the app has no adapter for. The SDK starts
  * once per process, so this class has its own Robolectric sandbox (a distinct Config).
  */
+private class FailingAdapter : TestNetworkAdapter("failingstub", false)
+
 private object Started {
     val server: StubServer = StubServer.start()
     val listener = RecordingListener()
@@ -30,7 +35,7 @@ private object Started {
 
     init {
         NetworkAdapter.registeredAdapters[TestNetworkAdapter::class.java] = working
-        NetworkAdapter.registeredAdapters[Any::class.java] = TestNetworkAdapter("failingstub", false)
+        NetworkAdapter.registeredAdapters[FailingAdapter::class.java] = FailingAdapter()
         UserInfo.setUserId("start-test-user")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         first = Sdk.configureForAppId("sdk-start-test").withFairBidListener(listener).start(activity)
@@ -112,5 +117,23 @@ class SdkStartTest {
         assertEquals("sdk-start-test", install["app_id"].asString)
         assertEquals("start-test-user", install["user_id"].asString)
         assertTrue(install["install"].asBoolean)
+    }
+
+    @Test
+    fun laterMediateAnswersNeitherStartNorFailTheMediationAgain() {
+        val server = Started.server
+        val handler = ServiceLocator.INSTANCE.mediateEndpointHandler
+        val before = ServiceLocator.INSTANCE.placementsHandler.placements
+        // As the display path asks again after each show.
+        handler.requester.request(MediateEndpointCallback(handler, false), false)
+        awaitUntil { ServiceLocator.INSTANCE.placementsHandler.placements !== before }
+        handler.onFailure(500, "Server error", false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(before.keys, ServiceLocator.INSTANCE.placementsHandler.placements.keys)
+        assertEquals(1, Started.listener.calls.count { it == "started" })
+        assertFalse(Started.listener.calls.any { it.startsWith("failed") })
+        assertEquals(1, server.events(AnalyticsEventType.MEDIATION_START.id).size)
+        assertEquals(1, server.events(AnalyticsEventType.ADAPTER_START_SUCCESS.id).size)
     }
 }

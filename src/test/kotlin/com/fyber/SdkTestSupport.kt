@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A network adapter for the tests, under the canonical name the stand-in config names: its start
  * succeeds or fails as asked, and it keeps the settings it was started with.
  */
-class TestNetworkAdapter(
+open class TestNetworkAdapter(
     private val name: String,
     private val startWorks: Boolean,
     context: Context? = null,
