@@ -102,7 +102,6 @@ public final class Sdk {
         startOptions.autoRequestingEnabled.set(autoRequesting);
         startOptions.advertisingIdEnabled = !advertisingIdDisabled;
         startOptions.muted.setValue(startOptions, PrivacySettings.delegatedProperties[0], muted);
-        services.getAdapterPool().setMuted(muted);
         services.getAdapterStartNotifier().setFairBidListener(fairBidListener);
         if (mediationStartedListener != null) {
             services.getAdapterStartNotifier().mediationListener = mediationStartedListener;
