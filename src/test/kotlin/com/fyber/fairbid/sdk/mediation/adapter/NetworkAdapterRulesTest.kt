@@ -1,6 +1,7 @@
 package com.fyber.fairbid.sdk.mediation.adapter
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import com.chartboost.sdk.events.CacheError
 import com.chartboost.sdk.events.ShowError
@@ -13,26 +14,29 @@ import com.fyber.fairbid.common.lifecycle.DisplayResult
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.common.lifecycle.FetchResult
 import com.fyber.fairbid.internal.Constants.AdType
+import com.fyber.fairbid.internal.ActivityProvider
 import com.fyber.fairbid.internal.ContextReference
 import com.fyber.fairbid.mediation.Network
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
-import com.fyber.fairbid.mediation.adapter.AdapterPool
+import com.fyber.fairbid.mediation.adapter.AdapterScanner
 import com.fyber.fairbid.sdk.ads.PMNAd
 import com.fyber.fairbid.sdk.mediation.adapter.applovin.AppLovinAdapter
+import com.fyber.fairbid.sdk.configs.adtransparency.AdTransparencyConfiguration
+import com.fyber.mediation.AdTransparencyDefaults
 import com.fyber.mediation.AdUtils
 import com.fyber.mediation.AdapterState
 import com.fyber.mediation.DisplayErrorMapper
 import com.fyber.mediation.GamMetadataInterceptor
+import com.fyber.mediation.JsonConfig
 import com.fyber.mediation.MintegralErrorMapper
 import com.fyber.mediation.PangleErrorMapper
 import com.fyber.mediation.ScreenMetrics
 import com.fyber.mediation.VungleUtils
 import com.google.android.gms.ads.AdError
 import com.vungle.warren.error.VungleException
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -46,7 +50,6 @@ class NetworkAdapterRulesTest {
 
     private lateinit var activity: Activity
     private lateinit var activityProvider: ContextReference
-    private val pool = AdapterPool()
 
     @Before
     fun setUp() {
@@ -61,9 +64,11 @@ class NetworkAdapterRulesTest {
         return future.get()
     }
 
-    private fun adapter(network: Network, configuration: Map<String, String>?): NetworkAdapter {
-        val adapter = pool.createAdapter(network.canonicalName, activity, activityProvider)!!
-        configuration?.let { adapter.start(it) }
+    private fun adapter(network: Network, settings: Map<String, String>?): NetworkAdapter {
+        val adapter = AdapterScanner.scanAdapterClasses()
+            .map { it.getConstructor(Context::class.java, ActivityProvider::class.java).newInstance(activity, activityProvider) }
+            .first { it.canonicalName == network.canonicalName }
+        settings?.let { adapter.start(JsonConfig(JSONObject(it))) }
         idle()
         return adapter
     }
@@ -86,11 +91,9 @@ class NetworkAdapterRulesTest {
 
     @Test
     fun theStartNeedsTheCredentialsAndTheFetchAStartedAdapter() {
-        assertNull(pool.createAdapter("no-such-network", activity, activityProvider))
         val mintegral = adapter(Network.MINTEGRAL, mapOf("app_id" to "only-the-app-id"))
         assertFalse(done(mintegral.adapterStarted))
         assertEquals(AdapterState.INVALID_CREDENTIALS, mintegral.startFailureReason)
-        assertSame(mintegral, pool.getAdapter("MINTEGRAL"))
 
         val appLovin = adapter(Network.APPLOVIN, null)
         assertFalse(appLovin.adapterStarted.isDone)
@@ -169,8 +172,23 @@ class NetworkAdapterRulesTest {
             override fun onError(error: MissingMetadataException) { answers.add(error.reason.name) }
         }
         val interceptor = GamMetadataInterceptor.instance
-        assertTrue(adapter(Network.GAM, emptyMap()).isAdTransparencyEnabledFor(AdType.REWARDED))
+        val gam = adapter(Network.GAM, emptyMap())
+        // Metadata is read for the networks and formats the config names.
+        assertFalse(gam.isAdTransparencyEnabledFor(AdType.REWARDED))
+        val defaults = AdTransparencyDefaults.defaultConfig
+        AdTransparencyDefaults.defaultConfig = AdTransparencyConfiguration(
+            AdTransparencyConfiguration.MetadataConfiguration(mapOf(Network.GAM to setOf(AdType.REWARDED, AdType.BANNER))),
+            AdTransparencyConfiguration.ScreenshotsConfiguration(emptyMap()))
+        try {
+            assertTrue(gam.isAdTransparencyEnabledFor(AdType.REWARDED))
+            storeAndAnswer(interceptor, callback)
+        } finally {
+            AdTransparencyDefaults.defaultConfig = defaults
+        }
+        assertEquals(listOf("AD_NOT_INTERCEPTED", "first", "banner"), answers)
+    }
 
+    private fun storeAndAnswer(interceptor: GamMetadataInterceptor, callback: MetadataStore.MetadataCallback) {
         // Empty metadata answers the waiting request with an error and is not kept.
         interceptor.getMetadataForInstance(AdType.REWARDED, "rules-gam", callback)
         interceptor.storeMetadataForInstance(AdType.REWARDED, "rules-gam", "")
@@ -179,6 +197,5 @@ class NetworkAdapterRulesTest {
         // Kept metadata answers at once; another ad type of the instance has its own.
         interceptor.storeMetadataForInstance(AdType.BANNER, "rules-gam", "banner")
         interceptor.getMetadataForInstance(AdType.BANNER, "rules-gam", callback)
-        assertEquals(listOf("AD_NOT_INTERCEPTED", "first", "banner"), answers)
     }
 }

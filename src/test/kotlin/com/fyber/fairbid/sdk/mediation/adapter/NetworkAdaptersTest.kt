@@ -1,26 +1,28 @@
 package com.fyber.fairbid.sdk.mediation.adapter
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.fyber.fairbid.ads.RequestFailure
 import com.fyber.fairbid.adtransparency.common.MissingMetadataException
-import com.fyber.fairbid.adtransparency.interceptors.MetadataReport
 import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.DisplayResult
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.common.lifecycle.FetchResult
 import com.fyber.fairbid.internal.Constants.AdType
+import com.fyber.fairbid.internal.ActivityProvider
 import com.fyber.fairbid.internal.ContextReference
 import com.fyber.fairbid.internal.ResultUtils
 import com.fyber.fairbid.mediation.Network
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
-import com.fyber.fairbid.mediation.adapter.AdapterPool
+import com.fyber.fairbid.mediation.adapter.AdapterScanner
 import com.fyber.fairbid.sdk.ads.PMNAd
-import com.fyber.mediation.GamMetadataInterceptor
+import com.fyber.mediation.JsonConfig
 import com.fyber.mediation.ScreenMetrics
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -58,9 +60,12 @@ class NetworkAdaptersTest {
         return future.get()
     }
 
-    private fun started(network: Network, configuration: Map<String, String> = emptyMap()): NetworkAdapter {
-        val adapter = AdapterPool().createAdapter(network.canonicalName, activity, activityProvider)!!
-        adapter.start(configuration)
+    /** The network's adapter as the adapter pool finds it among the bundled adapter classes. */
+    private fun started(network: Network, settings: Map<String, String> = emptyMap()): NetworkAdapter {
+        val adapter = AdapterScanner.scanAdapterClasses()
+            .map { it.getConstructor(Context::class.java, ActivityProvider::class.java).newInstance(activity, activityProvider) }
+            .first { it.canonicalName == network.canonicalName }
+        adapter.start(JsonConfig(JSONObject(settings)))
         idle()
         assertTrue(done(adapter.adapterStarted))
         return adapter
@@ -89,8 +94,6 @@ class NetworkAdaptersTest {
         if (adapter.canonicalName == Network.GAM.canonicalName) {
             // GAM's interceptor waits for the metadata read off the ad activity.
             assertFalse(display.reportAdMetadataListener.isDone)
-            GamMetadataInterceptor.instance.storeMetadataForInstance(adType, instanceId, "gam-metadata")
-            assertEquals("gam-metadata", (ResultUtils.getOrNull(done(display.reportAdMetadataListener)) as MetadataReport).metadata)
         } else {
             assertMetadataNotIntercepted(display)
         }

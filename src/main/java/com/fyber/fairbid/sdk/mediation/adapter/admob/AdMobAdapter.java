@@ -3,9 +3,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.admob;
 import android.app.Activity;
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.admob.AdMobInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -13,11 +13,11 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdMobCachedBanner;
 import com.fyber.mediation.AdMobCachedInterstitial;
 import com.fyber.mediation.AdMobCachedRewardedAd;
 import com.fyber.mediation.AdMobRewardedLoadListener;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.InterstitialLoadCallback;
 import com.fyber.mediation.OneShotActivityListener;
 import com.fyber.mediation.ScreenMetrics;
@@ -36,7 +36,7 @@ import kotlin.Unit;
  * The AdMob network: starts Google Mobile Ads, fetches interstitial, rewarded and banner ads (a
  * banner also from a programmatic ad's markup) and shows them through their cached ads.
  */
-public final class AdMobAdapter extends NetworkAdapter {
+public final class AdMobAdapter extends BaseNetworkAdapter {
     /** The activity in which Google Mobile Ads shows full-screen ads. */
     public static final String AD_ACTIVITY = "com.google.android.gms.ads.AdActivity";
 
@@ -86,12 +86,12 @@ public final class AdMobAdapter extends NetworkAdapter {
 
     /** Google Mobile Ads takes its app id from the app's manifest; there are no credentials here. */
     @Override
-    protected void onStart() {
+    public void onStart() {
         MobileAds.initialize(context, status -> adapterStarted.set(Boolean.TRUE));
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build();
@@ -133,5 +133,15 @@ public final class AdMobAdapter extends NetworkAdapter {
     private OneShotActivityListener adActivityListener() {
         return new OneShotActivityListener(Collections.singletonList(AD_ACTIVITY), activityProvider,
                 activity -> Unit.INSTANCE, activity -> Boolean.TRUE);
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }

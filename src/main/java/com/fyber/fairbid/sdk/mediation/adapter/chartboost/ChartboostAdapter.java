@@ -5,9 +5,9 @@ import android.content.Context;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ads.Interstitial;
 import com.chartboost.sdk.ads.Rewarded;
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.chartboost.ChartboostInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -15,8 +15,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.ChartboostInterstitialCachedAd;
 import com.fyber.mediation.ChartboostInterstitialCallback;
 import com.fyber.mediation.ChartboostRewardedCachedAd;
@@ -30,7 +30,7 @@ import java.util.List;
  * The Chartboost network: starts Chartboost with the config's "app_id" and "app_signature",
  * caches interstitial and rewarded ads by location and shows them through their cached ads.
  */
-public final class ChartboostAdapter extends NetworkAdapter {
+public final class ChartboostAdapter extends BaseNetworkAdapter {
 
     public ChartboostAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider);
@@ -77,7 +77,7 @@ public final class ChartboostAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String appId = getConfigValue("app_id");
         String appSignature = getConfigValue("app_signature");
         if (appId == null || appSignature == null) {
@@ -94,7 +94,7 @@ public final class ChartboostAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String location = fetchOptions.getNetworkInstanceId();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         switch (fetchOptions.getAdType()) {
@@ -111,5 +111,15 @@ public final class ChartboostAdapter extends NetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "Chartboost does not support " + fetchOptions.getAdType());
         }
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }

@@ -3,8 +3,8 @@ package com.fyber.fairbid.sdk.mediation.adapter.gam;
 import android.app.Activity;
 import android.content.Context;
 
-import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.ads.RequestFailure;
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -12,7 +12,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.GamCachedBannerAd;
 import com.fyber.mediation.GamCachedInterstitialAd;
 import com.fyber.mediation.GamCachedRewardedAd;
@@ -38,7 +38,7 @@ import kotlin.Unit;
  * The Google Ad Manager network: starts Google Mobile Ads with the test devices the config names,
  * fetches interstitial, rewarded and banner ads and shows them through their cached ads.
  */
-public final class GAMAdapter extends NetworkAdapter {
+public final class GAMAdapter extends BaseNetworkAdapter {
     /** The activity in which Google Mobile Ads shows full-screen ads. */
     public static final String AD_ACTIVITY = "com.google.android.gms.ads.AdActivity";
 
@@ -104,12 +104,12 @@ public final class GAMAdapter extends NetworkAdapter {
 
     /** Google Mobile Ads takes its app id from the app's manifest; there are no credentials here. */
     @Override
-    protected void onStart() {
+    public void onStart() {
         MobileAds.initialize(context, status -> adapterStarted.set(Boolean.TRUE));
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build();
@@ -146,5 +146,15 @@ public final class GAMAdapter extends NetworkAdapter {
     private OneShotActivityListener adActivityListener() {
         return new OneShotActivityListener(Collections.singletonList(AD_ACTIVITY), activityProvider,
                 activity -> Unit.INSTANCE, activity -> Boolean.TRUE);
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }

@@ -8,18 +8,18 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.pangle.PangleInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdSingleton;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.PangleBannerAdapter;
 import com.fyber.mediation.PangleCachedInterstitialAd;
 import com.fyber.mediation.PangleInterstitialLoadListener;
@@ -36,7 +36,7 @@ import java.util.List;
  * The Pangle network: starts the Pangle SDK with the config's "app_id", fetches interstitial,
  * rewarded and banner ads by slot id and shows them through their cached ads.
  */
-public final class PangleAdapter extends NetworkAdapter {
+public final class PangleAdapter extends BaseNetworkAdapter {
 
     public PangleAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider);
@@ -84,7 +84,7 @@ public final class PangleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String appId = getConfigValue("app_id");
         if (appId == null) {
             onStartFailed(AdapterState.INVALID_CREDENTIALS, "no app_id");
@@ -104,7 +104,7 @@ public final class PangleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         switch (fetchOptions.getAdType()) {
             case INTERSTITIAL: {
@@ -128,5 +128,15 @@ public final class PangleAdapter extends NetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "Pangle does not support " + fetchOptions.getAdType());
         }
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }

@@ -2,9 +2,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.unityads;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.unityads.UnityAdsInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -12,8 +12,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.UnityAdsCachedAd;
 import com.fyber.mediation.UnityAdsLoadListener;
@@ -31,7 +31,7 @@ import java.util.List;
  * The Unity Ads network: starts Unity Ads with the config's "game_id", fetches interstitial,
  * rewarded and banner ads by placement id and shows them through their cached ads.
  */
-public final class UnityAdsAdapter extends NetworkAdapter {
+public final class UnityAdsAdapter extends BaseNetworkAdapter {
 
     public UnityAdsAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider);
@@ -78,7 +78,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String gameId = getConfigValue("game_id");
         if (gameId == null) {
             onStartFailed(AdapterState.INVALID_CREDENTIALS, "no game_id");
@@ -98,7 +98,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
@@ -119,5 +119,15 @@ public final class UnityAdsAdapter extends NetworkAdapter {
         }
         UnityAds.load(instanceId, new UnityAdsLoadListener(fetchResult, cachedAd));
         return fetchResult;
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }

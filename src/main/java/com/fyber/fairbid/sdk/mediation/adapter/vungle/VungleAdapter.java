@@ -2,9 +2,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.vungle;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.vungle.VungleInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -12,8 +12,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.VungleCachedBanner;
 import com.fyber.mediation.VungleCachedInterstitialAd;
 import com.fyber.mediation.VungleCachedRewardedVideoAd;
@@ -35,7 +35,7 @@ import java.util.List;
  * banner ads by placement id (or a programmatic ad's markup) and shows them through their cached
  * ads.
  */
-public final class VungleAdapter extends NetworkAdapter {
+public final class VungleAdapter extends BaseNetworkAdapter {
 
     public VungleAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider);
@@ -82,7 +82,7 @@ public final class VungleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String appId = getConfigValue("app_id");
         if (appId == null) {
             onStartFailed(AdapterState.INVALID_CREDENTIALS, "no app_id");
@@ -106,7 +106,7 @@ public final class VungleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         String markup = fetchOptions.isPmnLoad() ? fetchOptions.getPmnAd().getMarkup() : null;
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
@@ -145,5 +145,15 @@ public final class VungleAdapter extends NetworkAdapter {
             Vungle.loadAd(instanceId, markup, loadCallback);
         }
         return fetchResult;
+    }
+
+    @Override
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }
