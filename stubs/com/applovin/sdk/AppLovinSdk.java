@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AppLovinSdk {
+    public static final String VERSION = "12.0.0";
+
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }

@@ -12,6 +12,10 @@ public final class Chartboost {
     private Chartboost() {
     }
 
+    public static String getSDKVersion() {
+        return "9.4.0";
+    }
+
     public static void startWithAppId(Context context, String appId, String appSignature, StartCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onStartCompleted(null));
     }

@@ -25,6 +25,10 @@ public final class UnityAds {
     private UnityAds() {
     }
 
+    public static String getVersion() {
+        return "4.9.0";
+    }
+
     public static void initialize(Context context, String gameId, boolean testMode, IUnityAdsInitializationListener listener) {
         post(listener::onInitializationComplete);
     }

@@ -15,6 +15,10 @@ public class PAGSdk {
 
     private static Context appContext;
 
+    public static String getSDKVersion() {
+        return "5.5.0.0";
+    }
+
     public static void init(Context context, PAGConfig config, PAGInitCallback callback) {
         appContext = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(callback::success);

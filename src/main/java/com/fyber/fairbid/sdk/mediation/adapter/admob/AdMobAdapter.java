@@ -23,6 +23,7 @@ import com.fyber.mediation.OneShotActivityListener;
 import com.fyber.mediation.ScreenMetrics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VersionInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -56,7 +57,8 @@ public final class AdMobAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        VersionInfo version = MobileAds.getVersion();
+        return version.getMajorVersion() + "." + version.getMinorVersion() + "." + version.getMicroVersion();
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class AppLovinAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        return AppLovinSdk.VERSION;
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ChartboostAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        return Chartboost.getSDKVersion();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.fyber.mediation.OneShotActivityListener;
 import com.fyber.mediation.ScreenMetrics;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VersionInfo;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -74,7 +75,8 @@ public final class GAMAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        VersionInfo version = MobileAds.getVersion();
+        return version.getMajorVersion() + "." + version.getMinorVersion() + "." + version.getMicroVersion();
     }
 
     @Override

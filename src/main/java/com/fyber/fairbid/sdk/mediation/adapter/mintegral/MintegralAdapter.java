@@ -19,6 +19,7 @@ import com.fyber.mediation.MintegralCachedAd;
 import com.fyber.mediation.MintegralCachedBannerAd;
 import com.fyber.mediation.ScreenMetrics;
 import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.out.MBConfiguration;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
@@ -51,7 +52,7 @@ public final class MintegralAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        return MBConfiguration.SDK_VERSION;
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class PangleAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        return PAGSdk.getSDKVersion();
     }
 
     @Override

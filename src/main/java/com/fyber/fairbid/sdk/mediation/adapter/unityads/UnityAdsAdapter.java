@@ -49,7 +49,7 @@ public final class UnityAdsAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
+        return UnityAds.getVersion();
     }
 
     @Override
