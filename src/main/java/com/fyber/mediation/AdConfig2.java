@@ -18,24 +18,12 @@ import kotlin.LazyKt;
  * A Mintegral rewarded video of a unit: loaded by its unit id, or from a bid's token when it has
  * one, and shown through the handler that loaded it.
  */
-public final class AdConfig2 extends BaseCachedAd {
-    public final Context context;
-    public final String unitId;
-    /** The token of the bid that won, or null for a load by unit id. */
-    public final String bidToken;
-    public final int muteMode;
-    public final MetadataProvider metadataProvider;
-    public final AdDisplay adDisplay;
+public final class AdConfig2 extends MintegralFullscreenCachedAd {
     /** An MBRewardVideoHandler, or an MBBidRewardVideoHandler for a bid's token. */
     public final Lazy<Object> handler;
 
     public AdConfig2(Context context, String unitId, String bidToken, int muteMode, MetadataProvider metadataProvider, AdDisplay adDisplay) {
-        this.context = context;
-        this.unitId = unitId;
-        this.bidToken = bidToken;
-        this.muteMode = muteMode;
-        this.metadataProvider = metadataProvider;
-        this.adDisplay = adDisplay;
+        super(context, unitId, bidToken, muteMode, metadataProvider, adDisplay);
         this.handler = LazyKt.lazy(bidToken == null ? new MintegralRewardVideoProvider(this) : new BidRewardVideoFactory(this));
     }
 

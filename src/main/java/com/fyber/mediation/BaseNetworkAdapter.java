@@ -12,10 +12,12 @@ import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 
+import java.util.EnumSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -25,21 +27,50 @@ import java.util.concurrent.ExecutorService;
  * type and instance until it is shown. The network's SDK is called on the UI thread.
  */
 public abstract class BaseNetworkAdapter extends NetworkAdapter {
+    public final Network network;
+    public final EnumSet<Constants.AdType> adTypes;
     /** The ads fetched and not yet shown. */
     public final Map<FetchCacheKey, CachedAd> cachedAds = new ConcurrentHashMap<>();
     public final ExecutorService uiThreadExecutorService = MainThreadExecutorService.getInstance();
 
-    public BaseNetworkAdapter(Context context, ActivityProvider activityProvider) {
+    public BaseNetworkAdapter(Context context, ActivityProvider activityProvider, Network network, EnumSet<Constants.AdType> adTypes) {
         super(context, activityProvider);
+        this.network = network;
+        this.adTypes = adTypes;
     }
 
     /**
      * Returns a boxed Double, so an implementation may return null when no price or eCPM is known
-     * for the instance.
+     * for the instance; none is known by default.
      */
-    public abstract Double getBidPrice(Constants.AdType adType, String instanceId);
+    public Double getBidPrice(Constants.AdType adType, String instanceId) {
+        return null;
+    }
 
-    public abstract Double getEcpm(Constants.AdType adType, String instanceId);
+    public Double getEcpm(Constants.AdType adType, String instanceId) {
+        return null;
+    }
+
+    @Override
+    public String getCanonicalName() {
+        return network.getCanonicalName();
+    }
+
+    @Override
+    public String getMarketingName() {
+        return network.getMarketingName();
+    }
+
+    /** The network's icon, 0 while the app has none. */
+    @Override
+    public int getIconResource() {
+        return context.getResources().getIdentifier("fb_ic_network_" + getCanonicalName(), "drawable", context.getPackageName());
+    }
+
+    @Override
+    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
+        return adTypes;
+    }
 
     /** Asks the network for an ad; the future completes with the cached ad or the failure. */
     public abstract SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions);

@@ -2,9 +2,7 @@ package com.fyber.mediation;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.mbridge.msdk.out.MBBannerView;
 
@@ -12,7 +10,7 @@ import com.mbridge.msdk.out.MBBannerView;
  * A Mintegral banner view as the SDK places it, shown in the given activity; the view sizes
  * itself.
  */
-public final class MintegralAdPresentation implements BannerWrapper {
+public final class MintegralAdPresentation extends ViewBannerWrapper {
     public final MBBannerView bannerView;
     public final ActivityProvider activityProvider;
     public final Activity activity;
@@ -30,37 +28,8 @@ public final class MintegralAdPresentation implements BannerWrapper {
     }
 
     @Override
-    public int getAdWidth() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public int getAdHeight() {
-        return ViewGroup.LayoutParams.WRAP_CONTENT;
-    }
-
-    @Override
-    public boolean isViewAvailable() {
-        return bannerView != null;
-    }
-
-    @Override
-    public boolean isUsingFullWidth() {
-        return false;
-    }
-
-    @Override
-    public void setSizeChangeListener(OnSizeChangeListener onSizeChangeListener) {
-    }
-
-    @Override
     public boolean destroyBanner(boolean instant) {
         bannerView.release();
-        return true;
-    }
-
-    @Override
-    public boolean canRefresh() {
         return true;
     }
 }

@@ -18,24 +18,12 @@ import kotlin.LazyKt;
  * A Mintegral interstitial of a unit: loaded by its unit id, or from a bid's token when it has
  * one, and shown through the handler that loaded it.
  */
-public final class MintegralCachedAd extends BaseCachedAd {
-    public final Context context;
-    public final String unitId;
-    /** The token of the bid that won, or null for a load by unit id. */
-    public final String bidToken;
-    public final int muteMode;
-    public final MetadataProvider metadataProvider;
-    public final AdDisplay adDisplay;
+public final class MintegralCachedAd extends MintegralFullscreenCachedAd {
     /** An MBNewInterstitialHandler, or an MBBidInterstitialVideoHandler for a bid's token. */
     public final Lazy<Object> handler;
 
     public MintegralCachedAd(Context context, String unitId, String bidToken, int muteMode, MetadataProvider metadataProvider, AdDisplay adDisplay) {
-        this.context = context;
-        this.unitId = unitId;
-        this.bidToken = bidToken;
-        this.muteMode = muteMode;
-        this.metadataProvider = metadataProvider;
-        this.adDisplay = adDisplay;
+        super(context, unitId, bidToken, muteMode, metadataProvider, adDisplay);
         this.handler = LazyKt.lazy(bidToken == null ? new MintegralInterstitialFactory(this) : new MbVideoHandlerFactory(this));
     }
 

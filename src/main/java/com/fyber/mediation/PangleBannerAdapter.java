@@ -2,14 +2,12 @@ package com.fyber.mediation;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerRequest;
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerSize;
 import com.fyber.fairbid.adtransparency.interceptors.pangle.PangleInterceptor;
-import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
@@ -69,7 +67,7 @@ public final class PangleBannerAdapter extends BaseNetworkAd<PAGBannerAd> implem
     }
 
     /** The banner's view as the SDK places it; the view sizes itself. */
-    public static final class Wrapper implements BannerWrapper {
+    public static final class Wrapper extends ViewBannerWrapper {
         public final PAGBannerAd bannerAd;
 
         public Wrapper(PAGBannerAd bannerAd) {
@@ -82,37 +80,8 @@ public final class PangleBannerAdapter extends BaseNetworkAd<PAGBannerAd> implem
         }
 
         @Override
-        public int getAdWidth() {
-            return ViewGroup.LayoutParams.WRAP_CONTENT;
-        }
-
-        @Override
-        public int getAdHeight() {
-            return ViewGroup.LayoutParams.WRAP_CONTENT;
-        }
-
-        @Override
-        public boolean isViewAvailable() {
-            return bannerAd.getBannerView() != null;
-        }
-
-        @Override
-        public boolean isUsingFullWidth() {
-            return false;
-        }
-
-        @Override
-        public void setSizeChangeListener(OnSizeChangeListener onSizeChangeListener) {
-        }
-
-        @Override
         public boolean destroyBanner(boolean instant) {
             bannerAd.destroy();
-            return true;
-        }
-
-        @Override
-        public boolean canRefresh() {
             return true;
         }
     }

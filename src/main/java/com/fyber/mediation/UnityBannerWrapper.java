@@ -2,13 +2,12 @@ package com.fyber.mediation;
 
 import android.view.View;
 
-import com.fyber.fairbid.common.banner.BannerWrapper;
 import com.unity3d.services.banners.BannerView;
 
 /**
  * A Unity Ads banner view as the SDK places it, at the banner's size in pixels.
  */
-public final class UnityBannerWrapper implements BannerWrapper {
+public final class UnityBannerWrapper extends ViewBannerWrapper {
     public final BannerView bannerView;
     public final ScreenMetrics screenUtils;
 
@@ -33,27 +32,8 @@ public final class UnityBannerWrapper implements BannerWrapper {
     }
 
     @Override
-    public boolean isViewAvailable() {
-        return bannerView != null;
-    }
-
-    @Override
-    public boolean isUsingFullWidth() {
-        return false;
-    }
-
-    @Override
-    public void setSizeChangeListener(OnSizeChangeListener onSizeChangeListener) {
-    }
-
-    @Override
     public boolean destroyBanner(boolean instant) {
         bannerView.destroy();
-        return true;
-    }
-
-    @Override
-    public boolean canRefresh() {
         return true;
     }
 }

@@ -42,33 +42,14 @@ public final class AdMobAdapter extends BaseNetworkAdapter {
     public static final String AD_ACTIVITY = "com.google.android.gms.ads.AdActivity";
 
     public AdMobAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.ADMOB.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.ADMOB.getMarketingName();
+        super(context, activityProvider, Network.ADMOB,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
         VersionInfo version = MobileAds.getVersion();
         return version.getMajorVersion() + "." + version.getMinorVersion() + "." + version.getMicroVersion();
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
     }
 
     @Override
@@ -100,14 +81,14 @@ public final class AdMobAdapter extends BaseNetworkAdapter {
         switch (fetchOptions.getAdType()) {
             case INTERSTITIAL: {
                 AdMobCachedInterstitial cachedAd = new AdMobCachedInterstitial(instanceId, context, activityProvider,
-                        uiThreadExecutorService, adActivityListener(), this, AdMobInterceptor.INSTANCE, adDisplay);
+                        uiThreadExecutorService, adActivityListener(activityProvider), this, AdMobInterceptor.INSTANCE, adDisplay);
                 uiThreadExecutorService.execute(() -> InterstitialAd.load(context, instanceId,
                         new AdRequest.Builder().build(), new InterstitialLoadCallback(cachedAd, fetchResult)));
                 return fetchResult;
             }
             case REWARDED: {
                 AdMobCachedRewardedAd cachedAd = new AdMobCachedRewardedAd(instanceId, context, activityProvider,
-                        uiThreadExecutorService, adActivityListener(), this, AdMobInterceptor.INSTANCE, adDisplay);
+                        uiThreadExecutorService, adActivityListener(activityProvider), this, AdMobInterceptor.INSTANCE, adDisplay);
                 uiThreadExecutorService.execute(() -> RewardedAd.load(context, instanceId,
                         new AdRequest.Builder().build(), new AdMobRewardedLoadListener(cachedAd, fetchResult)));
                 return fetchResult;
@@ -132,18 +113,8 @@ public final class AdMobAdapter extends BaseNetworkAdapter {
     }
 
     /** Told once when the ad activity comes up; the interceptor reads the shown ad's metadata. */
-    private OneShotActivityListener adActivityListener() {
+    public static OneShotActivityListener adActivityListener(ActivityProvider activityProvider) {
         return new OneShotActivityListener(Collections.singletonList(AD_ACTIVITY), activityProvider,
                 activity -> Unit.INSTANCE, activity -> Boolean.TRUE);
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

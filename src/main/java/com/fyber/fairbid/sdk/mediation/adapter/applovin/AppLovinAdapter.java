@@ -60,32 +60,13 @@ public final class AppLovinAdapter extends BaseNetworkAdapter {
     private AppLovinSdk appLovinSdk;
 
     public AppLovinAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.APPLOVIN.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.APPLOVIN.getMarketingName();
+        super(context, activityProvider, Network.APPLOVIN,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
         return AppLovinSdk.VERSION;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
     }
 
     @Override
@@ -152,15 +133,5 @@ public final class AppLovinAdapter extends BaseNetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "AppLovin does not support " + fetchOptions.getAdType());
         }
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

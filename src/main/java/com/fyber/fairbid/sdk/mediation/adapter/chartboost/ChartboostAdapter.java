@@ -33,32 +33,13 @@ import java.util.List;
 public final class ChartboostAdapter extends BaseNetworkAdapter {
 
     public ChartboostAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.CHARTBOOST.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.CHARTBOOST.getMarketingName();
+        super(context, activityProvider, Network.CHARTBOOST,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED));
     }
 
     @Override
     public String getMarketingVersion() {
         return Chartboost.getSDKVersion();
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED);
     }
 
     @Override
@@ -111,15 +92,5 @@ public final class ChartboostAdapter extends BaseNetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "Chartboost does not support " + fetchOptions.getAdType());
         }
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

@@ -11,6 +11,7 @@ import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.sdk.mediation.adapter.admob.AdMobAdapter;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.GamCachedBannerAd;
@@ -19,7 +20,6 @@ import com.fyber.mediation.GamCachedRewardedAd;
 import com.fyber.mediation.GamInterstitialLoadCallback;
 import com.fyber.mediation.GamMetadataInterceptor;
 import com.fyber.mediation.GamRewardLoadCallback;
-import com.fyber.mediation.OneShotActivityListener;
 import com.fyber.mediation.ScreenMetrics;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -33,16 +33,11 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kotlin.Unit;
-
 /**
  * The Google Ad Manager network: starts Google Mobile Ads with the test devices the config names,
  * fetches interstitial, rewarded and banner ads and shows them through their cached ads.
  */
 public final class GAMAdapter extends BaseNetworkAdapter {
-    /** The activity in which Google Mobile Ads shows full-screen ads. */
-    public static final String AD_ACTIVITY = "com.google.android.gms.ads.AdActivity";
-
     /** The Kotlin companion's place: the test devices are shared by the app. */
     public static final class Companion {
         private final List<String> testDeviceIds = new CopyOnWriteArrayList<>();
@@ -60,17 +55,8 @@ public final class GAMAdapter extends BaseNetworkAdapter {
     public static final Companion Companion = new Companion();
 
     public GAMAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.GAM.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.GAM.getMarketingName();
+        super(context, activityProvider, Network.GAM,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
@@ -80,18 +66,8 @@ public final class GAMAdapter extends BaseNetworkAdapter {
     }
 
     @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
-    }
-
-    @Override
     public List<String> getActivities() {
-        return Collections.singletonList(AD_ACTIVITY);
+        return Collections.singletonList(AdMobAdapter.AD_ACTIVITY);
     }
 
     @Override
@@ -118,14 +94,14 @@ public final class GAMAdapter extends BaseNetworkAdapter {
         switch (fetchOptions.getAdType()) {
             case INTERSTITIAL: {
                 GamCachedInterstitialAd cachedAd = new GamCachedInterstitialAd(instanceId, context, activityProvider,
-                        uiThreadExecutorService, adActivityListener(), this, GamMetadataInterceptor.instance, adDisplay);
+                        uiThreadExecutorService, AdMobAdapter.adActivityListener(activityProvider), this, GamMetadataInterceptor.instance, adDisplay);
                 uiThreadExecutorService.execute(() -> AdManagerInterstitialAd.load(context, instanceId,
                         new AdManagerAdRequest.Builder().build(), new GamInterstitialLoadCallback(cachedAd, fetchResult)));
                 return fetchResult;
             }
             case REWARDED: {
                 GamCachedRewardedAd cachedAd = new GamCachedRewardedAd(instanceId, context, activityProvider,
-                        uiThreadExecutorService, adActivityListener(), this, GamMetadataInterceptor.instance, adDisplay);
+                        uiThreadExecutorService, AdMobAdapter.adActivityListener(activityProvider), this, GamMetadataInterceptor.instance, adDisplay);
                 uiThreadExecutorService.execute(() -> RewardedAd.load(context, instanceId,
                         new AdManagerAdRequest.Builder().build(), new GamRewardLoadCallback(cachedAd, fetchResult)));
                 return fetchResult;
@@ -142,21 +118,5 @@ public final class GAMAdapter extends BaseNetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "GAM does not support " + fetchOptions.getAdType());
         }
-    }
-
-    /** Told once when the ad activity comes up; the interceptor reads the shown ad's metadata. */
-    private OneShotActivityListener adActivityListener() {
-        return new OneShotActivityListener(Collections.singletonList(AD_ACTIVITY), activityProvider,
-                activity -> Unit.INSTANCE, activity -> Boolean.TRUE);
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

@@ -37,32 +37,13 @@ public final class MintegralAdapter extends BaseNetworkAdapter {
     public static final int NOT_MUTE = 2;
 
     public MintegralAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.MINTEGRAL.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.MINTEGRAL.getMarketingName();
+        super(context, activityProvider, Network.MINTEGRAL,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
         return MBConfiguration.SDK_VERSION;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
     }
 
     @Override
@@ -122,15 +103,5 @@ public final class MintegralAdapter extends BaseNetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "Mintegral does not support " + fetchOptions.getAdType());
         }
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

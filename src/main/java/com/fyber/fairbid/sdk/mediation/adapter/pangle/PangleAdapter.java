@@ -39,32 +39,13 @@ import java.util.List;
 public final class PangleAdapter extends BaseNetworkAdapter {
 
     public PangleAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.PANGLE.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.PANGLE.getMarketingName();
+        super(context, activityProvider, Network.PANGLE,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
         return PAGSdk.getSDKVersion();
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
     }
 
     @Override
@@ -128,15 +109,5 @@ public final class PangleAdapter extends BaseNetworkAdapter {
             default:
                 return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "Pangle does not support " + fetchOptions.getAdType());
         }
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

@@ -34,32 +34,13 @@ import java.util.List;
 public final class UnityAdsAdapter extends BaseNetworkAdapter {
 
     public UnityAdsAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.UNITYADS.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.UNITYADS.getMarketingName();
+        super(context, activityProvider, Network.UNITYADS,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
         return UnityAds.getVersion();
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
     }
 
     @Override
@@ -119,15 +100,5 @@ public final class UnityAdsAdapter extends BaseNetworkAdapter {
         }
         UnityAds.load(instanceId, new UnityAdsLoadListener(fetchResult, cachedAd));
         return fetchResult;
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }

@@ -38,32 +38,13 @@ import java.util.List;
 public final class VungleAdapter extends BaseNetworkAdapter {
 
     public VungleAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.VUNGLE.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.VUNGLE.getMarketingName();
+        super(context, activityProvider, Network.VUNGLE,
+                VungleUtils.supportedAdTypes);
     }
 
     @Override
     public String getMarketingVersion() {
         return VungleUtils.sdkVersion;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return VungleUtils.supportedAdTypes;
     }
 
     @Override
@@ -145,15 +126,5 @@ public final class VungleAdapter extends BaseNetworkAdapter {
             Vungle.loadAd(instanceId, markup, loadCallback);
         }
         return fetchResult;
-    }
-
-    @Override
-    public Double getBidPrice(Constants.AdType adType, String instanceId) {
-        return null;
-    }
-
-    @Override
-    public Double getEcpm(Constants.AdType adType, String instanceId) {
-        return null;
     }
 }
