@@ -70,7 +70,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
-            if (SnoopyLog.enabled) {
+            if (AdTransparencyLog.enabled) {
                 Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", error);
             }
         }
@@ -91,7 +91,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
         }
         Throwable error = ResultUtils.exceptionOrNull(result);
         if (error != null) {
-            if (SnoopyLog.enabled) {
+            if (AdTransparencyLog.enabled) {
                 Log.e("Snoopy", "GAMInterceptor - Impossible to extract data from ad", error);
             }
         }
@@ -112,7 +112,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
                 return (String) ReflectionUtils.getFieldValue(str, obj);
             } catch (Exception e2) {
                 String message = "GAMInterceptor - Failed to extract ad type from property " + str + " in the webview";
-                if (SnoopyLog.enabled) {
+                if (AdTransparencyLog.enabled) {
                     Log.e("Snoopy", message, e2);
                 }
             }
@@ -136,7 +136,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
             return;
         }
         String str3 = "There was no metadata for " + key + " at this time. Waiting for a callback";
-        if (SnoopyLog.enabled) {
+        if (AdTransparencyLog.enabled) {
             Log.i("Snoopy", str3);
         }
         // A second request for the same key replaces the earlier waiting callback, which is then
