@@ -1,5 +1,7 @@
 package com.fyber.mediation;
 
+import android.view.View;
+
 import com.adcolony.sdk.AdColonyAdView;
 
 /**
@@ -10,9 +12,13 @@ public final class AdColonyBannerWrapper extends ViewBannerWrapper {
     public final ScreenMetrics screenMetrics;
 
     public AdColonyBannerWrapper(AdColonyAdView adView, ScreenMetrics screenMetrics) {
-        super(adView);
         this.adView = adView;
         this.screenMetrics = screenMetrics;
+    }
+
+    @Override
+    public View getRealBannerView() {
+        return adView;
     }
 
     @Override

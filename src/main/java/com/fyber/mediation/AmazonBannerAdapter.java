@@ -1,6 +1,7 @@
 package com.fyber.mediation;
 
 import android.content.Context;
+import android.view.View;
 
 import com.amazon.device.ads.DTBAdView;
 import com.fyber.fairbid.ads.RequestFailure;
@@ -56,7 +57,12 @@ public final class AmazonBannerAdapter extends BaseFetchAdapter {
     public final AdDisplay show() {
         Logger.debug("AmazonBannerAdapter - show() called");
         DTBAdView view = bannerView;
-        adDisplay.displayEventStream.sendEvent(view == null ? DisplayResult.NOT_READY : new DisplayResult(new ViewBannerWrapper(view) {
+        adDisplay.displayEventStream.sendEvent(view == null ? DisplayResult.NOT_READY : new DisplayResult(new ViewBannerWrapper() {
+            @Override
+            public View getRealBannerView() {
+                return view;
+            }
+
             @Override
             public boolean destroyBanner(boolean instant) {
                 view.destroy();

@@ -12,7 +12,6 @@ import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
-import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
@@ -34,25 +33,17 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
     public final EnumSet<Constants.AdType> adTypes;
     /** The ads fetched and not yet shown. */
     public final Map<FetchCacheKey, CachedAd> cachedAds = new ConcurrentHashMap<>();
-    public final ExecutorService uiThreadExecutorService = new MainThreadExecutorService();
-    public final ScreenMetrics screenUtils;
-    private final String versionClass;
-    private final String versionField;
+    public final ExecutorService uiThreadExecutorService = MainThreadExecutorService.getInstance();
 
-    /** The SDK's version is read from the static field of the class: the SDK is on board when it is there. */
-    public BaseNetworkAdapter(Context context, ActivityProvider activityProvider, Network network,
-                              EnumSet<Constants.AdType> adTypes, String versionClass, String versionField) {
+    public BaseNetworkAdapter(Context context, ActivityProvider activityProvider, Network network, EnumSet<Constants.AdType> adTypes) {
         super(context, activityProvider);
         this.network = network;
         this.adTypes = adTypes;
-        this.versionClass = versionClass;
-        this.versionField = versionField;
-        this.screenUtils = new ScreenMetrics(context);
     }
 
     /**
      * Returns a boxed Double, so an implementation may return null when no price or eCPM is known
-     * for the instance; none is known unless the network says.
+     * for the instance; none is known by default.
      */
     public Double getBidPrice(Constants.AdType adType, String instanceId) {
         return null;
@@ -62,28 +53,6 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
         return null;
     }
 
-    /**
-     * Starts the network's SDK with the settings; completes {@link #getAdapterStarted()}. A network
-     * whose SDK needs no start is started at once.
-     */
-    public void start(Map<String, String> settings) {
-        adapterStarted.set(Boolean.TRUE);
-    }
-
-    /** The instance id as a number; null when it is none, and the fetch has failed. */
-    public static Long numericInstanceId(FetchOptions fetchOptions, SettableFuture<DisplayableFetchResult> fetchResult) {
-        try {
-            return Long.parseLong(fetchOptions.getNetworkInstanceId());
-        } catch (NumberFormatException e) {
-            fetchResult.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.CONFIGURATION_ERROR,
-                    "Invalid instance id: '" + fetchOptions.getNetworkInstanceId() + "'")));
-            return null;
-        }
-    }
-
-    /** Asks the network for an ad; the future completes with the cached ad or the failure. */
-    public abstract SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions);
-
     @Override
     public String getCanonicalName() {
         return network.getCanonicalName();
@@ -92,11 +61,6 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
     @Override
     public String getMarketingName() {
         return network.getMarketingName();
-    }
-
-    @Override
-    public String getMarketingVersion() {
-        return Utils.getValueWithoutInlining(versionClass, versionField, null);
     }
 
     /** The network's icon, 0 while the app has none. */
@@ -110,19 +74,19 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
         return adTypes;
     }
 
+    /** The network shows its ads in activities of its own; none unless it says. */
     @Override
     public List<String> getActivities() {
         return Collections.emptyList();
     }
 
-    @Override
-    public boolean isOnBoard() {
-        return getMarketingVersion() != null;
-    }
+    /** Asks the network for an ad; the future completes with the cached ad or the failure. */
+    public abstract SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions);
 
     @Override
     public FetchRequest fetch(FetchOptions fetchOptions) {
         FetchCacheKey key = new FetchCacheKey(fetchOptions.getAdType(), fetchOptions.getNetworkInstanceId());
+        // The waterfall reads the request's time as the moment the fetch started.
         FetchRequest fetchRequest = new FetchRequest(System.currentTimeMillis());
         performNetworkFetch(fetchOptions).addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> {
             if (result != null && result.isSuccess()) {
@@ -153,5 +117,31 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
     public boolean isReady(Constants.AdType adType, String instanceId) {
         CachedAd cachedAd = cachedAds.get(new FetchCacheKey(adType, instanceId));
         return cachedAd != null && cachedAd.isAvailable();
+    }
+
+    /** A fetch that failed before it reached the network. */
+    protected static SettableFuture<DisplayableFetchResult> failedFetch(RequestFailure requestFailure, String message) {
+        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
+        fetchResult.set(new DisplayableFetchResult(new FetchFailure(requestFailure, message)));
+        return fetchResult;
+    }
+
+    /** The instance id as a number, or null when it is none. */
+    protected static Long numericInstanceId(FetchOptions fetchOptions) {
+        try {
+            return Long.parseLong(fetchOptions.getNetworkInstanceId());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** Whether the class is in the app: the network's SDK is on board when its main class is. */
+    protected static boolean classExists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.fyber.mediation;
 
 import android.content.Context;
+import android.view.View;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -35,7 +36,12 @@ public final class FacebookBannerAd extends BaseCachedAd {
     @Override
     public AdDisplay show() {
         Logger.debug("FacebookBannerAd - show() called");
-        adDisplay.displayEventStream.sendEvent(new DisplayResult(new ViewBannerWrapper(adView) {
+        adDisplay.displayEventStream.sendEvent(new DisplayResult(new ViewBannerWrapper() {
+            @Override
+            public View getRealBannerView() {
+                return adView;
+            }
+
             @Override
             public boolean destroyBanner(boolean instant) {
                 adView.destroy();

@@ -1,5 +1,7 @@
 package com.fyber.mediation;
 
+import android.view.View;
+
 import com.hyprmx.android.sdk.banner.HyprMXBannerView;
 
 /**
@@ -9,8 +11,12 @@ public final class HyprMXBannerHolder extends ViewBannerWrapper {
     public final HyprMXBannerView hyprMXBannerView;
 
     public HyprMXBannerHolder(HyprMXBannerView hyprMXBannerView) {
-        super(hyprMXBannerView);
         this.hyprMXBannerView = hyprMXBannerView;
+    }
+
+    @Override
+    public View getRealBannerView() {
+        return hyprMXBannerView;
     }
 
     @Override

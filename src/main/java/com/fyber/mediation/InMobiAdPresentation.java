@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.inmobi.ads.InMobiBanner;
@@ -9,10 +10,16 @@ import com.inmobi.ads.InMobiBanner;
  */
 public final class InMobiAdPresentation extends ViewBannerWrapper {
     public final InMobiBanner banner;
+    public final FrameLayout bannerFrame;
 
     public InMobiAdPresentation(InMobiBanner banner, FrameLayout bannerFrame) {
-        super(bannerFrame);
         this.banner = banner;
+        this.bannerFrame = bannerFrame;
+    }
+
+    @Override
+    public View getRealBannerView() {
+        return bannerFrame;
     }
 
     @Override

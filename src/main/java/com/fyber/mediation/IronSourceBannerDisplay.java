@@ -1,5 +1,7 @@
 package com.fyber.mediation;
 
+import android.view.View;
+
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 
@@ -12,9 +14,13 @@ public final class IronSourceBannerDisplay extends ViewBannerWrapper {
     public final String instanceName;
 
     public IronSourceBannerDisplay(ISDemandOnlyBannerLayout bannerLayout, String instanceName) {
-        super(bannerLayout);
         this.bannerLayout = bannerLayout;
         this.instanceName = instanceName;
+    }
+
+    @Override
+    public View getRealBannerView() {
+        return bannerLayout;
     }
 
     @Override

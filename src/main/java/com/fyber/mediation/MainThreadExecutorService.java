@@ -9,11 +9,16 @@ import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Runs tasks on the main thread, where the app's listeners are called and the networks' SDKs are
- * used. It is never shut down.
+ * Runs tasks on the main thread, where the app's listeners are called. It is never shut down.
  */
 public final class MainThreadExecutorService extends AbstractExecutorService {
+    private static final MainThreadExecutorService INSTANCE = new MainThreadExecutorService();
+
     private final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static MainThreadExecutorService getInstance() {
+        return INSTANCE;
+    }
 
     @Override
     public void execute(Runnable command) {

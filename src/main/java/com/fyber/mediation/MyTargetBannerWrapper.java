@@ -1,5 +1,7 @@
 package com.fyber.mediation;
 
+import android.view.View;
+
 import com.my.target.ads.MyTargetView;
 
 /**
@@ -9,8 +11,12 @@ public final class MyTargetBannerWrapper extends ViewBannerWrapper {
     public final MyTargetView myTargetView;
 
     public MyTargetBannerWrapper(MyTargetView myTargetView) {
-        super(myTargetView);
         this.myTargetView = myTargetView;
+    }
+
+    @Override
+    public View getRealBannerView() {
+        return myTargetView;
     }
 
     @Override

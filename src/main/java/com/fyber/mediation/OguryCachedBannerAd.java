@@ -1,6 +1,7 @@
 package com.fyber.mediation;
 
 import android.content.Context;
+import android.view.View;
 
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
@@ -36,10 +37,15 @@ public final class OguryCachedBannerAd extends BaseCachedAd4 {
     @Override
     public AdDisplay show() {
         Logger.debug("OguryCachedBannerAd - show() called");
-        adDisplay.displayEventStream.sendEvent(new DisplayResult(new ViewBannerWrapper(bannerView) {
+        adDisplay.displayEventStream.sendEvent(new DisplayResult(new ViewBannerWrapper() {
+            @Override
+            public View getRealBannerView() {
+                return bannerView;
+            }
+
             @Override
             public boolean destroyBanner(boolean instant) {
-                OguryCachedBannerAd.this.bannerView.destroy();
+                bannerView.destroy();
                 return true;
             }
         }));

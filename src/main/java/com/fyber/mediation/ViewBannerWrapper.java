@@ -1,25 +1,14 @@
 package com.fyber.mediation;
 
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.fyber.fairbid.common.banner.BannerWrapper;
 
 /**
- * A network's banner view as the view to place, in the size it gives itself; it can be refreshed
- * and does not report size changes. Each network destroys its banner its own way.
+ * A network's banner view that sizes itself, as the SDK places it: it can refresh and keeps no
+ * size listener.
  */
 public abstract class ViewBannerWrapper implements BannerWrapper {
-    public final View bannerView;
-
-    public ViewBannerWrapper(View bannerView) {
-        this.bannerView = bannerView;
-    }
-
-    @Override
-    public View getRealBannerView() {
-        return bannerView;
-    }
 
     @Override
     public int getAdWidth() {
@@ -33,7 +22,7 @@ public abstract class ViewBannerWrapper implements BannerWrapper {
 
     @Override
     public boolean isViewAvailable() {
-        return true;
+        return getRealBannerView() != null;
     }
 
     @Override

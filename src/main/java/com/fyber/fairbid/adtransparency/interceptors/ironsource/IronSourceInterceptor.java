@@ -1,22 +1,19 @@
 package com.fyber.fairbid.adtransparency.interceptors.ironsource;
 
-import com.fyber.fairbid.adtransparency.common.MissingMetadataException;
-import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
-import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
-import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.adtransparency.interceptors.AbstractInterceptor;
+import com.fyber.fairbid.mediation.Network;
 
 /**
- * The metadata of ironSource's shown ads. Nothing reads ironSource's ads, so every instance
- * answers that its ad was not intercepted.
+ * The ironSource metadata interceptor, one for the app.
  */
-public final class IronSourceInterceptor implements MetadataProvider {
+public final class IronSourceInterceptor extends AbstractInterceptor {
     public static final IronSourceInterceptor INSTANCE = new IronSourceInterceptor();
 
     private IronSourceInterceptor() {
     }
 
     @Override
-    public void getMetadataForInstance(Constants.AdType adType, String instanceId, MetadataStore.MetadataCallback callback) {
-        callback.onError(MissingMetadataException.Companion.getAdNotInterceptedException());
+    public String getNetwork() {
+        return Network.IRONSOURCE.getCanonicalName();
     }
 }

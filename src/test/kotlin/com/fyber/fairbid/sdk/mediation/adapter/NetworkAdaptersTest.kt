@@ -1,21 +1,28 @@
 package com.fyber.fairbid.sdk.mediation.adapter
 
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
-import com.fyber.fairbid.adapters.APSAdapter
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.fyber.fairbid.ads.RequestFailure
+import com.fyber.fairbid.adtransparency.common.MissingMetadataException
 import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.DisplayResult
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.common.lifecycle.FetchResult
 import com.fyber.fairbid.internal.Constants.AdType
+import com.fyber.fairbid.internal.ActivityProvider
 import com.fyber.fairbid.internal.ContextReference
+import com.fyber.fairbid.internal.ResultUtils
 import com.fyber.fairbid.mediation.Network
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
-import com.fyber.fairbid.mediation.adapter.AdapterPool
+import com.fyber.fairbid.mediation.adapter.AdapterScanner
 import com.fyber.fairbid.sdk.ads.PMNAd
-import com.fyber.mediation.BaseNetworkAdapter
+import com.fyber.mediation.JsonConfig
 import com.fyber.mediation.ScreenMetrics
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,190 +34,176 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Each network's adapter as the pool creates it: started, a fetch per format through the network's
- * stand-in SDK, the cached ad shown, and the display's events in the order they came.
+ * Each network through its adapter as AdapterPool makes it: start, fetch of each ad type, the
+ * cached ad shown and its AdDisplay events, and a fetch with an empty instance id.
  */
 @RunWith(RobolectricTestRunner::class)
 class NetworkAdaptersTest {
 
     private lateinit var activity: Activity
-    private val activityProvider = ContextReference()
-    private val pool = AdapterPool()
+    private lateinit var activityProvider: ContextReference
+    private lateinit var root: FrameLayout
 
     @Before
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activityProvider.register(activity, activity)
+        root = FrameLayout(activity)
+        activity.setContentView(root)
+        activityProvider = ContextReference().apply { register(activity, activity) }
     }
 
-    private fun runUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
-        assertTrue(condition())
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The value of a future that must be complete by now. */
+    private fun <T> done(future: SettableFuture<T>): T {
+        assertTrue(future.isDone)
+        return future.get()
     }
 
-    private fun adapter(network: Network, settings: Map<String, String> = emptyMap()): NetworkAdapter {
-        val adapter = pool.createAdapter(network.canonicalName, activity, activityProvider, settings)
-        runUntil { adapter.adapterStarted.isDone }
-        assertEquals(true, adapter.adapterStarted.get())
-        assertTrue(adapter.isOnBoard)
+    /** The network's adapter as the adapter pool finds it among the bundled adapter classes. */
+    private fun started(network: Network, settings: Map<String, String> = emptyMap()): NetworkAdapter {
+        val adapter = AdapterScanner.scanAdapterClasses()
+            .map { it.getConstructor(Context::class.java, ActivityProvider::class.java).newInstance(activity, activityProvider) }
+            .first { it.canonicalName == network.canonicalName }
+        adapter.start(JsonConfig(JSONObject(settings)))
+        idle()
+        assertTrue(done(adapter.adapterStarted))
         return adapter
     }
 
     private fun fetch(adapter: NetworkAdapter, adType: AdType, instanceId: String, markup: String? = null): FetchResult {
         val builder = FetchOptions.builder(adapter.canonicalName, adType, ScreenMetrics(activity))
         builder.networkInstanceId = instanceId
-        builder.pmnAd = markup?.let { PMNAd(it, adapter.canonicalName, 1.0) }
-        val future = adapter.fetch(FetchOptions(builder, null)).resultFuture
-        runUntil { future.isDone }
-        return future.get()
+        builder.pmnAd = markup?.let { PMNAd(it, "pmn-1", 1.0) }
+        val request = adapter.fetch(FetchOptions(builder, null))
+        idle()
+        return done(request.resultFuture)
     }
 
-    /** Fetches and shows one ad, and lists what its display reported, in order. */
-    private fun play(adapter: NetworkAdapter, adType: AdType, instanceId: String, markup: String? = null,
-                     afterShow: (DisplayResult) -> Unit = {}): List<String> {
-        val fetched = fetch(adapter, adType, instanceId, markup)
-        assertTrue(fetched.toString(), fetched.isSuccess)
+    /** Fetches and shows a full-screen ad; the events the AdDisplay got, in order. */
+    private fun showFullScreen(adapter: NetworkAdapter, adType: AdType, instanceId: String): List<String> {
+        assertTrue(fetch(adapter, adType, instanceId).isSuccess)
         assertTrue(adapter.isReady(adType, instanceId))
+        val display = adapter.show(adType, instanceId, null)
         val events = ArrayList<String>()
-        val display: AdDisplay = adapter.show(adType, instanceId, null)
-        fun <T> on(future: SettableFuture<T>, name: (T) -> String) =
-            future.addListener(SettableFuture.Listener<T> { value, _ -> events.add(name(value)) }, Runnable::run)
-        on(display.displayEventStream.firstEventFuture) { result ->
-            if (!result.isSuccess) "show failed ${result.error}"
-            else result.bannerWrapper?.let { "banner ${it.javaClass.name.substringAfterLast('.')}" } ?: "shown"
+        display.displayEventStream.addListener({ events.add(if (it.isSuccess) "shown" else "error ${it.errorMessage}") }, Runnable::run)
+        display.clickEventStream.addListener({ events.add("click") }, Runnable::run)
+        display.closeListener.addListener({ events.add("closed") }, Runnable::run)
+        idle()
+        if (adType == AdType.REWARDED) assertTrue(done(display.rewardListener))
+        if (adapter.canonicalName == Network.GAM.canonicalName) {
+            // GAM's interceptor waits for the metadata read off the ad activity.
+            assertFalse(display.reportAdMetadataListener.isDone)
+        } else {
+            assertMetadataNotIntercepted(display)
         }
-        on(display.clickEventStream.firstEventFuture) { "clicked" }
-        on(display.billableImpressionListener) { "impression" }
-        on(display.rewardListener) { "reward $it" }
-        on(display.closeListener) { "closed" }
-        runUntil { display.displayEventStream.firstEventFuture.isDone }
-        afterShow(display.displayEventStream.firstEventFuture.get())
-        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(adapter.isReady(adType, instanceId))
         return events
     }
 
-    private fun clickBanner(result: DisplayResult) {
-        val view = result.bannerWrapper.realBannerView
-        activity.setContentView(view)
-        shadowOf(Looper.getMainLooper()).idle()
-        (if (view is android.view.ViewGroup && view.childCount > 0) view.getChildAt(0) else view).performClick()
+    private fun assertMetadataNotIntercepted(display: AdDisplay) {
+        val error = ResultUtils.exceptionOrNull(done(display.reportAdMetadataListener)) as MissingMetadataException
+        assertEquals(MissingMetadataException.MissingMetadataReason.AD_NOT_INTERCEPTED, error.reason)
     }
 
-    private fun failure(result: FetchResult) = "${result.fetchFailure.errorType}: ${result.fetchFailure.message}"
-
-    @Test
-    fun ironSource() {
-        val adapter = adapter(Network.IRONSOURCE, mapOf("app_key" to "is-app"))
-        assertEquals(listOf("shown", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "is-inter"))
-        assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "is-rewarded"))
-        assertEquals(listOf("banner IronSourceBannerDisplay", "clicked"),
-            play(adapter, AdType.BANNER, "is-banner", afterShow = ::clickBanner))
-        assertEquals("NO_FILL: No ads to show", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+    /** Fetches and shows a banner, places its view and clicks it; the AdDisplay of the banner. */
+    private fun showBanner(adapter: NetworkAdapter, instanceId: String): AdDisplay {
+        assertTrue(fetch(adapter, AdType.BANNER, instanceId).isSuccess)
+        val display = adapter.show(AdType.BANNER, instanceId, null)
+        idle()
+        val result: DisplayResult = done(display.displayEventStream.firstEventFuture)
+        val wrapper = result.bannerWrapper
+        assertTrue(wrapper.isViewAvailable)
+        val view = wrapper.realBannerView
+        root.addView(view)
+        wrapper.onBannerAttachedToView()
+        var clicks = 0
+        display.clickEventStream.addListener({ clicks++ }, Runnable::run)
+        val clickable = if (view.hasOnClickListeners()) view else (view as ViewGroup).getChildAt(0)
+        clickable.performClick()
+        idle()
+        assertEquals(1, clicks)
+        return display
     }
 
-    @Test
-    fun inMobi() {
-        val adapter = adapter(Network.INMOBI, mapOf("account_id" to "im-account"))
-        assertEquals(listOf("shown", "impression", "clicked", "reward false", "closed"),
-            play(adapter, AdType.INTERSTITIAL, "1001", markup = "<ad/>"))
-        assertEquals(listOf("shown", "impression", "clicked", "reward true", "closed"),
-            play(adapter, AdType.REWARDED, "1002", markup = "<ad rewarded/>"))
-        assertEquals(listOf("banner InMobiAdPresentation", "impression", "clicked"),
-            play(adapter, AdType.BANNER, "1003", markup = "<ad/>", afterShow = ::clickBanner))
-        assertEquals("CONFIGURATION_ERROR: Invalid instance id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "", "<ad/>")))
+    private fun emptyIdFailure(adapter: NetworkAdapter, adType: AdType = AdType.INTERSTITIAL): RequestFailure {
+        val result = fetch(adapter, adType, "")
+        assertFalse(result.isSuccess)
+        assertFalse(adapter.isReady(adType, ""))
+        return result.fetchFailure.errorType
     }
 
-    @Test
-    fun myTarget() {
-        val adapter = adapter(Network.MYTARGET)
-        assertEquals(listOf("shown", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "2001"))
-        assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "2002"))
-        assertEquals(listOf("banner MyTargetBannerWrapper", "clicked"),
-            play(adapter, AdType.BANNER, "2003", afterShow = ::clickBanner))
-        assertEquals("CONFIGURATION_ERROR: Invalid instance id: ''", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
-        // A slot without an ad answers through the listeners' no-fill path.
-        assertEquals("NO_FILL: No ad", failure(fetch(adapter, AdType.REWARDED, "0")))
-    }
+    private val played = listOf("shown", "click", "closed")
 
     @Test
-    fun ogury() {
-        val adapter = adapter(Network.OGURY)
-        assertEquals(listOf("shown", "impression", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "og-inter"))
-        assertEquals(listOf("shown", "impression", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "og-optin"))
-        assertEquals(listOf("banner OguryCachedBannerAd$1", "impression", "clicked"),
-            play(adapter, AdType.BANNER, "og-banner", afterShow = ::clickBanner))
-        assertEquals("NO_FILL: No ad to load", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+    fun adMob() {
+        val adapter = started(Network.ADMOB)
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "admob-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "admob-rewarded"))
+        assertTrue(done(showBanner(adapter, "admob-banner").billableImpressionListener))
+        assertEquals(RequestFailure.CONFIGURATION_ERROR, emptyIdFailure(adapter))
     }
 
     @Test
-    fun hyprMX() {
-        val adapter = adapter(Network.HYPRMX, mapOf("distributor_id" to "hx-distributor"))
-        assertEquals(listOf("shown", "impression", "closed"), play(adapter, AdType.INTERSTITIAL, "hx-inter"))
-        assertEquals(listOf("banner HyprMXBannerHolder", "impression", "clicked"),
-            play(adapter, AdType.BANNER, "hx-banner", afterShow = ::clickBanner))
-        assertEquals("NO_FILL: No ad for the placement", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
+    fun gam() {
+        val adapter = started(Network.GAM)
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "gam-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "gam-rewarded"))
+        assertTrue(done(showBanner(adapter, "gam-banner").billableImpressionListener))
+        assertEquals(RequestFailure.CONFIGURATION_ERROR, emptyIdFailure(adapter))
     }
 
     @Test
-    fun verve() {
-        val adapter = adapter(Network.VERVE, mapOf("app_token" to "vv-token"))
-        assertEquals(listOf("shown", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "vv-inter"))
-        assertEquals(listOf("shown", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "vv-rewarded"))
-        assertEquals(listOf("banner HyBidBannerWrapper", "impression", "clicked"),
-            play(adapter, AdType.BANNER, "vv-banner", afterShow = ::clickBanner))
-        // A programmatic banner renders its markup.
-        assertTrue(fetch(adapter, AdType.BANNER, "vv-banner", markup = "<ad/>").isSuccess)
-        assertEquals("CONFIGURATION_ERROR: INVALID_ZONE_ID", failure(fetch(adapter, AdType.REWARDED, "")))
+    fun appLovin() {
+        val adapter = started(Network.APPLOVIN, mapOf("sdk_key" to "applovin-key"))
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "applovin-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "applovin-rewarded"))
+        assertTrue(done(showBanner(adapter, "applovin-banner").billableImpressionListener))
+        assertEquals(RequestFailure.CONFIGURATION_ERROR, emptyIdFailure(adapter))
     }
 
     @Test
-    fun amazon() {
-        // The app loads its APS slots and hands back each bid: the slot's name is its bid info,
-        // banners are at price point "pp-banner", the others at "pp-full"; "no-bid" gets none.
-        APSAdapter.slotLoader = object : APSAdapter.SlotLoader {
-            override fun loadAPSBannerSlot(slot: String, width: Int, height: Int) =
-                APSAdapter.onSlotLoaded(slot, "pp-banner", slot)
-
-            override fun loadAPSInterstitialSlot(slot: String) =
-                APSAdapter.onSlotLoaded(slot, if (slot == "unpriced") "pp-other" else "pp-full", slot.takeIf { it != "no-bid" })
-        }
-        val adapter = adapter(Network.AMAZON, mapOf("price_points" to """{"pp-full": 1.5, "pp-banner": 0.5}"""))
-        assertEquals(listOf("shown", "impression", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "aps-inter"))
-        assertEquals(listOf("shown", "impression", "clicked", "reward true", "closed"), play(adapter, AdType.REWARDED, "aps-rewarded"))
-        assertEquals(listOf("banner AmazonBannerAdapter$1", "impression", "clicked"),
-            play(adapter, AdType.BANNER, "aps-banner", afterShow = ::clickBanner))
-        assertEquals("NO_FILL: The bid's ad failed to load", failure(fetch(adapter, AdType.INTERSTITIAL, "")))
-        assertEquals("NO_FILL: No bid for the slot", failure(fetch(adapter, AdType.REWARDED, "no-bid")))
-
-        // A fetched bid is priced from its price point; an unknown price point is priced -1.
-        adapter as BaseNetworkAdapter
-        fetch(adapter, AdType.BANNER, "aps-priced")
-        assertEquals(0.5, adapter.getBidPrice(AdType.BANNER, "aps-priced")!!, 0.0)
-        fetch(adapter, AdType.INTERSTITIAL, "unpriced")
-        assertEquals(-1.0, adapter.getBidPrice(AdType.INTERSTITIAL, "unpriced")!!, 0.0)
+    fun unityAds() {
+        val adapter = started(Network.UNITYADS, mapOf("game_id" to "unity-game"))
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "unity-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "unity-rewarded"))
+        showBanner(adapter, "unity-banner")
+        assertEquals(RequestFailure.INTERNAL, emptyIdFailure(adapter))
     }
 
     @Test
-    fun meta() {
-        val adapter = adapter(Network.META)
-        assertEquals(listOf("shown", "impression", "clicked", "closed"), play(adapter, AdType.INTERSTITIAL, "meta-inter"))
-        assertEquals(listOf("banner FacebookBannerAd$1", "impression", "clicked"),
-            play(adapter, AdType.BANNER, "meta-banner", afterShow = ::clickBanner))
-        assertEquals("NO_FILL: No fill", failure(fetch(adapter, AdType.BANNER, "")))
+    fun vungle() {
+        val adapter = started(Network.VUNGLE, mapOf("app_id" to "vungle-app"))
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "vungle-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "vungle-rewarded"))
+        showBanner(adapter, "vungle-banner")
+        assertEquals(RequestFailure.CONFIGURATION_ERROR, emptyIdFailure(adapter))
     }
 
     @Test
-    fun adColony() {
-        val adapter = adapter(Network.ADCOLONY, mapOf("app_id" to "ac-app"))
-        assertEquals(listOf("banner AdColonyBannerWrapper", "clicked"),
-            play(adapter, AdType.BANNER, "ac-zone", afterShow = ::clickBanner))
-        // A programmatic banner takes its markup as an option of the request.
-        assertTrue(fetch(adapter, AdType.BANNER, "ac-zone", markup = "<ad/>").isSuccess)
-        assertEquals("NO_FILL: No fill for the zone", failure(fetch(adapter, AdType.BANNER, "")))
+    fun mintegral() {
+        val adapter = started(Network.MINTEGRAL, mapOf("app_id" to "mtg-app", "app_key" to "mtg-key"))
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "mtg-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "mtg-rewarded"))
+        // The banner's impression asks its interceptor for the metadata.
+        assertMetadataNotIntercepted(showBanner(adapter, "mtg-banner"))
+        assertEquals(RequestFailure.CONFIGURATION_ERROR, emptyIdFailure(adapter, AdType.REWARDED))
+    }
+
+    @Test
+    fun pangle() {
+        val adapter = started(Network.PANGLE, mapOf("app_id" to "pangle-app"))
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "pangle-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "pangle-rewarded"))
+        assertTrue(done(showBanner(adapter, "pangle-banner").billableImpressionListener))
+        assertEquals(RequestFailure.CONFIGURATION_ERROR, emptyIdFailure(adapter))
+    }
+
+    @Test
+    fun chartboost() {
+        val adapter = started(Network.CHARTBOOST, mapOf("app_id" to "cb-app", "app_signature" to "cb-signature"))
+        assertEquals(played, showFullScreen(adapter, AdType.INTERSTITIAL, "cb-inter"))
+        assertEquals(played, showFullScreen(adapter, AdType.REWARDED, "cb-rewarded"))
+        assertEquals(RequestFailure.INTERNAL, emptyIdFailure(adapter, AdType.REWARDED))
     }
 }

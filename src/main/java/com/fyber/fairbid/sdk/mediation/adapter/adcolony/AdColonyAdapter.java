@@ -10,11 +10,12 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.AdColonyCachedBannerAd;
 import com.fyber.mediation.BaseNetworkAdapter;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 /**
  * The AdColony adapter: banners by zone id, also from programmatic markup.
@@ -22,20 +23,36 @@ import java.util.Map;
 public final class AdColonyAdapter extends BaseNetworkAdapter {
 
     public AdColonyAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider, Network.ADCOLONY, EnumSet.of(Constants.AdType.BANNER),
-                "com.adcolony.sdk.AdColony", "SDK_VERSION");
+        super(context, activityProvider, Network.ADCOLONY, EnumSet.of(Constants.AdType.BANNER));
     }
 
-    /** Takes the setting "app_id". */
     @Override
-    public void start(Map<String, String> settings) {
-        adapterStarted.set(AdColony.configure((Application) context.getApplicationContext(), settings.get("app_id")));
+    public String getMarketingVersion() {
+        return AdColony.SDK_VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.adcolony.sdk.AdColony");
+    }
+
+    /** Starts AdColony with the config's "app_id". */
+    @Override
+    public void onStart() {
+        String appId = getConfigValue("app_id");
+        if (appId == null) {
+            onStartFailed(AdapterState.INVALID_CREDENTIALS, "no app_id");
+        } else if (AdColony.configure((Application) context.getApplicationContext(), appId)) {
+            adapterStarted.set(Boolean.TRUE);
+        } else {
+            onStartFailed(AdapterState.UNKNOWN, "AdColony did not start");
+        }
     }
 
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-        AdColonyCachedBannerAd bannerAd = new AdColonyCachedBannerAd(fetchOptions.getNetworkInstanceId(), screenUtils);
+        AdColonyCachedBannerAd bannerAd = new AdColonyCachedBannerAd(fetchOptions.getNetworkInstanceId(), new ScreenMetrics(context));
         uiThreadExecutorService.execute(() -> {
             if (fetchOptions.isPmnLoad()) {
                 bannerAd.loadPmn(fetchOptions.getPmnAd(), fetchResult);

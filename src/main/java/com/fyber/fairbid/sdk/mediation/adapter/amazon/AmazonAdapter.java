@@ -10,6 +10,8 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.ApsBannerSlotLoader;
 import com.fyber.mediation.ApsBidRequest;
 import com.fyber.mediation.ApsCachedAdFactory;
@@ -28,6 +30,7 @@ import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import com.amazon.device.ads.AdRegistration;
 
 /**
  * The Amazon adapter: the instance id is the APS slot. A fetch asks the app's slot loader for the
@@ -40,22 +43,32 @@ public final class AmazonAdapter extends BaseNetworkAdapter {
 
     public AmazonAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.AMAZON,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
-                "com.amazon.device.ads.AdRegistration", "SDK_VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
-    /** Takes the setting "price_points", a JSON object of price point to price. */
     @Override
-    public void start(Map<String, String> settings) {
+    public String getMarketingVersion() {
+        return AdRegistration.SDK_VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.amazon.device.ads.DTBAdView");
+    }
+
+    /** Takes the config's "price_points", a JSON object of price point to price. */
+    @Override
+    public void onStart() {
         Map<String, Double> prices = new HashMap<>();
+        String pricePointsSetting = getConfigValue("price_points");
         try {
-            JSONObject json = new JSONObject(settings.getOrDefault("price_points", "{}"));
+            JSONObject json = new JSONObject(pricePointsSetting != null ? pricePointsSetting : "{}");
             for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 prices.put(key, json.getDouble(key));
             }
         } catch (JSONException e) {
-            adapterStarted.setException(e);
+            onStartFailed(AdapterState.UNKNOWN, "invalid price_points: " + e.getMessage());
             return;
         }
         pricePoints = prices;
@@ -80,7 +93,7 @@ public final class AmazonAdapter extends BaseNetworkAdapter {
             default:
                 int width = fetchOptions.isTablet() ? 728 : 320;
                 int height = fetchOptions.isTablet() ? 90 : 50;
-                APSAdapter.pendingSlots.put(slot, new PricePointBidFetcher(width, height, screenUtils, fetchOptions, fetchResult,
+                APSAdapter.pendingSlots.put(slot, new PricePointBidFetcher(width, height, new ScreenMetrics(context), fetchOptions, fetchResult,
                         uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint));
                 loadSlot = new ApsBannerSlotLoader(slot, width, height)::invoke;
                 break;

@@ -10,6 +10,8 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.AdapterRegistry;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.HyprMXCachedBannerAd;
@@ -21,7 +23,6 @@ import com.hyprmx.android.sdk.core.HyprMX;
 import com.hyprmx.android.sdk.core.HyprMXIf;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 /**
  * The HyprMX adapter: interstitials and banners by placement name, once HyprMX has started with
@@ -39,20 +40,34 @@ public final class HyprmxAdapter extends BaseNetworkAdapter {
 
         @Override
         public void initializationFailed() {
-            adapterStarted.set(Boolean.FALSE);
+            onStartFailed(AdapterState.UNKNOWN, "HyprMX did not start");
         }
     }
 
     public HyprmxAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.HYPRMX,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.BANNER),
-                "com.hyprmx.android.sdk.core.HyprMX", "SDK_VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.BANNER));
     }
 
-    /** Takes the setting "distributor_id"; the user is the install. */
     @Override
-    public void start(Map<String, String> settings) {
-        hyprMXWrapper = new HyprMxInitializer(HyprMX.INSTANCE, context, settings.get("distributor_id"),
+    public String getMarketingVersion() {
+        return HyprMX.SDK_VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.hyprmx.android.sdk.core.HyprMX");
+    }
+
+    /** Starts HyprMX with the config's "distributor_id"; the user is the install. */
+    @Override
+    public void onStart() {
+        String distributorId = getConfigValue("distributor_id");
+        if (distributorId == null) {
+            onStartFailed(AdapterState.INVALID_CREDENTIALS, "no distributor_id");
+            return;
+        }
+        hyprMXWrapper = new HyprMxInitializer(HyprMX.INSTANCE, context, distributorId,
                 new TrackingIdsUtils(context).getInstallId(), true, new InitListener());
         if (hyprMXWrapper.initStarted.compareAndSet(false, true)) {
             hyprMXWrapper.hyprMx.initialize(context, hyprMXWrapper.distributorId, hyprMXWrapper.userId,
@@ -71,7 +86,7 @@ public final class HyprmxAdapter extends BaseNetworkAdapter {
             ad.loadAsync();
         } else {
             HyprMXCachedBannerAd ad = new HyprMXCachedBannerAd(hyprMXWrapper, activityProvider.getForegroundActivity(), fetchResult,
-                    placementName, uiThreadExecutorService, SharedRegistry.INSTANCE, screenUtils, new NoOpHolder(), adDisplay);
+                    placementName, uiThreadExecutorService, SharedRegistry.INSTANCE, new ScreenMetrics(context), new NoOpHolder(), adDisplay);
             SharedRegistry.entries.put(placementName, ad);
             ad.load$FairBidSDK_release();
         }

@@ -2,6 +2,7 @@ package com.fyber.fairbid.sdk.mediation.adapter.inmobi;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
@@ -10,6 +11,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.InMobiCachedBannerAd;
 import com.fyber.mediation.InMobiCachedInterstitialAd;
@@ -18,7 +21,6 @@ import com.inmobi.sdk.InMobiSdk;
 
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * The InMobi adapter: it renders the markup of programmatic ads, for a numeric placement id.
@@ -27,14 +29,34 @@ public final class InMobiAdapter extends BaseNetworkAdapter {
 
     public InMobiAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.INMOBI,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
-                "com.inmobi.sdk.InMobiSdk", "VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
-    /** Takes the setting "account_id". */
     @Override
-    public void start(Map<String, String> settings) {
-        InMobiSdk.init(context, settings.get("account_id"), null, error -> adapterStarted.set(error == null));
+    public String getMarketingVersion() {
+        return InMobiSdk.VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.inmobi.sdk.InMobiSdk");
+    }
+
+    /** Starts InMobi with the config's "account_id". */
+    @Override
+    public void onStart() {
+        String accountId = getConfigValue("account_id");
+        if (accountId == null) {
+            onStartFailed(AdapterState.INVALID_CREDENTIALS, "no account_id");
+            return;
+        }
+        InMobiSdk.init(context, accountId, null, error -> {
+            if (error == null) {
+                adapterStarted.set(Boolean.TRUE);
+            } else {
+                onStartFailed(AdapterState.UNKNOWN, error.getMessage());
+            }
+        });
     }
 
     /** Only programmatic fetches, which carry markup. */
@@ -45,11 +67,11 @@ public final class InMobiAdapter extends BaseNetworkAdapter {
 
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
-        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-        Long placementId = numericInstanceId(fetchOptions, fetchResult);
+        Long placementId = numericInstanceId(fetchOptions);
         if (placementId == null) {
-            return fetchResult;
+            return failedFetch(RequestFailure.CONFIGURATION_ERROR, "Invalid instance id: '" + fetchOptions.getNetworkInstanceId() + "'");
         }
+        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         LinkedHashMap<String, String> cpraExtra = new LinkedHashMap<>();
         uiThreadExecutorService.execute(() -> {
@@ -63,7 +85,7 @@ public final class InMobiAdapter extends BaseNetworkAdapter {
                             .loadPmn(fetchOptions.getPmnAd(), fetchResult);
                     break;
                 default:
-                    InMobiCachedBannerAd bannerAd = new InMobiCachedBannerAd(placementId, context, screenUtils, cpraExtra, adDisplay);
+                    InMobiCachedBannerAd bannerAd = new InMobiCachedBannerAd(placementId, context, new ScreenMetrics(context), cpraExtra, adDisplay);
                     FutureUtils.propagate(bannerAd.loadPmn(fetchOptions.getPmnAd()), fetchResult, Runnable::run);
                     break;
             }

@@ -3,6 +3,7 @@ package com.fyber.fairbid.sdk.mediation.adapter.ironsource;
 import android.app.Activity;
 import android.content.Context;
 
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.ironsource.IronSourceInterceptor;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
@@ -11,6 +12,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.IronSourceCachedAd;
 import com.fyber.mediation.IronSourceCachedBannerAd;
@@ -22,9 +25,9 @@ import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 import kotlin.Pair;
+import com.ironsource.mediationsdk.utils.IronSourceUtils;
 
 /**
  * The ironSource adapter, on the SDK's demand-only API: one listener per format hears every
@@ -36,16 +39,35 @@ public final class IronSourceAdapter extends BaseNetworkAdapter {
 
     public IronSourceAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.IRONSOURCE,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
-                "com.ironsource.mediationsdk.utils.IronSourceUtils", "SDK_VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
-    /** Takes the setting "app_key". */
     @Override
-    public void start(Map<String, String> settings) {
+    public String getMarketingVersion() {
+        return IronSourceUtils.SDK_VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.ironsource.mediationsdk.IronSource");
+    }
+
+    @Override
+    public MetadataProvider getInterceptor() {
+        return IronSourceInterceptor.INSTANCE;
+    }
+
+    /** Starts ironSource with the config's "app_key". */
+    @Override
+    public void onStart() {
+        String appKey = getConfigValue("app_key");
+        if (appKey == null) {
+            onStartFailed(AdapterState.INVALID_CREDENTIALS, "no app_key");
+            return;
+        }
         IronSource.setISDemandOnlyInterstitialListener(interstitialListener);
         IronSource.setISDemandOnlyRewardedVideoListener(rewardedListener);
-        IronSource.initISDemandOnly(context, settings.get("app_key"));
+        IronSource.initISDemandOnly(context, appKey);
         adapterStarted.set(Boolean.TRUE);
     }
 
@@ -68,7 +90,7 @@ public final class IronSourceAdapter extends BaseNetworkAdapter {
                     IronSource.loadISDemandOnlyRewardedVideo(activity, instanceId);
                     break;
                 default:
-                    IronSourceCachedBannerAd bannerAd = new IronSourceCachedBannerAd(instanceId, activityProvider, screenUtils, adDisplay);
+                    IronSourceCachedBannerAd bannerAd = new IronSourceCachedBannerAd(instanceId, activityProvider, new ScreenMetrics(context), adDisplay);
                     bannerAd.bannerLayout.setBannerDemandOnlyListener(new ISDemandOnlyBannerListener() {
                         @Override
                         public void onBannerAdLoaded(String instance) {

@@ -10,12 +10,14 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.FacebookBannerAd;
 import com.fyber.mediation.InterstitialFetchListener;
 import com.fyber.mediation.MetaCachedInterstitialAd;
 
 import java.util.EnumSet;
+import com.facebook.ads.BuildConfig;
 
 /**
  * The Meta Audience Network adapter: interstitials and banners by placement id.
@@ -24,8 +26,17 @@ public final class MetaAdapter extends BaseNetworkAdapter {
 
     public MetaAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.META,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.BANNER),
-                "com.facebook.ads.BuildConfig", "VERSION_NAME");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.BANNER));
+    }
+
+    @Override
+    public String getMarketingVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.facebook.ads.InterstitialAd");
     }
 
     @Override
@@ -39,7 +50,7 @@ public final class MetaAdapter extends BaseNetworkAdapter {
                 interstitialAd.setAdListener(new InterstitialFetchListener(new MetaCachedInterstitialAd(interstitialAd, adDisplay), fetchResult));
                 interstitialAd.loadAd();
             } else {
-                new FacebookBannerAd(context, placementId, screenUtils, adDisplay).load(fetchResult);
+                new FacebookBannerAd(context, placementId, new ScreenMetrics(context), adDisplay).load(fetchResult);
             }
         });
         return fetchResult;

@@ -2,6 +2,7 @@ package com.fyber.fairbid.sdk.mediation.adapter.mytarget;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -9,6 +10,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.CachedInterstitialAdListener;
 import com.fyber.mediation.MyTargetBannerListener;
@@ -19,6 +21,7 @@ import com.fyber.mediation.MyTargetRewardedListener;
 import com.my.target.ads.MyTargetView;
 
 import java.util.EnumSet;
+import com.my.target.common.MyTargetVersion;
 
 /**
  * The myTarget adapter: the instance id is the numeric slot id; the SDK needs no start.
@@ -27,18 +30,27 @@ public final class MyTargetAdapter extends BaseNetworkAdapter {
 
     public MyTargetAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.MYTARGET,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
-                "com.my.target.common.MyTargetVersion", "VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
+    }
+
+    @Override
+    public String getMarketingVersion() {
+        return MyTargetVersion.VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.my.target.ads.MyTargetView");
     }
 
     @Override
     public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
-        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
-        Long slot = numericInstanceId(fetchOptions, fetchResult);
+        Long slot = numericInstanceId(fetchOptions);
         if (slot == null) {
-            return fetchResult;
+            return failedFetch(RequestFailure.CONFIGURATION_ERROR, "Invalid instance id: '" + fetchOptions.getNetworkInstanceId() + "'");
         }
         int slotId = slot.intValue();
+        SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         uiThreadExecutorService.execute(() -> {
             switch (fetchOptions.getAdType()) {
@@ -53,7 +65,7 @@ public final class MyTargetAdapter extends BaseNetworkAdapter {
                     rewardedAd.getRewardedAd().load();
                     break;
                 default:
-                    MyTargetCachedBannerAd bannerAd = new MyTargetCachedBannerAd(slotId, context, screenUtils, adDisplay);
+                    MyTargetCachedBannerAd bannerAd = new MyTargetCachedBannerAd(slotId, context, new ScreenMetrics(context), adDisplay);
                     MyTargetView bannerView = (MyTargetView) bannerAd.bannerView.getValue();
                     bannerView.setListener(new MyTargetBannerListener(bannerAd, fetchResult));
                     bannerView.load();

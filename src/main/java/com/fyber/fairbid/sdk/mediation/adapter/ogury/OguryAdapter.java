@@ -19,6 +19,7 @@ import com.fyber.mediation.OguryInterstitialFetchListener;
 import com.fyber.mediation.Singleton;
 
 import java.util.EnumSet;
+import com.ogury.sdk.Ogury;
 
 /**
  * The Ogury adapter: interstitials, opt-in videos as rewarded ads, and banners, by ad unit id.
@@ -27,8 +28,17 @@ public final class OguryAdapter extends BaseNetworkAdapter {
 
     public OguryAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.OGURY,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
-                "com.ogury.sdk.Ogury", "SDK_VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
+    }
+
+    @Override
+    public String getMarketingVersion() {
+        return Ogury.SDK_VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("com.ogury.ed.OguryInterstitialAd");
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.AdDisplayFactory;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.HyBidAdFactory;
@@ -20,7 +21,6 @@ import com.fyber.mediation.VerveFetchRequest;
 import net.pubnative.lite.sdk.HyBid;
 
 import java.util.EnumSet;
-import java.util.Map;
 
 /**
  * The Verve adapter, on the HyBid SDK: interstitials, rewarded ads and banners by zone id; banners
@@ -32,15 +32,34 @@ public final class VerveAdapter extends BaseNetworkAdapter {
 
     public VerveAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.VERVE,
-                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER),
-                "net.pubnative.lite.sdk.HyBid", "SDK_VERSION");
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
-    /** Takes the setting "app_token". */
     @Override
-    public void start(Map<String, String> settings) {
-        appToken = settings.get("app_token");
-        HyBid.initialize(appToken, (Application) context.getApplicationContext(), success -> adapterStarted.set(success));
+    public String getMarketingVersion() {
+        return HyBid.SDK_VERSION;
+    }
+
+    @Override
+    public boolean isOnBoard() {
+        return classExists("net.pubnative.lite.sdk.HyBid");
+    }
+
+    /** Starts HyBid with the config's "app_token". */
+    @Override
+    public void onStart() {
+        appToken = getConfigValue("app_token");
+        if (appToken == null) {
+            onStartFailed(AdapterState.INVALID_CREDENTIALS, "no app_token");
+            return;
+        }
+        HyBid.initialize(appToken, (Application) context.getApplicationContext(), success -> {
+            if (success) {
+                adapterStarted.set(Boolean.TRUE);
+            } else {
+                onStartFailed(AdapterState.UNKNOWN, "HyBid did not start");
+            }
+        });
     }
 
     @Override
