@@ -4,12 +4,10 @@ import android.content.Context
 import android.os.Looper
 import com.fyber.fairbid.ads.FairBidListener
 import com.fyber.fairbid.ads.mediation.MediatedNetwork
-import com.fyber.fairbid.common.concurrency.SettableFuture
 import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.internal.ActivityProvider
 import com.fyber.fairbid.internal.Constants
-import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.mediation.FetchRequest
 import com.fyber.mediation.PlacementShow
@@ -24,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A network adapter for the tests, under the canonical name the stand-in config names: its start
  * succeeds or fails as asked, and it keeps the settings it was started with.
  */
-class TestNetworkAdapter(
+open class TestNetworkAdapter(
     private val name: String,
     private val startWorks: Boolean,
     context: Context? = null,
@@ -41,8 +39,6 @@ class TestNetworkAdapter(
     override fun show(adType: Constants.AdType, instanceId: String, placementShow: PlacementShow): AdDisplay =
         throw UnsupportedOperationException()
     override fun isReady(adType: Constants.AdType, instanceId: String) = false
-    override fun performNetworkFetch(fetchOptions: FetchOptions): SettableFuture<DisplayableFetchResult> =
-        throw UnsupportedOperationException()
     override fun onStart() {
         adapterStarted.set(startWorks)
     }

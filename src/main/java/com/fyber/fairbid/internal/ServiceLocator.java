@@ -50,9 +50,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-
 /**
  * The SDK's one container of shared components, each made on first use; the start of the SDK
  * hands it the app's context through {@link #getContextReference()} before the rest is used.
@@ -63,6 +60,8 @@ public final class ServiceLocator {
     private final ContextReference contextReference = new ContextReference();
     private final PlacementsHandler placementsHandler = new PlacementsHandler();
     private final MediationConfig mediationConfig = new MediationConfig();
+    /** The device facts, made on first use. */
+    public final Lazy<DeviceUtils> deviceUtils = LazyKt.lazy(DeviceUtils::new);
     private final Utils.ClockHelper clockHelper = new Utils.ClockHelper();
     private final StartDataHolder dataHolder = new StartDataHolder();
     private final AdapterPool adapterPool = new AdapterPool();
@@ -76,7 +75,7 @@ public final class ServiceLocator {
 
     private final Lazy<ScheduledThreadPoolExecutor> executorService = LazyKt.lazy(() ->
             new ScheduledThreadPoolExecutor(FyberExecutor.THREAD_COUNT, new FyberExecutor.FyberThreadFactory()));
-    private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::new);
+    private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::getInstance);
     private final Lazy<PrivacySettings> privacySettings = LazyKt.lazy(() -> new PrivacySettings(fairBidState.getValue()));
     private final Lazy<TrackingIdsUtils> trackingIdsUtils = LazyKt.lazy(() -> new TrackingIdsUtils(context()));
     private final Lazy<PrivacyStore> privacyStore = LazyKt.lazy(() -> new PrivacyStore(context()));
@@ -122,8 +121,6 @@ public final class ServiceLocator {
                     getSdkStartReporter(), userSessionTracker, getIdUtils(), placementsHandler, getAutoRequestController(),
                     getAdLifecycleEvents(), cappingRules.getValue(), adCloseTimestampTracker, getTrackingIdsUtils(),
                     getPrivacyStore(), getScreenUtils(), fetchResultFactory.getValue(), expirationManager.getValue(), clockHelper));
-    /** The device facts, made on first use. */
-    public final Lazy<DeviceUtils> deviceUtils = LazyKt.lazy(DeviceUtils::new);
 
     private ServiceLocator() {
     }

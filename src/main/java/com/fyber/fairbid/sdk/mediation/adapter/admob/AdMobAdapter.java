@@ -3,9 +3,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.admob;
 import android.app.Activity;
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.admob.AdMobInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -13,16 +13,17 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdMobCachedBanner;
 import com.fyber.mediation.AdMobCachedInterstitial;
 import com.fyber.mediation.AdMobCachedRewardedAd;
 import com.fyber.mediation.AdMobRewardedLoadListener;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.InterstitialLoadCallback;
 import com.fyber.mediation.OneShotActivityListener;
 import com.fyber.mediation.ScreenMetrics;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.VersionInfo;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
@@ -36,37 +37,19 @@ import kotlin.Unit;
  * The AdMob network: starts Google Mobile Ads, fetches interstitial, rewarded and banner ads (a
  * banner also from a programmatic ad's markup) and shows them through their cached ads.
  */
-public final class AdMobAdapter extends NetworkAdapter {
+public final class AdMobAdapter extends BaseNetworkAdapter {
     /** The activity in which Google Mobile Ads shows full-screen ads. */
     public static final String AD_ACTIVITY = "com.google.android.gms.ads.AdActivity";
 
     public AdMobAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.ADMOB.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.ADMOB.getMarketingName();
+        super(context, activityProvider, Network.ADMOB,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
+        VersionInfo version = MobileAds.getVersion();
+        return version.getMajorVersion() + "." + version.getMinorVersion() + "." + version.getMicroVersion();
     }
 
     @Override
@@ -86,26 +69,26 @@ public final class AdMobAdapter extends NetworkAdapter {
 
     /** Google Mobile Ads takes its app id from the app's manifest; there are no credentials here. */
     @Override
-    protected void onStart() {
+    public void onStart() {
         MobileAds.initialize(context, status -> adapterStarted.set(Boolean.TRUE));
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().supportsBillableImpressionCallback(true).build();
         switch (fetchOptions.getAdType()) {
             case INTERSTITIAL: {
                 AdMobCachedInterstitial cachedAd = new AdMobCachedInterstitial(instanceId, context, activityProvider,
-                        uiThreadExecutorService, adActivityListener(), this, AdMobInterceptor.INSTANCE, adDisplay);
+                        uiThreadExecutorService, adActivityListener(activityProvider), this, AdMobInterceptor.INSTANCE, adDisplay);
                 uiThreadExecutorService.execute(() -> InterstitialAd.load(context, instanceId,
                         new AdRequest.Builder().build(), new InterstitialLoadCallback(cachedAd, fetchResult)));
                 return fetchResult;
             }
             case REWARDED: {
                 AdMobCachedRewardedAd cachedAd = new AdMobCachedRewardedAd(instanceId, context, activityProvider,
-                        uiThreadExecutorService, adActivityListener(), this, AdMobInterceptor.INSTANCE, adDisplay);
+                        uiThreadExecutorService, adActivityListener(activityProvider), this, AdMobInterceptor.INSTANCE, adDisplay);
                 uiThreadExecutorService.execute(() -> RewardedAd.load(context, instanceId,
                         new AdRequest.Builder().build(), new AdMobRewardedLoadListener(cachedAd, fetchResult)));
                 return fetchResult;
@@ -130,7 +113,7 @@ public final class AdMobAdapter extends NetworkAdapter {
     }
 
     /** Told once when the ad activity comes up; the interceptor reads the shown ad's metadata. */
-    private OneShotActivityListener adActivityListener() {
+    public static OneShotActivityListener adActivityListener(ActivityProvider activityProvider) {
         return new OneShotActivityListener(Collections.singletonList(AD_ACTIVITY), activityProvider,
                 activity -> Unit.INSTANCE, activity -> Boolean.TRUE);
     }

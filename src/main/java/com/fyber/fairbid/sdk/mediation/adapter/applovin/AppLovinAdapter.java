@@ -6,9 +6,9 @@ import android.content.Context;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.applovin.AppLovinInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -16,11 +16,11 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.AppLovinBannerAd;
 import com.fyber.mediation.AppLovinRewardedAdapter;
 import com.fyber.mediation.ApplovinInterstitialCachedAd;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.ScreenMetrics;
 
 import java.util.Arrays;
@@ -31,7 +31,7 @@ import java.util.List;
  * The AppLovin network: starts the AppLovin SDK with the config's "sdk_key", fetches interstitial,
  * rewarded and banner ads by zone id and shows them through their cached ads.
  */
-public final class AppLovinAdapter extends NetworkAdapter {
+public final class AppLovinAdapter extends BaseNetworkAdapter {
 
     /** The Kotlin companion's place: the mapping of AppLovin's error codes. */
     public static final class Companion {
@@ -60,32 +60,13 @@ public final class AppLovinAdapter extends NetworkAdapter {
     private AppLovinSdk appLovinSdk;
 
     public AppLovinAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.APPLOVIN.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.APPLOVIN.getMarketingName();
+        super(context, activityProvider, Network.APPLOVIN,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
+        return AppLovinSdk.VERSION;
     }
 
     @Override
@@ -104,7 +85,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String sdkKey = getConfigValue("sdk_key");
         if (sdkKey == null) {
             onStartFailed(AdapterState.INVALID_CREDENTIALS, "no sdk_key");
@@ -118,7 +99,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         AppLovinSdk sdk = appLovinSdk;
         if (sdk == null) {
             return failedFetch(RequestFailure.ADAPTER_NOT_STARTED, "AppLovin has not started");

@@ -9,23 +9,22 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.marketplace.fairbid.bridge.MarketplaceBridge;
+import com.fyber.mediation.BaseNetworkAdapter;
 
-import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
 
 /**
  * The exchange (marketplace) as a network of the SDK: its bridge gives the auction requests their
  * app and device parameters and user agent. Loading the exchange's own ads is not part of it yet:
  * a fetch fails as unsupported, so nothing is ready to show.
  */
-public final class MarketplaceAdapter extends NetworkAdapter {
+public final class MarketplaceAdapter extends BaseNetworkAdapter {
     private final MarketplaceBridge marketplaceBridge;
 
     public MarketplaceAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
+        super(context, activityProvider, Network.FYBERMARKETPLACE,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
         this.marketplaceBridge = new MarketplaceBridge(context);
     }
 
@@ -34,33 +33,8 @@ public final class MarketplaceAdapter extends NetworkAdapter {
     }
 
     @Override
-    public String getCanonicalName() {
-        return Network.FYBERMARKETPLACE.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.FYBERMARKETPLACE.getMarketingName();
-    }
-
-    @Override
     public String getMarketingVersion() {
         return "standin-1.0";
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
-    }
-
-    @Override
-    public List<String> getActivities() {
-        return Collections.emptyList();
     }
 
     @Override
@@ -69,7 +43,7 @@ public final class MarketplaceAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "The exchange's ads are not loaded here");
     }
 }
