@@ -10,17 +10,15 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.marketplace.fairbid.bridge.MarketplaceBridge;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.BidResponse;
 import com.fyber.mediation.CachedAdFetcher;
 import com.fyber.mediation.MarketplaceCachedBannerAd;
 import com.fyber.mediation.MarketplaceCachedInterstitialAd;
 import com.fyber.mediation.MarketplaceCachedRewardedAd;
 
-import java.util.Collections;
 import java.util.EnumSet;
-import java.util.List;
 
 /**
  * The exchange (marketplace) as a network of the SDK: its bridge gives the auction requests their
@@ -28,11 +26,12 @@ import java.util.List;
  * fetch options' bid response: the answer's body and headers) as a cached ad of the placement's
  * type, which shows through the exchange SDK.
  */
-public final class MarketplaceAdapter extends NetworkAdapter {
+public final class MarketplaceAdapter extends BaseNetworkAdapter {
     private final MarketplaceBridge marketplaceBridge;
 
     public MarketplaceAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
+        super(context, activityProvider, Network.FYBERMARKETPLACE,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
         this.marketplaceBridge = new MarketplaceBridge(context);
     }
 
@@ -41,33 +40,8 @@ public final class MarketplaceAdapter extends NetworkAdapter {
     }
 
     @Override
-    public String getCanonicalName() {
-        return Network.FYBERMARKETPLACE.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.FYBERMARKETPLACE.getMarketingName();
-    }
-
-    @Override
     public String getMarketingVersion() {
         return "standin-1.0";
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
-    }
-
-    @Override
-    public List<String> getActivities() {
-        return Collections.emptyList();
     }
 
     @Override
@@ -76,7 +50,7 @@ public final class MarketplaceAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         BidResponse bidResponse = fetchOptions.getBidResponse();
         if (bidResponse == null) {
             return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "The exchange loads only the fills of an auction");

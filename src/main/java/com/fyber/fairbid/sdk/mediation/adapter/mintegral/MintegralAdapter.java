@@ -2,9 +2,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.mintegral;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.mintegral.MintegralInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -12,13 +12,14 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdConfig2;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.MintegralCachedAd;
 import com.fyber.mediation.MintegralCachedBannerAd;
 import com.fyber.mediation.ScreenMetrics;
 import com.mbridge.msdk.MBridgeSDK;
+import com.mbridge.msdk.out.MBConfiguration;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
@@ -31,37 +32,18 @@ import java.util.List;
  * fetches interstitial, rewarded and banner ads by unit id (full-screen ads also from a bid's
  * token) and shows them through their cached ads.
  */
-public final class MintegralAdapter extends NetworkAdapter {
+public final class MintegralAdapter extends BaseNetworkAdapter {
     /** Mintegral's mute mode for videos that play with sound. */
     public static final int NOT_MUTE = 2;
 
     public MintegralAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.MINTEGRAL.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.MINTEGRAL.getMarketingName();
+        super(context, activityProvider, Network.MINTEGRAL,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
+        return MBConfiguration.SDK_VERSION;
     }
 
     @Override
@@ -80,7 +62,7 @@ public final class MintegralAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String appId = getConfigValue("app_id");
         String appKey = getConfigValue("app_key");
         if (appId == null || appKey == null) {
@@ -102,7 +84,7 @@ public final class MintegralAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String unitId = fetchOptions.getNetworkInstanceId();
         String bidToken = fetchOptions.isPmnLoad() ? fetchOptions.getPmnAd().getMarkup() : null;
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();

@@ -2,9 +2,9 @@ package com.fyber.fairbid.sdk.mediation.adapter.unityads;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.unityads.UnityAdsInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -12,8 +12,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.UnityAdsCachedAd;
 import com.fyber.mediation.UnityAdsLoadListener;
@@ -31,35 +31,16 @@ import java.util.List;
  * The Unity Ads network: starts Unity Ads with the config's "game_id", fetches interstitial,
  * rewarded and banner ads by placement id and shows them through their cached ads.
  */
-public final class UnityAdsAdapter extends NetworkAdapter {
+public final class UnityAdsAdapter extends BaseNetworkAdapter {
 
     public UnityAdsAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.UNITYADS.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.UNITYADS.getMarketingName();
+        super(context, activityProvider, Network.UNITYADS,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER));
     }
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED, Constants.AdType.BANNER);
+        return UnityAds.getVersion();
     }
 
     @Override
@@ -78,7 +59,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String gameId = getConfigValue("game_id");
         if (gameId == null) {
             onStartFailed(AdapterState.INVALID_CREDENTIALS, "no game_id");
@@ -98,7 +79,7 @@ public final class UnityAdsAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
