@@ -2,12 +2,10 @@ package com.fyber
 
 import android.app.Activity
 import android.view.ViewGroup
-import com.fyber.fairbid.ads.ImpressionData
+import com.fyber.fairbid.ads.AdsRecorder
 import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.RequestFailure
 import com.fyber.fairbid.ads.Rewarded
-import com.fyber.fairbid.ads.interstitial.InterstitialListener
-import com.fyber.fairbid.ads.rewarded.RewardedListener
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.common.lifecycle.FetchResult
 import com.fyber.fairbid.internal.Constants
@@ -27,20 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
-import java.util.concurrent.CopyOnWriteArrayList
-
-/** Records the app's interstitial and rewarded listener calls, one line each. */
-class ExchangeRecorder : InterstitialListener, RewardedListener {
-    val calls = CopyOnWriteArrayList<String>()
-    override fun onShow(placementId: String, impressionData: ImpressionData) { calls += "show $placementId" }
-    override fun onClick(placementId: String) { calls += "click $placementId" }
-    override fun onHide(placementId: String) { calls += "hide $placementId" }
-    override fun onShowFailure(placementId: String, impressionData: ImpressionData) { calls += "showFailure $placementId" }
-    override fun onAvailable(placementId: String) { calls += "available $placementId" }
-    override fun onUnavailable(placementId: String) { calls += "unavailable $placementId" }
-    override fun onRequestStart(placementId: String) { calls += "requestStart $placementId" }
-    override fun onCompletion(placementId: String, userRewarded: Boolean) { calls += "completion $placementId $userRewarded" }
-}
 
 /**
  * The SDK started once with "sdk-exchange-test", whose placements have only the exchange: the
@@ -50,7 +34,7 @@ class ExchangeRecorder : InterstitialListener, RewardedListener {
 private object ExchangeStarted {
     val server: StubServer = StubServer.start()
     val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    val recorder = ExchangeRecorder()
+    val recorder = AdsRecorder()
 
     init {
         Interstitial.setInterstitialListener(recorder)
