@@ -97,7 +97,8 @@ class SdkExchangeExampleActivity : Activity() {
         super.onCreate(savedInstanceState)
         Interstitial.setInterstitialListener(AdListener("Interstitial") { Interstitial.show(it, this) })
         Rewarded.setRewardedListener(AdListener("Rewarded") { Rewarded.show(it, this) })
-        Sdk.configureForAppId("sdk-exchange-example").withFairBidListener(listener).start(this)
+        // No automatic requests: the example requests each placement once.
+        Sdk.configureForAppId("sdk-exchange-example").withFairBidListener(listener).disableAutoRequesting().start(this)
     }
 
     companion object {

@@ -39,7 +39,8 @@ private object ExchangeStarted {
     init {
         Interstitial.setInterstitialListener(recorder)
         Rewarded.setRewardedListener(recorder)
-        Sdk.configureForAppId("sdk-exchange-test").start(activity)
+        // Without automatic requests no retry of this SDK reaches the servers of later tests.
+        Sdk.configureForAppId("sdk-exchange-test").disableAutoRequesting().start(activity)
         awaitUntil { Sdk.isInitialized() }
     }
 
