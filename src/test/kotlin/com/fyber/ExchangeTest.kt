@@ -44,6 +44,15 @@ private object ExchangeStarted {
         awaitUntil { Sdk.isInitialized() }
     }
 
+    /**
+     * Runs the main looper until the SDK's event queue is idle, so that no event of this SDK
+     * reaches the server of a later test (the events' address is a process-wide setting).
+     */
+    fun awaitEventsSent() {
+        val queue = ServiceLocator.INSTANCE.queuingEventSender
+        awaitUntil { queue.isIdle.get() && queue.pendingEvents.isEmpty() }
+    }
+
     val marketplace: MarketplaceAdapter
         get() = ServiceLocator.INSTANCE.adapterPool.getAdapter(Network.FYBERMARKETPLACE.canonicalName) as MarketplaceAdapter
 }
@@ -67,6 +76,7 @@ class ExchangeTest {
         assertTrue(calls.indexOf("show $placementId") < calls.indexOf("hide $placementId"))
         val seen = ExchangeStarted.server.auctions.seen
         assertTrue(seen.toString(), "track impression $placementId" in seen && "track click $placementId" in seen)
+        ExchangeStarted.awaitEventsSent()
     }
 
     @Test
@@ -102,6 +112,7 @@ class ExchangeTest {
         assertEquals("<div>Exchange test banner ad</div>", container.getChildAt(0).contentDescription)
         assertTrue(banner.destroyBanner(true))
         assertEquals(0, container.childCount)
+        ExchangeStarted.awaitEventsSent()
     }
 
     @Test
@@ -113,6 +124,7 @@ class ExchangeTest {
         assertTrue(seen.toString(), "auction 8104" in seen && "auction 8104 fallback" in seen)
         assertFalse(Interstitial.isAvailable("8104"))
         assertFalse("available 8104" in calls)
+        ExchangeStarted.awaitEventsSent()
     }
 
     @Test
