@@ -34,6 +34,6 @@ public final class BannerActivityListener implements ActivityProvider.Foreground
         Intrinsics.checkNotNullParameter(this, "l");
         // Unregistering before showing stops later activity changes from showing the banner again.
         reference.foregroundActivityListeners.remove(this);
-        this.bannerView.controller.show(activity, this.mediationRequest);
+        this.bannerView.bannerController.load(activity, this.mediationRequest);
     }
 }

@@ -34,7 +34,7 @@ public final class BannerAutoRetryReference extends FunctionReferenceImpl implem
         bannerView.getClass();
         Activity foregroundActivity = activityProvider.getForegroundActivity();
         if (foregroundActivity != null) {
-            bannerView.bannerController.show(foregroundActivity, (MediationRequest) p1);
+            bannerView.bannerController.load(foregroundActivity, (MediationRequest) p1);
         } else {
             Logger.warn("The foreground activity was null. Waiting for a new resumed activity to show the banner.");
             activityProvider.addForegroundActivityListener(new BannerActivityListener(bannerView, (MediationRequest) p1));

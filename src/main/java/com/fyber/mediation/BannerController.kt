@@ -9,7 +9,6 @@ import com.fyber.fairbid.ads.banner.BannerOptions.RefreshMode
 import com.fyber.fairbid.ads.banner.internal.BannerView
 import com.fyber.fairbid.ads.banner.internal.InternalBannerOptions
 import com.fyber.fairbid.common.lifecycle.DisplayResult
-import com.fyber.fairbid.common.lifecycle.ErrorDisplayResult
 import com.fyber.fairbid.common.lifecycle.EventStream
 import com.fyber.fairbid.internal.Constants
 import com.fyber.fairbid.internal.ContextReference
@@ -155,7 +154,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
                     "There's already a banner (placement id - $usedPlacementId) at this location. Please destroy it first.",
                     RequestFailure.CANCELED
                 )
-                val result = ErrorDisplayResult(error)
+                val result = DisplayResult(error)
                 adLifecycleEventStream.events.sendEvent(
                     DisplayEvent(placementId, result, Constants.AdType.BANNER)
                 )
@@ -175,7 +174,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
             // Only AUTO mode reports the configured interval; any other mode reports 0.
             val refreshInterval =
                 if (refreshMode == RefreshMode.AUTO) pendingBanner.mediationRequest.bannerRefreshInterval else 0
-            pendingBanner.analyticsReporter.reportManualRefresh(pendingBanner.mediationRequest, refreshInterval)
+            pendingBanner.analyticsReporter.onRequestRetryCount(pendingBanner.mediationRequest, refreshInterval)
             // Only MANUAL banners with a BannerRetryTask are refreshed here. Every other mode just
             // logs and reports the refresh as skipped.
             when (refreshMode) {
@@ -190,7 +189,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
                 }
                 else -> {
                     Logger.debug("BannerView - Banner manual refresh called now but the banner is on refresh mode [$refreshMode], not performing a refresh now.")
-                    pendingBanner.analyticsReporter.reportSkippedRefresh(
+                    pendingBanner.analyticsReporter.onRequestError(
                         pendingBanner.mediationRequest,
                         refreshInterval
                     )

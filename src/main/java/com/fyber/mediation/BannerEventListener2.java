@@ -12,7 +12,6 @@ import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
-import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
@@ -32,7 +31,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
     public final ListenerRegistry listenerHandler;
 
     public BannerEventListener2(final AutoRequestController autoRequestController,
-                                final UiExecutorService uiExecutorService,
+                                final MainThreadExecutorService uiExecutorService,
                                 final ListenerRegistry listenerHandler) {
         Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");
         Intrinsics.checkNotNullParameter(uiExecutorService, "uiExecutorService");
@@ -100,7 +99,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                 // display.
                 if (adShowLifecycleEvent.isDirect) {
                     uiExecutor.execute(() -> {
-                        final DisplayResult result = adShowLifecycleEvent.displayResult;
+                        final DisplayResult result = adShowLifecycleEvent.result;
                         reportDisplayError(index, result);
                     });
                 } else {
@@ -113,9 +112,9 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                 // Impression data is built on the calling thread; only the retry cancellation and
                 // the callbacks go to the UI executor.
                 final CachedAdEvents.BannerDisplayEvent bannerDisplayEvent = (CachedAdEvents.BannerDisplayEvent) event;
-                final ImpressionData impressionData = ImpressionDataHelper
-                        .getImpressionDataSafely(bannerDisplayEvent.displayEvent,
-                                (UserSessionTracker) ServiceLocator.INSTANCE.userSessionTracker.getValue(),
+                final ImpressionData impressionData = BaseLifecycleEventConsumer
+                        .createImpressionData(bannerDisplayEvent.displayEvent,
+                                ServiceLocator.INSTANCE.getUserSessionTracker(),
                                 !bannerDisplayEvent.displayEvent.isDirect);
                 uiExecutor.execute(() -> {
                     // A shown impression stops any pending retry for this index. Removing the task
@@ -154,7 +153,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
     public final void handleShowLifecycle(final CachedAdEvents.DisplayEvent adShowLifecycleEvent) {
         AdDisplay adDisplay = adShowLifecycleEvent.adDisplay;
         if (adDisplay != null) {
-            final MediationRequest mediationRequest = adShowLifecycleEvent.mediationRequest;
+            final MediationRequest mediationRequest = adShowLifecycleEvent.request;
             final int index = adShowLifecycleEvent.index;
             // Refresh requests skip the load and display-error callbacks. Impression, click and
             // impression-storage handling still apply, but a failed storage is not reported for
@@ -228,9 +227,9 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
                         // onShow waits for the impression store update rather than the display
                         // itself, so impression data reflects the stored impression.
                         mediationRequest.addImpressionStoreUpdatedListener((isStored, error) -> {
-                            ImpressionData impressionData = ImpressionDataHelper
-                                    .getImpressionDataSafely(adShowLifecycleEvent,
-                                            (UserSessionTracker) ServiceLocator.INSTANCE.userSessionTracker.getValue(), true);
+                            ImpressionData impressionData = BaseLifecycleEventConsumer
+                                    .createImpressionData(adShowLifecycleEvent,
+                                            ServiceLocator.INSTANCE.getUserSessionTracker(), true);
                             RetryTask retryTask = autoRequestController.retryTasks.remove(index);
                             if (retryTask != null) {
                                 retryTask.paused = true;

@@ -49,12 +49,12 @@ public final class BannerLoadCallback extends FutureUtils.FutureListener {
             // An exception without a message is reported as "Unknown".
             DisplayResult displayResult = new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR, exception.getMessage() == null ? "Unknown" : exception.getMessage(), RequestFailure.UNKNOWN));
             Constants.AdType adType = Constants.AdType.BANNER;
-            this.bannerDelegate.adLifecycleEvents.eventStream.sendEvent(new AdLifecycleEvent.ShowError(this.placementId, displayResult, adType));
+            this.bannerDelegate.adLifecycleEvents.events.sendEvent(new CachedAdEvents.DisplayEvent(this.placementId, displayResult, adType));
 
             // Report the failed show attempt
-            AnalyticsReporter analyticsReporter = this.bannerDelegate.analyticsReporter;
-            AnalyticsEvent event = analyticsReporter.createPlacementEvent(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, this.placementId);
-            event.adInfo = new AnalyticsAdInfo(null, null, AdTypeConverter.convert(adType), this.placementId, null, null);
+            AnalyticsReporter analyticsReporter = this.bannerDelegate.analytics;
+            AnalyticsEvent event = analyticsReporter.withAutoRequestFlag(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, this.placementId);
+            event.payload = new RequestInfo(null, null, AdTypeMapper.toId(adType), this.placementId, null, null);
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
             return;
         }

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
  * Error callback for a banner request; the failure is kept as the result for the next refresh
  * interval rather than surfaced immediately.
  */
-public final class BannerRequestErrorHandler extends Lambda<Object> implements Function1<Throwable, Object> {
+public final class BannerRequestErrorHandler extends Lambda<Unit> implements Function1<Throwable, Unit> {
     public final BannerView bannerView;
 
     public BannerRequestErrorHandler(BannerView bannerView) {
@@ -22,7 +22,7 @@ public final class BannerRequestErrorHandler extends Lambda<Object> implements F
     }
 
     @Override
-    public final Object invoke(Throwable th) {
+    public final Unit invoke(Throwable th) {
         Intrinsics.checkNotNullParameter(th, "error");
         Logger.debug(StringsKt.trimMargin("BannerView - Banner request finished with an error - " + th.getMessage()
                 + "\n                        |Setting its result to be used on the next time interval", "|"));

@@ -125,10 +125,10 @@ public final class CachedAdEvents {
         public final DisplayEvent displayEvent;
 
         /**
-         * The banner size is stored in the index slot.
+         * The banner's placement id is stored in the index slot.
          */
-        public BannerDisplayEvent(int bannerSize, DisplayEvent displayEvent) {
-            super(Constants.AdType.BANNER, bannerSize);
+        public BannerDisplayEvent(int placementId, DisplayEvent displayEvent) {
+            super(Constants.AdType.BANNER, placementId);
             this.displayEvent = displayEvent;
         }
 

@@ -215,7 +215,7 @@ public final class DisplayManager implements MediationAdPresenter {
         // includes the whole mediation.
         long currentTimeMillis = System.currentTimeMillis();
         SettableFuture<PlacementRequestResult> mediationFuture = this.mediationManager.startMediationRequest(mediationRequest, autoRequestBannerAction);
-        mediationFuture.addListener(new MediationResultListener(mediationFuture, onErrorAction, this, mediationRequest.getPlacementId(), currentTimeMillis, onDisplayResultAction), this.executorService);
+        mediationFuture.addListener(new BannerLoadCallback(mediationFuture, onErrorAction, this, mediationRequest.getPlacementId(), currentTimeMillis, onDisplayResultAction), this.executorService);
     }
 
     /**

@@ -20,7 +20,7 @@ final class FullscreenAds {
         this.adType = adType;
     }
 
-    private static Integer placementIdOf(String placementId) {
+    static Integer placementIdOf(String placementId) {
         try {
             return Integer.valueOf(placementId);
         } catch (NumberFormatException e) {

@@ -15,6 +15,8 @@ import com.fyber.mediation.AnalyticsEvent;
 import com.fyber.mediation.AnalyticsEventTracker;
 import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.AutoRequestController;
+import com.fyber.mediation.BannerController;
+import com.fyber.mediation.BannerEventListener2;
 import com.fyber.mediation.CachedAdEvents;
 import com.fyber.mediation.CachedRewardedAd;
 import com.fyber.mediation.CappingRules;
@@ -119,6 +121,11 @@ public final class ServiceLocator {
                     getAdLifecycleEvents(), cappingRules.getValue(), adCloseTimestampTracker, getTrackingIdsUtils(),
                     getPrivacyStore(), getScreenUtils(), fetchResultFactory.getValue(), expirationManager.getValue(), clockHelper));
 
+    // The banners: shown, refreshed, hidden and destroyed (issue 11)
+    private final Lazy<BannerController> bannerController = LazyKt.lazy(() ->
+            new BannerController(getAdLifecycleEvents(), getAnalyticsReporter(), getExecutorService(),
+                    getUiThreadExecutorService(), getScreenUtils(), getDisplayManager(), contextReference));
+
     private ServiceLocator() {
     }
 
@@ -147,6 +154,8 @@ public final class ServiceLocator {
         events.events.addListener(new CachedRewardedAd(getAutoRequestController(), getExecutorService(),
                 getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
         events.events.addListener(new TrackingEventListener(getExecutorService(), getAnalyticsReporter(), clockHelper),
+                getExecutorService());
+        events.events.addListener(new BannerEventListener2(getAutoRequestController(), getUiThreadExecutorService(), adListeners),
                 getExecutorService());
         return events;
     }
@@ -260,7 +269,7 @@ public final class ServiceLocator {
         return mediationManager.getValue();
     }
 
-    /** The app's interstitial and rewarded listeners. */
+    /** The app's interstitial, rewarded and banner listeners. */
     public ListenerRegistry getAdListeners() {
         return adListeners;
     }
@@ -271,5 +280,10 @@ public final class ServiceLocator {
 
     public DisplayManager getDisplayManager() {
         return displayManager.getValue();
+    }
+
+    /** Shows, refreshes, hides and destroys the banners. */
+    public BannerController getBannerController() {
+        return bannerController.getValue();
     }
 }
