@@ -3,18 +3,14 @@ package com.fyber.fairbid.sdk.mediation.adapter.marketplace;
 import android.content.Context;
 
 import com.fyber.fairbid.ads.RequestFailure;
-import com.fyber.fairbid.common.lifecycle.AdDisplay;
-import com.fyber.fairbid.common.lifecycle.DisplayResult;
-import com.fyber.fairbid.common.lifecycle.FetchFailure;
+import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
-import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
+import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.marketplace.fairbid.bridge.MarketplaceBridge;
-import com.fyber.mediation.FetchRequest;
-import com.fyber.mediation.PlacementShow;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -22,8 +18,8 @@ import java.util.List;
 
 /**
  * The exchange (marketplace) as a network of the SDK: its bridge gives the auction requests their
- * app and device parameters and user agent. Loading and showing the exchange's own ads is not
- * part of it yet: a fetch fails as unsupported and nothing is ready to show.
+ * app and device parameters and user agent. Loading the exchange's own ads is not part of it yet:
+ * a fetch fails as unsupported, so nothing is ready to show.
  */
 public final class MarketplaceAdapter extends NetworkAdapter {
     private final MarketplaceBridge marketplaceBridge;
@@ -73,23 +69,7 @@ public final class MarketplaceAdapter extends NetworkAdapter {
     }
 
     @Override
-    public FetchRequest fetch(FetchOptions fetchOptions) {
-        FetchRequest request = new FetchRequest(System.currentTimeMillis());
-        request.resultFuture.set(new FetchResult(System.currentTimeMillis(),
-                new FetchFailure(RequestFailure.UNSUPPORTED_AD_TYPE, "The exchange's ads are not loaded here")));
-        return request;
-    }
-
-    @Override
-    public AdDisplay show(Constants.AdType adType, String instanceId, PlacementShow placementShow) {
-        AdDisplay adDisplay = AdDisplay.newBuilder().build();
-        adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.NOT_READY,
-                "The exchange's ads are not shown here", RequestFailure.UNAVAILABLE)));
-        return adDisplay;
-    }
-
-    @Override
-    public boolean isReady(Constants.AdType adType, String instanceId) {
-        return false;
+    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+        return failedFetch(RequestFailure.UNSUPPORTED_AD_TYPE, "The exchange's ads are not loaded here");
     }
 }
