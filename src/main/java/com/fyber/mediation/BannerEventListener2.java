@@ -162,11 +162,13 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
 
             final PlacementShow placementShow = adShowLifecycleEvent.source;
             if (!isRefresh) {
-                adDisplay.displayEventStream
-                        .addListener(displayResult -> {
+                // The display's first result has come before this event: it is read from the
+                // stream's first event.
+                adDisplay.displayEventStream.getFirstEventFuture()
+                        .addListener((displayResult, error) -> {
                             // Every callback checks for cancellation first, so a cancelled request
                             // reports nothing.
-                            if (!mediationRequest.isCancelled()) {
+                            if (displayResult != null && !mediationRequest.isCancelled()) {
                                 if (displayResult.isSuccess()) {
                                     boolean hasBannerView = displayResult.isSuccess()
                                             && displayResult.getBannerWrapper() != null

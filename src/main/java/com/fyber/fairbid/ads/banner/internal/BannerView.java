@@ -129,7 +129,7 @@ public final class BannerView extends FrameLayout {
             return;
         }
         if (wrapper != null && wrapper.isViewAvailable()) {
-            attach(wrapper, show, adDisplay);
+            attach(wrapper, show);
             refreshesWithoutFill = 0;
             nextRequestResult.set(result);
             scheduleRefresh();
@@ -148,7 +148,7 @@ public final class BannerView extends FrameLayout {
     }
 
     /** Puts the network's banner view in this one, in place of the one before. */
-    private void attach(BannerWrapper wrapper, PlacementShow show, AdDisplay adDisplay) {
+    private void attach(BannerWrapper wrapper, PlacementShow show) {
         BannerWrapper previous = bannerWrapper;
         removeAllViews();
         if (previous != null && previous != wrapper) {
@@ -173,7 +173,6 @@ public final class BannerView extends FrameLayout {
             loadedFuture.set(true);
         }
         wrapper.onBannerAttachedToView();
-        adDisplay.adDisplayedListener.set(Boolean.TRUE);
     }
 
     private void readRefreshSettings() {
