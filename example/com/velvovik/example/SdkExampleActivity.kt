@@ -2,15 +2,24 @@ package com.velvovik.example
 
 import android.app.Activity
 import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.fyber.fairbid.ads.Banner
 import com.fyber.Sdk
 import com.fyber.fairbid.ads.FairBidListener
 import com.fyber.fairbid.ads.ImpressionData
 import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.Rewarded
+import com.fyber.fairbid.ads.banner.BannerError
+import com.fyber.fairbid.ads.banner.BannerListener
+import com.fyber.fairbid.ads.banner.BannerOptions
 import com.fyber.fairbid.ads.interstitial.InterstitialListener
 import com.fyber.fairbid.ads.rewarded.RewardedListener
 import com.fyber.fairbid.ads.mediation.MediatedNetwork
 import com.fyber.fairbid.internal.ServiceLocator
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -18,7 +27,9 @@ import java.util.concurrent.CopyOnWriteArrayList
  * else "sdk-example-app") and a listener, logs each listener call and the config's placements,
  * and tries a second start. Once the mediation started it requests the config's interstitial and
  * rewarded placements and a placement id the config does not name, shows each ad when it is
- * available, and logs the ads' listener calls.
+ * available, and logs the ads' listener calls. It shows a banner in its own container and then
+ * one at the bottom of the activity, where a second banner answers an error; each is refreshed once
+ * (MANUAL), then hidden and destroyed, and the banner listener's calls are logged.
  */
 class SdkExampleActivity : Activity() {
 
@@ -40,6 +51,8 @@ class SdkExampleActivity : Activity() {
             Interstitial.request(INTERSTITIAL)
             Rewarded.request(REWARDED)
             Interstitial.request(UNKNOWN)
+            Banner.setBannerListener(banners)
+            Banner.show(CONTAINER_BANNER, manual().placeInContainer(container), this@SdkExampleActivity)
         }
 
         override fun mediationFailedToStart(errorMessage: String, errorCode: Int) =
@@ -83,8 +96,69 @@ class SdkExampleActivity : Activity() {
             print("Ad $placementId onCompletion: rewarded $userRewarded")
     }
 
+    /** The app's own place for a banner. */
+    private val container by lazy { FrameLayout(this) }
+
+    private fun manual() = BannerOptions().setRefreshMode(BannerOptions.RefreshMode.MANUAL)
+
+    private val bannerShows = ConcurrentHashMap<String, Int>()
+
+    /**
+     * The banners' listener: logs each call; a banner's first show says where it is and asks for
+     * its refresh, the second hides and destroys it; then the next banner goes at the bottom.
+     */
+    private val banners = object : BannerListener {
+        override fun onRequestStart(placementId: String) = print("Banner $placementId onRequestStart")
+
+        override fun onLoad(placementId: String) = print("Banner $placementId onLoad")
+
+        override fun onShow(placementId: String, impressionData: ImpressionData) {
+            print("Banner $placementId onShow: ${impressionData.renderingSdk}, ${impressionData.netPayout} ${impressionData.currency}")
+            val banner = if (placementId == CONTAINER_BANNER) container.getChildAt(0) else bannerOverContent()
+            when (bannerShows.merge(placementId, 1, Int::plus)) {
+                1 -> {
+                    print("Banner $placementId placed ${where(banner)}")
+                    if (placementId == BOTTOM_BANNER) {
+                        Banner.show(SECOND_BANNER, this@SdkExampleActivity)
+                    }
+                    print("Banner $placementId refresh")
+                    Banner.refresh(placementId)
+                }
+                2 -> {
+                    Banner.hide(placementId)
+                    print("Banner $placementId hidden: ${if (banner.visibility == View.GONE) "gone" else "visible"}")
+                    Banner.destroy(placementId)
+                    print("Banner $placementId destroyed: ${if (banner.parent == null) "out of the view tree" else "still placed"}")
+                    if (placementId == CONTAINER_BANNER) {
+                        Banner.show(BOTTOM_BANNER, manual(), this@SdkExampleActivity)
+                    }
+                }
+            }
+        }
+
+        override fun onClick(placementId: String) = print("Banner $placementId onClick")
+
+        override fun onError(placementId: String, error: BannerError) =
+            print("Banner $placementId onError: ${error.failure} - ${error.errorMessage}")
+    }
+
+    private fun bannerOverContent(): View {
+        val content = findViewById<ViewGroup>(android.R.id.content)!!
+        return content.getChildAt(content.childCount - 1)
+    }
+
+    private fun where(banner: View): String {
+        val gravity = (banner.layoutParams as? FrameLayout.LayoutParams)?.gravity ?: 0
+        return when {
+            banner.parent == container -> "in the app's container"
+            gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM -> "over the activity, at its bottom"
+            else -> "over the activity, at its top"
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(container)
         val appId = intent.getStringExtra(APP_ID) ?: "sdk-example-app"
         print("Start for $appId: ${Sdk.configureForAppId(appId).withFairBidListener(listener).start(this)}")
         print("Second start: ${Sdk.configureForAppId(appId).withFairBidListener(listener).start(this)}")
@@ -96,5 +170,8 @@ class SdkExampleActivity : Activity() {
         const val INTERSTITIAL = "6101"
         const val REWARDED = "6102"
         const val UNKNOWN = "6199"
+        const val CONTAINER_BANNER = "6104"
+        const val BOTTOM_BANNER = "6105"
+        const val SECOND_BANNER = "6103"
     }
 }

@@ -29,7 +29,8 @@ class SdkExampleRun {
         @Test
         fun run() = runExample("sdk-example-app", AnalyticsEventType.MEDIATION_START) { activity ->
             activity.log.count { it.endsWith("onHide") } >= 2 && activity.log.count { " onShow" in it } >= 2 &&
-                activity.log.any { it.startsWith("Ad ${SdkExampleActivity.UNKNOWN}") }
+                activity.log.any { it.startsWith("Ad ${SdkExampleActivity.UNKNOWN}") } &&
+                activity.log.any { it.startsWith("Banner ${SdkExampleActivity.BOTTOM_BANNER} destroyed") }
         }
     }
 
