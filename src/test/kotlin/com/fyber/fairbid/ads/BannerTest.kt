@@ -79,6 +79,13 @@ class BannerTest {
 
     private fun bannerIn(parent: ViewGroup) = parent.getChildAt(0) as BannerView
 
+    /** Shows the placement's banner in the container with the options and waits for its show. */
+    private fun showInContainer(placementId: String, options: BannerOptions = BannerOptions()): BannerView {
+        Banner.show(placementId, options.placeInContainer(container), activity)
+        awaitUntil { "show $placementId" in banners.calls }
+        return bannerIn(container)
+    }
+
     /** The banner placed over the activity's content. */
     private fun popup(): BannerView {
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
@@ -87,10 +94,8 @@ class BannerTest {
 
     @Test
     fun bannerIsShownInTheAppsContainerAndClicked() {
-        Banner.show("7201", BannerOptions().placeInContainer(container), activity)
-        awaitUntil { banners.calls.size >= 3 }
+        val adView = showInContainer("7201").getChildAt(0) as AdView
         assertEquals(listOf("requestStart 7201", "load 7201", "show 7201"), banners.calls)
-        val adView = bannerIn(container).getChildAt(0) as AdView
 
         adView.performClick()
         awaitUntil { "click 7201" in banners.calls }
@@ -113,10 +118,8 @@ class BannerTest {
     }
 
     @Test
-    fun manualRefreshLoadsTheNextAd() {
-        Banner.show("7204", BannerOptions().placeInContainer(container).setRefreshMode(BannerOptions.RefreshMode.MANUAL), activity)
-        awaitUntil { "show 7204" in banners.calls }
-        val banner = bannerIn(container)
+    fun manualRefreshLoadsTheNextAdWhileTheBannerIsShown() {
+        val banner = showInContainer("7204", BannerOptions().setRefreshMode(BannerOptions.RefreshMode.MANUAL))
         val first = banner.getChildAt(0)
 
         Banner.refresh("7204")
@@ -125,11 +128,17 @@ class BannerTest {
         assertEquals(1, banner.childCount)
         awaitEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS, 7204)
         assertTrue(event(AnalyticsEventType.BANNER_REFRESH_TRIGGER, 7204))
+
+        // A hidden banner is not refreshed.
+        Banner.hide("7204")
+        Banner.refresh("7204")
+        awaitEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_NOT_VISIBLE, 7204)
+        assertEquals(2, banners.count("show 7204"))
     }
 
     @Test
     fun automaticRefreshRunsOnTheAdUnitsIntervalAndTheAppCannotAskForIt() {
-        Banner.show("7205", BannerOptions().placeInContainer(container), activity)
+        showInContainer("7205")
         awaitUntil { banners.count("show 7205") == 2 }
         awaitEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS, 7205)
         assertEquals(1, banners.count("load 7205"))
@@ -141,16 +150,14 @@ class BannerTest {
 
     @Test
     fun hiddenBannerFreesItsPlaceAndIsShownThereAgain() {
-        val options = BannerOptions().placeInContainer(container)
-        Banner.show("7206", options, activity)
-        awaitUntil { "show 7206" in banners.calls }
-        val banner = bannerIn(container)
+        val options = BannerOptions()
+        val banner = showInContainer("7206", options)
 
         Banner.hide("7206")
         assertEquals(View.GONE, banner.visibility)
         awaitEvent(AnalyticsEventType.BANNER_HIDE, 7206)
 
-        Banner.show("7206", options, activity)
+        showInContainer("7206", options)
         awaitUntil { banners.count("show 7206") == 2 }
         assertEquals(View.VISIBLE, banner.visibility)
         assertSame(banner, bannerIn(container))
@@ -160,17 +167,14 @@ class BannerTest {
 
     @Test
     fun destroyedBannerLeavesItsPlaceToANewOne() {
-        val options = BannerOptions().placeInContainer(container)
-        Banner.show("7207", options, activity)
-        awaitUntil { "show 7207" in banners.calls }
-        val banner = bannerIn(container)
+        val banner = showInContainer("7207")
 
         Banner.destroy("7207")
         assertEquals(0, container.childCount)
         assertEquals(0, banner.childCount)
         awaitEvent(AnalyticsEventType.BANNER_DESTROY, 7207)
 
-        Banner.show("7207", options, activity)
+        Banner.show("7207", BannerOptions().placeInContainer(container), activity)
         awaitUntil { banners.count("show 7207") == 2 }
         assertNotSame(banner, bannerIn(container))
     }
