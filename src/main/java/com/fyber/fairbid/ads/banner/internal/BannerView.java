@@ -64,6 +64,7 @@ public final class BannerView extends FrameLayout {
     public volatile SettableFuture<DisplayResult> nextRequestResult = SettableFuture.create();
     public volatile InternalBannerOptions internalBannerOptions;
 
+    /** The refresh schedule's one interval in seconds, read from the config with the first ad. */
     private final long[] refreshInterval = {0};
     private final AtomicBoolean destroyed = new AtomicBoolean(false);
     private volatile MediationRequest currentRequest;
