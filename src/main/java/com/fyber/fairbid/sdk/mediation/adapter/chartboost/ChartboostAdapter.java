@@ -5,9 +5,9 @@ import android.content.Context;
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ads.Interstitial;
 import com.chartboost.sdk.ads.Rewarded;
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.chartboost.ChartboostInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -15,8 +15,8 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.ChartboostInterstitialCachedAd;
 import com.fyber.mediation.ChartboostInterstitialCallback;
 import com.fyber.mediation.ChartboostRewardedCachedAd;
@@ -30,35 +30,16 @@ import java.util.List;
  * The Chartboost network: starts Chartboost with the config's "app_id" and "app_signature",
  * caches interstitial and rewarded ads by location and shows them through their cached ads.
  */
-public final class ChartboostAdapter extends NetworkAdapter {
+public final class ChartboostAdapter extends BaseNetworkAdapter {
 
     public ChartboostAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.CHARTBOOST.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.CHARTBOOST.getMarketingName();
+        super(context, activityProvider, Network.CHARTBOOST,
+                EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED));
     }
 
     @Override
     public String getMarketingVersion() {
-        return isOnBoard() ? "?" : null;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return EnumSet.of(Constants.AdType.INTERSTITIAL, Constants.AdType.REWARDED);
+        return Chartboost.getSDKVersion();
     }
 
     @Override
@@ -77,7 +58,7 @@ public final class ChartboostAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String appId = getConfigValue("app_id");
         String appSignature = getConfigValue("app_signature");
         if (appId == null || appSignature == null) {
@@ -94,7 +75,7 @@ public final class ChartboostAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String location = fetchOptions.getNetworkInstanceId();
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         switch (fetchOptions.getAdType()) {

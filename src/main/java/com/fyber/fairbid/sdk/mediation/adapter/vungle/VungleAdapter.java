@@ -2,18 +2,17 @@ package com.fyber.fairbid.sdk.mediation.adapter.vungle;
 
 import android.content.Context;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.adtransparency.interceptors.vungle.VungleInterceptor;
-import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
-import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.AdapterState;
+import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.VungleCachedBanner;
 import com.fyber.mediation.VungleCachedInterstitialAd;
 import com.fyber.mediation.VungleCachedRewardedVideoAd;
@@ -27,7 +26,6 @@ import com.vungle.warren.LoadAdCallback;
 import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
-import java.util.EnumSet;
 import java.util.List;
 
 /**
@@ -35,35 +33,16 @@ import java.util.List;
  * banner ads by placement id (or a programmatic ad's markup) and shows them through their cached
  * ads.
  */
-public final class VungleAdapter extends NetworkAdapter {
+public final class VungleAdapter extends BaseNetworkAdapter {
 
     public VungleAdapter(Context context, ActivityProvider activityProvider) {
-        super(context, activityProvider);
-    }
-
-    @Override
-    public String getCanonicalName() {
-        return Network.VUNGLE.getCanonicalName();
-    }
-
-    @Override
-    public String getMarketingName() {
-        return Network.VUNGLE.getMarketingName();
+        super(context, activityProvider, Network.VUNGLE,
+                VungleUtils.supportedAdTypes);
     }
 
     @Override
     public String getMarketingVersion() {
         return VungleUtils.sdkVersion;
-    }
-
-    @Override
-    public int getIconResource() {
-        return 0;
-    }
-
-    @Override
-    public EnumSet<Constants.AdType> getAllAdTypeCapabilities() {
-        return VungleUtils.supportedAdTypes;
     }
 
     @Override
@@ -82,7 +61,7 @@ public final class VungleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         String appId = getConfigValue("app_id");
         if (appId == null) {
             onStartFailed(AdapterState.INVALID_CREDENTIALS, "no app_id");
@@ -106,7 +85,7 @@ public final class VungleAdapter extends NetworkAdapter {
     }
 
     @Override
-    protected SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
+    public SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions) {
         String instanceId = fetchOptions.getNetworkInstanceId();
         String markup = fetchOptions.isPmnLoad() ? fetchOptions.getPmnAd().getMarkup() : null;
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
