@@ -92,11 +92,11 @@ public final class PlacementSearch {
                     ArrayList matching = new ArrayList();
                     for (Object element : current) {
                         TestSuitePlacement placement = (TestSuitePlacement) element;
-                        // Searched fields are name, id, type and the keys mapped from each sn
-                        // entry. One match is enough to keep the placement.
+                        // Searched fields are name, id, type and the keys of each ad unit (its name
+                        // and id). One match is enough to keep the placement.
                         Iterator fieldValues = SequencesKt.plus(
-                                SequencesKt.sequenceOf(new String[]{placement.name, String.valueOf(placement.id), placement.type.toString()}),
-                                SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(placement.sns), SnToKeysMapper.INSTANCE))).iterator();
+                                SequencesKt.sequenceOf(new String[]{placement.name, String.valueOf(placement.id), placement.adType.toString()}),
+                                SequencesKt.flattenSequenceOfIterable(SequencesKt.map(CollectionsKt.asSequence(placement.adUnits), AdUnitToKeysMapper.INSTANCE))).iterator();
                         while (fieldValues.hasNext()) {
                             String fieldValue = (String) fieldValues.next();
                             if (StringsKt.contains(fieldValue, queryComponent, true)) {

@@ -82,7 +82,7 @@ class PlacementsListFragment : Fragment() {
         override fun getItemId(position: Int): Long = position.toLong()
     }
 
-    val repository = PlacementsManager.holder.getInstance()
+    val repository = PlacementsManager.holder.resolve()
     lateinit var testSuitePlacement: TestSuitePlacement
     lateinit var testSuiteAdUnits: List<AdUnit>
     lateinit var adUnitsListAdapter: AdUnitsListAdapter

@@ -87,12 +87,12 @@ public final class PlacementsManager {
                 Iterable adUnits = placement.getAdUnits();
                 // Kotlin uses 10 as the capacity guess when the iterable's size is unknown.
                 int adUnitCount = CollectionsKt.collectionSizeOrDefault(adUnits, 10);
-                ArrayList<TestSuiteAdUnit> testSuiteAdUnits = new ArrayList<>(adUnitCount);
+                ArrayList<AdUnit> testSuiteAdUnits = new ArrayList<>(adUnitCount);
                 for (MediationSettings adUnit : (Iterable<MediationSettings>) adUnits) {
                     String placementName = placement.getName();
                     Iterable networkModels = adUnit.networkModels;
                     int modelCount = CollectionsKt.collectionSizeOrDefault(networkModels, 10);
-                    ArrayList<TestSuiteInstance> instances = new ArrayList<>(modelCount);
+                    ArrayList<TestSuiteNetworkInstance> instances = new ArrayList<>(modelCount);
                     for (NetworkModel model : (Iterable<NetworkModel>) networkModels) {
                         Logger.debug("trying to get adapter for instance with network name: " + model.getName());
                         AdapterPool adapterPool = this$0.adapterPool;
@@ -110,34 +110,34 @@ public final class PlacementsManager {
                         double floorPrice = model.floorPrice;
                         double estimatedCpm = model.estimatedCpm;
                         // Inactive models are shown as NOT_REQUESTED, and active ones start IDLE.
-                        InstanceStatus status = model.isActive() ? InstanceStatus.IDLE : InstanceStatus.NOT_REQUESTED;
-                        InstanceCategory category;
+                        AdLoadState status = model.isActive() ? AdLoadState.IDLE : AdLoadState.NOT_REQUESTED;
+                        AdNetworkType category;
                         switch (InstanceTypes.ordinal(model.instanceType)) {
                             case 0:
-                                category = InstanceCategory.TRADITIONAL;
+                                category = AdNetworkType.TRADITIONAL;
                                 break;
                             case 1:
-                                category = InstanceCategory.PROGRAMMATIC;
+                                category = AdNetworkType.PROGRAMMATIC;
                                 break;
                             case 2:
-                                category = InstanceCategory.MARKETPLACE;
+                                category = AdNetworkType.MARKETPLACE;
                                 break;
                             case 3:
-                                category = InstanceCategory.NON_TRADITIONAL;
+                                category = AdNetworkType.NON_TRADITIONAL;
                                 break;
                             default:
                                 // The ordinal must be 0 to 3. Any other type aborts the whole
                                 // rebuild.
                                 throw new NoWhenBranchMatchedException();
                         }
-                        instances.add(new TestSuiteInstance(instanceId, instanceName, iconResource, pricingValue,
+                        instances.add(new TestSuiteNetworkInstance(instanceId, instanceName, iconResource, pricingValue,
                                 floorPrice, estimatedCpm, status, category));
                     }
                     // Group the instances by their category, keeping their order
-                    LinkedHashMap<InstanceCategory, List<TestSuiteInstance>> instancesByCategory = new LinkedHashMap<>();
-                    for (TestSuiteInstance instance : instances) {
-                        InstanceCategory key = instance.category;
-                        List<TestSuiteInstance> group = instancesByCategory.get(key);
+                    LinkedHashMap<AdNetworkType, List<TestSuiteNetworkInstance>> instancesByCategory = new LinkedHashMap<>();
+                    for (TestSuiteNetworkInstance instance : instances) {
+                        AdNetworkType key = instance.instanceType;
+                        List<TestSuiteNetworkInstance> group = instancesByCategory.get(key);
                         if (group == null) {
                             group = new ArrayList<>();
                             instancesByCategory.put(key, group);
@@ -146,29 +146,29 @@ public final class PlacementsManager {
                     }
                     int adUnitId = adUnit.id;
                     String adUnitName = adUnit.name;
-                    List<TestSuiteInstance> traditional = instancesByCategory.get(InstanceCategory.TRADITIONAL);
+                    List<TestSuiteNetworkInstance> traditional = instancesByCategory.get(AdNetworkType.TRADITIONAL);
                     if (traditional == null) {
                         traditional = CollectionsKt.emptyList();
                     }
-                    List<TestSuiteInstance> programmatic = instancesByCategory.get(InstanceCategory.PROGRAMMATIC);
+                    List<TestSuiteNetworkInstance> programmatic = instancesByCategory.get(AdNetworkType.PROGRAMMATIC);
                     if (programmatic == null) {
                         programmatic = CollectionsKt.emptyList();
                     }
                     // The marketplace instance is always listed after the programmatic ones
                     String canonicalName = Network.FYBERMARKETPLACE.getCanonicalName();
                     int turbineIcon = R.drawable.fb_dt_turbine;
-                    InstanceStatus idle = InstanceStatus.IDLE;
-                    InstanceCategory marketplace = InstanceCategory.MARKETPLACE;
+                    AdLoadState idle = AdLoadState.IDLE;
+                    AdNetworkType marketplace = AdNetworkType.MARKETPLACE;
                     // A marketplace entry is appended for every ad unit even when it has no
                     // programmatic instances. It carries the placement name as its id and zero
                     // prices.
-                    List<TestSuiteInstance> programmaticWithMarketplace = CollectionsKt.plus(programmatic,
-                            new TestSuiteInstance(placementName, canonicalName, turbineIcon, 0.0, 0.0, 0.0, idle, marketplace));
-                    List<TestSuiteInstance> nonTraditional = instancesByCategory.get(InstanceCategory.NON_TRADITIONAL);
+                    List<TestSuiteNetworkInstance> programmaticWithMarketplace = CollectionsKt.plus(programmatic,
+                            new TestSuiteNetworkInstance(placementName, canonicalName, turbineIcon, 0.0, 0.0, 0.0, idle, marketplace));
+                    List<TestSuiteNetworkInstance> nonTraditional = instancesByCategory.get(AdNetworkType.NON_TRADITIONAL);
                     if (nonTraditional == null) {
                         nonTraditional = CollectionsKt.emptyList();
                     }
-                    testSuiteAdUnits.add(new TestSuiteAdUnit(adUnitId, adUnitName, traditional,
+                    testSuiteAdUnits.add(new AdUnit(adUnitId, adUnitName, traditional,
                             programmaticWithMarketplace, nonTraditional));
                 }
                 String name = placement.getName();

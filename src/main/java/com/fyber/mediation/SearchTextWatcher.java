@@ -13,7 +13,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public final PlacementSearch placementSearch;
     public final ProvidersCallback callback;
 
-    public SearchTextWatcher(EditText editText, PlacementSearch placementSearch, FilterResultListener filterResultListener) {
+    public SearchTextWatcher(EditText editText, PlacementSearch placementSearch, ProvidersCallback filterResultListener) {
         this.editText = editText;
         this.placementSearch = placementSearch;
         this.callback = filterResultListener;
@@ -25,10 +25,10 @@ public final class SearchTextWatcher implements TextWatcher {
         String term = this.editText.getText().toString();
         ProvidersCallback callback = this.callback;
         // Debounce: drop the pending filter run and schedule a new one for the latest term
-        placementSearch.handler.removeCallbacks(placementSearch.pendingTask);
-        // Keeping the new task in pendingTask lets the next keystroke cancel it.
-        PlacementSearch.FilterTask task = placementSearch.pendingTask = new PlacementSearch.FilterTask(placementSearch.dataSource, term, callback, placementSearch.resultExecutor);
-        placementSearch.handler.postDelayed(task, 1000L);
+        placementSearch.backgroundHandler.removeCallbacks(placementSearch.result);
+        // Keeping the new task in result lets the next keystroke cancel it.
+        PlacementSearch.SearchTask task = placementSearch.result = new PlacementSearch.SearchTask(placementSearch.placements, term, callback, placementSearch.mainThreadHandler);
+        placementSearch.backgroundHandler.postDelayed(task, 1000L);
     }
 
     @Override // android.text.TextWatcher

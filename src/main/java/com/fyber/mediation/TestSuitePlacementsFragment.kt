@@ -74,19 +74,19 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 
         val placements = PlacementsManager.getInstance()
             .placements
-            .sortedWith(CaseInsensitiveComparator())
+            .sortedWith(CaseInsensitiveComparator<TestSuitePlacement>())
 
         val placementName = view.findViewById<EditText>(R.id.placement_name_search)
 
         // Filtering runs on a background handler thread and posts its results through a
-        // main-looper handler, so onListFiltered updates the adapter on the UI thread.
+        // main-looper handler, so onProvidersLoaded updates the adapter on the UI thread.
         placementName.addTextChangedListener(
             SearchTextWatcher(
                 placementName, PlacementSearch(
                     Handler(HandlerThread("backgroundHandlerThread").apply { start() }.looper),
                     Handler(Looper.getMainLooper()), placements
                 ),
-                ::onListFiltered
+                this
             )
         )
 
@@ -157,7 +157,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
      * Replaces the shown list with the filter result; the sorted source list passed to the search
      * is unchanged.
      */
-    override fun onListFiltered(result: List<TestSuitePlacement>) {
+    override fun onProvidersLoaded(result: List<TestSuitePlacement>) {
         this.adapter.placements = result
         this.adapter.notifyDataSetChanged()
     }
@@ -165,7 +165,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 // ----  Adapter ----
 
     class PlacementsAdapter(inflater: LayoutInflater, var placements: List<TestSuitePlacement>) :
-        ViewInflatingAdapter(inflater)
+        ViewInflatingAdapter<Any>(inflater)
     {
 
         override fun createView(

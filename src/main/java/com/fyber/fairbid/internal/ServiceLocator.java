@@ -1,7 +1,11 @@
 package com.fyber.fairbid.internal;
 
+import com.fyber.fairbid.common.concurrency.ExecutorPool;
+import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 /**
  * The SDK's one container of shared components, made on first use; the start of the SDK hands it
@@ -13,6 +17,7 @@ public final class ServiceLocator {
     private final ContextReference contextReference = new ContextReference();
     private final PlacementsHandler placementsHandler = new PlacementsHandler();
     private final MediationConfig mediationConfig = new MediationConfig();
+    private final AdapterPool adapterPool = new AdapterPool();
 
     private ServiceLocator() {
     }
@@ -30,5 +35,15 @@ public final class ServiceLocator {
     /** The mediation config, loaded or not yet. */
     public MediationConfig getMediationConfig() {
         return mediationConfig;
+    }
+
+    /** The network adapters. */
+    public AdapterPool getAdapterPool() {
+        return adapterPool;
+    }
+
+    /** The SDK's background executor. */
+    public ScheduledThreadPoolExecutor getExecutorService() {
+        return ExecutorPool.getInstance();
     }
 }

@@ -116,8 +116,9 @@ public class MediationRequest {
         return testSuiteRequest;
     }
 
-    public void setTestSuiteRequest(boolean testSuiteRequest) {
-        this.testSuiteRequest = testSuiteRequest;
+    /** Marks the request as made from the Test Suite's screens. */
+    public void setTestSuiteRequest() {
+        this.testSuiteRequest = true;
     }
 
     public boolean isAutoRequest() {
