@@ -447,7 +447,7 @@ public final class AuctionResponseProcessor {
         logger.debug("startNetworkRequest calling adapter start: "
                 + networkAdapter.getCanonicalName() + "[" + fetchOptions.getAdType() + "]" + " fo = " + fetchOptions);
 
-        LoadStatusEvent.LoadStatus loadStatus = LoadStatusEvent.LoadStatus.LOADING;
+        LoadStatusEvent.LoadEvent loadStatus = LoadStatusEvent.LoadEvent.LOADING;
         placement.getId();
         String networkName = networkModel.getName();
         String networkInstanceId = fetchOptions.getNetworkInstanceId();

@@ -21,6 +21,13 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 
 	public static final int INITIAL_VALUE = 0;
 
+	/** The screen of the placement's ad unit (null: the placement's last one). */
+	public static FullScreenPlacementDetailsFragment newInstance(TestSuitePlacement placement, AdUnit adUnit) {
+		FullScreenPlacementDetailsFragment fragment = new FullScreenPlacementDetailsFragment();
+		fragment.setArguments(newArguments(placement, adUnit));
+		return fragment;
+	}
+
 	public View requestPlacementButton;
 	public View showPlacementButton;
 
@@ -51,7 +58,7 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 		fragment.requestPlacementButton.setEnabled(false);
 		fragment.requestPlacementButton.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
 
-		int placementId = testSuitePlacement.placementId;
+		int placementId = testSuitePlacement.id;
 
 		// Only REWARDED and INTERSTITIAL are accepted. Any other ad type throws, because this
 		// fragment only handles full-screen placements.
@@ -89,7 +96,7 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 	 */
 	public static final void onShowPlacementClick(FullScreenPlacementDetailsFragment fragment, View view) {
 		TestSuitePlacement testSuitePlacement = fragment.getTestSuitePlacement();
-		int placementId = testSuitePlacement.placementId;
+		int placementId = testSuitePlacement.id;
 
 		switch (testSuitePlacement.adType) {
 			case REWARDED:
@@ -136,14 +143,14 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 	}
 
 	/**
-	 * Impression data is looked up by placement name, not by placement id.
+	 * Impression data is looked up by the placement's id, as the public API names it.
 	 */
 	public final ImpressionData getImpressionData() {
 		switch (this.getTestSuitePlacement().adType) {
 			case REWARDED:
-				return Rewarded.getImpressionData(this.getTestSuitePlacement().placementName);
+				return Rewarded.getImpressionData(this.getTestSuitePlacement().placementId);
 			case INTERSTITIAL:
-				return Interstitial.getImpressionData(this.getTestSuitePlacement().placementName);
+				return Interstitial.getImpressionData(this.getTestSuitePlacement().placementId);
 			default:
 				throw new RuntimeException("Trying to retrieve impression data from unsupported ad type " + this.getTestSuitePlacement().adType
 						+ " in a FullScreenPlacementDetails view");
@@ -189,19 +196,20 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 	}
 
 	/**
-	 * Registers this fragment's listeners on the shared registry. stopLoading clears both slots
-	 * back to null, so events stop arriving after the fragment stops.
+	 * Registers this fragment's listeners in the shared registry's secondary slots, beside the
+	 * app's own listeners. stopLoading clears both slots back to null, so events stop arriving
+	 * after the fragment stops.
 	 */
 	@Override
 	public final void startLoading() {
-		ServiceLocator.INSTANCE.getAdListeners().interstitialListener.set(new InterstitialEventListener(this));
-		ServiceLocator.INSTANCE.getAdListeners().rewardedListener.set(new RewardedAdListener(this));
+		ServiceLocator.INSTANCE.getAdListeners().secondaryInterstitialListener.set(new InterstitialEventListener(this));
+		ServiceLocator.INSTANCE.getAdListeners().secondaryRewardedListener.set(new RewardedAdListener(this));
 	}
 
 	@Override
 	public final void stopLoading() {
-		ServiceLocator.INSTANCE.getAdListeners().rewardedListener.set(null);
-		ServiceLocator.INSTANCE.getAdListeners().interstitialListener.set(null);
+		ServiceLocator.INSTANCE.getAdListeners().secondaryRewardedListener.set(null);
+		ServiceLocator.INSTANCE.getAdListeners().secondaryInterstitialListener.set(null);
 	}
 
 	/**

@@ -41,7 +41,7 @@ public final class InterstitialEventListener implements InterstitialListener {
                 // fragment is updated.
                 ImpressionData impressionData = fullScreenPlacementDetailsFragment.getImpressionData();
                 Intrinsics.checkNotNull(impressionData);
-                fullScreenPlacementDetailsFragment.onImpressionDataReceived(impressionData);
+                fullScreenPlacementDetailsFragment.onRequestSucceeded(impressionData);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e2) {

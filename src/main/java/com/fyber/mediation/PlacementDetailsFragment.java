@@ -27,6 +27,18 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
     public static final int INITIAL_STATE = 0;
 
     /**
+     * The screen of the placement's ad unit (null: the placement's last one); IS_MREC tells it the
+     * banner's size.
+     */
+    public static PlacementDetailsFragment newInstance(TestSuitePlacement placement, AdUnit adUnit) {
+        PlacementDetailsFragment fragment = new PlacementDetailsFragment();
+        Bundle arguments = newArguments(placement, adUnit);
+        arguments.putBoolean("IS_MREC", placement.isMrec);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /**
      * This is resolved once, when the fragment is constructed, so every load and destroy on this
      * screen goes through the same controller instance.
      */
@@ -68,7 +80,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
      * show enabled. A view field that is still null (before onViewCreated) makes n.w throw.
      */
     public final void showNoFill() {
-        postOnUiThread(new ShowNoFillAction(this));
+        runDelayed(new ShowNoFillAction(this));
         View view = this.progressSpinnerPlacementShow;
         if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
@@ -114,14 +126,14 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
      * placement throws a RuntimeException.
      */
     public final void destroyBanner() {
-        Constants.AdType adType = getPlacement().adType;
+        Constants.AdType adType = getTestSuitePlacement().adType;
         switch (adType) {
             case BANNER: {
-                this.bannerController.onAdFailed(getPlacement().id);
+                this.bannerController.onAdFailed(getTestSuitePlacement().id);
                 ServiceLocator locator = ServiceLocator.INSTANCE;
                 AnalyticsReporter reporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
-                int i = getPlacement().id;
-                Constants.AdType adType2 = getPlacement().adType;
+                int i = getTestSuitePlacement().id;
+                Constants.AdType adType2 = getTestSuitePlacement().adType;
                 reporter.getClass();
                 Intrinsics.checkNotNullParameter(adType2, "adType");
                 AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
@@ -139,7 +151,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 return;
             }
             default:
-                throw new RuntimeException(((Object) ("Unsupported ad type " + getPlacement().adType)) + " trying to destroyed in incompatible Fragment");
+                throw new RuntimeException(((Object) ("Unsupported ad type " + getTestSuitePlacement().adType)) + " trying to destroyed in incompatible Fragment");
         }
     }
 
@@ -175,8 +187,8 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
             throw null;
         }
         view5.setBackgroundResource(R.drawable.fb_ts_button_background_disabled);
-        int i = placementDetailsFragment.getPlacement().id;
-        Constants.AdType adType = placementDetailsFragment.getPlacement().adType;
+        int i = placementDetailsFragment.getTestSuitePlacement().id;
+        Constants.AdType adType = placementDetailsFragment.getTestSuitePlacement().adType;
         switch (adType) {
             case BANNER: {
                 MediationRequest mediationRequest = new MediationRequest(Constants.AdType.BANNER, i);
@@ -187,7 +199,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 // Flags the request as coming from the test suite and ties it to this screen's ad
                 // unit.
                 mediationRequest.setTestSuiteRequest();
-                mediationRequest.setAdUnitId(placementDetailsFragment.getAdUnit().id);
+                mediationRequest.setAdUnitId(placementDetailsFragment.getTestSuiteAdUnit().id);
                 if (z) {
                     InternalBannerOptions internalBannerOptions = mediationRequest.getInternalBannerOptions();
                     // The MREC is placed into mrecPlaceholder. When the options are null, no
@@ -208,7 +220,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 controller.load(activity, mediationRequest);
                 AnalyticsReporter reporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
-                Constants.AdType adType2 = placementDetailsFragment.getPlacement().adType;
+                Constants.AdType adType2 = placementDetailsFragment.getTestSuitePlacement().adType;
                 reporter.getClass();
                 Intrinsics.checkNotNullParameter(adType2, "adType");
                 AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
@@ -220,7 +232,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 return;
             }
             default:
-                throw new RuntimeException(((Object) ("Unsupported ad type " + placementDetailsFragment.getPlacement().adType)) + " trying to be displayed in incompatible Fragment");
+                throw new RuntimeException(((Object) ("Unsupported ad type " + placementDetailsFragment.getTestSuitePlacement().adType)) + " trying to be displayed in incompatible Fragment");
         }
     }
 
@@ -261,7 +273,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        Banner.destroy(getPlacement().placementId);
+        Banner.destroy(getTestSuitePlacement().placementId);
     }
 
     @Override
@@ -313,9 +325,9 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
 
     @Override
     public final void reloadData() {
-        refreshPlacementInfo();
+        loadPlacementState();
         refreshAdapters();
-        if (Placements.findByName(getArguments().getString("PLACEMENT_NAME")) == null) {
+        if (getRepository().findPlacement(getArguments().getString("PLACEMENT_NAME")) == null) {
             navigateBack();
         }
     }
@@ -370,11 +382,11 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
 
     @Override
     public final void startLoading() {
-        ServiceLocator.INSTANCE.getTestSuiteListeners().bannerListener.set(new TestSuiteBannerListener(this));
+        ServiceLocator.INSTANCE.getAdListeners().secondaryBannerListener.set(new TestSuiteBannerListener(this));
     }
 
     @Override
     public final void stopLoading() {
-        ServiceLocator.INSTANCE.getTestSuiteListeners().bannerListener.set(null);
+        ServiceLocator.INSTANCE.getAdListeners().secondaryBannerListener.set(null);
     }
 }

@@ -16,8 +16,8 @@ import com.fyber.fairbid.sdk.R
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus
 import com.fyber.mediation.LoadStatusEvent.LoadEvent
 import com.fyber.mediation.NonTraditionalNetworksRequest.FetchStatusEvent
-import com.fyber.mediation.WaterfallSetupDataProvider.AuditOutcome
-import com.fyber.mediation.WaterfallSetupDataProvider.WaterfallResponseStatus
+import com.fyber.mediation.WaterfallAuction.AuditOutcome
+import com.fyber.mediation.WaterfallAuction.NetworkStatus
 import java.util.ArrayList
 import java.util.Locale
 
@@ -69,15 +69,11 @@ abstract class PlacementDetailsFragment2 : Fragment() {
                     if (instance.id == instanceId && instance.networkName == networkName) {
                         // A null price keeps the instance's existing price and only the status
                         // changes.
+                        // The mask keeps every field of the instance but those given here.
                         price?.let {
-                            instance.copy(
-                                price = it,
-                                requestStatus = requestStatus
-                            )
-                        } ?: instance.copy(
-                            requestStatus = requestStatus
-                        )
-                    } else instance.copy()
+                            TestSuiteNetworkInstance.copy(instance, it, requestStatus, 0xB7)
+                        } ?: TestSuiteNetworkInstance.copy(instance, 0.0, requestStatus, 0xBF)
+                    } else TestSuiteNetworkInstance.copy(instance, 0.0, null, 0xFF)
                 )
             }
             return instances
@@ -172,18 +168,18 @@ abstract class PlacementDetailsFragment2 : Fragment() {
             fragment: PlacementDetailsFragment2,
             message: Message
         ): Boolean {
-            val wsd = message.obj as WaterfallSetupDataProvider.WaterfallSetupData
+            val wsd = message.obj as WaterfallAuction.StatusEvent
             val networkName = wsd.networkName
             val lineItemId = wsd.instanceId
             val requestStatus = when (wsd.status) {
-                WaterfallResponseStatus.INIT -> AdLoadState.REQUESTING
-                WaterfallResponseStatus.FILL -> AdLoadState.FILL
-                WaterfallResponseStatus.NO_FILL -> AdLoadState.NO_FILL
-                WaterfallResponseStatus.TIMEOUT -> AdLoadState.TIMEOUT
-                WaterfallResponseStatus.SKIPPED -> AdLoadState.SKIPPED
-                WaterfallResponseStatus.CAPPED -> AdLoadState.CAPPED
-                WaterfallResponseStatus.ADAPTER_ERROR -> AdLoadState.ADAPTER_ERROR
-                WaterfallResponseStatus.UNSUPPORTED_AD_TYPE -> AdLoadState.UNSUPPORTED_AD_TYPE
+                NetworkStatus.REQUESTING -> AdLoadState.REQUESTING
+                NetworkStatus.FILL -> AdLoadState.FILL
+                NetworkStatus.NO_FILL -> AdLoadState.NO_FILL
+                NetworkStatus.TIMEOUT -> AdLoadState.TIMEOUT
+                NetworkStatus.SKIPPED -> AdLoadState.SKIPPED
+                NetworkStatus.CAPPED -> AdLoadState.CAPPED
+                NetworkStatus.ADAPTER_ERROR -> AdLoadState.ADAPTER_ERROR
+                NetworkStatus.UNSUPPORTED_AD_TYPE -> AdLoadState.UNSUPPORTED_AD_TYPE
             }
 
             fragment.waterfallInstances = updateInstances(
@@ -196,7 +192,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
 
             fragment.waterfallInstancesAdapter.setItems(fragment.waterfallInstances)
             // Skipped line items update their row but do not pull the list to them.
-            if (wsd.status != WaterfallResponseStatus.SKIPPED) {
+            if (wsd.status != NetworkStatus.SKIPPED) {
                 fragment.scrollToInstance(lineItemId)
             }
 
@@ -211,14 +207,14 @@ abstract class PlacementDetailsFragment2 : Fragment() {
             val networkName = event.networkName
             val lineItemId = event.networkInstanceId
             val requestStatus = when (event.status) {
-                WaterfallResponseStatus.INIT -> AdLoadState.REQUESTING
-                WaterfallResponseStatus.FILL -> AdLoadState.FILL
-                WaterfallResponseStatus.NO_FILL -> AdLoadState.NO_FILL
-                WaterfallResponseStatus.TIMEOUT -> AdLoadState.TIMEOUT
-                WaterfallResponseStatus.SKIPPED -> AdLoadState.SKIPPED
-                WaterfallResponseStatus.CAPPED -> AdLoadState.CAPPED
-                WaterfallResponseStatus.ADAPTER_ERROR -> AdLoadState.ADAPTER_ERROR
-                WaterfallResponseStatus.UNSUPPORTED_AD_TYPE -> AdLoadState.UNSUPPORTED_AD_TYPE
+                NetworkStatus.REQUESTING -> AdLoadState.REQUESTING
+                NetworkStatus.FILL -> AdLoadState.FILL
+                NetworkStatus.NO_FILL -> AdLoadState.NO_FILL
+                NetworkStatus.TIMEOUT -> AdLoadState.TIMEOUT
+                NetworkStatus.SKIPPED -> AdLoadState.SKIPPED
+                NetworkStatus.CAPPED -> AdLoadState.CAPPED
+                NetworkStatus.ADAPTER_ERROR -> AdLoadState.ADAPTER_ERROR
+                NetworkStatus.UNSUPPORTED_AD_TYPE -> AdLoadState.UNSUPPORTED_AD_TYPE
             }
 
             // The elapsed time is written into the price field for non-traditional rows. The list
@@ -238,8 +234,19 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         private fun PlacementDetailsFragment2.onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) = navigateBack()
 
         /**
+         * The arguments of a details screen: the placement's name, and the ad unit's id when one
+         * was picked.
+         */
+        @JvmStatic
+        fun newArguments(placement: TestSuitePlacement, adUnit: AdUnit?): Bundle = Bundle().apply {
+            putString("PLACEMENT_NAME", placement.name)
+            adUnit?.let { putString("AD_UNIT_ID", it.id.toString()) }
+        }
+
+        /**
          * Runs the block 500 ms later on the main thread, whatever thread calls it.
          */
+        @JvmStatic
         fun runDelayed(runnable: () -> Unit) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({ runnable.invoke() }, 500L)
@@ -289,7 +296,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         return WrappedHeaderListAdapter(ArrayList(fixedViewInfos), adapter)
     }
 
-    private fun navigateBack() {
+    protected fun navigateBack() {
         activity.fragmentManager.popBackStack()
     }
 
@@ -499,7 +506,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         testSuitePlacement = repository.findPlacement(placementName) ?: dummyPlacement
         val adUnitId = arguments.getString("AD_UNIT_ID")
         testSuiteAdUnit =
-            testSuitePlacement.adUnits.find { it.adUnitId == adUnitId } ?: testSuitePlacement.adUnits.last()
+            testSuitePlacement.adUnits.find { it.id.toString() == adUnitId } ?: testSuitePlacement.adUnits.last()
 
 
         waterfallInstances = testSuiteAdUnit.waterfallInstances

@@ -394,7 +394,7 @@ public final class PlacementRequest {
                     waterfall.requestNetwork(waterfall.networkIterator.next(), false);
                 } else {
                     waterfall.completeAudit();
-                    WaterfallAuction.Status status = WaterfallAuction.Status.NO_FILL;
+                    WaterfallAuction.AuditOutcome status = WaterfallAuction.AuditOutcome.NO_FILL;
                     if (EventBus.hasReceivers(17)) {
                         Handler eventBusMainThread = EventBus.eventBusMainThread;
                         Message message = eventBusMainThread.obtainMessage(17);

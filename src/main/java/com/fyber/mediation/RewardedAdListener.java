@@ -3,8 +3,6 @@ package com.fyber.mediation;
 import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.rewarded.RewardedListener;
 
-import java.util.concurrent.ExecutionException;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +19,7 @@ public final class RewardedAdListener implements RewardedListener {
 
     @Override
     public void onRequestStart(String placementId) {
-        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().id, placementId)) {
+        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().placementId, placementId)) {
             cachedAd.showRequestingState();
         }
     }
@@ -31,21 +29,14 @@ public final class RewardedAdListener implements RewardedListener {
         TestSuitePlacement testSuitePlacement = cachedAd.getTestSuitePlacement();
         // Throws on a null id before the comparison is made.
         Intrinsics.checkNotNullParameter(placementId, "otherId");
-        if (Intrinsics.areEqual(testSuitePlacement.id, placementId)) {
-            try {
-                // A failure to get impression data is only printed, so the screen stays as it was.
-                cachedAd.onImpressionDataReceived(cachedAd.getImpressionData());
-            } catch (InterruptedException ex) {
-                ex.printStackTrace();
-            } catch (ExecutionException ex) {
-                ex.printStackTrace();
-            }
+        if (Intrinsics.areEqual(testSuitePlacement.placementId, placementId)) {
+            cachedAd.onRequestSucceeded(cachedAd.getImpressionData());
         }
     }
 
     @Override
     public void onUnavailable(String placementId) {
-        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().id, placementId)) {
+        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().placementId, placementId)) {
             cachedAd.enableRequestButton();
         }
     }
@@ -67,7 +58,7 @@ public final class RewardedAdListener implements RewardedListener {
 
     @Override
     public void onHide(String placementId) {
-        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().id, placementId)) {
+        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().placementId, placementId)) {
             cachedAd.resetViews();
         }
     }

@@ -25,8 +25,8 @@ public final class TestModeObserver extends Observable {
         // this is fixed at construction.
         this.canToggleTestMode = adNetworkInstance != null && !adNetworkInstance.hasFailed() && adNetworkInstance.isStarted();
         this.adapterHolder = networkTestController;
-        // The callback field is used here before it is initialized later in the class, so it is
-        // null at this point.
+        // The callback field is declared further down, but field initializers run before this
+        // body, so the callback is already set here.
         EventBus.registerReceiver(8, this.messageCallback);
     }
 

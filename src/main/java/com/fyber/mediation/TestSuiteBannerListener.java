@@ -30,11 +30,11 @@ public final class TestSuiteBannerListener implements BannerListener {
     public final void onError(String str, BannerError bannerError) {
         Intrinsics.checkNotNullParameter(str, "placementId");
         Intrinsics.checkNotNullParameter(bannerError, "error");
-        TestSuiteBannerListener2 testSuitePlacement = this.fragment.getTestSuitePlacement();
+        TestSuitePlacement testSuitePlacement = this.fragment.getTestSuitePlacement();
         Intrinsics.checkNotNullParameter(str, "otherId");
         // Events for other placements are ignored; an error on this placement resets the views.
         if (Intrinsics.areEqual(testSuitePlacement.placementId, str)) {
-            this.fragment.resetViews2();
+            this.fragment.resetViews();
         }
     }
 
@@ -47,7 +47,7 @@ public final class TestSuiteBannerListener implements BannerListener {
     @Override
     public final void onRequestStart(String str) {
         Intrinsics.checkNotNullParameter(str, "placementId");
-        TestSuiteBannerListener2 testSuitePlacement = this.fragment.getTestSuitePlacement();
+        TestSuitePlacement testSuitePlacement = this.fragment.getTestSuitePlacement();
         Intrinsics.checkNotNullParameter(str, "otherId");
         // A new request shows the status view and hides any earlier no-fill panel.
         if (Intrinsics.areEqual(testSuitePlacement.placementId, str)) {
@@ -57,7 +57,7 @@ public final class TestSuiteBannerListener implements BannerListener {
                 Intrinsics.throwUninitializedPropertyAccessException("placementRequestStatus");
                 throw null;
             } else {
-                placementStatusView.statusView.setVisibility(0);
+                placementStatusView.view.setVisibility(0);
                 View view = this.fragment.auctionNoFillContainer;
                 if (view != null) {
                     view.setVisibility(8);
@@ -74,7 +74,7 @@ public final class TestSuiteBannerListener implements BannerListener {
         Intrinsics.checkNotNullParameter(str, "placementId");
         Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         Logger.debug("TS - onShow: " + str);
-        TestSuiteBannerListener2 testSuitePlacement = this.fragment.getTestSuitePlacement();
+        TestSuitePlacement testSuitePlacement = this.fragment.getTestSuitePlacement();
         Intrinsics.checkNotNullParameter(str, "otherId");
         if (Intrinsics.areEqual(testSuitePlacement.placementId, str)) {
             PlacementDetailsFragment placementDetailsFragment = this.fragment;
