@@ -2,6 +2,7 @@ package com.fyber.fairbid.mediation.abstr;
 
 import android.content.Context;
 
+import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
@@ -12,6 +13,8 @@ import com.fyber.mediation.PlacementShow;
 
 import java.util.EnumSet;
 import java.util.List;
+
+import kotlin.Pair;
 
 /**
  * The base of a network's adapter: it starts the network's SDK, fetches and shows its ads.
@@ -60,5 +63,27 @@ public abstract class NetworkAdapter {
     /** Whether the adapter can fetch what the options ask for. */
     public boolean isFetchSupported(FetchOptions fetchOptions) {
         return getAllAdTypeCapabilities().contains(fetchOptions.getAdType());
+    }
+
+    /** Whether the network's SDK has started. */
+    public boolean isInitialized() {
+        return Boolean.TRUE.equals(FutureUtils.getValueOrDefault(adapterStarted, Boolean.FALSE));
+    }
+
+    /** Whether the network has a test mode that the Test Suite can switch; an adapter with one says so. */
+    public boolean hasTestMode() {
+        return false;
+    }
+
+    /** The network's name and whether its test mode is on, as the Test Suite shows them. */
+    public Pair<String, Boolean> getTestModeInfo() {
+        return new Pair<>(getMarketingName(), context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE)
+                .getBoolean(getCanonicalName(), false));
+    }
+
+    /** Turns the network's test mode on or off, also for the next starts. */
+    public void setTestModePersistently(boolean enabled) {
+        context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE).edit()
+                .putBoolean(getCanonicalName(), enabled).apply();
     }
 }
