@@ -7,7 +7,6 @@ import com.fyber.fairbid.ads.ImpressionData
 import com.fyber.fairbid.mediation.Network
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.fairbid.sdk.R
-import com.fyber.fairbid.sdk.mediation.adapter.marketplace.MarketplaceAdapter
 
 /**
  * Shows the winning impression in the details screen's auction summary and hides the no-fill
@@ -47,7 +46,7 @@ internal class AuctionSummaryUpdater(
 
             ?: PlacementsManager.getInstance().adapters.firstOrNull {
                 it.canonicalName == Network.FYBERMARKETPLACE.canonicalName
-            } as MarketplaceAdapter
+            } as NetworkAdapter
 
         auctionSummary.networkIcon.setImageResource(adapter.iconResource)
 

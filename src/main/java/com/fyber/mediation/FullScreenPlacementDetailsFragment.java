@@ -75,12 +75,12 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 				AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
 				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_REQUEST_FROM_PLACEMENT_SCREEN);
-				int adTypeId = AdTypeConverter.toInt(adType);
+				int adTypeId = AdTypeMapper.toId(adType);
 				// Only the ad type id and the placement id are filled in. The other fields stay
-				// null, and the placement is reported as not active.
-				PlacementEventDetails details = new PlacementEventDetails(null, null, adTypeId, placementId, null, null);
-				details.active = false;
-				event.placementDetails = details;
+				// null, and the placement is reported as not a fallback.
+				PlacementEventData details = new PlacementEventData(null, null, adTypeId, placementId, null, null);
+				details.isFallback = false;
+				event.placementData = details;
 				EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
 				break;
 			default:
@@ -107,10 +107,10 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 				AnalyticsReporter analyticsReporter = instanceFactory.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
 				AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_SHOW_FROM_PLACEMENT_SCREEN);
-				int adTypeId = AdTypeConverter.toInt(adType);
-				PlacementEventDetails details = new PlacementEventDetails(null, null, adTypeId, placementId, null, null);
-				details.active = false;
-				event.placementDetails = details;
+				int adTypeId = AdTypeMapper.toId(adType);
+				PlacementEventData details = new PlacementEventData(null, null, adTypeId, placementId, null, null);
+				details.isFallback = false;
+				event.placementData = details;
 				EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
 				break;
 			default:

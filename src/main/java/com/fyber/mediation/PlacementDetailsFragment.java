@@ -143,10 +143,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
                 PlacementEventData data = new PlacementEventData(null, null, adTypeId, i, null, null);
                 data.isFallback = false;
                 event.placementData = data;
-                EventSender sender = reporter.blockingEventSender;
-                sender.getClass();
-                Intrinsics.checkNotNullParameter(event, "event");
-                sender.send(event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 resetViews();
                 return;
             }

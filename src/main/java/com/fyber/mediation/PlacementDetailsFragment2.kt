@@ -36,8 +36,8 @@ abstract class PlacementDetailsFragment2 : Fragment() {
     protected lateinit var instancesListView: ListView
     protected lateinit var placementRequestStatus: PlacementStatusView
 
-    protected lateinit var auctionSummary: AuctionSummaryViews
-    protected lateinit var auctionNoFillContainer: View
+    lateinit var auctionSummary: AuctionSummaryViews
+    lateinit var auctionNoFillContainer: View
 
     companion object {
         private val dummyPlacement = TestSuitePlacement(

@@ -147,7 +147,7 @@ public final class TestSuiteLauncher {
      */
     public final void showPopupIfNeeded(Activity activity, MediationConfig config) {
         // Without a mediation analysis there is nothing to count, so no popup is shown.
-        final RelevantNetworkList networks = ServiceLocator.INSTANCE.getMediationController().getMediationAnalysis();
+        final RelevantNetworkList networks = ServiceLocator.INSTANCE.getNetworkRegistry().getMediationAnalysis();
 
         if (networks == null) {
             Logger.warn(

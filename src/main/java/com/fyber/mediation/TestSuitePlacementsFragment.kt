@@ -112,9 +112,9 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
             }
 
         // Sends a screen-shown analytics event each time the list view is set up.
-        val analytics = ServiceLocator.analyticsReporter.value
+        val analytics = ServiceLocator.INSTANCE.getAnalyticsReporter()
         val event = analytics.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
-        analytics.eventSender.sendEvent(event, false)
+        EventForwarder.forwardEvent(analytics.blockingEventSender, event, "event", event, false)
     }
 
     private fun setupButtons(view: View) {

@@ -64,7 +64,7 @@ fun bindStatusView(view: View, isMainScreen: Boolean) {
     val backArrow = view.findViewById<ImageView>(R.id.back)
     val closeStatusButton = view.findViewById<ImageView>(R.id.TestSuite_CloseImageButton)
 
-    val mediationAnalysis = ServiceLocator.INSTANCE.getMediationAnalyzer().mediationAnalysis
+    val mediationAnalysis = ServiceLocator.INSTANCE.getNetworkRegistry().mediationAnalysis
     // Returns after the main-screen layout changes are made but before any status colours, icon or
     // text are applied.
     if (mediationAnalysis == null) {
