@@ -133,6 +133,19 @@ public final class Sdk {
         return Framework.pluginVersion;
     }
 
+    /**
+     * The app's framework with the SDK plugin's version for it, "native" for a native app; empty
+     * when a framework's plugin version is missing.
+     */
+    public static String getPluginInfo() {
+        String framework = Framework.framework;
+        if (framework == null) {
+            return "native";
+        }
+        String pluginVersion = Framework.pluginVersion;
+        return pluginVersion == null || pluginVersion.isEmpty() ? "" : framework + " " + pluginVersion;
+    }
+
     /** The Android Gradle plugin's version when its version class is in the app, else null. */
     public static String getAgpVersion() {
         return Utils.getValueWithoutInlining("com.android.Version", "ANDROID_GRADLE_PLUGIN_VERSION", null);

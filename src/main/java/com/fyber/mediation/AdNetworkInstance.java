@@ -60,4 +60,19 @@ public final class AdNetworkInstance {
     public boolean hasFailed() {
         return Boolean.FALSE.equals(started);
     }
+
+    /** Whether the network works: named by the config, its adapter and SDK in the app, started without errors. */
+    public boolean isHealthy() {
+        return isActive() && lazyStatus.invoke().isInstalled && !hasFailed() && initErrors.isEmpty();
+    }
+
+    /** Whether the network takes part in the mediation: the config names it and its adapter is in the app. */
+    public boolean isActive() {
+        return isEnabled && isAvailable;
+    }
+
+    /** Whether the Test Suite leaves the network out of its counts: it has no SDK of its own. */
+    public boolean isHidden() {
+        return isHeadless;
+    }
 }

@@ -939,4 +939,11 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         event.privacyData = this.privacyParamsFactory.build();
         EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
     }
+
+    /** The Test Suite shows a placement's details: the screen event with the placement's part. */
+    public final void sendPlacementScreenShownEvent(int placementId, Constants.AdType adType) {
+        AnalyticsEvent event = this.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN);
+        event.placementData = new PlacementEventData(null, null, AdTypeMapper.toId(adType), placementId, null, null);
+        EventForwarder.forwardEvent(this.blockingEventSender, event, "event", event, false);
+    }
 }

@@ -406,7 +406,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         bindButtons(view)
 
         val headerTextView = view.findViewById<TextView>(R.id.placements_header)
-        val adFormat = testSuitePlacement.adType.toString().toUpperCase(Locale.getDefault())
+        val adFormat = testSuitePlacement.adType.toString().uppercase(Locale.getDefault())
         headerTextView.text = adFormat
 
         val subHeaderTextView = view.findViewById<TextView>(R.id.placements_header_2)

@@ -19,11 +19,11 @@ public final class PlacementMetadata {
     public final String instanceId;
     public final Constants.AdType type;
     public final Placement placement;
-    public final AdUnitConfig adUnit;
+    public final MediationSettings adUnit;
     public final int id;
     public final Map<String, Object> data;
 
-    public PlacementMetadata(String networkName, String instanceId, Constants.AdType type, Placement placement, AdUnitConfig adUnit, int id, Map<String, ?> data) {
+    public PlacementMetadata(String networkName, String instanceId, Constants.AdType type, Placement placement, MediationSettings adUnit, int id, Map<String, ?> data) {
         Intrinsics.checkNotNullParameter(networkName, "networkName");
         Intrinsics.checkNotNullParameter(instanceId, "instanceId");
         Intrinsics.checkNotNullParameter(type, "type");
@@ -72,8 +72,8 @@ public final class PlacementMetadata {
         // instanceId is hashed twice and data is left out; this still agrees with equals, since
         // equal objects give equal hashes.
         int hashCode = this.instanceId.hashCode() * 31;
-        int hashCode2 = HashHelper.combine(this.networkName, hashCode, 31);
-        int hashCode3 = HashHelper.combine(this.instanceId, hashCode2, 31);
+        int hashCode2 = HashUtils.combineHash(this.networkName, hashCode, 31);
+        int hashCode3 = HashUtils.combineHash(this.instanceId, hashCode2, 31);
         int hashCode4 = (this.type.hashCode() + hashCode3) * 31;
         int hashCode5 = (this.placement.hashCode() + hashCode4) * 31;
         int hashCode6 = (this.adUnit.hashCode() + hashCode5) * 31;

@@ -70,7 +70,7 @@ public final class TestSuiteNetworksFragment extends Fragment {
         NetworkTestController controller = new NetworkTestController(adapter,
                 ServiceLocator.INSTANCE.getMediationConfig().getSdkConfiguration());
         TestModeObserver testMode = new TestModeObserver(controller,
-                ServiceLocator.INSTANCE.getNetworkRegistry().forName(adapter.getCanonicalName()));
+                ServiceLocator.INSTANCE.getNetworkRegistry().forName(adapter.getMarketingName()));
         testModes.add(testMode);
         TestModeRowAdapter testModeRow = new TestModeRowAdapter(inflater, testMode::applyTestMode, testMode.canToggleTestMode);
         testModeRow.option = controller.testModeInfo;

@@ -215,7 +215,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
             // available"; the italic span starts just after the type name, so everything from " -
             // 3 variants available" onward is italic.
             labelView?.text = if (variants > 1) {
-                val adTypeName = adType.toString().toLowerCase(Locale.getDefault()).capitalize()
+                val adTypeName = adType.toString().lowercase(Locale.getDefault()).capitalize()
                 val str = SpannableStringBuilder("$adTypeName - $variants variants available")
                 str.setSpan(
                     StyleSpan(Typeface.ITALIC), adTypeName.length, str.length,
@@ -224,7 +224,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 
                 str
             } else {
-                adType.toString().toLowerCase(Locale.getDefault()).capitalize()
+                adType.toString().lowercase(Locale.getDefault()).capitalize()
             }
         }
 
