@@ -6,9 +6,11 @@ import android.text.TextUtils;
 
 import com.fyber.fairbid.common.lifecycle.FetchFailure;
 import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 
 import java.util.Observable;
+import java.util.concurrent.Executor;
 
 import kotlin.Pair;
 
@@ -18,7 +20,7 @@ import kotlin.Pair;
  */
 public class CachedAdStateObservable extends Observable {
 
-    public static final AdStateRegistry defaultState = AdStateRegistry.getInstance();
+    public static final Executor defaultState = ServiceLocator.INSTANCE.getUiThreadExecutorService();
 
     public final NetworkTestController adapter;
     public final PlacementMetadata placementData;
@@ -50,12 +52,12 @@ public class CachedAdStateObservable extends Observable {
     public final void updateReadiness() {
         // The previous value is kept so observers hear only real transitions.
         final boolean wasReady = ready;
-        Constants.AdType adType = placementData.adType;
+        Constants.AdType adType = placementData.type;
         // Banners are always treated as ready
         if (adType == Constants.AdType.BANNER) {
             ready = true;
         } else {
-            ready = adapter.availabilityChecker.isReady(adType, placementData.instanceId);
+            ready = adapter.adapter.isReady(adType, placementData.instanceId);
         }
         if (ready != wasReady) {
             setChanged();

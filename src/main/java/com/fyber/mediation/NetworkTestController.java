@@ -71,7 +71,7 @@ public final class NetworkTestController {
         this.adapter = adapter;
         this.sdkConfiguration = sdkConfiguration;
         ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-        this.clock = serviceLocator.getClock();
+        this.clock = serviceLocator.getClockHelper();
         this.screenUtils = serviceLocator.getScreenUtils();
 
         this.regularPlacements = CollectionsKt.emptyList();
@@ -180,7 +180,7 @@ public final class NetworkTestController {
         // settings.
         NetworkModel networkModel = new NetworkModel(canonicalName, -1, adType, 2, timeoutSeconds, instanceId, CollectionsKt.emptyList(), data, 0.0d, 0.0d, 0.0d, 0.0d, NetworkModelOrigin.WATERFALL, 0);
         List<NetworkModel> networks = CollectionsKt.listOf(networkModel);
-        final MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.placementId);
+        final MediationRequest mediationRequest = new MediationRequest(placementData.type, placementData.id);
         mediationRequest.setTestSuiteRequest();
         mediationRequest.setInternalBannerOptions(internalBannerOptions);
         if (placementData.type == Constants.AdType.BANNER) {
@@ -193,11 +193,11 @@ public final class NetworkTestController {
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that only contains the tested network
-        MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.sessionType, adUnit.group, adUnit.rules, adUnit.settings, adUnit.options, adUnit.targeting, adUnit.metadata, adUnit.flags);
+        MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.name, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.configuration, adUnit.auctionType, adUnit.maxRetries, adUnit.enabled, adUnit.primaryStrategy, adUnit.fallbackStrategy, adUnit.verbose, adUnit.marketplaceUrl, adUnit.gateFirstRequest);
         ServiceLocator components = ServiceLocator.INSTANCE;
         // The executor and clock are shared with the controller, so auction callbacks run on the
         // same pool that fetchPlacement uses.
-        AuctionRequest auctionRequest = new AuctionRequest(mediationRequest, networks, placement, testAdUnit, components.getMediationConfig().getExchangeData(), ServiceLocator.INSTANCE.getAdapterPool(), this$0.executor, this$0.clock, components.getAuctionEnvironment(), components.getAnalyticsReporter(), false, true, null, SettableFuture.create());
+        AuctionRequest auctionRequest = new AuctionRequest(mediationRequest, networks, placement, testAdUnit, components.getMediationConfig().getExchangeData(), ServiceLocator.INSTANCE.getAdapterPool(), this$0.executor, this$0.clock, components.getIdUtils(), components.getAnalyticsReporter(), false, true, null, SettableFuture.create());
         this$0.clock.getClass();
         long currentTimeMillis = System.currentTimeMillis();
         this$0.clock.getClass();
@@ -228,7 +228,7 @@ public final class NetworkTestController {
         MediationSettings adUnitConfig = placementData.adUnit;
         // The auction timeout defaults to 5 from the ad unit's session settings when
         // auction_request_timeout is not set.
-        SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(adUnitConfig.defaultName, ((Number) adUnitConfig.sessionType.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), (UserSessionTracker) components.userSessionTracker.getValue(), components.getUserInfo(), components.getDeviceInfo(), components.getPrivacyStore().isAdvertisingIdDisabled());
+        SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(adUnitConfig.marketplaceUrl, ((Number) adUnitConfig.configuration.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), components.getUserSessionTracker(), components.getTrackingIdsUtils(), components.getPrivacyStore(), components.getPrivacySettings().isAdvertisingIdDisabled());
         ScheduledThreadPoolExecutor executor = this$0.executor;
         SettableFuture.Listener<AuctionResponse> listener = (auctionResponse, error) -> handleAuctionResponse(settableFuture, placementData, mediationRequest, this$0, auctionResponse, error);
         Intrinsics.checkNotNullParameter(startAuction, "<this>");
@@ -249,7 +249,7 @@ public final class NetworkTestController {
             String message = th.getMessage();
             if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
+                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clockHelper.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -282,7 +282,7 @@ public final class NetworkTestController {
                 return;
             }
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
+            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clockHelper.getClass();
             settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
         }
     }
@@ -296,7 +296,7 @@ public final class NetworkTestController {
             String message = th.getMessage();
             if (message != null && StringsKt.contains(message, "No fill", false)) {
                 ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
+                ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clockHelper.getClass();
                 settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
                 return;
             }
@@ -309,7 +309,7 @@ public final class NetworkTestController {
                 return;
             }
             ServiceLocator serviceLocator = ServiceLocator.INSTANCE;
-            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clock.getClass();
+            ((FetchResult.Factory) ServiceLocator.INSTANCE.fetchResultFactory.getValue()).clockHelper.getClass();
             settableFuture.set(new FetchResult(System.currentTimeMillis(), FetchFailure.NO_FILL));
         }
     }
@@ -330,7 +330,7 @@ public final class NetworkTestController {
         this.clock.getClass();
         long currentTimeMillis2 = System.currentTimeMillis();
         ServiceLocator components = ServiceLocator.INSTANCE;
-        PlacementShow placementShow = new PlacementShow(adFillState, currentTimeMillis2, this.clock, components.getExecutor(), null);
+        PlacementShow placementShow = new PlacementShow(adFillState, currentTimeMillis2, this.clock, components.getExecutorService(), null);
         // Banners skip this event because fetchPlacement already reported a show for them.
         if (placementData.type != Constants.AdType.BANNER) {
             AnalyticsReporter analyticsReporter = components.getAnalyticsReporter();
@@ -349,6 +349,14 @@ public final class NetworkTestController {
         return showResult;
     }
 
+    /** A banner shown from the networks screen is destroyed by the user: the destroy event with the instance. */
+    public final void reportDestroyEvent(PlacementMetadata placementData) {
+        AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
+        AnalyticsEvent analyticsEvent = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_DESTROY_FROM_PLACEMENT_SCREEN);
+        analyticsEvent.adSource = new AdInstanceInfo(this.adapter.getCanonicalName(), placementData.instanceId);
+        EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
+    }
+
     public static final void onPlacementsChanged(NetworkTestController this$0, IPlacementsHandler.PlacementChangeEvent event) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(event, "event");
@@ -357,7 +365,7 @@ public final class NetworkTestController {
 
     /**
      * Splits this adapter's models in every ad unit into three groups: programmatic first, then
-     * fetchType 4 as additional, then the rest as regular. A model falls into exactly one group.
+     * the non-traditional ones (instanceType 4) as additional, then the rest as regular. A model falls into exactly one group.
      */
     public final void updatePlacements(Map<Integer, Placement> map) {
         ArrayList<PlacementMetadata> regularList = new ArrayList<>();
@@ -375,10 +383,10 @@ public final class NetworkTestController {
                 Iterator it = networkData.iterator();
                 while (it.hasNext()) {
                     NetworkModel matchingModel = (NetworkModel) it.next();
-                    PlacementMetadata placementMetadata = new PlacementMetadata(matchingModel.getName(), matchingModel.getInstanceId(), matchingModel.adType, placement, adUnitConfig, matchingModel.placementId, matchingModel.data);
+                    PlacementMetadata placementMetadata = new PlacementMetadata(matchingModel.getName(), matchingModel.getInstanceId(), matchingModel.adType, placement, adUnitConfig, placement.getId(), matchingModel.instanceData.values);
                     if (matchingModel.isProgrammatic()) {
                         programmaticList.add(placementMetadata);
-                    } else if (matchingModel.fetchType == 4) {
+                    } else if (matchingModel.instanceType == NetworkModel.INSTANCE_TYPE_NON_TRADITIONAL) {
                         additionalList.add(placementMetadata);
                     } else {
                         regularList.add(placementMetadata);

@@ -60,7 +60,7 @@ public final class ObservableButtonsBinder extends TraditionalPlacementHolder {
 	}
 
 	@Override
-	public final void updateView(CachedAdStateObservable observable) {
+	public final void renderViewModel(CachedAdStateObservable observable) {
 		final FullscreenAdController state = (FullscreenAdController) observable;
 
 		if (state.pendingRefresh) {

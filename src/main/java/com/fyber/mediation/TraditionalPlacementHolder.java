@@ -52,8 +52,8 @@ public abstract class TraditionalPlacementHolder<VM extends CachedAdStateObserva
         this.showButton = view.findViewById(R.id.show);
         this.requestLabel = view.findViewById(R.id.request_label);
         this.instanceStatus = view.findViewById(R.id.instance_status);
-        this.requestButton.setContentDescription(this.viewModel.network.name + " request button");
-        this.showButton.setContentDescription(this.viewModel.network.name + " show button");
+        this.requestButton.setContentDescription(this.viewModel.placementData.networkName + " request button");
+        this.showButton.setContentDescription(this.viewModel.placementData.networkName + " show button");
         // The tag is set before onBind so the view already points to this holder when subclass
         // setup runs.
         view.setTag(R.id.fb_ts_traditional_placement_holder_key, this);

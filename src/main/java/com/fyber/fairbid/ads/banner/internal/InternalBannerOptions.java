@@ -10,11 +10,16 @@ import com.fyber.fairbid.ads.banner.BannerSize;
  * such as Gravity.TOP or Gravity.BOTTOM, or the app's container) and whether its size adapts.
  */
 public class InternalBannerOptions {
-    private final BannerSize bannerSize;
+    private BannerSize bannerSize;
     private final BannerOptions.RefreshMode refreshMode;
     private final int position;
-    private final ViewGroup container;
-    private final boolean adaptive;
+    private ViewGroup container;
+    private boolean adaptive;
+
+    /** A banner of the default size that refreshes on its own, set up with the setters below. */
+    public InternalBannerOptions() {
+        this(BannerSize.SMART, BannerOptions.RefreshMode.AUTO, 0, null, false);
+    }
 
     public InternalBannerOptions(BannerSize bannerSize, BannerOptions.RefreshMode refreshMode, int position, ViewGroup container, boolean adaptive) {
         this.bannerSize = bannerSize;
@@ -42,5 +47,17 @@ public class InternalBannerOptions {
 
     public boolean isAdaptive() {
         return adaptive;
+    }
+
+    public void setBannerSize(BannerSize bannerSize) {
+        this.bannerSize = bannerSize;
+    }
+
+    public void setContainer(ViewGroup container) {
+        this.container = container;
+    }
+
+    public void setAdaptive(boolean adaptive) {
+        this.adaptive = adaptive;
     }
 }
