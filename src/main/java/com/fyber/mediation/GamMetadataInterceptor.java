@@ -10,6 +10,7 @@ import com.fyber.fairbid.adtransparency.interceptors.MetadataReport;
 import com.fyber.fairbid.adtransparency.interceptors.MetadataStore;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ServiceLocator;
+import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.Network;
 import com.google.android.gms.ads.AdActivity;
 
@@ -157,7 +158,7 @@ public final class GamMetadataInterceptor extends AbstractInterceptor {
     public final void storeMetadataForInstance(Constants.AdType adType, String str, String str2) {
         // When metadata is turned off for GAM in this format, nothing is stored and no waiting
         // callback is answered.
-        if (!AdTransparencySettings.current.getMetadata().forNetworkAndFormat(Network.GAM, adType)) {
+        if (!AdTransparencyDefaults.defaultConfig.getMetadata().forNetworkAndFormat(Network.GAM, adType)) {
             return;
         }
         Pair key = TuplesKt.to(adType, str);

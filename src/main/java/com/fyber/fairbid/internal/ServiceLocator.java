@@ -2,6 +2,7 @@ package com.fyber.fairbid.internal;
 
 import android.content.Context;
 
+import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.config.MediateEndpointHandler;
@@ -50,6 +51,8 @@ public final class ServiceLocator {
     private final ContextReference contextReference = new ContextReference();
     private final PlacementsHandler placementsHandler = new PlacementsHandler();
     private final MediationConfig mediationConfig = new MediationConfig();
+    /** The device facts, made on first use. */
+    public final Lazy<DeviceUtils> deviceUtils = LazyKt.lazy(DeviceUtils::new);
     private final Utils.ClockHelper clockHelper = new Utils.ClockHelper();
     private final StartDataHolder dataHolder = new StartDataHolder();
     private final AdapterPool adapterPool = new AdapterPool();
@@ -61,7 +64,7 @@ public final class ServiceLocator {
 
     private final Lazy<ScheduledThreadPoolExecutor> executorService = LazyKt.lazy(() ->
             new ScheduledThreadPoolExecutor(FyberExecutor.THREAD_COUNT, new FyberExecutor.FyberThreadFactory()));
-    private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::new);
+    private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::getInstance);
     private final Lazy<PrivacySettings> privacySettings = LazyKt.lazy(() -> new PrivacySettings(fairBidState.getValue()));
     private final Lazy<TrackingIdsUtils> trackingIdsUtils = LazyKt.lazy(() -> new TrackingIdsUtils(context()));
     private final Lazy<PrivacyStore> privacyStore = LazyKt.lazy(() -> new PrivacyStore(context()));

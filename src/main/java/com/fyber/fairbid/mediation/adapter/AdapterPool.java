@@ -98,10 +98,11 @@ public class AdapterPool implements NetworkRegistry {
                     notifier.onAdapterStarted(adapter);
                 } else {
                     Logger.debug("AdapterPool - " + adapter.getCanonicalName() + " did not start: " + error);
+                    AdapterState reason = adapter.getStartFailureReason() != null ? adapter.getStartFailureReason() : AdapterState.UNKNOWN;
                     synchronized (this) {
-                        startFailureReasons.put(adapter.getCanonicalName(), AdapterState.UNKNOWN);
+                        startFailureReasons.put(adapter.getCanonicalName(), reason);
                     }
-                    notifier.onAdapterStartFailed(adapter, AdapterState.UNKNOWN);
+                    notifier.onAdapterStartFailed(adapter, reason);
                 }
                 if (pending.decrementAndGet() == 0) {
                     settle(started);
