@@ -32,7 +32,7 @@ public final class FullscreenAdController extends CachedAdStateObservable {
         } else if (!displayResult.isSuccess()) {
             DisplayResult.Error displayError = displayResult.getError();
             if (displayError != null) {
-                postFetchError(displayError.getDescription());
+                postFetchError(displayError.getMessage());
             } else {
                 postFetchError("Unknown error");
             }

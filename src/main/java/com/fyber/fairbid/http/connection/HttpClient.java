@@ -14,6 +14,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.Executor;
 
 /**
@@ -134,7 +135,8 @@ public final class HttpClient {
         }
 
         private static Map<String, List<String>> headersOf(HttpURLConnection connection) {
-            Map<String, List<String>> result = new HashMap<>();
+            // Header names are case-insensitive, as Android's connections give them.
+            Map<String, List<String>> result = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             for (Map.Entry<String, List<String>> entry : connection.getHeaderFields().entrySet()) {
                 if (entry.getKey() != null) {
                     result.put(entry.getKey(), entry.getValue());

@@ -47,6 +47,7 @@ public class MediationConfig {
     private volatile String reportActiveUserUrl;
     private volatile Map<String, JsonConfig> networks = Collections.emptyMap();
     private volatile Map<Integer, Placement> placements = Collections.emptyMap();
+    private volatile boolean testSuitePopupEnabled;
 
     public SettableFuture<Boolean> getLoadedFuture() {
         return loadedFuture;
@@ -73,6 +74,7 @@ public class MediationConfig {
         }
         exchangeData = toMap(json.optJSONObject("exchange_data"));
         reportActiveUserUrl = json.optString("report_active_user_url", null);
+        testSuitePopupEnabled = json.optBoolean("test_suite_popup_enabled", false);
 
         Map<String, JsonConfig> networkSettings = new LinkedHashMap<>();
         JSONArray networkArray = json.optJSONArray("networks");
@@ -123,6 +125,11 @@ public class MediationConfig {
     /** The networks the config names, by canonical name, with their settings. */
     public Map<String, JsonConfig> getNetworks() {
         return networks;
+    }
+
+    /** Whether the Test Suite's popup may tell the app's developer of the mediation's issues. */
+    public boolean isTestSuitePopupEnabled() {
+        return testSuitePopupEnabled;
     }
 
     /** The config's placements by id. */
