@@ -177,6 +177,11 @@ public abstract class NetworkAdapter {
         return getAllAdTypeCapabilities().contains(fetchOptions.getAdType());
     }
 
+    /** Whether the network has a test mode that the Test Suite can switch; an adapter with one says so. */
+    public boolean hasTestMode() {
+        return false;
+    }
+
     /** The network's name and whether its test mode is on, as the Test Suite shows them. */
     public Pair<String, Boolean> getTestModeInfo() {
         return new Pair<>(getMarketingName(), context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE)
@@ -186,5 +191,11 @@ public abstract class NetworkAdapter {
     /** The instance a programmatic auction asks for while the test mode is on; null keeps the instance. */
     public String provideTestModePmnInstanceId(Constants.AdType adType, String instanceId) {
         return null;
+    }
+
+    /** Turns the network's test mode on or off, also for the next starts. */
+    public void setTestModePersistently(boolean enabled) {
+        context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE).edit()
+                .putBoolean(getCanonicalName(), enabled).apply();
     }
 }

@@ -6,6 +6,7 @@ import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.mediation.PlacementRequestResult;
+import com.fyber.fairbid.common.lifecycle.EventStream;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -15,21 +16,42 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 
 /**
  * The placements of the loaded config, by id, and the latest request result of each placement
  * until it is shown.
  */
-public class PlacementsHandler {
+public class PlacementsHandler implements IPlacementsHandler {
     private volatile Map<Integer, Placement> placements = Collections.emptyMap();
     private final Map<Constants.AdType, Map<Integer, SettableFuture<PlacementRequestResult>>> auditResults =
             new EnumMap<>(Constants.AdType.class);
+    private final EventStream<PlacementChangeEvent> changes = EventStream.create();
+    private PlacementChangeEvent lastChange;
 
-    /** Replaces the placements with those of a newly loaded config. */
+    /** Replaces the placements with those of a newly loaded config, and tells the listeners. */
     public void setPlacements(Map<Integer, Placement> placements) {
         this.placements = Collections.unmodifiableMap(new LinkedHashMap<>(placements));
+        PlacementChangeEvent change = new PlacementChangeEvent(this.placements, true);
+        synchronized (changes) {
+            lastChange = change;
+            changes.sendEvent(change);
+        }
     }
 
+    @Override
+    public void addPlacementsListener(Executor executor, EventStream.EventListener<PlacementChangeEvent> listener) {
+        PlacementChangeEvent current;
+        synchronized (changes) {
+            current = lastChange;
+            changes.addListener(listener, executor);
+        }
+        if (current != null) {
+            executor.execute(() -> listener.onEvent(current));
+        }
+    }
+
+    @Override
     public Map<Integer, Placement> getPlacements() {
         return placements;
     }

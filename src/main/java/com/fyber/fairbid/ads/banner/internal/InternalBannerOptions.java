@@ -18,6 +18,19 @@ public class InternalBannerOptions {
     private ViewGroup container;
     private boolean adaptive;
 
+    /** A banner of the default size that refreshes on its own, set up with the setters below. */
+    public InternalBannerOptions() {
+        // The defaults above: a smart banner at the bottom that refreshes on its own.
+    }
+
+    public InternalBannerOptions(BannerSize bannerSize, BannerOptions.RefreshMode refreshMode, int position, ViewGroup container, boolean adaptive) {
+        this.bannerSize = bannerSize;
+        this.refreshMode = refreshMode;
+        this.position = position;
+        this.container = container;
+        this.adaptive = adaptive;
+    }
+
     public BannerSize getBannerSize() {
         return bannerSize;
     }
@@ -63,4 +76,5 @@ public class InternalBannerOptions {
         return other != null && bannerSize == other.bannerSize && refreshMode == other.refreshMode
                 && adaptive == other.adaptive;
     }
+
 }
