@@ -2,10 +2,14 @@
 // It answers the manager's config request ("/v1/manager?id=...") from server-config.json beside
 // this file: a manager ID listed there gets its config, any other ID is refused with 404. It
 // answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
-// when that bid is at or above the floor, else with 204 (no bid).
+// when that bid is at or above the floor, else with 204 (no bid). It answers the offer wall's
+// currency requests ("/vcs?appid=&uid=&currency_id=&ltid=") from the file's "offer_wall" apps: the
+// coins of the user's transactions in that currency (the app's default one when none is named) after
+// the transaction "ltid", signed with the app's security token; an unknown app or currency gets 400.
 package stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +22,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,6 +39,7 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/v1/manager", this::manager);
         server.createContext("/bid", this::bid);
+        server.createContext("/vcs", this::currency);
         server.start();
     }
 
@@ -41,6 +48,7 @@ public final class StubServer {
         StubServer stub = new StubServer();
         System.setProperty("velvovik.config.endpoint", stub.baseUrl() + "/v1/manager");
         System.setProperty("velvovik.bid.endpoint", stub.baseUrl() + "/bid");
+        System.setProperty("offerwall.currency.endpoint", stub.baseUrl() + "/vcs");
         return stub;
     }
 
@@ -94,6 +102,63 @@ public final class StubServer {
         answer.addProperty("cur", "USD");
         answer.add("seatbid", seats);
         answer(exchange, 200, answer.toString());
+    }
+
+    private void currency(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        JsonObject app = data.getAsJsonObject("offer_wall").getAsJsonObject(query.getOrDefault("appid", ""));
+        if (app == null) {
+            answer(exchange, 400, "{\"error_code\":\"ERROR_INVALID_APPID\",\"message\":\"An invalid application id was given\"}");
+            return;
+        }
+        JsonObject currency = null;
+        for (JsonElement item : app.getAsJsonArray("currencies")) {
+            JsonObject candidate = item.getAsJsonObject();
+            String id = query.get("currency_id");
+            if (id == null ? candidate.get("default").getAsBoolean() : id.equals(candidate.get("id").getAsString())) {
+                currency = candidate;
+            }
+        }
+        if (currency == null) {
+            answer(exchange, 400, "{\"error_code\":\"ERROR_INVALID_CURRENCY_ID\",\"message\":\"The currency "
+                    + query.get("currency_id") + " is not configured\"}");
+            return;
+        }
+        String currencyId = currency.get("id").getAsString();
+        String latest = query.getOrDefault("ltid", "");
+        boolean after = latest.isEmpty();
+        double delta = 0;
+        JsonArray transactions = app.getAsJsonObject("transactions").getAsJsonArray(query.getOrDefault("uid", ""));
+        for (JsonElement item : transactions == null ? new JsonArray() : transactions) {
+            JsonObject transaction = item.getAsJsonObject();
+            String id = transaction.get("id").getAsString();
+            if (after && currencyId.equals(transaction.get("currency").getAsString())) {
+                delta += transaction.get("amount").getAsDouble();
+                latest = id;
+            }
+            after |= id.equals(query.get("ltid"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("delta_of_coins", delta);
+        answer.addProperty("latest_transaction_id", latest);
+        answer.addProperty("currency_id", currencyId);
+        answer.addProperty("currency_name", currency.get("name").getAsString());
+        answer.addProperty("is_default", currency.get("default").getAsBoolean());
+        String body = answer.toString();
+        exchange.getResponseHeaders().add("X-Signature", sha1(app.get("security_token").getAsString() + body));
+        answer(exchange, 200, body);
+    }
+
+    private static String sha1(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fyber.FyberSdk;
-import com.fyber.TrackingIdsUtils;
 import com.fyber.callbacks.RequestCallback;
 import com.fyber.callbacks.RequestResult;
 
@@ -49,7 +48,7 @@ public abstract class AdResultDispatcher<U, V> {
         }
         // Without a dedicated handler the listener is notified on the main thread
         FyberSdk.getInstance();
-        Handler mainHandler = TrackingIdsUtils.mainHandler;
+        Handler mainHandler = ThreadHandlers.mainHandler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deferredTask.run();
         } else {

@@ -14,7 +14,7 @@ public final class DeliverResultTask extends DeferredTask {
     }
 
     @Override
-    public final void deliver() {
+    public final void execute() {
         callback.onFailed(result);
     }
 }

@@ -50,7 +50,7 @@ public final class OfferWallEventReporter implements OfferWallCallback {
         final boolean hasCustomParams = customParams != null && !customParams.isEmpty();
         event.customParams.put("custom_parameters", hasCustomParams);
         // No request id exists yet at show time, so only the placement is attached.
-        event.placementParams = new PlacementParams(null, placementId);
+        event.placementData = new PlacementParams(null, placementId);
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
     }
@@ -61,7 +61,7 @@ public final class OfferWallEventReporter implements OfferWallCallback {
         // a System.currentTimeMillis value. For example, 1000 then 1250 gives 250.
         long latency = System.currentTimeMillis() - currentTime;
         final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_SHOW_SUCCESS);
-        event.placementParams = new PlacementParams(requestId, placementId);
+        event.placementData = new PlacementParams(requestId, placementId);
         event.customParams.put("latency", latency);
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
@@ -73,7 +73,7 @@ public final class OfferWallEventReporter implements OfferWallCallback {
         // open, not just opening.
         long latency = System.currentTimeMillis() - showStart;
         final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_CLOSE);
-        event.placementParams = new PlacementParams(requestId, placementId);
+        event.placementData = new PlacementParams(requestId, placementId);
         event.customParams.put("latency", latency);
 
         EventForwarder.forwardEvent(blockingEventSender, event, "event", event, false);
@@ -83,7 +83,7 @@ public final class OfferWallEventReporter implements OfferWallCallback {
     public final void onShowError(long start, ShowOptions showOptions, String placementId, String requestId, OfferWallError error) {
         long latency = System.currentTimeMillis() - start;
         final AnalyticsEvent event = eventFactory.createEvent(AnalyticsEventType.OFFER_WALL_SHOW_FAILURE);
-        event.placementParams = new PlacementParams(requestId, placementId);
+        event.placementData = new PlacementParams(requestId, placementId);
         event.customParams.put("latency", latency);
         // The error object itself is stored, not a code or message string.
         event.customParams.put("ofw_error", error);

@@ -5,7 +5,7 @@ import java.util.Map;
 import kotlin.collections.MapsKt;
 import kotlin.TuplesKt;
 
-public final class PlacementParams implements HeaderProvider {
+public final class PlacementParams implements AdEvent {
     public final String adRequestId;
     public final String placementId;
 

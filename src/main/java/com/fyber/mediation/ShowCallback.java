@@ -53,7 +53,7 @@ public final class ShowCallback implements ShowResultListener {
         }
         // The failure is reported before the listener is told; the request id is empty because the
         // error carries none.
-        adapter.eventReporter.reportShowFailure(adapter.trackingData, adapter.trackingConfig, placementId, "", offerWallError);
+        adapter.analyticsReporter.onShowError(adapter.startTime, adapter.showOptions, placementId, "", offerWallError);
         adapter.listener.get().onShowError(placementId, offerWallError);
     }
 
@@ -69,14 +69,14 @@ public final class ShowCallback implements ShowResultListener {
         // show failure.
         if (foregroundActivity == null) {
             OfferWallError offerWallError = OfferWallError.NULL_CONTEXT_REFERENCE;
-            this.adapter.eventReporter.reportShowFailure(this.adapter.trackingData, this.adapter.trackingConfig, this.placementId, stringExtra, offerWallError);
+            this.adapter.analyticsReporter.onShowError(this.adapter.startTime, this.adapter.showOptions, this.placementId, stringExtra, offerWallError);
             this.adapter.listener.get().onShowError(this.placementId, offerWallError);
         } else {
             ActivityProvider activityProvider = this.activityHolder.activityProvider;
             // The activity callback is registered before startActivity so it cannot miss the offer
             // wall's lifecycle events.
             activityProvider.addLifecycleListener(new OfferWallActivityCallback(this.placementId, this.adapter, activityProvider));
-            this.adapter.eventReporter.reportShow(this.adapter.trackingData, this.adapter.trackingConfig, this.placementId, stringExtra);
+            this.adapter.analyticsReporter.onOfferWallOpened(this.adapter.startTime, this.adapter.showOptions, this.placementId, stringExtra);
             this.adapter.listener.get().onShow(this.placementId);
             // Show is reported and the listener told before the activity actually starts.
             foregroundActivity.startActivity(intent);

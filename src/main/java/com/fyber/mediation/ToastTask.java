@@ -16,7 +16,7 @@ public final class ToastTask extends DeferredTask {
     }
 
     @Override
-    public void show() {
+    public void execute() {
         Toast.makeText(host.context, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.fyber.currency.VirtualCurrencyFailureResponse;
-import com.fyber.currency.VirtualCurrencySuccessResponse;
-
 /**
  * Request for a virtual currency balance; the context is held as the application context so the
  * request never keeps an activity alive.
@@ -17,7 +14,7 @@ public final class VirtualCurrencyRequest extends BaseRequest<VirtualCurrencyReq
     public final Context context;
     @NonNull
     public final RequestParameters requestParams;
-    public ResultCache<VirtualCurrencySuccessResponse, VirtualCurrencyFailureResponse> resultCache;
+    public AdCache resultCache;
 
     // copy constructor; the copy starts out as not in progress
     public VirtualCurrencyRequest(@NonNull VirtualCurrencyRequest toCopy) {

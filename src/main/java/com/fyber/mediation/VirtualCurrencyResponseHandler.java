@@ -3,13 +3,12 @@ package com.fyber.mediation;
 import com.fyber.currency.VirtualCurrencyFailureResponse;
 import com.fyber.currency.VirtualCurrencySuccessResponse;
 import com.fyber.fairbid.ads.offerwall.OfferWallError;
-import com.fyber.fairbid.ads.offerwall.OfferWallError.Companion.WhenMappings;
 import com.fyber.fairbid.ads.offerwall.VirtualCurrencyErrorResponse;
 import com.fyber.fairbid.ads.offerwall.VirtualCurrencyListener;
 import com.fyber.fairbid.ads.offerwall.VirtualCurrencyRequestOptions;
 import com.fyber.fairbid.ads.offerwall.VirtualCurrencySuccessfulResponse;
-import com.fyber.requests.AdResult;
-import com.fyber.requests.VirtualCurrencyCallback;
+import com.fyber.requesters.AdResult;
+import com.fyber.requesters.VirtualCurrencyCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,22 +30,20 @@ public final class VirtualCurrencyResponseHandler implements VirtualCurrencyCall
     public final void handleError(AdResult adResult) {
         // Stays UNKNOWN_ERROR for a null result or any result outside the five mapped cases.
         OfferWallError offerWallError = OfferWallError.UNKNOWN_ERROR;
-        // The switch table maps enum ordinals to case numbers; -1 stands for null, which no case
-        // matches.
-        switch (adResult == null ? -1 : WhenMappings.$SwitchMap$com$fyber$requests$AdResult[adResult.ordinal()]) {
-            case 1:
+        switch (adResult == null ? AdResult.UNKNOWN_ERROR : adResult) {
+            case DEVICE_NOT_SUPPORTED:
                 offerWallError = OfferWallError.DEVICE_NOT_SUPPORTED;
                 break;
-            case 2:
+            case CONNECTION_ERROR:
                 offerWallError = OfferWallError.CONNECTION_ERROR;
                 break;
-            case 3:
+            case SDK_NOT_STARTED:
                 offerWallError = OfferWallError.SDK_NOT_STARTED;
                 break;
-            case 4:
+            case NULL_CONTEXT_REFERENCE:
                 offerWallError = OfferWallError.NULL_CONTEXT_REFERENCE;
                 break;
-            case 5:
+            case SECURITY_TOKEN_NOT_PROVIDED:
                 offerWallError = OfferWallError.SECURITY_TOKEN_NOT_PROVIDED;
                 break;
         }
@@ -85,24 +82,20 @@ public final class VirtualCurrencyResponseHandler implements VirtualCurrencyCall
     @Override
     public final void handleErrorResponse(VirtualCurrencyFailureResponse virtualCurrencyFailureResponse) {
         Intrinsics.checkNotNullParameter(virtualCurrencyFailureResponse, "response");
-        // Forces the companion object to load before its mapping table is used.
-        OfferWallError.Companion.getClass();
         VirtualCurrencyFailureResponse.ErrorType errorType = virtualCurrencyFailureResponse.getErrorType();
         OfferWallError offerWallError = OfferWallError.UNKNOWN_ERROR;
-        // Case 0 never comes from the table, so null or unmapped types fall to UNKNOWN_ERROR
-        // through default.
-        switch (errorType == null ? -1 : WhenMappings.$SwitchMap$com$fyber$currency$VirtualCurrencyFailureResponse$ErrorType[errorType.ordinal()]) {
-            case 0:
+        // A null or unmapped type falls to UNKNOWN_ERROR through default.
+        switch (errorType == null ? VirtualCurrencyFailureResponse.ErrorType.ERROR_OTHER : errorType) {
             default:
                 offerWallError = OfferWallError.UNKNOWN_ERROR;
                 break;
-            case 1:
+            case ERROR_INVALID_RESPONSE:
                 offerWallError = OfferWallError.INVALID_VIRTUAL_CURRENCY_RESPONSE;
                 break;
-            case 2:
+            case ERROR_INVALID_RESPONSE_SIGNATURE:
                 offerWallError = OfferWallError.INVALID_VIRTUAL_CURRENCY_RESPONSE_SIGNATURE;
                 break;
-            case 3:
+            case SERVER_RETURNED_ERROR:
                 offerWallError = OfferWallError.VIRTUAL_CURRENCY_SERVER_RETURNED_ERROR;
                 break;
         }
