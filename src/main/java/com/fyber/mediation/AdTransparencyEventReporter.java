@@ -66,7 +66,7 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                         // reported at all, not even a missing-metadata event.
                         if (adapter.getInterceptor() == null) {
                             String message = "Network " + networkModel.getName() + " does not support snooping";
-                            if (SnoopyLog.enabled) {
+                            if (AdTransparencyLog.enabled) {
                                 Log.d("Snoopy", message);
                             }
                             return;
@@ -74,7 +74,7 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
 
                         if (!adapter.isAdTransparencyEnabledFor(placementShow.mediationRequest.getAdType())) {
                             String message = "Snooping not enabled for " + networkModel.getName();
-                            if (SnoopyLog.enabled) {
+                            if (AdTransparencyLog.enabled) {
                                 Log.d("Snoopy", message);
                             }
                             return;
