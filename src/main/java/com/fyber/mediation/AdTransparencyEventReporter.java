@@ -72,7 +72,7 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                             return;
                         }
 
-                        if (!adapter.isAdTransparencyEnabledFor(placementShow.mediationRequest.getAdType())) {
+                        if (!adapter.isAdTransparencyEnabledFor(placementShow.getAdType())) {
                             String message = "Snooping not enabled for " + networkModel.getName();
                             if (AdTransparencyLog.enabled) {
                                 Log.d("Snoopy", message);
@@ -150,14 +150,13 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                     throw (JSONException) null;
                 }
                 AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA);
-                event.placementData = AnalyticsReporter.createPlacementData(placementShow.mediationRequest.getPlacement());
-                event.adSource = AnalyticsReporter.createNetworkData(placementShow.getNetworkModel(), sourceSdkVersion);
-                event.impressionData = AnalyticsReporter.createImpressionData(placementShow.impressionInfo);
-                event.metadata = new MetadataEventData(metadata);
+                event.payload = AnalyticsReporter.buildPayload(placementShow.placementRequestResult.getMediationRequest());
+                event.adSource = AnalyticsReporter.buildInstanceDataWithSource(placementShow.getNetworkModel(), sourceSdkVersion);
+                event.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
+                event.adInfo = new MetadataEventData(metadata);
                 // Marks this event as sent from an impression, as opposed to other triggers.
                 event.customParams.put("triggered_by", "impression");
-                EventSender eventSender = analyticsReporter.eventSender;
-                eventSender.send(event, false);
+                EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
             } catch (JSONException e) {
                 analyticsReporter.reportMissingMetadata(placementShow, MissingMetadataException.Companion.getMetadataParsingException().getReason());
             }

@@ -174,9 +174,9 @@ public final class ScreenshotReporter {
         Intrinsics.checkNotNullParameter(imageBase64, "base64Image");
         Intrinsics.checkNotNullParameter(imageFormat, "imageFormat");
         AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SNOOPY_AD_SCREENSHOT);
-        event.payload = AnalyticsReporter.toRequestInfo(placementShow.placementRequestResult.getRequest());
-        event.adSource = AnalyticsReporter.toNetworkInfoWithSource(placementShow.getNetworkModel(), networkVersion);
-        event.headers = AnalyticsReporter.toNetworkHeaders(placementShow.currentPricing);
+        event.payload = AnalyticsReporter.buildPayload(placementShow.placementRequestResult.getMediationRequest());
+        event.adSource = AnalyticsReporter.buildInstanceDataWithSource(placementShow.getNetworkModel(), networkVersion);
+        event.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
         String value = eventType.value;
         Intrinsics.checkNotNullParameter("triggered_by", "key");
         event.customParams.put("triggered_by", value);
