@@ -9,6 +9,9 @@ public final class AdTransparencyDefaults {
     public static AdTransparencyConfiguration defaultConfig;
 
     static {
+        // Touching the companion forces the configuration class to initialize before its DEFAULT
+        // is read.
+        AdTransparencyConfiguration.Companion.getClass();
         defaultConfig = AdTransparencyConfiguration.DEFAULT;
     }
 }
