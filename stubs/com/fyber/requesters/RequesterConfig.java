@@ -1,5 +1,6 @@
 // Stand-in for the offer wall library's start (com.fyber.requesters): the app id, user id and
-// security token that its requests go out with. Requests before the start fail with SDK_NOT_STARTED.
+// security token that its requests go out with (the user id can change later). Requests before the
+// start fail with SDK_NOT_STARTED.
 package com.fyber.requesters;
 
 import android.content.Context;
@@ -9,7 +10,7 @@ public final class RequesterConfig {
 
     final Context context;
     final String appId;
-    final String userId;
+    volatile String userId;
     final String securityToken;
 
     private RequesterConfig(Context context, String appId, String userId, String securityToken) {
@@ -21,5 +22,9 @@ public final class RequesterConfig {
 
     public static void start(Context context, String appId, String userId, String securityToken) {
         current = new RequesterConfig(context.getApplicationContext(), appId, userId, securityToken);
+    }
+
+    public static void setUserId(String userId) {
+        if (current != null) current.userId = userId;
     }
 }

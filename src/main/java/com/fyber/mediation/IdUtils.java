@@ -15,24 +15,26 @@ import kotlin.LazyKt;
  * The device's ids for requests and events: the advertising id with its limit-tracking flag (read
  * from Google Play services on the executor, again after each resume), and the Amazon device id.
  */
-public final class IdUtils implements ScopeStore {
+public class IdUtils implements ScopeStore {
     public final Context context;
     public final Lazy<String> amazonDeviceId;
     private final ExecutorService executor;
-    private volatile Future<?> advertisingIdInfo;
+    protected volatile Future<?> tokenStatusFuture;
+    /** The advertising id last read. */
+    protected TokenStatus tokenStatus;
 
     public IdUtils(Context context, ExecutorService executor) {
         this.context = context;
         this.executor = executor;
         this.amazonDeviceId = LazyKt.lazy(new DeviceIdProvider(this));
-        this.advertisingIdInfo = executor.submit(new AdvertisingIdCallable(context));
+        this.tokenStatusFuture = executor.submit(new AdvertisingIdCallable(context));
     }
 
     /** The advertising id, waiting at most timeoutMillis for it; null when it is not known. */
     @Override
     public TokenStatus getStatus(long timeoutMillis) {
         try {
-            return (TokenStatus) advertisingIdInfo.get(timeoutMillis, TimeUnit.MILLISECONDS);
+            return (TokenStatus) tokenStatusFuture.get(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             return null;
         }
@@ -51,6 +53,6 @@ public final class IdUtils implements ScopeStore {
     /** The user may have reset the advertising id or its limit while away. */
     @Override
     public void onResume(PauseSignal pauseSignal) {
-        advertisingIdInfo = executor.submit(new AdvertisingIdCallable(context));
+        tokenStatusFuture = executor.submit(new AdvertisingIdCallable(context));
     }
 }

@@ -17,7 +17,7 @@ public final class OfferWallRequestParams implements AdEventSource {
 
     public final OfferWallStartTask idUtils;
     public final ScreenMetrics screenUtils;
-    public final TrackingIdsProvider trackingIdsUtils;
+    public final TrackingIdsUtils trackingIdsUtils;
     public final Utils genericUtils;
     public final OfferWallStartOptions startOptions;
     public final Context appContext;
@@ -57,7 +57,7 @@ public final class OfferWallRequestParams implements AdEventSource {
         params.put("uses_vc", startOptions.getUsesVc());
 
         params.put("app_name", Utils.getAppName(appContext));
-        params.put("app_version", PackageInfoUtils.getVersion(appContext));
+        params.put("app_version", AppVersions.getAppVersion(appContext));
         params.put("bundle_id", appContext.getPackageName());
         params.put("country_code", Utils.getCountryIso(appContext));
         params.put("device_model", Build.MODEL);
@@ -82,7 +82,7 @@ public final class OfferWallRequestParams implements AdEventSource {
             params.put("user_id", userId);
         }
 
-        ScopeStore.TokenStatus aaid = idUtils.awaitResult(5000L);
+        ScopeStore.TokenStatus aaid = idUtils.getStatus(5000L);
 
         // The tracking flag is sent as the inverse of aaid.valid.
         if (aaid != null) {
@@ -90,7 +90,7 @@ public final class OfferWallRequestParams implements AdEventSource {
             params.put("advertising_tracking_enabled", !aaid.valid);
         }
 
-        ScopeStore.ScopedKey appSetId = idUtils.awaitKey(5000L);
+        ScopeStore.ScopedKey appSetId = idUtils.getScope(5000L);
 
         if (appSetId != null) {
             params.put("app_set_id", appSetId.key);

@@ -5,7 +5,7 @@ import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 
-import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Result;
@@ -15,19 +15,16 @@ import kotlin.jvm.internal.Intrinsics;
 public final class OfferWallStartTask extends IdUtils {
     public final OfferWallStartOptions offerWallStartOptions;
 
-    public OfferWallStartTask(ContextReference contextReference, ContextReference activityProvider, OfferWallStartOptions offerWallStartOptions, PrivacySettings fairBidStartOptions, Callable callable) {
-        super(contextReference, activityProvider, fairBidStartOptions, callable);
+    public OfferWallStartTask(ContextReference contextReference, OfferWallStartOptions offerWallStartOptions, ExecutorService executorService) {
+        super(contextReference.getApplicationContext(), executorService);
 
         Intrinsics.checkNotNullParameter(contextReference, "contextReference");
-        Intrinsics.checkNotNullParameter(activityProvider, "activityProvider");
         Intrinsics.checkNotNullParameter(offerWallStartOptions, "offerWallStartOptions");
-        Intrinsics.checkNotNullParameter(fairBidStartOptions, "fairBidStartOptions");
-        Intrinsics.checkNotNullParameter(callable, "callable");
         this.offerWallStartOptions = offerWallStartOptions;
     }
     
     @Override
-    public final ScopeStore.TokenStatus awaitResult(long timeoutMs) {
+    public final ScopeStore.TokenStatus getStatus(long timeoutMs) {
         Object result = null;
         if(offerWallStartOptions.isAdvertisingIdDisabled()) {
             return null;

@@ -9,7 +9,9 @@ import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.mediation.AdCloseTimestampTracker;
+import com.fyber.mediation.AdEventSource;
 import com.fyber.mediation.AdapterStartNotifier;
+import com.fyber.mediation.AdvertisingIdPolicy;
 import com.fyber.mediation.AnalyticsEvent;
 import com.fyber.mediation.AnalyticsEventTracker;
 import com.fyber.mediation.AnalyticsReporter;
@@ -79,7 +81,8 @@ public final class ServiceLocator {
             new QueuingEventSender(getEventReporter(), getExecutorService(), foregroundRunnableFactory.getValue()));
     private final Lazy<AnalyticsEventTracker> analyticsEventTracker = LazyKt.lazy(() ->
             new AnalyticsEventTracker(getQueuingEventSender(), mediationConfig.getAnalyticsConfiguration()));
-    private final Lazy<SdkStartReporter> sdkStartReporter = LazyKt.lazy(this::createSdkStartReporter);
+    private final Lazy<SdkStartReporter> sdkStartReporter = LazyKt.lazy(() ->
+            createSdkStartReporter(SdkProduct.FAIRBID, getRequestParamsProvider(), getPrivacySettings()));
     private final Lazy<AutoRequestController> autoRequestController = LazyKt.lazy(() ->
             new AutoRequestController(getPrivacySettings().autoRequestingEnabled, getExecutorService(), contextReference,
                     placementsHandler::getPlacementForId));
@@ -103,12 +106,15 @@ public final class ServiceLocator {
         return contextReference.getApplicationContext();
     }
 
-    /** The start event's reporter, whose failures the start answer's handler reports. */
-    private SdkStartReporter createSdkStartReporter() {
+    /**
+     * The start event's reporter of a product (the SDK or the offer wall) with its system
+     * parameters, whose failures the start answer's handler reports.
+     */
+    public SdkStartReporter createSdkStartReporter(SdkProduct module, AdEventSource systemParams, AdvertisingIdPolicy startOptions) {
         StartEventResponseHandler responseHandler = new StartEventResponseHandler(dataHolder, getQueuingEventSender(), offerWallAd.getValue());
-        SdkStartReporter reporter = new SdkStartReporter(SdkProduct.FAIRBID, eventFactory.getValue(), getExecutorService(),
-                getEventReporter(), responseHandler, getRequestParamsProvider(), foregroundRunnableFactory.getValue(), dataHolder,
-                getPrivacySettings());
+        SdkStartReporter reporter = new SdkStartReporter(module, eventFactory.getValue(), getExecutorService(),
+                getEventReporter(), responseHandler, systemParams, foregroundRunnableFactory.getValue(), dataHolder,
+                startOptions);
         responseHandler.reportStartEventFailure = new SdkStartFailReporter(reporter);
         return reporter;
     }
@@ -172,6 +178,11 @@ public final class ServiceLocator {
     /** The app, device and user parameters of requests and events. */
     public RequestParamsProvider getRequestParamsProvider() {
         return requestParamsProvider.getValue();
+    }
+
+    /** Makes the events, with the current session. */
+    public AnalyticsEvent.AnalyticsEventFactory getEventFactory() {
+        return eventFactory.getValue();
     }
 
     public EventReporter getEventReporter() {
