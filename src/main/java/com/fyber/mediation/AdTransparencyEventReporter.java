@@ -11,6 +11,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.display.NetworkModel;
+import com.fyber.fairbid.sdk.configs.adtransparency.AdTransparencyConfiguration;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -23,12 +24,15 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
 
     public final AnalyticsReporter analyticsReporter;
     public final AdapterPool adapterPool;
+    public final ScreenshotReporter screenshotReporter;
 
 
     public AdTransparencyEventReporter(AnalyticsReporter analyticsReporter,
-                                       AdapterPool adapterPool) {
+                                       AdapterPool adapterPool,
+                                       ScreenshotReporter screenshotReporter) {
         this.analyticsReporter = analyticsReporter;
         this.adapterPool = adapterPool;
+        this.screenshotReporter = screenshotReporter;
     }
 
     @Override
@@ -61,6 +65,14 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
 
                     if (adapter != null) {
                         final String sourceSdkVersion = adapter.getMarketingVersion();
+                        // The impression's screenshot is taken where the config asks for one,
+                        // whether or not the network gives metadata.
+                        AdTransparencyConfiguration.ScreenshotsConfiguration screenshots = AdTransparencyDefaults.defaultConfig.getScreenshots();
+                        if (screenshots.statusFor(adapter.getNetwork(), placementShow.getAdType()).isEnabled()) {
+                            screenshotReporter.scheduleImpressionScreenshot(adapter.activityProvider, adapter, placementShow.getAdType(),
+                                    screenshots.getImageFormat(), screenshots.getQuality(), screenshots.getMaxWidth(), placementShow,
+                                    screenshots.getDelayMillis());
+                        }
 
                         // Networks with no interceptor cannot supply metadata, so nothing is
                         // reported at all, not even a missing-metadata event.

@@ -3,7 +3,9 @@ package com.fyber.fairbid.mediation.config;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.display.NetworkModel;
+import com.fyber.fairbid.sdk.configs.adtransparency.AdTransparencyConfiguration;
 import com.fyber.fairbid.sdk.placements.Placement;
+import com.fyber.mediation.AdTransparencyDefaults;
 import com.fyber.mediation.AdUnitCap;
 import com.fyber.mediation.AdUnitRegistry;
 import com.fyber.mediation.FallbackAdapter;
@@ -67,6 +69,7 @@ public class MediationConfig {
         }
         sdkConfiguration = registry;
         sessionSettings = new SessionSettings(json.optJSONObject("session"));
+        AdTransparencyDefaults.defaultConfig = AdTransparencyConfiguration.fromJson(json.optJSONObject("ad_transparency"));
         synchronized (analyticsConfiguration) {
             analyticsConfiguration.values.clear();
             analyticsConfiguration.values.putAll(new JsonConfig(json.optJSONObject("analytics")).values);
