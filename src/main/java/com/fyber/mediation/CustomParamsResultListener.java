@@ -10,7 +10,7 @@ public final class CustomParamsResultListener implements AdResultListener {
     @Override
     public final void onAdResult(AdRequest3 adRequest, RequestContext requestContext) {
         String requestId = adRequest.requestId;
-        if (StringUtils.isNullOrEmpty(requestId)) {
+        if (StringUtils.isEmpty(requestId)) {
             requestId = UUID.randomUUID().toString();
             adRequest.requestId = requestId;
         }

@@ -12,7 +12,7 @@ public final class UserDataHeaderInterceptor implements AdResultListener {
         String userData = UserDataProvider.getUserData();
         // This tests the constant header name, so the header is always put, even when the user
         // data is null or empty.
-        if (StringUtils.notNullNorEmpty(HEADER_NAME)) {
+        if (StringUtils.isNotEmpty(HEADER_NAME)) {
             requestContext.headers.put(HEADER_NAME, userData);
         }
         // Data is marked as sent on every call, whatever the header value.
