@@ -3,7 +3,7 @@ package com.fyber.mediation;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.fyber.FyberSdk;
+import com.fyber.SdkHolder;
 import com.fyber.callbacks.RequestCallback;
 import com.fyber.callbacks.RequestResult;
 
@@ -47,7 +47,7 @@ public abstract class AdResultDispatcher<U, V> {
             return;
         }
         // Without a dedicated handler the listener is notified on the main thread
-        FyberSdk.getInstance();
+        SdkHolder.getInstance();
         Handler mainHandler = ThreadHandlers.mainHandler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deferredTask.run();

@@ -3,7 +3,7 @@ package com.fyber.mediation;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.fyber.FyberSdk;
+import com.fyber.SdkHolder;
 
 /**
  * Process-wide wrapper over the "FyberPreferences" store, created on first use from the supplied
@@ -16,7 +16,7 @@ public final class PreferencesStore {
 
     public PreferencesStore(Context context) {
         this.preferences = context.getSharedPreferences("FyberPreferences", 0);
-        this.settings = FyberSdk.getInstance().getConfig();
+        this.settings = SdkHolder.getInstance().sdkConfig;
     }
 
     public static PreferencesStore getInstance(Context context) {

@@ -3,7 +3,7 @@ package com.fyber.fairbid.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.fyber.FyberSdk;
+import com.fyber.SdkHolder;
 import com.fyber.fairbid.ads.offerwall.OfferWallListener;
 import com.fyber.fairbid.ads.offerwall.ShowOptions;
 import com.fyber.fairbid.ads.offerwall.VirtualCurrencyListener;
@@ -65,7 +65,7 @@ public final class OfferWall {
         RequesterConfig.start(appContext, options.getAppId(), userId, options.getSecurityToken());
         SdkConfig.Builder config = new SdkConfig.Builder(options.getAppId()).withUserId(userId);
         config.securityToken = options.getSecurityToken();
-        FyberSdk.getInstance().setConfig(new SdkConfig(config));
+        SdkHolder.getInstance().sdkConfig = new SdkConfig(config);
         analyticsReporter = createAnalyticsReporter(appContext, options);
         started = true;
         analyticsReporter.onInitialized();
