@@ -6,10 +6,9 @@ import com.fyber.Sdk;
 import com.fyber.fairbid.ads.OfferWall;
 import com.fyber.fairbid.ads.OfferWallStartOptions;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
-import com.fyber.fairbid.internal.FairBidTrackingIdsUtils;
 import com.fyber.fairbid.internal.Framework;
 import com.fyber.fairbid.internal.ServiceLocator;
-import com.fyber.fairbid.internal.OfferWallTrackingIdsUtils;
+import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 
@@ -112,8 +111,8 @@ public final class CrashEventReporter implements OfferWallListener2 {
 
         final Context context = crashEventFactoryProvider.context;
         final CooldownTimer dataHolder = crashEventFactoryProvider.dataHolder;
-        final FairBidTrackingIdsUtils fairBidTrackingIdsUtils = crashEventFactoryProvider.fairBidTrackingIdsUtils;
-        final OfferWallTrackingIdsUtils offerWallTrackingIdsUtils = crashEventFactoryProvider.offerWallTrackingIdsUtils;
+        final TrackingIdsUtils fairBidTrackingIdsUtils = crashEventFactoryProvider.fairBidTrackingIdsUtils;
+        final TrackingIdsUtils offerWallTrackingIdsUtils = crashEventFactoryProvider.offerWallTrackingIdsUtils;
         final UserSessionTracker userSessionManager = crashEventFactoryProvider.userSessionManager;
         final Context applicationContext = context.getApplicationContext();
         final SessionData sessionData;
@@ -121,7 +120,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
             case FAIRBID:
                 // This holds milliseconds from currentTimeMillis, not seconds.
                 final long fairBidTimestampSeconds = System.currentTimeMillis();
-                String trackingId = fairBidTrackingIdsUtils.trackingId;
+                String trackingId = fairBidTrackingIdsUtils.sdkSessionId;
                 String connectionType = ConnectionUtils.connectionType(applicationContext);
                 final String fairBidSessionId = userSessionManager.getCurrentSession().getId();
                 sessionData = new FairBidSessionData(
@@ -136,10 +135,10 @@ public final class CrashEventReporter implements OfferWallListener2 {
             case OFFERWALL:
                 final long offerWallTimestampSeconds = System.currentTimeMillis();
                 final long offerWallSessionTimeEnd = dataHolder.getDuration();
-                final String offerWallUserId = offerWallTrackingIdsUtils.trackingId;
+                final String offerWallUserId = offerWallTrackingIdsUtils.sdkSessionId;
                 connectionType = ConnectionUtils.connectionType(applicationContext);
                 // The session id and the user id both come from the same trackingId.
-                final String offerWallSessionId = offerWallTrackingIdsUtils.trackingId;
+                final String offerWallSessionId = offerWallTrackingIdsUtils.sdkSessionId;
                 sessionData = new OfferWallSessionData(
                         2999,
                         offerWallTimestampSeconds,
@@ -193,8 +192,8 @@ public final class CrashEventReporter implements OfferWallListener2 {
         analyticsEvent.customParams.put("wrapped_runnable", valueOf);
         // Put as null first; attachNetworkNames replaces it when adapter statuses are found.
         analyticsEvent.customParams.put("networks", null);
-        final ParamsProvider provider1 = this.fairBidHandler;
-        final ParamsProvider provider2 = this.offerWallHandler;
+        final AdEventSource provider1 = this.fairBidHandler;
+        final AdEventSource provider2 = this.offerWallHandler;
         final Map<String, Object> map;
         // Offer Wall params are copied with "app_id" renamed to "app_id_ofw", so that FairBid's
         // own app_id added next does not overwrite it.
@@ -229,14 +228,14 @@ public final class CrashEventReporter implements OfferWallListener2 {
 
         final OfferWallAd offerWallInfo = this.offerWallInfo;
         if (offerWallInfo != null) {
-            analyticsEvent.adInfo = offerWallInfo.getAdInfo();
+            analyticsEvent.adInfo = offerWallInfo.getInfo();
         }
 
         final String framework = Framework.framework;
         // This is a reference comparison with "native", not equals(). An unknown framework name
         // throws.
         if (framework != null && framework != "native") {
-            final FrameworkInfo.Entry entry = (FrameworkInfo.Entry) FrameworkInfo.Entry.entries.get(framework);
+            final FrameworkInfo.Type entry = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
             if (entry == null) {
                 throw new IllegalArgumentException(framework);
             }
@@ -256,7 +255,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
             }
         } else {
             final AnalyticsEvent finalAnalyticsEvent = analyticsEvent;
-            final ResponseHandler responseHandler = new ResponseHandler(finalAnalyticsEvent.sessionData.type);
+            final EventResponseHandler responseHandler = new EventResponseHandler(finalAnalyticsEvent.sessionData.eventId);
             final Runnable runnable = () -> sendCrashEvent(CrashEventReporter.this, finalAnalyticsEvent, responseHandler);
             // A new single-thread executor is made for each crash; it is shut down only after a
             // successful send.
@@ -311,8 +310,8 @@ public final class CrashEventReporter implements OfferWallListener2 {
             List names = new ArrayList(CollectionsKt.collectionSizeOrDefault(statuses, 10));
             Iterator iterator = statuses.iterator();
             while (iterator.hasNext()) {
-                NetworkName name = (NetworkName) iterator.next();
-                names.add(name.getName());
+                ProgrammaticNetworkStatus name = (ProgrammaticNetworkStatus) iterator.next();
+                names.add(name.getAdapterClass());
             }
             final String key = "networks";
             analyticsEvent.customParams.put(key, names);
@@ -320,7 +319,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
         startFailRetryManager.start();
     }
 
-    public static void sendCrashEvent(CrashEventReporter crashEventReporter, final AnalyticsEvent analyticsEvent, final ResponseHandler responseHandler) {
+    public static void sendCrashEvent(CrashEventReporter crashEventReporter, final AnalyticsEvent analyticsEvent, final EventResponseHandler responseHandler) {
         // The event is prepared on every attempt just before it is sent.
         crashEventReporter.crashReportUtils.prepareEvent(analyticsEvent);
         crashEventReporter.eventSender.sendEvent(analyticsEvent, responseHandler);

@@ -5,8 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fyber.Sdk;
-import com.fyber.fairbid.internal.DevLogger;
-import com.fyber.fairbid.internal.ServiceLocator;
+import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.FairBidState;
 import com.fyber.fairbid.internal.Utils;
@@ -32,7 +31,7 @@ public final class ShutdownOnErrorRunnable implements Runnable {
         try {
             this.task.run();
         } catch (Throwable error) {
-            DevLogger.error(error, "FairBid has encountered an error and is shutting down in 5 seconds.");
+            Logger.error("FairBid has encountered an error and is shutting down in 5 seconds.", error);
             ServiceLocator components = ServiceLocator.INSTANCE;
             ServiceLocator services = ServiceLocator.INSTANCE;
             Context applicationContext = services.getContextReference().getApplicationContext();
@@ -40,7 +39,7 @@ public final class ShutdownOnErrorRunnable implements Runnable {
                 AdapterPool pool = Sdk.isInitialized() ? components.getAdapterPool() : null;
                 // When a context is present, the error reporter is handed the shutdown step to run
                 // after reporting. Otherwise the executor is shut down at once.
-                services.getErrorReporter().report(error, pool, true, this.executor::shutdown);
+                services.getCrashReporter().onErrorWithRetry(error, pool, true, this.executor::shutdown);
             } else {
                 this.executor.shutdown();
             }

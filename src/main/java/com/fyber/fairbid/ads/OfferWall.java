@@ -66,7 +66,13 @@ public final class OfferWall {
         SdkConfig.Builder config = new SdkConfig.Builder(options.getAppId()).withUserId(userId);
         config.securityToken = options.getSecurityToken();
         SdkHolder.getInstance().sdkConfig = new SdkConfig(config);
-        analyticsReporter = createAnalyticsReporter(appContext, options);
+        ServiceLocator locator = ServiceLocator.INSTANCE;
+        OfferWallRequestParams params = new OfferWallRequestParams(appContext,
+                new OfferWallStartTask(contextReference, options, locator.getExecutorService()), locator.getScreenUtils(),
+                locator.getTrackingIdsUtils(), new Utils(), options);
+        analyticsReporter = createAnalyticsReporter(params, options);
+        locator.getCrashReporter().onStart(options);
+        locator.getCrashReporter().onPlacement(params);
         started = true;
         analyticsReporter.onInitialized();
     }
@@ -119,11 +125,8 @@ public final class OfferWall {
      * The offer wall's events: its start event (module "Offer Wall", with the offer wall's own
      * parameters) and its show and currency events, through the SDK's event tracker.
      */
-    private static OfferWallCallback createAnalyticsReporter(Context context, OfferWallStartOptions options) {
+    private static OfferWallCallback createAnalyticsReporter(OfferWallRequestParams params, OfferWallStartOptions options) {
         ServiceLocator locator = ServiceLocator.INSTANCE;
-        OfferWallStartTask idUtils = new OfferWallStartTask(locator.getContextReference(), options, locator.getExecutorService());
-        OfferWallRequestParams params = new OfferWallRequestParams(context, idUtils, locator.getScreenUtils(),
-                locator.getTrackingIdsUtils(), new Utils(), options);
         SdkStartReporter startReporter = locator.createSdkStartReporter(SdkProduct.OFFERWALL, params, options);
         return new OfferWallEventReporter(startReporter, locator.getEventFactory(), locator.getAnalyticsEventTracker(),
                 locator.getClockHelper());

@@ -16,6 +16,10 @@ import com.fyber.mediation.AnalyticsEvent;
 import com.fyber.mediation.AnalyticsEventTracker;
 import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.AutoRequestController;
+import com.fyber.mediation.CrashEventFactoryProvider;
+import com.fyber.mediation.CrashEventReporter;
+import com.fyber.mediation.CrashReportUtils;
+import com.fyber.mediation.CrashReportingHandler;
 import com.fyber.mediation.EventReporter;
 import com.fyber.mediation.ExecutorHolder;
 import com.fyber.mediation.FyberExecutor;
@@ -86,6 +90,7 @@ public final class ServiceLocator {
     private final Lazy<AutoRequestController> autoRequestController = LazyKt.lazy(() ->
             new AutoRequestController(getPrivacySettings().autoRequestingEnabled, getExecutorService(), contextReference,
                     placementsHandler::getPlacementForId));
+    private final Lazy<CrashEventReporter> crashReporter = LazyKt.lazy(this::createCrashReporter);
     private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
             new AnalyticsReporter(eventFactory.getValue(), new PrivacyDataMap.ConsentDataBuilder(getPrivacyStore()),
                     getExecutorService(), clockHelper, getScreenUtils(), getAnalyticsEventTracker(), getTrackingIdsUtils(),
@@ -116,6 +121,18 @@ public final class ServiceLocator {
                 getEventReporter(), responseHandler, systemParams, foregroundRunnableFactory.getValue(), dataHolder,
                 startOptions);
         responseHandler.reportStartEventFailure = new SdkStartFailReporter(reporter);
+        return reporter;
+    }
+
+    /**
+     * The crash reporter of the SDK and the offer wall; made at the first start, which puts
+     * {@link CrashReportingHandler} in front of the app's handler of uncaught exceptions.
+     */
+    private CrashEventReporter createCrashReporter() {
+        CrashEventReporter reporter = new CrashEventReporter(new CrashEventFactoryProvider(context(), dataHolder,
+                getTrackingIdsUtils(), getTrackingIdsUtils(), userSessionTracker), getEventReporter(), dataHolder,
+                new CrashReportUtils(context(), getEventReporter()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler()));
         return reporter;
     }
 
@@ -209,6 +226,11 @@ public final class ServiceLocator {
 
     public AutoRequestController getAutoRequestController() {
         return autoRequestController.getValue();
+    }
+
+    /** Reports the app's crashes, with what the SDK's and the offer wall's starts told it. */
+    public CrashEventReporter getCrashReporter() {
+        return crashReporter.getValue();
     }
 
     public AdapterPool getAdapterPool() {
