@@ -2,7 +2,6 @@ package com.fyber.install;
 
 import android.content.Context;
 
-import com.fyber.ads.AdResult;
 import com.fyber.mediation.ContextInitializer;
 import com.fyber.mediation.ExtraSettings;
 import com.fyber.mediation.InstallReportTask;
@@ -10,6 +9,7 @@ import com.fyber.mediation.InstallSupport;
 import com.fyber.mediation.MapUtils;
 import com.fyber.mediation.RequestOptions;
 import com.fyber.mediation.SdkConfig;
+import com.fyber.requesters.AdResult;
 import com.fyber.utils.FyberLogger;
 import com.fyber.utils.StringUtils;
 import com.fyber.utils.UrlUtils;

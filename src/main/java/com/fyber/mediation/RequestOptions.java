@@ -12,6 +12,13 @@ public final class RequestOptions {
     public HashMap<String, Object> extraParams;
     public boolean isInstall;
     public boolean fallback;
+    /** Set by the offer wall's request interceptors: the placement, the request id and custom parameters. */
+    public String placementId;
+    public String requestId;
+    public boolean customParamsSet;
+    public HashMap<String, Object> customParams;
+    public boolean flagged;
+    public boolean readyStateCached;
 
     public RequestOptions(String url, SdkConfig sdkConfig) {
         this.url = url;

@@ -9,27 +9,27 @@ import java.util.HashMap;
  */
 public final class TransactionParamsSetter implements AdResultListener {
     @Override
-    public final void onAdResult(AdRequest3 adRequest, RequestContext requestContext) {
+    public final void onResult(AdRequest3 adRequest, RequestContext requestContext) {
         String str = (String) adRequest.getParam("TRANSACTION_ID");
         String str2 = (String) adRequest.getParam("CURRENCY_ID");
-        RequestParams request = requestContext.request;
+        RequestOptions request = requestContext.request;
         request.getClass();
         // This check is on a fixed key, so the transaction id is always put, even when null.
         if (StringUtils.isNotEmpty("ltid")) {
-            if (request.params == null) {
-                request.params = new HashMap<>();
+            if (request.extraParams == null) {
+                request.extraParams = new HashMap<>();
             }
-            request.params.put("ltid", str);
+            request.extraParams.put("ltid", str);
         }
         // The currency id is added only when it is not empty.
         if (StringUtils.isNotEmpty(str2)) {
-            RequestParams request2 = requestContext.request;
+            RequestOptions request2 = requestContext.request;
             request2.getClass();
             if (StringUtils.isNotEmpty("currency_id")) {
-                if (request2.params == null) {
-                    request2.params = new HashMap<>();
+                if (request2.extraParams == null) {
+                    request2.extraParams = new HashMap<>();
                 }
-                request2.params.put("currency_id", str2);
+                request2.extraParams.put("currency_id", str2);
             }
         }
     }

@@ -8,12 +8,12 @@ public final class UserDataHeaderInterceptor implements AdResultListener {
     private static final String HEADER_NAME = "X-User-Data";
 
     @Override
-    public final void onAdResult(OutgoingRequest request, RequestContext requestContext) {
+    public final void onResult(AdRequest3 request, RequestContext requestContext) {
         String userData = UserDataProvider.getUserData();
         // This tests the constant header name, so the header is always put, even when the user
         // data is null or empty.
         if (StringUtils.isNotEmpty(HEADER_NAME)) {
-            requestContext.headers.put(HEADER_NAME, userData);
+            requestContext.extras.put(HEADER_NAME, userData);
         }
         // Data is marked as sent on every call, whatever the header value.
         UserDataProvider.markUserDataSent();

@@ -1,0 +1,27 @@
+package com.fyber.mediation;
+
+import com.fyber.utils.FyberLogger;
+
+/**
+ * The offer wall's log of callback results (tag "OfferWall"), used while only the offer wall runs.
+ */
+public final class OfferWallLogger implements ResultCallback {
+    public static final OfferWallLogger instance = new OfferWallLogger();
+
+    private static final String TAG = "OfferWall";
+
+    @Override
+    public void onSuccess(String message) {
+        FyberLogger.i(TAG, message);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        FyberLogger.i(TAG, message);
+    }
+
+    @Override
+    public void onCancel(String message) {
+        FyberLogger.i(TAG, message);
+    }
+}
