@@ -123,11 +123,11 @@ public final class CrashEventReporter implements OfferWallListener2 {
                 String trackingId = fairBidTrackingIdsUtils.sdkSessionId;
                 String connectionType = ConnectionUtils.connectionType(applicationContext);
                 final String fairBidSessionId = userSessionManager.getCurrentSession().getId();
-                sessionData = new FairBidSessionData(
+                sessionData = new CrashSessionData(
                         2999,
                         fairBidTimestampSeconds,
                         12,
-                        dataHolder,
+                        dataHolder.getDuration(),
                         trackingId,
                         connectionType,
                         fairBidSessionId);
@@ -139,7 +139,7 @@ public final class CrashEventReporter implements OfferWallListener2 {
                 connectionType = ConnectionUtils.connectionType(applicationContext);
                 // The session id and the user id both come from the same trackingId.
                 final String offerWallSessionId = offerWallTrackingIdsUtils.sdkSessionId;
-                sessionData = new OfferWallSessionData(
+                sessionData = new CrashSessionData(
                         2999,
                         offerWallTimestampSeconds,
                         12,

@@ -12,6 +12,7 @@ import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.sdk.privacy.OfferWallPrivacyConsent;
 import com.fyber.mediation.ActivityHolder;
 import com.fyber.mediation.OfferWallCallback;
 import com.fyber.mediation.OfferWallCloseListener;
@@ -106,6 +107,15 @@ public final class OfferWall {
                 .forCurrencyId(options.getCurrencyId$fairbid_sdk_release())
                 .notifyUserOnReward(options.getToastOnReward$fairbid_sdk_release())
                 .request(appContext);
+    }
+
+    /** The user's privacy consent (GDPR or CCPA) for the offer wall; reported as an event. */
+    public static void setConsent(OfferWallPrivacyConsent consent) {
+        if (!started) {
+            Logger.error("OfferWall - setConsent() before start");
+            return;
+        }
+        analyticsReporter.onPrivacyConsent(consent);
     }
 
     public static void setVirtualCurrencyListener(VirtualCurrencyListener currencyListener) {
