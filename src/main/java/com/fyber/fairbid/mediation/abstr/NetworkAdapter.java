@@ -2,12 +2,16 @@ package com.fyber.fairbid.mediation.abstr;
 
 import android.content.Context;
 
+import com.fyber.fairbid.adtransparency.interceptors.MetadataProvider;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.Network;
+import com.fyber.mediation.AdTransparencyDefaults;
+import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.FetchRequest;
 import com.fyber.mediation.PlacementShow;
 import com.fyber.mediation.ValueProvider;
@@ -34,6 +38,8 @@ public abstract class NetworkAdapter {
     protected final SettableFuture<Boolean> adapterStarted = SettableFuture.create();
     private volatile boolean initialized;
     private volatile ValueProvider configuration;
+    /** Why the start failed; null while it has not. */
+    protected volatile AdapterState startFailureReason;
 
     public NetworkAdapter(Context context, ActivityProvider activityProvider) {
         this.context = context;
@@ -114,6 +120,34 @@ public abstract class NetworkAdapter {
     /** The config's settings for the network, once started. */
     public ValueProvider getConfiguration() {
         return configuration;
+    }
+
+    /** A setting of the network's config, or null when it is missing or empty. */
+    protected final String getConfigValue(String key) {
+        Object value = configuration == null ? null : configuration.get$fairbid_sdk_release(key, null);
+        return value == null || value.toString().isEmpty() ? null : value.toString();
+    }
+
+    /** Ends the start with its failure. */
+    protected final void onStartFailed(AdapterState reason, String message) {
+        Logger.error(getMarketingName() + " - start failed: " + message);
+        startFailureReason = reason;
+        adapterStarted.set(Boolean.FALSE);
+    }
+
+    public AdapterState getStartFailureReason() {
+        return startFailureReason;
+    }
+
+    /** The network's metadata interceptor; null when the network has none. */
+    public MetadataProvider getInterceptor() {
+        return null;
+    }
+
+    /** Whether the metadata of this network's ads of the type is read after their impression. */
+    public boolean isAdTransparencyEnabledFor(Constants.AdType adType) {
+        return getInterceptor() != null
+                && AdTransparencyDefaults.defaultConfig.getMetadata().forNetworkAndFormat(getNetwork(), adType);
     }
 
     /** Prepares the adapter before its network's SDK starts. */
