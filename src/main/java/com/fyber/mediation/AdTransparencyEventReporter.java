@@ -11,6 +11,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
 import com.fyber.fairbid.mediation.display.NetworkModel;
+import com.fyber.fairbid.sdk.configs.adtransparency.AdTransparencyConfiguration;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -23,12 +24,15 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
 
     public final AnalyticsReporter analyticsReporter;
     public final AdapterPool adapterPool;
+    public final ScreenshotReporter screenshotReporter;
 
 
     public AdTransparencyEventReporter(AnalyticsReporter analyticsReporter,
-                                       AdapterPool adapterPool) {
+                                       AdapterPool adapterPool,
+                                       ScreenshotReporter screenshotReporter) {
         this.analyticsReporter = analyticsReporter;
         this.adapterPool = adapterPool;
+        this.screenshotReporter = screenshotReporter;
     }
 
     @Override
@@ -61,20 +65,28 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
 
                     if (adapter != null) {
                         final String sourceSdkVersion = adapter.getMarketingVersion();
+                        // The impression's screenshot is taken where the config asks for one,
+                        // whether or not the network gives metadata.
+                        AdTransparencyConfiguration.ScreenshotsConfiguration screenshots = AdTransparencyDefaults.defaultConfig.getScreenshots();
+                        if (screenshots.statusFor(adapter.getNetwork(), placementShow.getAdType()).isEnabled()) {
+                            screenshotReporter.scheduleImpressionScreenshot(adapter.activityProvider, adapter, placementShow.getAdType(),
+                                    screenshots.getImageFormat(), screenshots.getQuality(), screenshots.getMaxWidth(), placementShow,
+                                    screenshots.getDelayMillis());
+                        }
 
                         // Networks with no interceptor cannot supply metadata, so nothing is
                         // reported at all, not even a missing-metadata event.
                         if (adapter.getInterceptor() == null) {
                             String message = "Network " + networkModel.getName() + " does not support snooping";
-                            if (SnoopyLog.enabled) {
+                            if (AdTransparencyLog.enabled) {
                                 Log.d("Snoopy", message);
                             }
                             return;
                         }
 
-                        if (!adapter.isAdTransparencyEnabledFor(placementShow.mediationRequest.getAdType())) {
+                        if (!adapter.isAdTransparencyEnabledFor(placementShow.getAdType())) {
                             String message = "Snooping not enabled for " + networkModel.getName();
-                            if (SnoopyLog.enabled) {
+                            if (AdTransparencyLog.enabled) {
                                 Log.d("Snoopy", message);
                             }
                             return;
@@ -150,14 +162,13 @@ public final class AdTransparencyEventReporter implements EventStream.EventListe
                     throw (JSONException) null;
                 }
                 AnalyticsEvent event = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA);
-                event.placementData = AnalyticsReporter.createPlacementData(placementShow.mediationRequest.getPlacement());
-                event.adSource = AnalyticsReporter.createNetworkData(placementShow.getNetworkModel(), sourceSdkVersion);
-                event.impressionData = AnalyticsReporter.createImpressionData(placementShow.impressionInfo);
-                event.metadata = new MetadataEventData(metadata);
+                event.payload = AnalyticsReporter.buildPayload(placementShow.placementRequestResult.getMediationRequest());
+                event.adSource = AnalyticsReporter.buildInstanceDataWithSource(placementShow.getNetworkModel(), sourceSdkVersion);
+                event.headers = AnalyticsReporter.buildHeaders(placementShow.currentPricing);
+                event.adInfo = new MetadataEventData(metadata);
                 // Marks this event as sent from an impression, as opposed to other triggers.
                 event.customParams.put("triggered_by", "impression");
-                EventSender eventSender = analyticsReporter.eventSender;
-                eventSender.send(event, false);
+                EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
             } catch (JSONException e) {
                 analyticsReporter.reportMissingMetadata(placementShow, MissingMetadataException.Companion.getMetadataParsingException().getReason());
             }

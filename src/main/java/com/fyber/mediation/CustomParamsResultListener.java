@@ -8,9 +8,9 @@ import java.util.UUID;
 
 public final class CustomParamsResultListener implements AdResultListener {
     @Override
-    public final void onAdResult(AdRequest3 adRequest, RequestContext requestContext) {
+    public final void onResult(AdRequest3 adRequest, RequestContext requestContext) {
         String requestId = adRequest.requestId;
-        if (StringUtils.isNullOrEmpty(requestId)) {
+        if (StringUtils.isEmpty(requestId)) {
             requestId = UUID.randomUUID().toString();
             adRequest.requestId = requestId;
         }

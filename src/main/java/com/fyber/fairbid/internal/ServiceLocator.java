@@ -11,7 +11,9 @@ import com.fyber.fairbid.mediation.config.MediationConfig;
 import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.mediation.AdCloseTimestampTracker;
+import com.fyber.mediation.AdEventSource;
 import com.fyber.mediation.AdapterStartNotifier;
+import com.fyber.mediation.AdvertisingIdPolicy;
 import com.fyber.mediation.AnalyticsEvent;
 import com.fyber.mediation.AnalyticsEventTracker;
 import com.fyber.mediation.AnalyticsReporter;
@@ -22,6 +24,10 @@ import com.fyber.mediation.CachedAdEvents;
 import com.fyber.mediation.CachedRewardedAd;
 import com.fyber.mediation.CappingRules;
 import com.fyber.mediation.DisplayManager;
+import com.fyber.mediation.CrashEventFactoryProvider;
+import com.fyber.mediation.CrashEventReporter;
+import com.fyber.mediation.CrashReportUtils;
+import com.fyber.mediation.CrashReportingHandler;
 import com.fyber.mediation.EventReporter;
 import com.fyber.mediation.ExecutorHolder;
 import com.fyber.mediation.ExpirationManager;
@@ -95,10 +101,12 @@ public final class ServiceLocator {
             new QueuingEventSender(getEventReporter(), getExecutorService(), foregroundRunnableFactory.getValue()));
     private final Lazy<AnalyticsEventTracker> analyticsEventTracker = LazyKt.lazy(() ->
             new AnalyticsEventTracker(getQueuingEventSender(), mediationConfig.getAnalyticsConfiguration()));
-    private final Lazy<SdkStartReporter> sdkStartReporter = LazyKt.lazy(this::createSdkStartReporter);
+    private final Lazy<SdkStartReporter> sdkStartReporter = LazyKt.lazy(() ->
+            createSdkStartReporter(SdkProduct.FAIRBID, getRequestParamsProvider(), getPrivacySettings()));
     private final Lazy<AutoRequestController> autoRequestController = LazyKt.lazy(() ->
             new AutoRequestController(getPrivacySettings().autoRequestingEnabled, getExecutorService(), contextReference,
                     placementsHandler::getPlacementForId));
+    private final Lazy<CrashEventReporter> crashReporter = LazyKt.lazy(this::createCrashReporter);
     private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
             new AnalyticsReporter(eventFactory.getValue(), new PrivacyDataMap.ConsentDataBuilder(getPrivacyStore()),
                     getExecutorService(), clockHelper, getScreenUtils(), getAnalyticsEventTracker(), getTrackingIdsUtils(),
@@ -136,12 +144,15 @@ public final class ServiceLocator {
         return contextReference.getApplicationContext();
     }
 
-    /** The start event's reporter, whose failures the start answer's handler reports. */
-    private SdkStartReporter createSdkStartReporter() {
+    /**
+     * The start event's reporter of a product (the SDK or the offer wall) with its system
+     * parameters, whose failures the start answer's handler reports.
+     */
+    public SdkStartReporter createSdkStartReporter(SdkProduct module, AdEventSource systemParams, AdvertisingIdPolicy startOptions) {
         StartEventResponseHandler responseHandler = new StartEventResponseHandler(dataHolder, getQueuingEventSender(), offerWallAd.getValue());
-        SdkStartReporter reporter = new SdkStartReporter(SdkProduct.FAIRBID, eventFactory.getValue(), getExecutorService(),
-                getEventReporter(), responseHandler, getRequestParamsProvider(), foregroundRunnableFactory.getValue(), dataHolder,
-                getPrivacySettings());
+        SdkStartReporter reporter = new SdkStartReporter(module, eventFactory.getValue(), getExecutorService(),
+                getEventReporter(), responseHandler, systemParams, foregroundRunnableFactory.getValue(), dataHolder,
+                startOptions);
         responseHandler.reportStartEventFailure = new SdkStartFailReporter(reporter);
         return reporter;
     }
@@ -161,6 +172,18 @@ public final class ServiceLocator {
         events.events.addListener(new BannerEventListener2(getAutoRequestController(), getUiThreadExecutorService(), adListeners),
                 getExecutorService());
         return events;
+    }
+
+    /**
+     * The crash reporter of the SDK and the offer wall; made at the first start, which puts
+     * {@link CrashReportingHandler} in front of the app's handler of uncaught exceptions.
+     */
+    private CrashEventReporter createCrashReporter() {
+        CrashEventReporter reporter = new CrashEventReporter(new CrashEventFactoryProvider(context(), dataHolder,
+                getTrackingIdsUtils(), getTrackingIdsUtils(), userSessionTracker), getEventReporter(), dataHolder,
+                new CrashReportUtils(context(), getEventReporter()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        return reporter;
     }
 
     /** The app's context and foreground activity. */
@@ -224,6 +247,11 @@ public final class ServiceLocator {
         return requestParamsProvider.getValue();
     }
 
+    /** Makes the events, with the current session. */
+    public AnalyticsEvent.AnalyticsEventFactory getEventFactory() {
+        return eventFactory.getValue();
+    }
+
     public EventReporter getEventReporter() {
         return eventReporter.getValue();
     }
@@ -248,6 +276,11 @@ public final class ServiceLocator {
 
     public AutoRequestController getAutoRequestController() {
         return autoRequestController.getValue();
+    }
+
+    /** Reports the app's crashes, with what the SDK's and the offer wall's starts told it. */
+    public CrashEventReporter getCrashReporter() {
+        return crashReporter.getValue();
     }
 
     public AdapterPool getAdapterPool() {
