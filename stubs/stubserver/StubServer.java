@@ -4,7 +4,8 @@
 // answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
 // when that bid is at or above the floor, else with 204 (no bid). SdkEndpoints answers the
 // mediation SDK's mediate, event, active-user and install requests; AuctionStub its auction and ad
-// tracking ("/auction", "/track").
+// tracking ("/auction", "/track"). CurrencyEndpoint answers the
+// offer wall's currency requests.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -47,6 +48,7 @@ public final class StubServer {
         auctions = new AuctionStub(data, this);
         server.createContext("/auction", auctions::auction);
         server.createContext("/track", auctions::track);
+        server.createContext("/vcs", new CurrencyEndpoint(data)::currency);
         server.start();
     }
 
@@ -59,6 +61,7 @@ public final class StubServer {
         System.setProperty("fairbid.events.endpoint", stub.baseUrl() + "/event");
         System.setProperty("fairbid.api.endpoint", stub.baseUrl() + "/");
         System.setProperty("fairbid.exchange.endpoint", stub.baseUrl() + "/auction");
+        System.setProperty("offerwall.currency.endpoint", stub.baseUrl() + "/vcs");
         return stub;
     }
 
@@ -134,7 +137,7 @@ public final class StubServer {
         answer(exchange, 200, answer.toString());
     }
 
-    private static Map<String, String> query(HttpExchange exchange) {
+    static Map<String, String> query(HttpExchange exchange) {
         Map<String, String> values = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) return values;

@@ -106,6 +106,9 @@ public final class Sdk {
         if (mediationStartedListener != null) {
             services.getAdapterStartNotifier().mediationListener = mediationStartedListener;
         }
+        services.getCrashReporter().onResult(startOptions);
+        services.getCrashReporter().onRequest(services.getRequestParamsProvider());
+        services.getCrashReporter().onAd(services.offerWallAd.getValue());
         services.getMediationManager().start();
         SdkHolder.getInstance().sdkConfig = new SdkConfig(new SdkConfig.Builder(appId).withUserId(UserInfo.getUserId()));
         new FallbackCachedAd(appId).report(activity);
@@ -131,6 +134,19 @@ public final class Sdk {
     /** The version of the SDK's plugin for the app's framework, or null for a native app. */
     public static String getFairbidSdkPluginVersion() {
         return Framework.pluginVersion;
+    }
+
+    /**
+     * The app's framework with the SDK plugin's version for it, "native" for a native app; empty
+     * when a framework's plugin version is missing.
+     */
+    public static String getPluginInfo() {
+        String framework = Framework.framework;
+        if (framework == null) {
+            return "native";
+        }
+        String pluginVersion = Framework.pluginVersion;
+        return pluginVersion == null || pluginVersion.isEmpty() ? "" : framework + " " + pluginVersion;
     }
 
     /** The Android Gradle plugin's version when its version class is in the app, else null. */

@@ -3,8 +3,7 @@ package com.fyber.mediation;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.fyber.FyberSdk;
-import com.fyber.TrackingIdsUtils;
+import com.fyber.SdkHolder;
 import com.fyber.callbacks.RequestCallback;
 import com.fyber.callbacks.RequestResult;
 
@@ -48,8 +47,8 @@ public abstract class AdResultDispatcher<U, V> {
             return;
         }
         // Without a dedicated handler the listener is notified on the main thread
-        FyberSdk.getInstance();
-        Handler mainHandler = TrackingIdsUtils.mainHandler;
+        SdkHolder.getInstance();
+        Handler mainHandler = ThreadHandlers.mainHandler;
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deferredTask.run();
         } else {

@@ -74,19 +74,19 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 
         val placements = PlacementsManager.getInstance()
             .placements
-            .sortedWith(CaseInsensitiveComparator())
+            .sortedWith(CaseInsensitiveComparator<TestSuitePlacement>())
 
         val placementName = view.findViewById<EditText>(R.id.placement_name_search)
 
         // Filtering runs on a background handler thread and posts its results through a
-        // main-looper handler, so onListFiltered updates the adapter on the UI thread.
+        // main-looper handler, so onProvidersLoaded updates the adapter on the UI thread.
         placementName.addTextChangedListener(
             SearchTextWatcher(
                 placementName, PlacementSearch(
                     Handler(HandlerThread("backgroundHandlerThread").apply { start() }.looper),
                     Handler(Looper.getMainLooper()), placements
                 ),
-                ::onListFiltered
+                this
             )
         )
 
@@ -112,9 +112,9 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
             }
 
         // Sends a screen-shown analytics event each time the list view is set up.
-        val analytics = ServiceLocator.analyticsReporter.value
+        val analytics = ServiceLocator.INSTANCE.getAnalyticsReporter()
         val event = analytics.eventFactory.createEvent(AnalyticsEventType.TEST_SUITE_PLACEMENTS_SCREEN_SHOWN)
-        analytics.eventSender.sendEvent(event, false)
+        EventForwarder.forwardEvent(analytics.blockingEventSender, event, "event", event, false)
     }
 
     private fun setupButtons(view: View) {
@@ -157,7 +157,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
      * Replaces the shown list with the filter result; the sorted source list passed to the search
      * is unchanged.
      */
-    override fun onListFiltered(result: List<TestSuitePlacement>) {
+    override fun onProvidersLoaded(result: List<TestSuitePlacement>) {
         this.adapter.placements = result
         this.adapter.notifyDataSetChanged()
     }
@@ -165,7 +165,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 // ----  Adapter ----
 
     class PlacementsAdapter(inflater: LayoutInflater, var placements: List<TestSuitePlacement>) :
-        ViewInflatingAdapter(inflater)
+        ViewInflatingAdapter<Any>(inflater)
     {
 
         override fun createView(
@@ -215,7 +215,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
             // available"; the italic span starts just after the type name, so everything from " -
             // 3 variants available" onward is italic.
             labelView?.text = if (variants > 1) {
-                val adTypeName = adType.toString().toLowerCase(Locale.getDefault()).capitalize()
+                val adTypeName = adType.toString().lowercase(Locale.getDefault()).capitalize()
                 val str = SpannableStringBuilder("$adTypeName - $variants variants available")
                 str.setSpan(
                     StyleSpan(Typeface.ITALIC), adTypeName.length, str.length,
@@ -224,7 +224,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 
                 str
             } else {
-                adType.toString().toLowerCase(Locale.getDefault()).capitalize()
+                adType.toString().lowercase(Locale.getDefault()).capitalize()
             }
         }
 

@@ -3,7 +3,9 @@ package com.fyber.fairbid.mediation.config;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.display.NetworkModel;
+import com.fyber.fairbid.sdk.configs.adtransparency.AdTransparencyConfiguration;
 import com.fyber.fairbid.sdk.placements.Placement;
+import com.fyber.mediation.AdTransparencyDefaults;
 import com.fyber.mediation.AdUnitCap;
 import com.fyber.mediation.AdUnitRegistry;
 import com.fyber.mediation.FallbackAdapter;
@@ -47,6 +49,7 @@ public class MediationConfig {
     private volatile String reportActiveUserUrl;
     private volatile Map<String, JsonConfig> networks = Collections.emptyMap();
     private volatile Map<Integer, Placement> placements = Collections.emptyMap();
+    private volatile boolean testSuitePopupEnabled;
 
     public SettableFuture<Boolean> getLoadedFuture() {
         return loadedFuture;
@@ -67,12 +70,14 @@ public class MediationConfig {
         }
         sdkConfiguration = registry;
         sessionSettings = new SessionSettings(json.optJSONObject("session"));
+        AdTransparencyDefaults.defaultConfig = AdTransparencyConfiguration.fromJson(json.optJSONObject("ad_transparency"));
         synchronized (analyticsConfiguration) {
             analyticsConfiguration.values.clear();
             analyticsConfiguration.values.putAll(new JsonConfig(json.optJSONObject("analytics")).values);
         }
         exchangeData = toMap(json.optJSONObject("exchange_data"));
         reportActiveUserUrl = json.optString("report_active_user_url", null);
+        testSuitePopupEnabled = json.optBoolean("test_suite_popup_enabled", false);
 
         Map<String, JsonConfig> networkSettings = new LinkedHashMap<>();
         JSONArray networkArray = json.optJSONArray("networks");
@@ -123,6 +128,11 @@ public class MediationConfig {
     /** The networks the config names, by canonical name, with their settings. */
     public Map<String, JsonConfig> getNetworks() {
         return networks;
+    }
+
+    /** Whether the Test Suite's popup may tell the app's developer of the mediation's issues. */
+    public boolean isTestSuitePopupEnabled() {
+        return testSuitePopupEnabled;
     }
 
     /** The config's placements by id. */
