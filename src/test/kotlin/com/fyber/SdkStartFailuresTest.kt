@@ -47,7 +47,9 @@ class SdkStartFailuresTest {
             assertEquals("Missing \"init_timestamp\" key on the response", details["error_message"].asString)
             // The mediation still starts, but its events wait for a start answer with the timestamp.
             assertEquals(listOf("started", "network started: Test teststub 1.0"), listener.calls)
-            assertEquals(listOf(AnalyticsEventType.SDK_START.id, AnalyticsEventType.SDK_START_FAIL.id), server.sdkEventIds())
+            // Other tests' SDKs in this JVM may still send their ad events here; the start's own events are these.
+            val startEvents = setOf(AnalyticsEventType.SDK_START.id, AnalyticsEventType.SDK_START_FAIL.id, AnalyticsEventType.MEDIATION_START.id)
+            assertEquals(listOf(AnalyticsEventType.SDK_START.id, AnalyticsEventType.SDK_START_FAIL.id), server.sdkEventIds().filter { it in startEvents })
             assertFalse(queue.isIdle.get())
         }
     }
