@@ -3,7 +3,8 @@
 // this file: a manager ID listed there gets its config, any other ID is refused with 404. It
 // answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
 // when that bid is at or above the floor, else with 204 (no bid). SdkEndpoints answers the
-// mediation SDK's mediate, event, active-user and install requests.
+// mediation SDK's mediate, event, active-user and install requests; AuctionStub its auction and ad
+// tracking ("/auction", "/track").
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -28,6 +29,8 @@ public final class StubServer {
     private final HttpServer server;
     private final JsonObject data;
     private final SdkEndpoints sdk;
+    /** The auction and tracking stand-in (issue 7). */
+    public final AuctionStub auctions;
 
     private StubServer() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("server-config.json")) {
@@ -41,6 +44,9 @@ public final class StubServer {
         server.createContext("/event", sdk::event);
         server.createContext("/active-user", sdk::activeUser);
         server.createContext("/installs", sdk::install);
+        auctions = new AuctionStub(data, this);
+        server.createContext("/auction", auctions::auction);
+        server.createContext("/track", auctions::track);
         server.start();
     }
 
@@ -52,6 +58,7 @@ public final class StubServer {
         System.setProperty("fairbid.mediate.endpoint", stub.baseUrl() + "/mediate");
         System.setProperty("fairbid.events.endpoint", stub.baseUrl() + "/event");
         System.setProperty("fairbid.api.endpoint", stub.baseUrl() + "/");
+        System.setProperty("fairbid.exchange.endpoint", stub.baseUrl() + "/auction");
         return stub;
     }
 

@@ -358,7 +358,7 @@ public final class AuctionResponseProcessor {
     ) {
         AuctionData auctionData = auctionResponse.auctionData;
         BidResponse bidResponse = auctionResponse.auctionResponse;
-        double bidPrice = bidResponse.bidPrice;
+        double bidPrice = bidResponse.price;
 
         Constants.AdType adType = placement.getAdType();
 
@@ -386,7 +386,7 @@ public final class AuctionResponseProcessor {
             adapter = adapterPool.getAdapter(networkModel.getName(), true);
         }
         if (adapter == null) {
-            analyticsReporter.onFetchCountUpdated(
+            analyticsReporter.onNetworkBlocked(
                     placement,
                     adUnit,
                     mediationRequest,
@@ -572,7 +572,7 @@ public final class AuctionResponseProcessor {
                 long duration = System.currentTimeMillis() - startMillis;
                 if (fetchResult != null) {
                     if (fetchResult.isSuccess()) {
-                        processor.analyticsReporter.onProgrammaticFetchSuccess(
+                        processor.analyticsReporter.onNetworkFetchStarted(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -581,7 +581,7 @@ public final class AuctionResponseProcessor {
                                 duration
                         );
                     } else {
-                        processor.analyticsReporter.onProgrammaticFetchFailure(
+                        processor.analyticsReporter.onNetworkInstanceReady(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -593,7 +593,7 @@ public final class AuctionResponseProcessor {
                     }
                 } else if (throwable != null) {
                     if (FutureUtils.isTimeout(throwable)) {
-                        processor.analyticsReporter.onProgrammaticFetchTimeout(
+                        processor.analyticsReporter.onNetworkFetchTimeout(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -603,7 +603,7 @@ public final class AuctionResponseProcessor {
                                 timeoutSeconds
                         );
                     } else {
-                        processor.analyticsReporter.onProgrammaticFetchFailure(
+                        processor.analyticsReporter.onNetworkInstanceReady(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -618,7 +618,7 @@ public final class AuctionResponseProcessor {
                 long duration = System.currentTimeMillis() - startMillis;
                 if (fetchResult != null) {
                     if (fetchResult.isSuccess()) {
-                        processor.analyticsReporter.onExchangeFetchSuccess(
+                        processor.analyticsReporter.onNetworkFetchCompleted(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -627,7 +627,7 @@ public final class AuctionResponseProcessor {
                                 processor.exchangeEnabled
                         );
                     } else {
-                        processor.analyticsReporter.onExchangeFetchFailure(
+                        processor.analyticsReporter.onNetworkDisplayed(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -639,7 +639,7 @@ public final class AuctionResponseProcessor {
                     }
                 } else if (throwable != null) {
                     if (FutureUtils.isTimeout(throwable)) {
-                        processor.analyticsReporter.onExchangeFetchTimeout(
+                        processor.analyticsReporter.onAdUnitRetryScheduled(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -649,7 +649,7 @@ public final class AuctionResponseProcessor {
                                 processor.exchangeEnabled
                         );
                     } else {
-                        processor.analyticsReporter.onExchangeFetchFailure(
+                        processor.analyticsReporter.onNetworkDisplayed(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -665,11 +665,11 @@ public final class AuctionResponseProcessor {
             if (fetchResult != null) {
                 if (fetchResult.isSuccess()) {
                     options.getPlacement().getId();
-                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadStatus.LOAD_SUCCESS, model.getName(), options.getNetworkInstanceId()));
+                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadEvent.SUCCESS, model.getName(), options.getNetworkInstanceId()));
                     processor.logger.debug("Fetch succeeded for network: " + model.getName());
                 } else {
                     options.getPlacement().getId();
-                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadStatus.LOAD_FAILURE, model.getName(), options.getNetworkInstanceId()));
+                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadEvent.FAILURE, model.getName(), options.getNetworkInstanceId()));
                     processor.logger.debug("Fetch failed for network: " + model.getName());
                 }
             }
@@ -681,13 +681,13 @@ public final class AuctionResponseProcessor {
 
                 if (FutureUtils.isTimeout(throwable)) {
                     processor.placement.getId();
-                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadStatus.LOAD_TIMEOUT, model.getName(), options.getNetworkInstanceId()));
-                    fetchResult = processor.fetchResultFactory.createFailure(new FetchFailure(RequestFailure.TIMEOUT, "Request timed out"));
+                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadEvent.TIMEOUT, model.getName(), options.getNetworkInstanceId()));
+                    fetchResult = processor.fetchResultFactory.getFailedFetchResult(new FetchFailure(RequestFailure.TIMEOUT, "Request timed out"));
                 } else {
                     processor.placement.getId();
-                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadStatus.UNKNOWN_ERROR, model.getName(), options.getNetworkInstanceId()));
+                    postLoadStatus(new LoadStatusEvent(LoadStatusEvent.LoadEvent.UNKNOWN_ERROR, model.getName(), options.getNetworkInstanceId()));
                     Throwable cause = throwable.getCause();
-                    fetchResult = processor.fetchResultFactory.createFailure(
+                    fetchResult = processor.fetchResultFactory.getFailedFetchResult(
                             new FetchFailure(
                                     RequestFailure.SKIPPED,
                                     cause != null ? cause.getMessage() : null

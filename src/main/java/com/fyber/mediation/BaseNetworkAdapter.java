@@ -17,7 +17,9 @@ import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 
+import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -72,6 +74,12 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
         return adTypes;
     }
 
+    /** The network shows its ads in activities of its own; none unless it says. */
+    @Override
+    public List<String> getActivities() {
+        return Collections.emptyList();
+    }
+
     /** Asks the network for an ad; the future completes with the cached ad or the failure. */
     public abstract SettableFuture<DisplayableFetchResult> performNetworkFetch(FetchOptions fetchOptions);
 
@@ -116,6 +124,15 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
         SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
         fetchResult.set(new DisplayableFetchResult(new FetchFailure(requestFailure, message)));
         return fetchResult;
+    }
+
+    /** The instance id as a number, or null when it is none. */
+    protected static Long numericInstanceId(FetchOptions fetchOptions) {
+        try {
+            return Long.parseLong(fetchOptions.getNetworkInstanceId());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     /** Whether the class is in the app: the network's SDK is on board when its main class is. */

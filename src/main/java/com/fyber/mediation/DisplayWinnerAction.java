@@ -119,19 +119,19 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                 AnalyticsEvent analyticsEventCreate = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS);
                 Constants.AdType adType2 = mediationRequest.getAdType();
                 AnalyticsEvent analyticsEventRequestAd = AdRequestHelper.requestAd(adType2, "mediationRequest.adType", mediationRequest, analyticsReporter, analyticsEventCreate, adType2);
-                analyticsEventRequestAd.payload = AnalyticsReporter.toRequestInfo(mediationRequest);
-                analyticsEventRequestAd.adSource = AnalyticsReporter.toNetworkInfo(networkResult.getNetworkModel());
-                analyticsEventRequestAd.headers = AnalyticsReporter.toNetworkHeaders(placementRequestResult.getAuctionData());
+                analyticsEventRequestAd.payload = AnalyticsReporter.buildPayload(mediationRequest);
+                analyticsEventRequestAd.adSource = AnalyticsReporter.buildInstanceData(networkResult.getNetworkModel());
+                analyticsEventRequestAd.headers = AnalyticsReporter.buildHeaders(placementRequestResult.getAuctionData());
                 Integer bannerRefreshInterval = mediationRequest.getBannerRefreshInterval();
                 Intrinsics.checkNotNullParameter("refresh_interval", "key");
                 analyticsEventRequestAd.customParams.put("refresh_interval", bannerRefreshInterval);
-                Double validPricing = AnalyticsReporter.getValidPricing(networkResult);
+                Double validPricing = AnalyticsReporter.nonZeroPricingValue(networkResult);
                 Intrinsics.checkNotNullParameter("ecpm", "key");
                 analyticsEventRequestAd.customParams.put("ecpm", validPricing);
                 String userId = UserInfo.getUserId();
                 Intrinsics.checkNotNullParameter("user_id", "key");
                 analyticsEventRequestAd.customParams.put("user_id", userId);
-                PlacementRequestResult.RequestWinnerState requestWinnerState = placementRequestResult.getRequestWinnerState();
+                PlacementRequestResult.RequestWinnerState requestWinnerState = placementRequestResult.getWinnerState();
                 // Without a winner state, fallback is reported as false and the fallback name and
                 // reason as null.
                 Boolean boolValueOf = requestWinnerState != null ? requestWinnerState.fallback : false;
@@ -142,9 +142,9 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                 analyticsEventRequestAd.customParams.put("fallback_name", str);
                 Object fallbackReason = null;
                 if (requestWinnerState != null) {
-                    FallbackReason reason = requestWinnerState.fallbackReason;
+                    AuctionType reason = requestWinnerState.fallbackReason;
                     if (reason != null) {
-                        fallbackReason = reason.reason;
+                        fallbackReason = reason.value;
                     }
                 }
                 Intrinsics.checkNotNullParameter("fallback_reason", "key");

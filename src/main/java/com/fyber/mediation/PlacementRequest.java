@@ -26,6 +26,7 @@ import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.placements.WaterfallAuditResult;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
+import com.fyber.mediation.PlacementRequestResult.RequestWinnerState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -217,7 +218,7 @@ public final class PlacementRequest {
                         }
                     }
 
-                    if (result != null && result.hasFill()) {
+                    if (result != null && result.isFilled()) {
                         Logger.debug(
                                 String.format(
                                         Locale.ENGLISH,
@@ -235,26 +236,25 @@ public final class PlacementRequest {
                             Logger.debug("Cooldown period is still valid - returning existing fill.");
 
                             AnalyticsReporter reporter = analyticsReporter;
-                            long age = System.currentTimeMillis() - result.getEndedAt();
-                            AnalyticsEvent event = reporter.createPlacementEvent(
+                            long age = System.currentTimeMillis() - result.getStartTime();
+                            AnalyticsEvent event = reporter.withAutoRequestFlag(
                                     reporter.eventFactory.createEvent(AnalyticsEventType.FILL_COOLDOWN),
                                     result.getAdType(),
                                     result.getPlacementId()
                             );
-                            AnalyticsReporter.addPlacementRequestInfo(event, result);
+                            AnalyticsReporter.applyRequestResult(event, result);
                             event.customParams.put("age", age);
                             // Cooldown length comes from the ad unit's "fill_cooldown_time" entry,
                             // 120 when it is absent.
                             event.customParams.put("fill_cooldown_time", (long) ((Number) result.getAdUnit().configuration
                                     .get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue());
-                            event.sessionData = reporter.sessionDataProvider.provide();
                             EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                         } else {
                             Logger.debug("Cooldown period has expired - proceeding with the request.");
 
                             // Dropping the stored close timestamp keeps an expired fill from
                             // feeding "time_since_ad_closed" into the new request's event.
-                            fullscreenAdCloseTimestampTracker.closeTimestamps.remove(Integer.valueOf(placementId));
+                            fullscreenAdCloseTimestampTracker.timestamps.remove(Integer.valueOf(placementId));
                             preloadedResult = null;
                         }
                     } else {
@@ -320,9 +320,9 @@ public final class PlacementRequest {
                     analyticsReporter,
                     fetchResultFactory
             );
-            builder.timeoutMillis = auditTimeout;
+            builder.auditLimit = auditTimeout;
             builder.mediationRequest = mediationRequest;
-            builder.clockHelper = clockHelper;
+            builder.clock = clockHelper;
             WaterfallAuction waterfall = new WaterfallAuction(builder);
 
             List<NetworkModel> nonTraditionalNetworks = networksGroupedByType.get(NetworkGroup.NON_TRADITIONAL);
@@ -353,32 +353,30 @@ public final class PlacementRequest {
             // A fast first request skips the audit and completes the audit future at once with no
             // results. The auction still runs, on the non traditional results alone.
             if (waterfall.mediationRequest.isFastFirstRequest()) {
-                AnalyticsReporter reporter = waterfall.analyticsReporter;
+                AnalyticsReporter reporter = waterfall.eventReporter;
                 MediationRequest request = waterfall.mediationRequest;
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
                 AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_SKIPPED);
                 Constants.AdType requestAdType = request.getAdType();
-                AnalyticsEvent event = EventHelper.withAdType(requestAdType, "mediationRequest.adType", request,
+                AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
-                event.payload = AnalyticsReporter.toRequestData(request);
+                event.payload = AnalyticsReporter.buildPayload(request);
                 event.adSource = new AdUnitParameters(adUnitId);
-                event.sessionData = reporter.sessionDataProvider.provide();
                 EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // The future is set after the skip event is sent, so the listener added below sees
                 // the audit as already finished.
-                waterfall.waterfallAuditFuture.set(new ArrayList<>(0));
+                waterfall.auctionResult.set(new ArrayList<>(0));
             } else {
-                AnalyticsReporter reporter = waterfall.analyticsReporter;
+                AnalyticsReporter reporter = waterfall.eventReporter;
                 MediationRequest request = waterfall.mediationRequest;
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
                 AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_STARTED);
                 Constants.AdType requestAdType = request.getAdType();
-                AnalyticsEvent event = EventHelper.withAdType(requestAdType, "mediationRequest.adType", request,
+                AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
-                event.payload = AnalyticsReporter.toRequestData(request);
+                event.payload = AnalyticsReporter.buildPayload(request);
                 event.adSource = new AdUnitParameters(adUnitId);
-                event.sessionData = reporter.sessionDataProvider.provide();
-                reporter.eventSender.send(event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // Test suite listeners are messaged only when registered. The message goes through
                 // the main thread handler.
                 if (EventBus.hasReceivers(20)) {
@@ -390,10 +388,10 @@ public final class PlacementRequest {
                 // The first network is requested here and the waterfall itself goes on to the next
                 // ones. With no networks the audit completes at once as NO_FILL.
                 if (waterfall.networkIterator.hasNext()) {
-                    waterfall.startAudit();
-                    waterfall.requestNetwork(waterfall.networkIterator.next(), false);
+                    waterfall.startAuditTimer();
+                    waterfall.requestEntry(waterfall.networkIterator.next(), false);
                 } else {
-                    waterfall.completeAudit();
+                    waterfall.finishAudit();
                     WaterfallAuction.AuditOutcome status = WaterfallAuction.AuditOutcome.NO_FILL;
                     if (EventBus.hasReceivers(17)) {
                         Handler eventBusMainThread = EventBus.eventBusMainThread;
@@ -407,7 +405,7 @@ public final class PlacementRequest {
 
             // The listener is added after the audit was started. A future completed in the
             // meantime still calls it, so no result is lost.
-            waterfall.waterfallAuditFuture.addListener(
+            waterfall.auctionResult.addListener(
                     (
                             auctionResult, failure
                     ) -> onNonTraditionalResults(
@@ -457,11 +455,11 @@ public final class PlacementRequest {
         long now = System.currentTimeMillis();
 
         // The non traditional results are collected only once
-        if (nonTraditionalRequest.resultsCollected.compareAndSet(false, true)) {
+        if (nonTraditionalRequest.cancelled.compareAndSet(false, true)) {
             List<NetworkResult> collected = new ArrayList<>();
-            for (Map.Entry<NetworkModel, PendingFetch> entry : nonTraditionalRequest.pendingFetches.entrySet()) {
+            for (Map.Entry<NetworkModel, FetchRequest> entry : ((Map<NetworkModel, FetchRequest>) nonTraditionalRequest.pendingFetches).entrySet()) {
                 NetworkModel networkModel = entry.getKey();
-                PendingFetch pendingFetch = entry.getValue();
+                FetchRequest pendingFetch = entry.getValue();
                 AdapterPool pool = nonTraditionalRequest.adapterPool;
                 String name = networkModel.getName();
                 NetworkAdapter networkAdapter;
@@ -478,7 +476,7 @@ public final class PlacementRequest {
                     // A fetch still pending at this point is recorded as a timeout. The same goes
                     // for a future that completed with an exception.
                     Object fetched = new FetchResult(System.currentTimeMillis(), FetchFailure.TIMEOUT);
-                    Future fetchResultFuture = pendingFetch.fetchResultFuture;
+                    Future fetchResultFuture = pendingFetch.resultFuture;
                     if (fetchResultFuture.isDone()) {
                         try {
                             fetched = fetchResultFuture.get();
@@ -491,12 +489,12 @@ public final class PlacementRequest {
                     // Only TIMEOUT failures are reported here, with the time from fetch start to
                     // this check as the duration.
                     if ((fetchFailure != null ? fetchFailure.getErrorType() : null) == RequestFailure.TIMEOUT) {
-                        long duration = checkedAt - pendingFetch.startedAt;
-                        nonTraditionalRequest.analyticsReporter.reportFetchTimeout(
+                        long duration = checkedAt - pendingFetch.timeoutMillis;
+                        nonTraditionalRequest.analyticsReporter.reportTpnFetchTimeout(
                                 nonTraditionalRequest.mediationRequest,
                                 networkModel,
                                 duration,
-                                pendingFetch.fetchContext
+                                pendingFetch.cached
                         );
                     }
                     // A missing predicted cpm counts as 0.0. That value ranks the result and is
@@ -513,9 +511,9 @@ public final class PlacementRequest {
                     if (adapterPricingValue != null) {
                         pricingValue = adapterPricingValue;
                     }
-                    WaterfallAuction.FetchOutcome outcome = FetchOutcomeMapper.fromFetchResult(fetchResult);
+                    WaterfallAuction.NetworkStatus outcome = FetchResultMapper.toFetchStatus(fetchResult);
                     if (outcome != null) {
-                        NonTraditionalNetworksRequest.recordFetchOutcome(networkModel, outcome, pricingValue);
+                        NonTraditionalNetworksRequest.sendFetchStatusEvent(networkModel, outcome, pricingValue);
                     }
                     String requestId = nonTraditionalRequest.mediationRequest.getRequestId();
                     networkResult = new NetworkResult.Builder(fetchResult, networkModel, adapter, requestId)
@@ -534,7 +532,7 @@ public final class PlacementRequest {
                     collected.add(networkResult);
                 }
             }
-            CollectionsKt.addAll(nonTraditionalRequest.results, collected);
+            CollectionsKt.addAll(nonTraditionalRequest.requestLog, collected);
         }
 
         // Ties in cpm keep their merged order because the sort is stable: waterfall results first,
@@ -544,7 +542,7 @@ public final class PlacementRequest {
                         r == null ?
                                 CollectionsKt.<NetworkResult>emptyList() :
                                 r,
-                        nonTraditionalRequest.results
+                        (List<NetworkResult>) nonTraditionalRequest.requestLog
                 ),
                 new CpmComparator<>()
         );
@@ -612,7 +610,7 @@ public final class PlacementRequest {
             if (placement.canFallbackToExchange()) {
                 NetworkResult exchangeResult = exchangeFallback.loadFallback(
                         mediationRequest,
-                        new MarketplaceRequestCallback(this, auctionType)
+                        new FyberMarketplaceRequestCallback(this, auctionType)
                 );
 
                 // An exchange result without a successful fetch is not taken, so the next mode is
@@ -669,7 +667,7 @@ public final class PlacementRequest {
                             new RequestWinnerState.WaterfallAfterExchange() :
                             new RequestWinnerState.MediationFallback(auctionType);
 
-                    analyticsReporter.applyFallbackInfo(
+                    analyticsReporter.reportAuctionFallback(
                             tmnFallback.getNetworkModel(),
                             adUnit,
                             mediationRequest,
@@ -750,10 +748,10 @@ public final class PlacementRequest {
                             request,
                             new AdLogFormatter(request)
                     )
-            ).processProgrammatic((ProgrammaticAuctionResponse) auctionResponse);
+            ).processProgrammaticResponse((ProgrammaticAuctionResponse) auctionResponse);
         } else if (auctionResponse instanceof DtxResponse) {
             AdUnitRegistry adUnitRegistry = request.mediationConfig.getSdkConfiguration();
-            NamespacedConfig namespacedConfiguration = ConfigurationHelper.forAdType(
+            ValueProvider namespacedConfiguration = ConfigurationHelper.forAdType(
                     request.placement.getAdType(),
                     adUnitRegistry
             );
@@ -766,15 +764,14 @@ public final class PlacementRequest {
 
             if (marketplaceDisabledInSdkConfig) {
                 AnalyticsReporter reporter = request.analyticsReporter;
-                AnalyticsEvent event = reporter.createPlacementEvent(
+                AnalyticsEvent event = reporter.withAutoRequestFlag(
                         reporter.eventFactory.createEvent(AnalyticsEventType.AUCTION_FAILURE_MARKETPLACE_DISABLED),
                         request.placement.getAdType(),
                         request.placement.getId()
                 );
-                event.payload = AnalyticsReporter.toRequestData(request.mediationRequest);
+                event.payload = AnalyticsReporter.buildPayload(request.mediationRequest);
                 event.adSource = new AdUnitParameters(request.adUnit.id);
-                event.sessionData = reporter.sessionDataProvider.provide();
-                reporter.eventSender.send(event, false);
+                EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
 
                 currentRunFuture = SettableFuture.create();
                 currentRunFuture.setException(new AuctionErrors.MarketplaceDisabled());
@@ -793,9 +790,9 @@ public final class PlacementRequest {
                         new PrefixedLogger(
                                 "AuctionAgent",
                                 request,
-                                new MarketplaceLogFormatter(request)
+                                new AdLogFormatter2(request)
                         )
-                ).processMarketplace((DtxResponse) auctionResponse);
+                ).processExchangeResponse((DtxResponse) auctionResponse);
             }
         } else if (auctionResponse instanceof TimeWindowConfig) {
             // This response type is handled as no fill from the auction.
@@ -1101,7 +1098,7 @@ public final class PlacementRequest {
             );
 
             AdUnitRegistry sdkConfig = request.mediationConfig.getSdkConfiguration();
-            NamespacedConfig config = ConfigurationHelper.forAdType(
+            ValueProvider config = ConfigurationHelper.forAdType(
                     request.placement.getAdType(),
                     sdkConfig
             );
@@ -1165,12 +1162,12 @@ public final class PlacementRequest {
                 .append("\n            |\n            |");
 
         List<DebugReportKt.TreeNode> waterfallNodes;
-        if (waterfall.traditionalNetworks.isEmpty()) {
+        if (waterfall.entries.isEmpty()) {
             waterfallNodes = CollectionsKt.listOf(
                     new DebugReportKt.TreeNode("None", CollectionsKt.<DebugReportKt.TreeNode>emptyList())
             );
         } else {
-            ArrayList<WaterfallEntry> traditionalNetworks = waterfall.traditionalNetworks;
+            ArrayList<WaterfallEntry> traditionalNetworks = waterfall.entries;
             List<DebugReportKt.TreeNode> networkNodes = new ArrayList<>(traditionalNetworks.size());
             for (WaterfallEntry entry : traditionalNetworks) {
                 List<DebugReportKt.TreeNode> details = new ArrayList<>(3);
@@ -1186,15 +1183,15 @@ public final class PlacementRequest {
                 boolean notYetRequested = false;
                 // NOT_YET_REQUESTED marks a network the waterfall has not reached, and it gets no
                 // fetch result line.
-                if (!entry.fetchResult.isSuccess()) {
-                    FetchFailure fetchFailure = entry.fetchResult.getFetchFailure();
+                if (!entry.result.isSuccess()) {
+                    FetchFailure fetchFailure = entry.result.getFetchFailure();
                     notYetRequested = (fetchFailure != null ? fetchFailure.getErrorType() : null)
                             == RequestFailure.NOT_YET_REQUESTED;
                 }
                 if (!notYetRequested) {
-                    String fetchResultText = entry.fetchResult.isSuccess() ?
+                    String fetchResultText = entry.result.isSuccess() ?
                             "Fill" :
-                            String.valueOf(entry.fetchResult.getFetchFailure());
+                            String.valueOf(entry.result.getFetchFailure());
                     details.add(new DebugReportKt.TreeNode(
                             "fetch result: ".concat(fetchResultText),
                             CollectionsKt.<DebugReportKt.TreeNode>emptyList()
@@ -1229,7 +1226,7 @@ public final class PlacementRequest {
         }
         String unitUrl = urlBuilder.toString();
 
-        String mainContent = DebugReportKt.reportData(
+        String mainContent = DebugReportKt.drawBox(
                 unitTitle,
                 StringsKt.trimMargin(reportBuilder.append(unitUrl).toString(), "|")
         );
@@ -1273,7 +1270,7 @@ public final class PlacementRequest {
         }
 
         String requestTree = DebugReportKt.mediationRequestTree(waterfallAuditResult.mediationRequest).render();
-        String mainContent = DebugReportKt.reportData(unitTitle,
+        String mainContent = DebugReportKt.drawBox(unitTitle,
                 StringsKt.trimMargin(
                         requestTree + "\n            |\n            |" + waterfallTree,
                         "|"
@@ -1305,7 +1302,7 @@ public final class PlacementRequest {
             RequestWinnerState winnerState = placementRequestResult.getWinnerState();
             DebugReportKt.TreeNode resultSource =
                     new DebugReportKt.TreeNode(
-                            "Source - " + (winnerState != null ? winnerState.source : null),
+                            "Source - " + (winnerState != null ? winnerState.description : null),
                             CollectionsKt.<DebugReportKt.TreeNode>emptyList()
                     );
 
@@ -1332,7 +1329,7 @@ public final class PlacementRequest {
         }
         String unitUrl = urlBuilder.toString();
 
-        WaterfallAuditResult waterfallResult = placementRequestResult.getWaterfallAuditResult();
+        WaterfallAuditResult waterfallResult = placementRequestResult.getAuditResult();
         DebugReportKt.TreeNode waterfallTimes = waterfallResult != null ?
                 DebugReportKt.timingNode(
                         "Waterfall times",
@@ -1341,12 +1338,12 @@ public final class PlacementRequest {
                 ) :
                 null;
 
-        AuctionResponse auctionResponse = placementRequestResult.getAuctionResponse();
+        AuctionResponse auctionResponse = placementRequestResult.getTimedConfig();
         DebugReportKt.TreeNode auctionTimes = auctionResponse != null ?
                 DebugReportKt.timingNode(
                         "Auction request times",
-                        auctionResponse.startMillis,
-                        auctionResponse.endMillis
+                        auctionResponse.primaryValue,
+                        auctionResponse.secondaryValue
                 ) :
                 null;
 
@@ -1356,8 +1353,8 @@ public final class PlacementRequest {
         if (exchangeFallback != null && (fallbackResponse = exchangeFallback.getDtxResponse()) != null) {
             fallbackTimes = DebugReportKt.timingNode(
                     "Fallback auction request times",
-                    fallbackResponse.startMillis,
-                    fallbackResponse.endMillis
+                    fallbackResponse.primaryValue,
+                    fallbackResponse.secondaryValue
             );
         } else {
             fallbackTimes = null;
@@ -1381,11 +1378,11 @@ public final class PlacementRequest {
         );
         DebugReportKt.TreeNode totalTime = DebugReportKt.timingNode(
                 "Total Request time",
-                placementRequestResult.getStartedAt(),
-                placementRequestResult.getEndedAt()
+                placementRequestResult.getRequestTime(),
+                placementRequestResult.getStartTime()
         );
 
-        String mainContent = DebugReportKt.reportData(unitTitle,
+        String mainContent = DebugReportKt.drawBox(unitTitle,
                 StringsKt.trimMargin(
                         DebugReportKt.mediationRequestTree(mediationRequest).render() +
                                 "\n            |" +
@@ -1414,28 +1411,27 @@ public final class PlacementRequest {
             Throwable _ignored
     ) {
         if (placementRequestResult != null) {
-            if (placementRequestResult.hasFill()) {
+            if (placementRequestResult.isFilled()) {
                 AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
-                AnalyticsEvent event = reporter.createPlacementEvent(
+                AnalyticsEvent event = reporter.withAutoRequestFlag(
                         reporter.eventFactory.createEvent(AnalyticsEventType.AD_REQUEST_FILL),
                         placementRequestResult.getAdType(),
                         placementRequestResult.getPlacementId()
                 );
-                AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
-                event.adSource = AnalyticsReporter.toNetworkData(placementRequestResult.getWinnerInfo());
-                event.sessionData = reporter.sessionDataProvider.provide();
+                AnalyticsReporter.applyRequestResult(event, placementRequestResult);
+                event.adSource = AnalyticsReporter.buildInstanceData(placementRequestResult.getNetworkResult().getNetworkModel());
                 event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();
                 event.customParams.put("tta", tta);
                 if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
-                    AdCloseTimestampTracker tracker = reporter.adCloseTimestampTracker;
+                    AdCloseTimestampTracker tracker = reporter.fullscreenAdCloseTimestampTracker;
                     int placementId = placementRequestResult.getPlacementId();
                     // The close timestamp is removed, so it only applies to the first request
                     // after the ad was closed. The value -123 is reported as 0 ms.
-                    Long closedAt = (Long) tracker.closeTimestamps.remove(Integer.valueOf(placementId));
+                    Long closedAt = (Long) tracker.timestamps.remove(Integer.valueOf(placementId));
                     Long timeSinceAdClosed = closedAt == null ? null
                             : closedAt.longValue() == -123L ? Long.valueOf(0L)
                             : Long.valueOf(now - closedAt.longValue());
@@ -1445,7 +1441,7 @@ public final class PlacementRequest {
                 event.customParams.put("fast_first_request", fastFirstRequest);
                 RequestWinnerState winnerState = placementRequestResult.getWinnerState();
                 if (winnerState != null) {
-                    Double ecpm = AnalyticsReporter.getEcpm(placementRequestResult.getNetworkResult());
+                    Double ecpm = AnalyticsReporter.nonZeroPricingValue(placementRequestResult.getNetworkResult());
                     event.customParams.put("ecpm", ecpm);
                     Boolean fallback = winnerState.fallback;
                     event.customParams.put("fallback", fallback);
@@ -1459,21 +1455,20 @@ public final class PlacementRequest {
                 AnalyticsReporter reporter = request.analyticsReporter;
                 long now = System.currentTimeMillis();
                 long latency = now - placementRequestResult.getMediationRequest().getTimeStartedAt();
-                AnalyticsEvent event = reporter.createPlacementEvent(
+                AnalyticsEvent event = reporter.withAutoRequestFlag(
                         reporter.eventFactory.createEvent(AnalyticsEventType.AD_REQUEST_NO_FILL),
                         placementRequestResult.getAdType(),
                         placementRequestResult.getPlacementId()
                 );
-                AnalyticsReporter.addPlacementRequestInfo(event, placementRequestResult);
-                event.sessionData = reporter.sessionDataProvider.provide();
+                AnalyticsReporter.applyRequestResult(event, placementRequestResult);
                 event.customParams.put("latency", latency);
                 int tta = ((Number) placementRequestResult.getAdUnit().configuration
                         .get$fairbid_sdk_release("tta", 60)).intValue();
                 event.customParams.put("tta", tta);
                 if (placementRequestResult.getAdType() != Constants.AdType.BANNER) {
-                    AdCloseTimestampTracker tracker = reporter.adCloseTimestampTracker;
+                    AdCloseTimestampTracker tracker = reporter.fullscreenAdCloseTimestampTracker;
                     int placementId = placementRequestResult.getPlacementId();
-                    Long closedAt = (Long) tracker.closeTimestamps.remove(Integer.valueOf(placementId));
+                    Long closedAt = (Long) tracker.timestamps.remove(Integer.valueOf(placementId));
                     Long timeSinceAdClosed = closedAt == null ? null
                             : closedAt.longValue() == -123L ? Long.valueOf(0L)
                             : Long.valueOf(now - closedAt.longValue());
@@ -1485,7 +1480,7 @@ public final class PlacementRequest {
                 // With no winner, the fallback state set when the exchange was not tried is
                 // reported instead.
                 if (winnerState == null) {
-                    winnerState = placementRequestResult.getFallbackWinnerState();
+                    winnerState = placementRequestResult.getSecondaryWinnerState();
                 }
                 Boolean fallback = winnerState != null ? winnerState.fallback : false;
                 event.customParams.put("fallback", fallback);

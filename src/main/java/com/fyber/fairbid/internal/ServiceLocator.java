@@ -2,6 +2,7 @@ package com.fyber.fairbid.internal;
 
 import android.content.Context;
 
+import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
@@ -15,10 +16,17 @@ import com.fyber.mediation.AnalyticsEvent;
 import com.fyber.mediation.AnalyticsEventTracker;
 import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.AutoRequestController;
+import com.fyber.mediation.CachedAdEvents;
+import com.fyber.mediation.CachedRewardedAd;
+import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.DisplayManager;
 import com.fyber.mediation.EventReporter;
 import com.fyber.mediation.ExecutorHolder;
+import com.fyber.mediation.ExpirationManager;
 import com.fyber.mediation.FyberExecutor;
 import com.fyber.mediation.IdUtils;
+import com.fyber.mediation.InterstitialEventForwarder;
+import com.fyber.mediation.ListenerRegistry;
 import com.fyber.mediation.LogBridge;
 import com.fyber.mediation.MainThreadExecutorService;
 import com.fyber.mediation.NetworkRegistry;
@@ -35,6 +43,7 @@ import com.fyber.mediation.SdkStartFailReporter;
 import com.fyber.mediation.SdkStartReporter;
 import com.fyber.mediation.StartDataHolder;
 import com.fyber.mediation.StartEventResponseHandler;
+import com.fyber.mediation.TrackingEventListener;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -57,6 +66,8 @@ public final class ServiceLocator {
     private final StartDataHolder dataHolder = new StartDataHolder();
     private final AdapterPool adapterPool = new AdapterPool();
     private final UserSessionTracker userSessionTracker = new UserSessionTracker();
+    private final AdCloseTimestampTracker adCloseTimestampTracker = new AdCloseTimestampTracker(clockHelper);
+    private final ListenerRegistry adListeners = new ListenerRegistry();
 
     public final Lazy<FairBidState> fairBidState = LazyKt.lazy(FairBidState::new);
     /** The install's start metrics, which the start event carries. */
@@ -89,15 +100,27 @@ public final class ServiceLocator {
     private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
             new AnalyticsReporter(eventFactory.getValue(), new PrivacyDataMap.ConsentDataBuilder(getPrivacyStore()),
                     getExecutorService(), clockHelper, getScreenUtils(), getAnalyticsEventTracker(), getTrackingIdsUtils(),
-                    new AdCloseTimestampTracker(clockHelper), autoRequestController, getSdkStartReporter()));
+                    adCloseTimestampTracker, autoRequestController, getSdkStartReporter()));
     private final Lazy<AdapterStartNotifier> adapterStartNotifier = LazyKt.lazy(() ->
             new AdapterStartNotifier(getUiThreadExecutorService(), getAnalyticsReporter()));
     private final Lazy<MediateEndpointHandler> mediateEndpointHandler = LazyKt.lazy(() ->
             new MediateEndpointHandler(mediationConfig, placementsHandler, getRequestParamsProvider(), getExecutorService()));
+
+    // The interstitial and rewarded requests, their availability and show (issue 7)
+    public final Lazy<FetchResult.Factory> fetchResultFactory = LazyKt.lazy(() -> new FetchResult.Factory(clockHelper));
+    private final Lazy<CappingRules> cappingRules = LazyKt.lazy(() -> new CappingRules(context()));
+    private final Lazy<ExpirationManager> expirationManager = LazyKt.lazy(() -> new ExpirationManager(getExecutorService(), clockHelper));
+    private final Lazy<CachedAdEvents> adLifecycleEvents = LazyKt.lazy(this::createAdLifecycleEvents);
+    private final Lazy<DisplayManager> displayManager = LazyKt.lazy(() ->
+            new DisplayManager(getExecutorService(), getAdLifecycleEvents(), clockHelper, getAnalyticsReporter(),
+                    getAutoRequestController(), mediationConfig, cappingRules.getValue(), placementsHandler,
+                    expirationManager.getValue(), getMediationManager(), getMediateEndpointHandler()));
     private final Lazy<MediationManager> mediationManager = LazyKt.lazy(() ->
             new MediationManager(contextReference, getExecutorService(), getUiThreadExecutorService(), mediationConfig,
                     getMediateEndpointHandler(), adapterPool, getAdapterStartNotifier(), getAnalyticsReporter(),
-                    getSdkStartReporter(), userSessionTracker, getIdUtils()));
+                    getSdkStartReporter(), userSessionTracker, getIdUtils(), placementsHandler, getAutoRequestController(),
+                    getAdLifecycleEvents(), cappingRules.getValue(), adCloseTimestampTracker, getTrackingIdsUtils(),
+                    getPrivacyStore(), getScreenUtils(), fetchResultFactory.getValue(), expirationManager.getValue(), clockHelper));
 
     private ServiceLocator() {
     }
@@ -114,6 +137,21 @@ public final class ServiceLocator {
                 getPrivacySettings());
         responseHandler.reportStartEventFailure = new SdkStartFailReporter(reporter);
         return reporter;
+    }
+
+    /**
+     * The ad lifecycle events, heard by the interstitial and rewarded listeners' consumers and by
+     * the ad tracking.
+     */
+    private CachedAdEvents createAdLifecycleEvents() {
+        CachedAdEvents events = new CachedAdEvents();
+        events.events.addListener(new InterstitialEventForwarder(getAutoRequestController(), getExecutorService(),
+                getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
+        events.events.addListener(new CachedRewardedAd(getAutoRequestController(), getExecutorService(),
+                getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
+        events.events.addListener(new TrackingEventListener(getExecutorService(), getAnalyticsReporter(), clockHelper),
+                getExecutorService());
+        return events;
     }
 
     /** The app's context and foreground activity. */
@@ -223,5 +261,18 @@ public final class ServiceLocator {
 
     public MediationManager getMediationManager() {
         return mediationManager.getValue();
+    }
+
+    /** The app's interstitial and rewarded listeners. */
+    public ListenerRegistry getAdListeners() {
+        return adListeners;
+    }
+
+    public CachedAdEvents getAdLifecycleEvents() {
+        return adLifecycleEvents.getValue();
+    }
+
+    public DisplayManager getDisplayManager() {
+        return displayManager.getValue();
     }
 }

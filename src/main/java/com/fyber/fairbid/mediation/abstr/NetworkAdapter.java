@@ -193,4 +193,9 @@ public abstract class NetworkAdapter {
         context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE).edit()
                 .putBoolean(getCanonicalName(), enabled).apply();
     }
+
+    /** The instance a programmatic auction asks for while the test mode is on; null keeps the instance. */
+    public String provideTestModePmnInstanceId(Constants.AdType adType, String instanceId) {
+        return null;
+    }
 }
