@@ -3,8 +3,8 @@
 // this file: a manager ID listed there gets its config, any other ID is refused with 404. It
 // answers OpenRTB bid requests ("/bid") with the bid that the file gives the impression's tag id,
 // when that bid is at or above the floor, else with 204 (no bid). SdkEndpoints answers the
-// mediation SDK's mediate, event, active-user and install requests. CurrencyEndpoint answers the
-// offer wall's currency requests.
+// mediation SDK's mediate, event, active-user and install requests; AuctionStub its auction and ad
+// tracking ("/auction", "/track"). CurrencyEndpoint answers the offer wall's currency requests.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -29,6 +29,8 @@ public final class StubServer {
     private final HttpServer server;
     private final JsonObject data;
     private final SdkEndpoints sdk;
+    /** The auction and tracking stand-in (issue 7). */
+    public final AuctionStub auctions;
 
     private StubServer() throws IOException {
         try (InputStream in = StubServer.class.getResourceAsStream("server-config.json")) {
@@ -43,6 +45,9 @@ public final class StubServer {
         server.createContext("/active-user", sdk::activeUser);
         server.createContext("/installs", sdk::install);
         server.createContext("/vcs", new CurrencyEndpoint(data)::currency);
+        auctions = new AuctionStub(data, this);
+        server.createContext("/auction", auctions::auction);
+        server.createContext("/track", auctions::track);
         server.start();
     }
 
@@ -55,6 +60,7 @@ public final class StubServer {
         System.setProperty("fairbid.events.endpoint", stub.baseUrl() + "/event");
         System.setProperty("fairbid.api.endpoint", stub.baseUrl() + "/");
         System.setProperty("offerwall.currency.endpoint", stub.baseUrl() + "/vcs");
+        System.setProperty("fairbid.exchange.endpoint", stub.baseUrl() + "/auction");
         return stub;
     }
 

@@ -128,7 +128,7 @@ class AuctionRequest(
                 // TimeWindowConfig.
                 if (auctionResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     postAuctionFinished(auctionRequest.placement.id, FillStatus.NO_FILL)
-                    auctionRequest.logger.log("Request success - returned `no fill` response - 204")
+                    auctionRequest.logger.debug("Request success - returned `no fill` response - 204")
 
                     auctionRequest.analyticsReporter.onAdUnitAvailable(
                         auctionRequest.placement,
@@ -140,7 +140,7 @@ class AuctionRequest(
                         TimeWindowConfig(auctionRequest.startTimeMillis, endTime)
                     )
                 } else if (auctionResponse.response.length() > 0) {
-                    auctionRequest.logger.logFormatted(
+                    auctionRequest.logger.debugFormatted(
                         "Request success - returned status code -> %d - response -> %s",
                         auctionResponse.statusCode,
                         auctionResponse.response.toString()
@@ -361,7 +361,7 @@ class AuctionRequest(
                         auctionRequest.adUnit,
                         auctionRequest.mediationRequest
                     )
-                    auctionRequest.logger.logFormatted(
+                    auctionRequest.logger.debugFormatted(
                         "Request finish - returned status code -> %s - empty response",
                         auctionResponse.statusCode
                     )
@@ -375,7 +375,7 @@ class AuctionRequest(
 
             if (throwable != null) {
                 if (FutureUtils.isTimeout(throwable)) {
-                    auctionRequest.logger.log("Auction request timed out after $adapterStartTimeout seconds")
+                    auctionRequest.logger.debug("Auction request timed out after $adapterStartTimeout seconds")
 
                     // A cause that is already a TimeoutException is passed on as is. With no
                     // cause, a new TimeoutException carries the wrapper's message.
@@ -395,7 +395,7 @@ class AuctionRequest(
                         )
                     }
                 } else {
-                    auctionRequest.logger.logFormatted(
+                    auctionRequest.logger.debugFormatted(
                         "Auction - exception performing the request %s",
                         throwable.localizedMessage
                     )
@@ -468,7 +468,7 @@ class AuctionRequest(
         }
     }
 
-    val idUtils: DeviceIdsProvider = idUtils
+    val idUtils: IdUtils = idUtils
 
     val analyticsReporter: AnalyticsReporter = analyticsReporter
 
@@ -496,7 +496,7 @@ class AuctionRequest(
         // The start time is set before the request is sent, so all later durations include
         // building the request body.
         startTimeMillis = System.currentTimeMillis()
-        logger.log("go")
+        logger.debug("go")
 
         sendAuctionRequest(
             auctionUrl,
@@ -529,7 +529,7 @@ class AuctionRequest(
         val delegateTask = FutureUtils.withTimeout(
             timeoutableTask,
             executor,
-            adapterStartTimeout,
+            adapterStartTimeout.toLong(),
             TimeUnit.SECONDS
         )
 
@@ -569,15 +569,15 @@ class AuctionRequest(
             }
             // This waits up to 500 ms for the advertising id. A null result still writes the key,
             // as JSON null.
-            val advertisingIdInfo = idUtils.getAdvertisingIdInfo(500L)
+            val advertisingIdInfo = idUtils.getStatus(500L)
             clientParams.put("bundle_id", fmpParams.bundleId)
             // JSONObject.NULL keeps the key present in the body. A plain Kotlin null would remove
             // it.
-            clientParams.put("android_advertising_id", advertisingIdInfo?.id ?: JSONObject.NULL)
-            val appSetIdInfo = idUtils.getAppSetIdInfo(500L)
+            clientParams.put("android_advertising_id", advertisingIdInfo?.token ?: JSONObject.NULL)
+            val appSetIdInfo = idUtils.getScope(500L)
             // app_set_id and its scope are sent together, and only when the id is non-empty.
             if (appSetIdInfo != null) {
-                val appSetId = appSetIdInfo.id
+                val appSetId = appSetIdInfo.key
                 if (appSetId.length > 0) {
                     clientParams.put("app_set_id", appSetId)
                     clientParams.put("app_set_id_scope", appSetIdInfo.scope)
@@ -603,7 +603,7 @@ class AuctionRequest(
             }
             // The advertising id's limitAdTracking takes precedence. The marketplace doNotTrack
             // value is used only when no advertising id info came back.
-            val dnt = if (advertisingIdInfo != null) advertisingIdInfo.limitAdTracking else fmpParams.doNotTrack
+            val dnt = if (advertisingIdInfo != null) advertisingIdInfo.valid else fmpParams.doNotTrack
             // A null dnt throws here. The whole client_params section is then dropped by the
             // surrounding runCatching.
             privacy.put("do_not_track", dnt!!)
@@ -675,7 +675,7 @@ class AuctionRequest(
             }
             requestParams.put("version", "2.2.0-fairbid-android-3.43.0")
             // secure is 1 when cleartext traffic is not permitted, otherwise 0.
-            requestParams.put("secure", if (!FairBidHttpUtils.isCleartextPermitted()) 1 else 0)
+            requestParams.put("secure", if (!FairBidHttpUtils.isCleartextPermitted(android.net.Uri.parse(auctionUrl).host)) 1 else 0)
             requestParams.put("supported_types_bitwise", fmpParams.supportedTypesBitwise)
             requestParams.put("ad_request_id", mediationRequest.requestId)
             data.put("request_params", requestParams)
@@ -756,7 +756,7 @@ class AuctionRequest(
 
         val responseHandler = AuctionResponseHandler(delegateTask)
 
-        logger.log(
+        logger.debug(
             "Requesting " + placement.adType.toString().lowercase(Locale.ROOT) +
                 " from Fyber Marketplace - " + auctionUrlToUse
         )
@@ -832,10 +832,10 @@ class AuctionRequest(
                         val isStarted = waterfallNetworkAdapter.getTimeoutConstrainedAdapterStartedFuture()
                         networkPromises.add(isStarted)
                     } else {
-                        logger.logFormatted(
+                        logger.debugFormatted(
                             "NetworkModel[%s] is defined as PMN for %s [%s] and ad type [%s], but does not support it!",
                             networkModel.name,
-                            waterfallNetworkAdapter.instanceNameResource,
+                            waterfallNetworkAdapter.marketingName,
                             networkModel.instanceId,
                             adType
                         )
@@ -860,17 +860,17 @@ class AuctionRequest(
                         val waterfallNetworkAdapter = first as ProgrammaticNetworkAdapter
                         // This future has already settled at this point, so get() returns right
                         // away. A failed or timed-out start lands in the catch below.
-                        if (first.getTimeoutConstrainedAdapterStartedFuture().get()) {
+                        if (waterfallNetworkAdapter.getTimeoutConstrainedAdapterStartedFuture().get()) {
                             val fetchConstraints =
                                 waterfallNetworkAdapter.programmaticFetchConstraintsWhileShowing()
                             // Adapters that cannot fetch while an ad is on screen are left out of
                             // the programmatic list.
-                            if (canFetchWhileOnScreen(
+                            if (FetchConstraintsKt.canFetchWhileOnScreen(
                                     fetchConstraints,
                                     waterfallNetworkAdapter.onScreenAdTracker,
                                     second.instanceId,
-                                    second.instanceSettings,
-                                    waterfallNetworkAdapter.marketingName
+                                    adType,
+                                    first.marketingName
                                 )
                             ) {
                                 val programmaticSessionInfo =
@@ -889,28 +889,28 @@ class AuctionRequest(
                                     programmaticNetworksInfo.add(nInfo)
                                 }
                             } else {
-                                logger.logFormatted(
+                                logger.debugFormatted(
                                     "NetworkModel[%s] is defined as PMN for %s [%s] and ad type [%s], but the adapter does not support requesting while showing!",
                                     second.name,
-                                    first.instanceNameResource,
+                                    first.marketingName,
                                     second.instanceId,
                                     adType
                                 )
                             }
                         } else {
-                            logger.logFormatted(
+                            logger.debugFormatted(
                                 "NetworkModel[%s] is defined as PMN for %s [%s] and ad type [%s], but the adapter is not started!",
                                 second.name,
-                                first.instanceNameResource,
+                                first.marketingName,
                                 second.instanceId,
                                 adType
                             )
                         }
                     } catch (ex: Exception) {
-                        logger.logFormatted(
+                        logger.debugFormatted(
                             "NetworkModel[%s] is defined as PMN for %s [%s] and ad type [%s], but the adapter is not started %s!",
                             second.name,
-                            first.instanceNameResource,
+                            first.marketingName,
                             second.instanceId,
                             adType,
                             if (FutureUtils.isTimeout(ex)) "yet" else "- error message ->" + ex.message
@@ -918,7 +918,7 @@ class AuctionRequest(
                     }
                 }
             } else {
-                logger.log("Something wrong happened while waiting for the adapters to start")
+                logger.debug("Something wrong happened while waiting for the adapters to start")
             }
 
             return programmaticNetworksInfo

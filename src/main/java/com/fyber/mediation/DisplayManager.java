@@ -6,12 +6,12 @@ import com.fyber.fairbid.common.concurrency.FutureForwarder;
 import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
-import com.fyber.fairbid.common.lifecycle.DisplayErrorResult;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.Utils;
+import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.config.MediateEndpointCallback;
 import com.fyber.fairbid.mediation.config.MediateEndpointHandler;
@@ -54,7 +54,7 @@ public final class DisplayManager implements MediationAdPresenter {
 
     public final CappingRules impressionsStore;
 
-    public final AdCacheManager mediationManager;
+    public final MediationManager mediationManager;
 
     public final MediationConfig mediationConfig;
 
@@ -62,7 +62,7 @@ public final class DisplayManager implements MediationAdPresenter {
 
     public final PlacementsHandler placementsHandler;
 
-    public DisplayManager(ScheduledThreadPoolExecutor executorService, CachedAdEvents adLifecycleEventStream, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AutoRequestController autoRequestController, MediationConfig mediationConfig, CappingRules impressionsStore, PlacementsHandler placementsHandler, ExpirationManager expirationManager, AdCacheManager mediationManager, MediateEndpointHandler mediateEndpointHandler) {
+    public DisplayManager(ScheduledThreadPoolExecutor executorService, CachedAdEvents adLifecycleEventStream, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AutoRequestController autoRequestController, MediationConfig mediationConfig, CappingRules impressionsStore, PlacementsHandler placementsHandler, ExpirationManager expirationManager, MediationManager mediationManager, MediateEndpointHandler mediateEndpointHandler) {
         Intrinsics.checkNotNullParameter(executorService, "executorService");
         Intrinsics.checkNotNullParameter(adLifecycleEventStream, "adLifecycleEventStream");
         Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");
@@ -200,7 +200,7 @@ public final class DisplayManager implements MediationAdPresenter {
         // Only a timeout produces the error event. A normal first event, or any other failure,
         // sends nothing, so the stream is not sent a second result.
         if (th != null && (th.getCause() instanceof TimeoutException)) {
-            adDisplay.displayEventStream.sendEvent(new DisplayErrorResult(new DisplayResult.Error(DisplayResult.ErrorType.TIMEOUT, "An unknown error occurred - the ad failed to show", RequestFailure.INTERNAL)));
+            adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.TIMEOUT, "An unknown error occurred - the ad failed to show", RequestFailure.INTERNAL)));
         }
     }
 
@@ -214,7 +214,7 @@ public final class DisplayManager implements MediationAdPresenter {
         // The start time is taken before mediate is called, so the time measured by the listener
         // includes the whole mediation.
         long currentTimeMillis = System.currentTimeMillis();
-        PlacementRequestFuture mediationFuture = this.mediationManager.mediate(mediationRequest, autoRequestBannerAction);
+        SettableFuture<PlacementRequestResult> mediationFuture = this.mediationManager.startMediationRequest(mediationRequest, autoRequestBannerAction);
         mediationFuture.addListener(new MediationResultListener(mediationFuture, onErrorAction, this, mediationRequest.getPlacementId(), currentTimeMillis, onDisplayResultAction), this.executorService);
     }
 
@@ -236,13 +236,13 @@ public final class DisplayManager implements MediationAdPresenter {
             AnalyticsReporter analyticsReporter = this.analytics;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, placementId);
+            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequestFlag(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, placementId);
             showAttemptEvent.payload = new RequestInfo(null, null, AdTypeMapper.toId(adType), placementId, null, null);
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, showAttemptEvent, "event", showAttemptEvent, false);
             AnalyticsReporter analyticsReporter2 = this.analytics;
             analyticsReporter2.getClass();
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AnalyticsEvent noFillEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_FAILURE_NO_FILL), adType, placementId);
+            AnalyticsEvent noFillEvent = analyticsReporter2.withAutoRequestFlag(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_FAILURE_NO_FILL), adType, placementId);
             RequestInfo requestInfo = new RequestInfo(null, null, AdTypeMapper.toId(adType), placementId, null, null);
             requestInfo.hasFill = false;
             noFillEvent.payload = requestInfo;
@@ -268,8 +268,8 @@ public final class DisplayManager implements MediationAdPresenter {
             AnalyticsReporter analyticsReporter = this.analytics;
             analyticsReporter.getClass();
             Intrinsics.checkNotNullParameter(adType, "adType");
-            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequesting(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, placementId);
-            showAttemptEvent.payload = AnalyticsReporter.toRequestInfo(placementShow.placementRequestResult.getMediationRequest());
+            AnalyticsEvent showAttemptEvent = analyticsReporter.withAutoRequestFlag(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, placementId);
+            showAttemptEvent.payload = AnalyticsReporter.buildPayload(placementShow.placementRequestResult.getMediationRequest());
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, showAttemptEvent, "event", showAttemptEvent, false);
         }
         // Remains -1 for banners and any other type not listed. Interstitial and rewarded read
@@ -277,10 +277,10 @@ public final class DisplayManager implements MediationAdPresenter {
         int intValue = -1;
         switch (adType) {
             case INTERSTITIAL:
-                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getInterstitialConfig().get$fairbid_sdk_release("display_timeout", 10)).intValue();
+                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getInterstitial().get$fairbid_sdk_release("display_timeout", 10)).intValue();
                 break;
             case REWARDED:
-                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getRewardedConfig().get$fairbid_sdk_release("display_timeout", 10)).intValue();
+                intValue = ((Number) this.mediationConfig.getSdkConfiguration().getRewarded().get$fairbid_sdk_release("display_timeout", 10)).intValue();
                 break;
         }
         final class WillShowAction extends Lambda<Unit> implements Function0<Unit> {
@@ -294,9 +294,9 @@ public final class DisplayManager implements MediationAdPresenter {
                 AuctionData auctionData = placementRequestResult.getAuctionData();
                 expirationManager.getClass();
                 Intrinsics.checkNotNullParameter(auctionData, "expirable");
-                ExpirationTask expirationTask = (ExpirationTask) expirationManager.expirations.get(auctionData);
-                if (expirationTask != null) {
-                    expirationTask.callback.set(null);
+                ExpirationTimer expirationTimer = expirationManager.cache.get(auctionData);
+                if (expirationTimer != null) {
+                    expirationTimer.expirationFuture.set(null);
                 }
                 // Refresh shows skip the per instance attempt event, so each refresh is not
                 // counted as a new attempt.
@@ -305,10 +305,9 @@ public final class DisplayManager implements MediationAdPresenter {
                     PlacementShow placementShow2 = placementShow;
                     analyticsReporter2.getClass();
                     Intrinsics.checkNotNullParameter(placementShow2, "placementShow");
-                    AnalyticsEvent instanceAttemptEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_AD_INSTANCE_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
-                    AnalyticsReporter.addNetworkInfo(instanceAttemptEvent, placementShow2);
-                    AnalyticsReporter.addRequestInfo(instanceAttemptEvent, placementShow2);
-                    instanceAttemptEvent.headers = AnalyticsReporter.toNetworkHeaders(placementShow2.auctionData);
+                    AnalyticsEvent instanceAttemptEvent = analyticsReporter2.withAutoRequestFlag(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_AD_INSTANCE_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
+                    AnalyticsReporter.applyPlacementShow(instanceAttemptEvent, placementShow2);
+                    instanceAttemptEvent.headers = AnalyticsReporter.buildHeaders(placementShow2.currentPricing);
                     EventForwarder.forwardEvent(analyticsReporter2.blockingEventSender, instanceAttemptEvent, "event", instanceAttemptEvent, false);
                 }
                 return Unit.INSTANCE;
@@ -332,11 +331,11 @@ public final class DisplayManager implements MediationAdPresenter {
                 Intrinsics.checkNotNullParameter(networkModel, "networkModel");
                 Intrinsics.checkNotNullParameter(auctionData, "auctionData");
                 Intrinsics.checkNotNullParameter(showSource, "showSource");
-                AnalyticsEvent fallbackEvent = analyticsReporter2.withAutoRequesting(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_AD_FALLBACK_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
-                fallbackEvent.payload = AnalyticsReporter.toRequestInfo(placementShow2.placementRequestResult.getMediationRequest());
+                AnalyticsEvent fallbackEvent = analyticsReporter2.withAutoRequestFlag(analyticsReporter2.eventFactory.createEvent(AnalyticsEventType.SHOW_AD_FALLBACK_ATTEMPT), placementShow2.placementRequestResult.getAdType(), placementShow2.placementRequestResult.getPlacementId());
+                fallbackEvent.payload = AnalyticsReporter.buildPayload(placementShow2.placementRequestResult.getMediationRequest());
                 NetworkModel networkModel2 = placementShow2.getNetworkModel();
                 // Falls back to the ad unit parameters when the show has no network model yet.
-                fallbackEvent.adSource = networkModel2 != null ? AnalyticsReporter.toNetworkInfo(networkModel2) : new AdUnitParameters(placementShow2.placementRequestResult.getAdUnit());
+                fallbackEvent.adSource = networkModel2 != null ? AnalyticsReporter.buildInstanceData(networkModel2) : new AdUnitParameters(placementShow2.placementRequestResult.getAdUnit().id);
                 Boolean bool = Boolean.TRUE;
                 Intrinsics.checkNotNullParameter("fallback", "key");
                 fallbackEvent.customParams.put("fallback", bool);
@@ -345,7 +344,7 @@ public final class DisplayManager implements MediationAdPresenter {
                 fallbackEvent.customParams.put("fallback_name", str);
                 Intrinsics.checkNotNullParameter("fallback_reason", "key");
                 fallbackEvent.customParams.put("fallback_reason", "show_failure");
-                fallbackEvent.headers = AnalyticsReporter.toNetworkHeaders(auctionData);
+                fallbackEvent.headers = AnalyticsReporter.buildHeaders(auctionData);
                 EventForwarder.forwardEvent(analyticsReporter2.blockingEventSender, fallbackEvent, "event", fallbackEvent, false);
                 return Unit.INSTANCE;
             }
@@ -366,8 +365,8 @@ public final class DisplayManager implements MediationAdPresenter {
                 // Both durations use the same currentTimeMillis: one is measured against the
                 // show's timeoutMillis field, the other against the original request time.
                 long sinceShowMillis = currentTimeMillis - placementShow2.timeoutMillis;
-                long sinceRequestMillis = currentTimeMillis - placementRequestResult.getRequestTimestamp();
-                DisplayManager.this.analytics.reportShowFailError(placementShow2, sinceShowMillis, sinceRequestMillis, displayResult.getErrorMessage());
+                long sinceRequestMillis = currentTimeMillis - placementRequestResult.getRequestTime();
+                DisplayManager.this.analytics.reportShowFailure(placementShow2, sinceShowMillis, sinceRequestMillis, displayResult.getErrorMessage());
                 return Unit.INSTANCE;
             }
         }
@@ -381,15 +380,15 @@ public final class DisplayManager implements MediationAdPresenter {
         MediationRequest mediationRequest2 = placementShow.placementRequestResult.getMediationRequest();
         // There are three outcomes: a fill with a winner is shown, a fill without a winner fails
         // as NOT_READY/NO_FILL, and no fill fails only if the request was not cancelled.
-        if (placementShow.placementRequestResult.hasFill()) {
+        if (placementShow.placementRequestResult.isFilled()) {
             Logger.info("PlacementShow - the placement request has a fill");
-            NetworkResult winner = placementShow.placementRequestResult.getWinner();
+            NetworkResult winner = placementShow.placementRequestResult.getNetworkResult();
             if (winner == null) {
                 DisplayResult displayResult = new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.NOT_READY, "There's no fill to show", RequestFailure.NO_FILL));
                 placementShow.displayState.displayEventStream.sendEvent(displayResult);
                 showErrorAction.invoke(displayResult);
             } else {
-                placementShow.awaitDisplayResult(placementShow.showOnNetwork(winner, willShowAction), intValue, mediationRequest2, placementShow.showSource, willShowAction, failToShowAction, fallbackAttemptAction);
+                placementShow.observeDisplay(placementShow.networkShow(winner, willShowAction), intValue, mediationRequest2, placementShow.showSource, willShowAction, failToShowAction, fallbackAttemptAction);
                 // displayWinnerAction runs right after the show is started, without waiting for
                 // the display result, so its listeners are attached to the live displayState.
                 displayWinnerAction.invoke(placementShow.displayState, winner);

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Prefixes log messages with the placement's ad type and name, e.g. "REWARDED - main - loaded".
  */
-public final class LogMessageFormatter extends Lambda implements Function1 {
+public final class LogMessageFormatter extends Lambda<String> implements Function1<String, String> {
 
     public final AuctionRequest auctionRequest;
 
@@ -17,9 +17,8 @@ public final class LogMessageFormatter extends Lambda implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        String str = (String) obj;
+    public final String invoke(String str) {
         Intrinsics.checkNotNullParameter(str, "message");
-        return this.auctionRequest.placement.getAdType() + " - " + this.auctionRequest.placement.getName() + " - " + str;
+        return this.auctionRequest.getPlacement().getAdType() + " - " + this.auctionRequest.getPlacement().getName() + " - " + str;
     }
 }

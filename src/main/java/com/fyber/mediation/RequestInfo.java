@@ -17,6 +17,8 @@ public final class RequestInfo implements AdEvent {
     public final int placementId;
     public final BannerSize bannerSize;
     public final BannerOptions.RefreshMode refreshMode;
+    /** Whether the request had a fill, where an event tells it (a show without one). */
+    public Boolean hasFill;
 
     public RequestInfo(String adRequestId, String mediationSessionId, int placementType, int placementId,
                        BannerSize bannerSize, BannerOptions.RefreshMode refreshMode) {
@@ -37,6 +39,9 @@ public final class RequestInfo implements AdEvent {
         params.put("placement_id", placementId);
         params.put("banner_size", bannerSize == null ? null : bannerSize.toString());
         params.put("refresh_mode", refreshMode == null ? null : refreshMode.toString());
+        if (hasFill != null) {
+            params.put("has_fill", hasFill);
+        }
         return params;
     }
 }

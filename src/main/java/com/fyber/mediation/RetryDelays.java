@@ -6,7 +6,7 @@ package com.fyber.mediation;
 public final class RetryDelays {
 
     /**
-     * The values are in milliseconds, from 10 up to 320, six in all.
+     * From 10 up to 320, six in all; the automatic requests read them as seconds (AdRequestTask).
      */
     public static final long[] retryDelaysMillis = {
             10,

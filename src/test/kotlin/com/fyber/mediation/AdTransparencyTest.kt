@@ -4,13 +4,11 @@ import android.app.Activity
 import com.fyber.Sdk
 import com.fyber.awaitUntil
 import com.fyber.events
-import com.fyber.fairbid.ads.ShowOptions
-import com.fyber.fairbid.common.lifecycle.EventStream
-import com.fyber.fairbid.common.lifecycle.FetchOptions
+import com.fyber.fairbid.ads.ImpressionData
+import com.fyber.fairbid.ads.Interstitial
+import com.fyber.fairbid.ads.interstitial.InterstitialListener
 import com.fyber.fairbid.internal.Constants.AdType
 import com.fyber.fairbid.internal.ServiceLocator
-import com.fyber.fairbid.mediation.NetworkResult
-import com.fyber.fairbid.mediation.request.MediationRequest
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,57 +18,49 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The SDK started with "ad-transparency-test", whose mediate answer turns on the metadata of AdMob
- * and GAM interstitials and the screenshots of AdMob's. An ad of each is fetched and shown through
- * its adapter, and its display event goes to the ad transparency as the show path sends it. The
- * SDK starts once per process, so this class has its own Robolectric sandbox.
+ * and GAM interstitials and the screenshots of AdMob's; an AdMob and a GAM interstitial are shown.
+ * The SDK starts once per process, so this class has its own Robolectric sandbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["adtransparency.test"])
 class AdTransparencyTest {
 
     private val server = StubServer.start()
-    private val services = ServiceLocator.INSTANCE
+    private val calls = CopyOnWriteArrayList<String>()
 
-    private fun start(): Activity {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        Sdk.configureForAppId("ad-transparency-test").start(activity)
-        awaitUntil { services.adapterPool.getAdapter("gam", true)?.adapterStarted?.isDone == true }
-        return activity
+    private val listener = object : InterstitialListener {
+        override fun onShow(placementId: String, impressionData: ImpressionData) { calls += "show $placementId" }
+        override fun onClick(placementId: String) {}
+        override fun onHide(placementId: String) {}
+        override fun onShowFailure(placementId: String, impressionData: ImpressionData) { calls += "failure $placementId" }
+        override fun onAvailable(placementId: String) { calls += "available $placementId" }
+        override fun onUnavailable(placementId: String) { calls += "unavailable $placementId" }
+        override fun onRequestStart(placementId: String) {}
     }
 
-    /** Fetches and shows the instance's interstitial, and sends its display event to the ad transparency. */
-    private fun showAndReport(instanceId: String) {
-        val placement = services.placementsHandler.getPlacementForId(6601)
-        val adUnit = placement.defaultAdUnit
-        val model = adUnit.networkModels.first { it.instanceId == instanceId }
-        val adapter = services.adapterPool.getAdapter(model.name, true)
-        val fetchOptions = FetchOptions.builder(model.name, AdType.INTERSTITIAL, services.screenUtils)
-        fetchOptions.networkInstanceId = instanceId
-        val fetch = adapter.fetch(FetchOptions(fetchOptions, null))
-        awaitUntil { fetch.resultFuture.isDone }
-        val result = NetworkResult.Builder(fetch.resultFuture.get(), model, adapter, "request-$instanceId").build()
-        val request = MediationRequest(AdType.INTERSTITIAL, placement.id)
-        val fill = AdFillState(placement, adUnit, request, 0L, 0L, null, null, null, result, null, 0)
-        val show = PlacementShow(fill, 10_000L, services.clockHelper, services.executorService, ShowOptions())
-        val display = adapter.show(AdType.INTERSTITIAL, instanceId, show)
-        val adLifecycleEvents = CachedAdEvents()
-        val adTransparency = AdTransparencyEventReporter(services.analyticsReporter, services.adapterPool,
-            ScreenshotReporter(services.analyticsReporter, services.executorService, services.clockHelper))
-        @Suppress("UNCHECKED_CAST")
-        adLifecycleEvents.events.addListener(adTransparency as EventStream.EventListener<CachedAdEvents.AdEvent>, services.executorService)
-        adLifecycleEvents.events.sendEvent(CachedAdEvents.DisplayEvent(show, display))
+    private fun show(activity: Activity, placementId: String) {
+        Interstitial.request(placementId)
+        awaitUntil { "available $placementId" in calls }
+        Interstitial.show(placementId, activity)
+        awaitUntil { "show $placementId" in calls }
+        assertTrue("calls: $calls", "show $placementId" in calls)
     }
 
     private fun details(event: JsonObject) = event.getAsJsonObject("details")
 
     @Test
     fun aShownAdGetsItsMetadataOrItsMissingMetadataAndAScreenshotReported() {
-        start()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Interstitial.setInterstitialListener(listener)
+        Sdk.configureForAppId("ad-transparency-test").start(activity)
+        awaitUntil { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
+
         // AdMob's interceptor reads nothing off its SDK: the metadata is missing, the screenshot is taken.
-        showAndReport("at-admob")
+        show(activity, "6601")
         awaitUntil { server.events(AnalyticsEventType.SNOOPY_MISSING_METADATA.id).isNotEmpty()
             && server.events(AnalyticsEventType.SNOOPY_AD_SCREENSHOT.id).isNotEmpty() }
         val missing = server.events(AnalyticsEventType.SNOOPY_MISSING_METADATA.id).single()
@@ -83,7 +73,7 @@ class AdTransparencyTest {
         assertTrue(screenshot["screenshot_data"].asString.isNotEmpty())
 
         // GAM's interceptor answers with the metadata read off the shown ad; GAM takes no screenshots.
-        showAndReport("at-gam")
+        show(activity, "6602")
         GamMetadataInterceptor.instance.storeMetadataForInstance(AdType.INTERSTITIAL, "at-gam", "{\"advertiser\":\"gam-test\"}")
         awaitUntil { server.events(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA.id).isNotEmpty() }
         val metadata = server.events(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA.id).single()

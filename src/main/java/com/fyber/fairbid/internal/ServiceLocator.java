@@ -2,6 +2,7 @@ package com.fyber.fairbid.internal;
 
 import android.content.Context;
 
+import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.utils.DeviceUtils;
 import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.adapter.AdapterPool;
@@ -11,6 +12,7 @@ import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.mediation.AdCloseTimestampTracker;
 import com.fyber.mediation.AdEventSource;
+import com.fyber.mediation.AdTransparencyEventReporter;
 import com.fyber.mediation.AdapterStartNotifier;
 import com.fyber.mediation.AdvertisingIdPolicy;
 import com.fyber.mediation.AnalyticsEvent;
@@ -21,10 +23,17 @@ import com.fyber.mediation.CrashEventFactoryProvider;
 import com.fyber.mediation.CrashEventReporter;
 import com.fyber.mediation.CrashReportUtils;
 import com.fyber.mediation.CrashReportingHandler;
+import com.fyber.mediation.CachedAdEvents;
+import com.fyber.mediation.CachedRewardedAd;
+import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.DisplayManager;
 import com.fyber.mediation.EventReporter;
 import com.fyber.mediation.ExecutorHolder;
+import com.fyber.mediation.ExpirationManager;
 import com.fyber.mediation.FyberExecutor;
 import com.fyber.mediation.IdUtils;
+import com.fyber.mediation.InterstitialEventForwarder;
+import com.fyber.mediation.ListenerRegistry;
 import com.fyber.mediation.LogBridge;
 import com.fyber.mediation.MainThreadExecutorService;
 import com.fyber.mediation.NetworkRegistry;
@@ -36,11 +45,13 @@ import com.fyber.mediation.PrivacyStore;
 import com.fyber.mediation.QueuingEventSender;
 import com.fyber.mediation.RequestParamsProvider;
 import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.ScreenshotReporter;
 import com.fyber.mediation.SdkProduct;
 import com.fyber.mediation.SdkStartFailReporter;
 import com.fyber.mediation.SdkStartReporter;
 import com.fyber.mediation.StartDataHolder;
 import com.fyber.mediation.StartEventResponseHandler;
+import com.fyber.mediation.TrackingEventListener;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -63,6 +74,8 @@ public final class ServiceLocator {
     private final StartDataHolder dataHolder = new StartDataHolder();
     private final AdapterPool adapterPool = new AdapterPool();
     private final UserSessionTracker userSessionTracker = new UserSessionTracker();
+    private final AdCloseTimestampTracker adCloseTimestampTracker = new AdCloseTimestampTracker(clockHelper);
+    private final ListenerRegistry adListeners = new ListenerRegistry();
 
     public final Lazy<FairBidState> fairBidState = LazyKt.lazy(FairBidState::new);
     /** The install's start metrics, which the start event carries. */
@@ -97,15 +110,27 @@ public final class ServiceLocator {
     private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
             new AnalyticsReporter(eventFactory.getValue(), new PrivacyDataMap.ConsentDataBuilder(getPrivacyStore()),
                     getExecutorService(), clockHelper, getScreenUtils(), getAnalyticsEventTracker(), getTrackingIdsUtils(),
-                    new AdCloseTimestampTracker(clockHelper), autoRequestController, getSdkStartReporter()));
+                    adCloseTimestampTracker, autoRequestController, getSdkStartReporter()));
     private final Lazy<AdapterStartNotifier> adapterStartNotifier = LazyKt.lazy(() ->
             new AdapterStartNotifier(getUiThreadExecutorService(), getAnalyticsReporter()));
     private final Lazy<MediateEndpointHandler> mediateEndpointHandler = LazyKt.lazy(() ->
             new MediateEndpointHandler(mediationConfig, placementsHandler, getRequestParamsProvider(), getExecutorService()));
+
+    // The interstitial and rewarded requests, their availability and show (issue 7)
+    public final Lazy<FetchResult.Factory> fetchResultFactory = LazyKt.lazy(() -> new FetchResult.Factory(clockHelper));
+    private final Lazy<CappingRules> cappingRules = LazyKt.lazy(() -> new CappingRules(context()));
+    private final Lazy<ExpirationManager> expirationManager = LazyKt.lazy(() -> new ExpirationManager(getExecutorService(), clockHelper));
+    private final Lazy<CachedAdEvents> adLifecycleEvents = LazyKt.lazy(this::createAdLifecycleEvents);
+    private final Lazy<DisplayManager> displayManager = LazyKt.lazy(() ->
+            new DisplayManager(getExecutorService(), getAdLifecycleEvents(), clockHelper, getAnalyticsReporter(),
+                    getAutoRequestController(), mediationConfig, cappingRules.getValue(), placementsHandler,
+                    expirationManager.getValue(), getMediationManager(), getMediateEndpointHandler()));
     private final Lazy<MediationManager> mediationManager = LazyKt.lazy(() ->
             new MediationManager(contextReference, getExecutorService(), getUiThreadExecutorService(), mediationConfig,
                     getMediateEndpointHandler(), adapterPool, getAdapterStartNotifier(), getAnalyticsReporter(),
-                    getSdkStartReporter(), userSessionTracker, getIdUtils()));
+                    getSdkStartReporter(), userSessionTracker, getIdUtils(), placementsHandler, getAutoRequestController(),
+                    getAdLifecycleEvents(), cappingRules.getValue(), adCloseTimestampTracker, getTrackingIdsUtils(),
+                    getPrivacyStore(), getScreenUtils(), fetchResultFactory.getValue(), expirationManager.getValue(), clockHelper));
 
     private ServiceLocator() {
     }
@@ -137,6 +162,23 @@ public final class ServiceLocator {
                 new CrashReportUtils(context(), getEventReporter()));
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler()));
         return reporter;
+    }
+
+    /**
+     * The ad lifecycle events, heard by the interstitial and rewarded listeners' consumers, by the
+     * ad tracking and by the ad transparency (metadata and screenshots).
+     */
+    private CachedAdEvents createAdLifecycleEvents() {
+        CachedAdEvents events = new CachedAdEvents();
+        events.events.addListener(new InterstitialEventForwarder(getAutoRequestController(), getExecutorService(),
+                getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
+        events.events.addListener(new CachedRewardedAd(getAutoRequestController(), getExecutorService(),
+                getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
+        events.events.addListener(new TrackingEventListener(getExecutorService(), getAnalyticsReporter(), clockHelper),
+                getExecutorService());
+        events.events.addListener(new AdTransparencyEventReporter(getAnalyticsReporter(), adapterPool,
+                new ScreenshotReporter(getAnalyticsReporter(), getExecutorService(), clockHelper)), getExecutorService());
+        return events;
     }
 
     /** The app's context and foreground activity. */
@@ -256,5 +298,18 @@ public final class ServiceLocator {
 
     public MediationManager getMediationManager() {
         return mediationManager.getValue();
+    }
+
+    /** The app's interstitial and rewarded listeners. */
+    public ListenerRegistry getAdListeners() {
+        return adListeners;
+    }
+
+    public CachedAdEvents getAdLifecycleEvents() {
+        return adLifecycleEvents.getValue();
+    }
+
+    public DisplayManager getDisplayManager() {
+        return displayManager.getValue();
     }
 }

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Pair;
+
 /**
  * The base of a network's adapter: it starts the network's SDK, fetches and shows its ads.
  * {@link #start} hands it the config's settings for its network and runs {@link #onInit()} and
@@ -173,5 +175,16 @@ public abstract class NetworkAdapter {
     /** Whether the adapter can fetch what the options ask for. */
     public boolean isFetchSupported(FetchOptions fetchOptions) {
         return getAllAdTypeCapabilities().contains(fetchOptions.getAdType());
+    }
+
+    /** The network's name and whether its test mode is on, as the Test Suite shows them. */
+    public Pair<String, Boolean> getTestModeInfo() {
+        return new Pair<>(getMarketingName(), context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE)
+                .getBoolean(getCanonicalName(), false));
+    }
+
+    /** The instance a programmatic auction asks for while the test mode is on; null keeps the instance. */
+    public String provideTestModePmnInstanceId(Constants.AdType adType, String instanceId) {
+        return null;
     }
 }
