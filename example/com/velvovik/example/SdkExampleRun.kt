@@ -27,9 +27,10 @@ class SdkExampleRun {
     @Config(instrumentedPackages = ["sdkexample.started"])
     class Started {
         @Test
-        fun run() = runExample("sdk-example-app", AnalyticsEventType.MEDIATION_START) { activity ->
+        fun run() = runExample("sdk-example-app", AnalyticsEventType.MEDIATION_START) { activity, server ->
             activity.log.count { it.endsWith("onHide") } >= 2 && activity.log.count { " onShow" in it } >= 2 &&
-                activity.log.any { it.startsWith("Ad ${SdkExampleActivity.UNKNOWN}") }
+                activity.log.any { it.startsWith("Ad ${SdkExampleActivity.UNKNOWN}") } &&
+                AnalyticsEventType.SNOOPY_AD_SCREENSHOT.id in server.sdkEventIds()
         }
     }
 
@@ -42,13 +43,13 @@ class SdkExampleRun {
 }
 
 /** Runs the example for the app id until the awaited event reaches the server, and prints the events. */
-private fun runExample(appId: String, awaited: AnalyticsEventType, done: (SdkExampleActivity) -> Boolean = { true }) {
+private fun runExample(appId: String, awaited: AnalyticsEventType, done: (SdkExampleActivity, StubServer) -> Boolean = { _, _ -> true }) {
     val server = StubServer.start()
     try {
         val intent = Intent().putExtra(SdkExampleActivity.APP_ID, appId)
         val activity = Robolectric.buildActivity(SdkExampleActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 15_000
-        while (!(awaited.id in server.sdkEventIds() && done(activity)) && System.currentTimeMillis() < deadline) {
+        while (!(awaited.id in server.sdkEventIds() && done(activity, server)) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
         }
