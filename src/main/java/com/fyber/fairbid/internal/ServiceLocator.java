@@ -12,6 +12,7 @@ import com.fyber.fairbid.sdk.placements.PlacementsHandler;
 import com.fyber.fairbid.sdk.session.UserSessionTracker;
 import com.fyber.mediation.AdCloseTimestampTracker;
 import com.fyber.mediation.AdEventSource;
+import com.fyber.mediation.AdTransparencyEventReporter;
 import com.fyber.mediation.AdapterStartNotifier;
 import com.fyber.mediation.AdvertisingIdPolicy;
 import com.fyber.mediation.AnalyticsEvent;
@@ -20,14 +21,14 @@ import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.AutoRequestController;
 import com.fyber.mediation.BannerController;
 import com.fyber.mediation.BannerEventListener2;
-import com.fyber.mediation.CachedAdEvents;
-import com.fyber.mediation.CachedRewardedAd;
-import com.fyber.mediation.CappingRules;
-import com.fyber.mediation.DisplayManager;
 import com.fyber.mediation.CrashEventFactoryProvider;
 import com.fyber.mediation.CrashEventReporter;
 import com.fyber.mediation.CrashReportUtils;
 import com.fyber.mediation.CrashReportingHandler;
+import com.fyber.mediation.CachedAdEvents;
+import com.fyber.mediation.CachedRewardedAd;
+import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.DisplayManager;
 import com.fyber.mediation.EventReporter;
 import com.fyber.mediation.ExecutorHolder;
 import com.fyber.mediation.ExpirationManager;
@@ -46,6 +47,7 @@ import com.fyber.mediation.PrivacyStore;
 import com.fyber.mediation.QueuingEventSender;
 import com.fyber.mediation.RequestParamsProvider;
 import com.fyber.mediation.ScreenMetrics;
+import com.fyber.mediation.ScreenshotReporter;
 import com.fyber.mediation.SdkProduct;
 import com.fyber.mediation.SdkStartFailReporter;
 import com.fyber.mediation.SdkStartReporter;
@@ -158,8 +160,20 @@ public final class ServiceLocator {
     }
 
     /**
-     * The ad lifecycle events, heard by the interstitial and rewarded listeners' consumers and by
-     * the ad tracking.
+     * The crash reporter of the SDK and the offer wall; made at the first start, which puts
+     * {@link CrashReportingHandler} in front of the app's handler of uncaught exceptions.
+     */
+    private CrashEventReporter createCrashReporter() {
+        CrashEventReporter reporter = new CrashEventReporter(new CrashEventFactoryProvider(context(), dataHolder,
+                getTrackingIdsUtils(), getTrackingIdsUtils(), userSessionTracker), getEventReporter(), dataHolder,
+                new CrashReportUtils(context(), getEventReporter()));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler()));
+        return reporter;
+    }
+
+    /**
+     * The ad lifecycle events, heard by the interstitial and rewarded listeners' consumers, by the
+     * ad tracking and by the ad transparency (metadata and screenshots).
      */
     private CachedAdEvents createAdLifecycleEvents() {
         CachedAdEvents events = new CachedAdEvents();
@@ -171,19 +185,9 @@ public final class ServiceLocator {
                 getExecutorService());
         events.events.addListener(new BannerEventListener2(getAutoRequestController(), getUiThreadExecutorService(), adListeners),
                 getExecutorService());
+        events.events.addListener(new AdTransparencyEventReporter(getAnalyticsReporter(), adapterPool,
+                new ScreenshotReporter(getAnalyticsReporter(), getExecutorService(), clockHelper)), getExecutorService());
         return events;
-    }
-
-    /**
-     * The crash reporter of the SDK and the offer wall; made at the first start, which puts
-     * {@link CrashReportingHandler} in front of the app's handler of uncaught exceptions.
-     */
-    private CrashEventReporter createCrashReporter() {
-        CrashEventReporter reporter = new CrashEventReporter(new CrashEventFactoryProvider(context(), dataHolder,
-                getTrackingIdsUtils(), getTrackingIdsUtils(), userSessionTracker), getEventReporter(), dataHolder,
-                new CrashReportUtils(context(), getEventReporter()));
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(Thread.getDefaultUncaughtExceptionHandler()));
-        return reporter;
     }
 
     /** The app's context and foreground activity. */
