@@ -9,7 +9,6 @@ import com.fyber.fairbid.ads.ImpressionData;
 import com.fyber.fairbid.ads.Interstitial;
 import com.fyber.fairbid.ads.Rewarded;
 import com.fyber.fairbid.internal.Constants;
-import com.fyber.fairbid.internal.InstanceFactory;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.R;
@@ -67,10 +66,10 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 			case INTERSTITIAL:
 				MediationRequest request = new MediationRequest(testSuitePlacement.adType, placementId);
 				// The request is marked as a test-suite request and tied to the adapter's ad unit
-				// before it is handed to the mediation controller.
+				// before it is handed to the mediation manager.
 				request.setTestSuiteRequest();
 				request.setAdUnitId(fragment.getTestSuiteAdUnit().id);
-				ServiceLocator.INSTANCE.getMediationController().startRequest(request);
+				ServiceLocator.INSTANCE.getMediationManager().startMediationRequest(request, null);
 
 				AnalyticsReporter analyticsReporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;
@@ -101,8 +100,8 @@ public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFr
 		switch (testSuitePlacement.adType) {
 			case REWARDED:
 			case INTERSTITIAL:
-				InstanceFactory instanceFactory = ServiceLocator.INSTANCE;
-				((FullscreenAdManager) instanceFactory.fullscreenManager.getValue()).showAd(testSuitePlacement.adType, placementId, null);
+				ServiceLocator instanceFactory = ServiceLocator.INSTANCE;
+				instanceFactory.getDisplayManager().showIfAvailable(testSuitePlacement.adType, placementId, null);
 
 				AnalyticsReporter analyticsReporter = instanceFactory.getAnalyticsReporter();
 				Constants.AdType adType = testSuitePlacement.adType;

@@ -189,7 +189,6 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         switch (adType) {
             case BANNER: {
                 MediationRequest mediationRequest = new MediationRequest(Constants.AdType.BANNER, i);
-                mediationRequest.setExecutorService(ServiceLocator.INSTANCE.getExecutorService());
                 BannerSize bannerSize = z ? BannerSize.MREC : BannerSize.SMART;
                 BannerOptions bannerOptions = new BannerOptions();
                 mediationRequest.setInternalBannerOptions(bannerOptions.withSize(bannerSize).setAdaptive(true).getInternalOptions());

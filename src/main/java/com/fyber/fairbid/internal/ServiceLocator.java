@@ -18,6 +18,7 @@ import com.fyber.mediation.AdvertisingIdPolicy;
 import com.fyber.mediation.AnalyticsEvent;
 import com.fyber.mediation.AnalyticsEventTracker;
 import com.fyber.mediation.AnalyticsReporter;
+import com.fyber.mediation.AppVersions;
 import com.fyber.mediation.AutoRequestController;
 import com.fyber.mediation.BannerController;
 import com.fyber.mediation.BannerEventListener2;
@@ -41,6 +42,7 @@ import com.fyber.mediation.MainThreadExecutorService;
 import com.fyber.mediation.NetworkRegistry;
 import com.fyber.mediation.OfferWallAd;
 import com.fyber.mediation.PauseAwareRunnable;
+import com.fyber.mediation.PostMediateActions;
 import com.fyber.mediation.PrivacyDataMap;
 import com.fyber.mediation.PrivacySettings;
 import com.fyber.mediation.PrivacyStore;
@@ -48,11 +50,13 @@ import com.fyber.mediation.QueuingEventSender;
 import com.fyber.mediation.RequestParamsProvider;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.ScreenshotReporter;
+import com.fyber.mediation.SdkInfo;
 import com.fyber.mediation.SdkProduct;
 import com.fyber.mediation.SdkStartFailReporter;
 import com.fyber.mediation.SdkStartReporter;
 import com.fyber.mediation.StartDataHolder;
 import com.fyber.mediation.StartEventResponseHandler;
+import com.fyber.mediation.TestSuiteLauncher;
 import com.fyber.mediation.TrackingEventListener;
 
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -133,6 +137,9 @@ public final class ServiceLocator {
                     getSdkStartReporter(), userSessionTracker, getIdUtils(), placementsHandler, getAutoRequestController(),
                     getAdLifecycleEvents(), cappingRules.getValue(), adCloseTimestampTracker, getTrackingIdsUtils(),
                     getPrivacyStore(), getScreenUtils(), fetchResultFactory.getValue(), expirationManager.getValue(), clockHelper));
+    private final Lazy<PostMediateActions> postMediateActions = LazyKt.lazy(() ->
+            new PostMediateActions(getUiThreadExecutorService(), getExecutorService(), contextReference,
+                    new TestSuiteLauncher(new SdkInfo(AppVersions.getAppVersion(context())))));
 
     // The banners: shown, refreshed, hidden and destroyed (issue 11)
     private final Lazy<BannerController> bannerController = LazyKt.lazy(() ->
@@ -325,5 +332,10 @@ public final class ServiceLocator {
     /** Shows, refreshes, hides and destroys the banners. */
     public BannerController getBannerController() {
         return bannerController.getValue();
+    }
+
+    /** The debug options of the mediate answers' headers: debug log, AdMob test device, the Test Suite. */
+    public PostMediateActions getPostMediateActions() {
+        return postMediateActions.getValue();
     }
 }

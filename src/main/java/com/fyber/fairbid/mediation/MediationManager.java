@@ -8,6 +8,7 @@ import com.fyber.fairbid.common.lifecycle.FetchResult;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.ContextReference;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.TrackingIdsUtils;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
@@ -136,6 +137,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
     /** The first config starts the mediation: the listener hears of it and the adapters start. */
     @Override
     public void onConfigLoaded(Map<String, ? extends List<String>> headers, boolean isTestSuite) {
+        ServiceLocator.INSTANCE.getPostMediateActions().applyHeaders((Map<String, List<String>>) headers);
         if (adaptersStarting.compareAndSet(false, true)) {
             adapterStartNotifier.onMediationStarted();
             List<NetworkAdapter> adapters = adapterPool.start(mediationConfig.getNetworks(), contextReference.getApplicationContext(),
