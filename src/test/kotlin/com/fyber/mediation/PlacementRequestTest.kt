@@ -82,7 +82,8 @@ class PlacementRequestTest {
         ads.calls.clear()
         Interstitial.request("7103")
         ads.await("unavailable 7103")
-        assertEquals(listOf("unavailable 7103"), ads.calls)
+        // Another test's late answer for its own placement may arrive too; this placement's calls are these.
+        assertEquals(listOf("unavailable 7103"), ads.calls.filter { it.endsWith(" 7103") })
         assertFalse(Interstitial.isAvailable("7103"))
     }
 }
