@@ -54,6 +54,8 @@ public final class StubServer {
 
     /** Starts a server and points the SDK's settings at it. */
     public static StubServer start() throws IOException {
+        // Answers go out at once (no delayed ACK wait per small request, as the events come one by one).
+        System.setProperty("sun.net.httpserver.nodelay", "true");
         StubServer stub = new StubServer();
         System.setProperty("velvovik.config.endpoint", stub.baseUrl() + "/v1/manager");
         System.setProperty("velvovik.bid.endpoint", stub.baseUrl() + "/bid");

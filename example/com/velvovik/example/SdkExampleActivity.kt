@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
 import com.fyber.fairbid.ads.Banner
 import com.fyber.Sdk
 import com.fyber.fairbid.ads.FairBidListener
@@ -18,6 +19,8 @@ import com.fyber.fairbid.ads.banner.BannerOptions
 import com.fyber.fairbid.ads.interstitial.InterstitialListener
 import com.fyber.fairbid.ads.rewarded.RewardedListener
 import com.fyber.fairbid.ads.mediation.MediatedNetwork
+import com.fyber.fairbid.adapters.APSAdapter
+import com.fyber.fairbid.internal.Constants
 import com.fyber.fairbid.internal.ServiceLocator
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -29,7 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * rewarded placements and a placement id the config does not name, shows each ad when it is
  * available, and logs the ads' listener calls. It shows a banner in its own container and then
  * one at the bottom of the activity, where a second banner answers an error; each is refreshed once
- * (MANUAL), then hidden and destroyed, and the banner listener's calls are logged.
+ * (MANUAL), then hidden and destroyed, and the banner listener's calls are logged. Started for
+ * [NETWORKS_APP], it drives each network's placements instead (see [requestNetworkPlacements]).
  */
 class SdkExampleActivity : Activity() {
 
@@ -46,6 +50,7 @@ class SdkExampleActivity : Activity() {
             ServiceLocator.INSTANCE.placementsHandler.placements.values.forEach {
                 print("Placement ${it.name} (${it.adType}, id ${it.id})")
             }
+            if (intent.getStringExtra(APP_ID) == NETWORKS_APP) return requestNetworkPlacements()
             Interstitial.setInterstitialListener(ads)
             Rewarded.setRewardedListener(ads)
             Interstitial.request(INTERSTITIAL)
@@ -74,12 +79,17 @@ class SdkExampleActivity : Activity() {
             print("Ad $placementId onAvailable")
             if (placementId !in shown) {
                 shown += placementId
-                if (placementId == REWARDED) Rewarded.show(placementId, this@SdkExampleActivity)
+                if (placementId == REWARDED || placementId in networkRewarded) Rewarded.show(placementId, this@SdkExampleActivity)
                 else Interstitial.show(placementId, this@SdkExampleActivity)
             }
         }
 
-        override fun onUnavailable(placementId: String) = print("Ad $placementId onUnavailable")
+        override fun onUnavailable(placementId: String) {
+            print("Ad $placementId onUnavailable")
+            if (placementId in networkPlacements) {
+                printFetchFailures(placementId, if (placementId in networkRewarded) Constants.AdType.REWARDED else Constants.AdType.INTERSTITIAL)
+            }
+        }
 
         override fun onShow(placementId: String, impressionData: ImpressionData) = print(
             "Ad $placementId onShow: ${impressionData.renderingSdk} ${impressionData.placementType}, " +
@@ -114,6 +124,7 @@ class SdkExampleActivity : Activity() {
 
         override fun onShow(placementId: String, impressionData: ImpressionData) {
             print("Banner $placementId onShow: ${impressionData.renderingSdk}, ${impressionData.netPayout} ${impressionData.currency}")
+            if (networkBanners.containsKey(placementId)) return destroyNetworkBanner(placementId)
             val banner = if (placementId == CONTAINER_BANNER) container.getChildAt(0) else bannerOverContent()
             when (bannerShows.merge(placementId, 1, Int::plus)) {
                 1 -> {
@@ -138,8 +149,10 @@ class SdkExampleActivity : Activity() {
 
         override fun onClick(placementId: String) = print("Banner $placementId onClick")
 
-        override fun onError(placementId: String, error: BannerError) =
+        override fun onError(placementId: String, error: BannerError) {
             print("Banner $placementId onError: ${error.failure} - ${error.errorMessage}")
+            if (networkBanners.containsKey(placementId)) Banner.destroy(placementId)
+        }
     }
 
     private fun bannerOverContent(): View {
@@ -156,6 +169,72 @@ class SdkExampleActivity : Activity() {
         }
     }
 
+    /** The networks' placements that were requested. */
+    val networkPlacements = CopyOnWriteArrayList<String>()
+
+    private val networkRewarded = CopyOnWriteArrayList<String>()
+
+    /** The network banners' containers, by placement id. */
+    private val networkBanners = ConcurrentHashMap<String, FrameLayout>()
+
+    /**
+     * For the app id [NETWORKS_APP], its placements: one per network and format, whose waterfall
+     * names only that network, 9001 with an empty instance id of each network that has
+     * interstitials, and 9003 with AdColony's (banners only). Full-screen ads are requested and
+     * shown once available (not requested again), each banner in its own container and destroyed
+     * after its first show; a full-screen placement without fill prints its networks' failures.
+     * The app answers the APS slots that the Amazon adapter asks for, with the slot as bid info.
+     */
+    private fun requestNetworkPlacements() {
+        Interstitial.setInterstitialListener(ads)
+        Rewarded.setRewardedListener(ads)
+        Banner.setBannerListener(banners)
+        APSAdapter.slotLoader = object : APSAdapter.SlotLoader {
+            override fun loadAPSBannerSlot(slot: String, width: Int, height: Int) = APSAdapter.onSlotLoaded(slot, "pp-banner", slot)
+
+            override fun loadAPSInterstitialSlot(slot: String) = APSAdapter.onSlotLoaded(slot, "pp-full", slot)
+        }
+        val column = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        addContentView(column, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        for (placement in ServiceLocator.INSTANCE.placementsHandler.placements.values) {
+            val id = placement.id.toString().also { networkPlacements += it }
+            when (placement.adType) {
+                Constants.AdType.INTERSTITIAL -> {
+                    Interstitial.disableAutoRequesting(id)
+                    Interstitial.request(id)
+                }
+                Constants.AdType.REWARDED -> {
+                    networkRewarded += id
+                    Rewarded.disableAutoRequesting(id)
+                    Rewarded.request(id)
+                }
+                else -> {
+                    val frame = FrameLayout(this).also { column.addView(it); networkBanners[id] = it }
+                    Banner.show(id, manual().placeInContainer(frame), this)
+                }
+            }
+        }
+    }
+
+    /** After a network banner's first show (once it is placed): where it is, then it is destroyed. */
+    private fun destroyNetworkBanner(placementId: String) {
+        val container = networkBanners.getValue(placementId)
+        container.post {
+            print("Banner $placementId placed ${if (container.childCount == 1) "in its container" else "elsewhere"}")
+            Banner.destroy(placementId)
+            print("Banner $placementId destroyed: ${if (container.childCount == 0) "out of the view tree" else "still placed"}")
+        }
+    }
+
+    /** The networks' failures in the placement's last request, as its waterfall got them. */
+    private fun printFetchFailures(placementId: String, adType: Constants.AdType) {
+        val request = ServiceLocator.INSTANCE.placementsHandler.getAuditResultImmediately(adType, placementId.toInt())
+        for (result in request?.auditResult?.results.orEmpty()) {
+            val failure = result.fetchResult.fetchFailure ?: continue
+            print("Ad $placementId ${result.networkModel.name}: ${failure.errorType} - ${failure.message}")
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(container)
@@ -167,11 +246,14 @@ class SdkExampleActivity : Activity() {
 
     companion object {
         const val APP_ID = "app_id"
+        const val NETWORKS_APP = "sdk-example-networks"
         const val INTERSTITIAL = "6101"
         const val REWARDED = "6102"
         const val UNKNOWN = "6199"
         const val CONTAINER_BANNER = "6104"
         const val BOTTOM_BANNER = "6105"
         const val SECOND_BANNER = "6103"
+        /** AdColony's banner with an empty instance id. */
+        const val EMPTY_BANNER = "9003"
     }
 }

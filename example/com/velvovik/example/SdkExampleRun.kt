@@ -3,6 +3,7 @@ package com.velvovik.example
 import android.content.Intent
 import android.os.Looper
 import com.fyber.mediation.AnalyticsEventType
+import com.google.gson.JsonObject
 import org.junit.Test
 import org.junit.experimental.runners.Enclosed
 import org.junit.runner.RunWith
@@ -36,6 +37,15 @@ class SdkExampleRun {
     }
 
     @RunWith(RobolectricTestRunner::class)
+    @Config(instrumentedPackages = ["sdkexample.networks"])
+    class Networks {
+        @Test
+        fun run() = runExample(SdkExampleActivity.NETWORKS_APP, AnalyticsEventType.TPN_FETCH_NOFILL, ::emptyAdColonyBanner) { activity, server ->
+            networksDone(activity) && server.sdkEvents().any(::emptyAdColonyBanner)
+        }
+    }
+
+    @RunWith(RobolectricTestRunner::class)
     @Config(instrumentedPackages = ["sdkexample.noinit"])
     class WithoutInitTimestamp {
         @Test
@@ -43,8 +53,26 @@ class SdkExampleRun {
     }
 }
 
-/** Runs the example for the app id until the awaited event reaches the server, and prints the events. */
-private fun runExample(appId: String, awaited: AnalyticsEventType, done: (SdkExampleActivity, StubServer) -> Boolean = { _, _ -> true }) {
+/** The fetch failure of AdColony's banner with an empty instance id: it reaches no listener. */
+private fun emptyAdColonyBanner(event: JsonObject) = eventId(event) == AnalyticsEventType.TPN_FETCH_NOFILL.id &&
+    (event.get("payload") as? JsonObject)?.get("placement_id")?.asString == SdkExampleActivity.EMPTY_BANNER
+
+/** Each network placement's ad was shown and hidden (a banner: destroyed), or it answered its error. */
+private fun networksDone(activity: SdkExampleActivity) = activity.networkPlacements.isNotEmpty() &&
+    activity.networkPlacements.all { id ->
+        listOf("Ad $id onUnavailable", "Banner $id destroyed", "Banner $id onError").any { end -> activity.log.any { it.startsWith(end) } } ||
+            listOf("Ad $id onHide", "Ad $id onShow").all { end -> activity.log.any { it.startsWith(end) } }
+    }
+
+private fun eventId(event: JsonObject) = event.getAsJsonObject("session").get("event_id").asInt
+
+/** Runs the example for the app id until the awaited event reaches the server, and prints the events (those asked for). */
+private fun runExample(
+    appId: String,
+    awaited: AnalyticsEventType,
+    printed: (JsonObject) -> Boolean = { true },
+    done: (SdkExampleActivity, StubServer) -> Boolean = { _, _ -> true },
+) {
     val server = StubServer.start()
     try {
         val intent = Intent().putExtra(SdkExampleActivity.APP_ID, appId)
@@ -55,8 +83,8 @@ private fun runExample(appId: String, awaited: AnalyticsEventType, done: (SdkExa
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
-        for (event in server.sdkEvents()) {
-            val id = event.getAsJsonObject("session").get("event_id").asInt
+        for (event in server.sdkEvents().filter(printed)) {
+            val id = eventId(event)
             val name = AnalyticsEventType.values().firstOrNull { it.id == id }?.name ?: id.toString()
             val details = event.getAsJsonObject("details")
             val about = listOf("network_name", "error_message")
@@ -64,6 +92,8 @@ private fun runExample(appId: String, awaited: AnalyticsEventType, done: (SdkExa
                 .joinToString(", ") { it.asString }
             println("[sdk-example] Server received $name${if (about.isEmpty()) "" else " ($about)"}")
         }
+        // The networks' run prints only the event that no listener hears.
+        if (appId == SdkExampleActivity.NETWORKS_APP) return
         for (request in server.auctions.seen) {
             println("[sdk-example] Server received $request")
         }

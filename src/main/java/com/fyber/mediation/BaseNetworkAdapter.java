@@ -88,7 +88,8 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
         FetchCacheKey key = new FetchCacheKey(fetchOptions.getAdType(), fetchOptions.getNetworkInstanceId());
         // The waterfall reads the request's time as the moment the fetch started.
         FetchRequest fetchRequest = new FetchRequest(System.currentTimeMillis());
-        performNetworkFetch(fetchOptions).addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> {
+        // A fetch before the network's SDK has started waits for the start.
+        Runnable perform = () -> performNetworkFetch(fetchOptions).addListener((SettableFuture.Listener<DisplayableFetchResult>) (result, error) -> {
             if (result != null && result.isSuccess()) {
                 cachedAds.put(key, result.getCachedAd());
                 fetchRequest.resultFuture.set(new FetchResult(System.currentTimeMillis()));
@@ -98,6 +99,11 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
                 fetchRequest.resultFuture.set(new FetchResult(System.currentTimeMillis(), failure));
             }
         }, Runnable::run);
+        if (!adapterStarted.isDone()) {
+            adapterStarted.addListener(perform, Runnable::run);
+        } else {
+            perform.run();
+        }
         return fetchRequest;
     }
 

@@ -97,7 +97,14 @@ class NetworkAdapterRulesTest {
 
         val appLovin = adapter(Network.APPLOVIN, null)
         assertFalse(appLovin.adapterStarted.isDone)
-        assertEquals(RequestFailure.ADAPTER_NOT_STARTED, fetch(appLovin, AdType.INTERSTITIAL, "rules-applovin").fetchFailure.errorType)
+        val builder = FetchOptions.builder(appLovin.canonicalName, AdType.INTERSTITIAL, ScreenMetrics(activity))
+        builder.networkInstanceId = "rules-applovin"
+        val request = appLovin.fetch(FetchOptions(builder, null))
+        idle()
+        assertFalse(request.resultFuture.isDone)
+        appLovin.start(JsonConfig(JSONObject(mapOf("sdk_key" to "rules-key"))))
+        idle()
+        assertTrue(done(request.resultFuture).isSuccess)
     }
 
     @Test
