@@ -2,7 +2,8 @@
 // auction request ("/auction", JSON body) is answered from the "auctions" of server-config.json by
 // the request's unit_params.placement_id: a placement listed there gets its answer (the
 // X-IA-Ad-Type header and the price; 14 tells the SDK to show its waterfall winner; an exchange
-// fill, 4 for example, carries the answer's "markup" as "ad.markup"), any other one 204 (no fill).
+// fill, 4 for example, carries the answer's "markup" as "ad.markup"; a programmatic one, 11, also
+// its "pmn", the network that won), any other one 204 (no fill).
 // The answer's impression, click and completion URLs point at "/track/<kind>" here.
 // Every request seen is kept in order, as "auction <placement id>[ fallback]" and
 // "track <kind> <placement id>".
@@ -56,6 +57,9 @@ public final class AuctionStub {
             JsonObject ad = new JsonObject();
             ad.add("markup", answer.get("markup"));
             body.add("ad", ad);
+        }
+        if (answer.has("pmn")) {
+            body.add("pmn", answer.get("pmn"));
         }
         reply(exchange, 200, answer.get("ad_type").getAsString(), body.toString());
     }

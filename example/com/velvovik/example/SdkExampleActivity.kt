@@ -179,8 +179,8 @@ class SdkExampleActivity : Activity() {
 
     /**
      * For the app id [NETWORKS_APP], its placements: one per network and format, whose waterfall
-     * names only that network, 9001 with an empty instance id of each network that has
-     * interstitials, and 9003 with AdColony's (banners only). Full-screen ads are requested and
+     * (InMobi: its auction) names only that network, 9001 with an empty instance id of each network
+     * that has interstitials but InMobi, 9002 with InMobi's and 9003 with AdColony's (banners only). Full-screen ads are requested and
      * shown once available (not requested again), each banner in its own container and destroyed
      * after its first show; a full-screen placement without fill prints its networks' failures.
      * The app answers the APS slots that the Amazon adapter asks for, with the slot as bid info.
@@ -253,7 +253,7 @@ class SdkExampleActivity : Activity() {
         const val CONTAINER_BANNER = "6104"
         const val BOTTOM_BANNER = "6105"
         const val SECOND_BANNER = "6103"
-        /** AdColony's banner with an empty instance id. */
-        const val EMPTY_BANNER = "9003"
+        /** The empty instance ids whose fetch failures reach no listener: InMobi's (programmatic), AdColony's banner. */
+        val EMPTY_UNHEARD = listOf("9002", "9003")
     }
 }

@@ -40,8 +40,8 @@ class SdkExampleRun {
     @Config(instrumentedPackages = ["sdkexample.networks"])
     class Networks {
         @Test
-        fun run() = runExample(SdkExampleActivity.NETWORKS_APP, AnalyticsEventType.TPN_FETCH_NOFILL, ::emptyAdColonyBanner) { activity, server ->
-            networksDone(activity) && server.sdkEvents().any(::emptyAdColonyBanner)
+        fun run() = runExample(SdkExampleActivity.NETWORKS_APP, AnalyticsEventType.TPN_FETCH_NOFILL, ::unheardFailure) { activity, server ->
+            networksDone(activity) && SdkExampleActivity.EMPTY_UNHEARD.all { id -> server.sdkEvents().any { unheardFailure(it, id) } }
         }
     }
 
@@ -53,9 +53,15 @@ class SdkExampleRun {
     }
 }
 
-/** The fetch failure of AdColony's banner with an empty instance id: it reaches no listener. */
-private fun emptyAdColonyBanner(event: JsonObject) = eventId(event) == AnalyticsEventType.TPN_FETCH_NOFILL.id &&
-    (event.get("payload") as? JsonObject)?.get("placement_id")?.asString == SdkExampleActivity.EMPTY_BANNER
+/**
+ * A fetch failure of an empty instance id that reaches no listener (of the placement given): of the
+ * waterfall (AdColony's banner) or of the auction's programmatic network (InMobi).
+ */
+private fun unheardFailure(event: JsonObject, placementId: String? = null): Boolean {
+    val placement = (event.get("payload") as? JsonObject)?.get("placement_id")?.takeUnless { it.isJsonNull }?.asString ?: return false
+    return placement in SdkExampleActivity.EMPTY_UNHEARD && (placementId == null || placementId == placement) &&
+        eventId(event) in listOf(AnalyticsEventType.TPN_FETCH_NOFILL.id, AnalyticsEventType.PMN_LOAD_ERROR.id)
+}
 
 /** Each network placement's ad was shown and hidden (a banner: destroyed), or it answered its error. */
 private fun networksDone(activity: SdkExampleActivity) = activity.networkPlacements.isNotEmpty() &&

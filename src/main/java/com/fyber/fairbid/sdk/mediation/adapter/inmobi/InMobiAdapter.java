@@ -7,10 +7,17 @@ import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.FetchOptions;
+import com.fyber.fairbid.common.lifecycle.OnScreenAdTracker;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
+import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.fairbid.mediation.abstr.FetchConstraintsWhileOnScreen;
+import com.fyber.fairbid.mediation.display.NetworkModel;
+import com.fyber.fairbid.mediation.pmn.ProgrammaticNetworkAdapter;
+import com.fyber.fairbid.mediation.pmn.ProgrammaticSessionInfo;
+import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
@@ -21,11 +28,14 @@ import com.inmobi.sdk.InMobiSdk;
 
 import java.util.EnumSet;
 import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The InMobi adapter: it renders the markup of programmatic ads, for a numeric placement id.
+ * The InMobi adapter: it renders the markup of programmatic ads, for a numeric placement id; as a
+ * programmatic network it takes part in the auctions of its placements.
  */
-public final class InMobiAdapter extends BaseNetworkAdapter {
+public final class InMobiAdapter extends BaseNetworkAdapter implements ProgrammaticNetworkAdapter {
+    private final OnScreenAdTracker onScreenAdTracker = new OnScreenAdTracker();
 
     public InMobiAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.INMOBI,
@@ -57,6 +67,38 @@ public final class InMobiAdapter extends BaseNetworkAdapter {
                 onStartFailed(AdapterState.UNKNOWN, error.getMessage());
             }
         });
+    }
+
+    @Override
+    public EnumSet<Constants.AdType> getAllProgrammaticAdTypeCapabilities() {
+        return getAllAdTypeCapabilities();
+    }
+
+    @Override
+    public boolean supportsProgrammatic(String instanceId, MediationRequest mediationRequest) {
+        return true;
+    }
+
+    /** The start, failing after the auction's adapter start timeout (10 s). */
+    @Override
+    public SettableFuture<Boolean> getTimeoutConstrainedAdapterStartedFuture() {
+        return FutureUtils.withTimeout(adapterStarted, ServiceLocator.INSTANCE.getExecutorService(), 10, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public FetchConstraintsWhileOnScreen programmaticFetchConstraintsWhileShowing() {
+        return FetchConstraintsWhileOnScreen.NONE;
+    }
+
+    @Override
+    public OnScreenAdTracker getOnScreenAdTracker() {
+        return onScreenAdTracker;
+    }
+
+    /** Its programmatic name is its canonical name; the app id is the config's "account_id". */
+    @Override
+    public ProgrammaticSessionInfo getProgrammaticSessionInfo(NetworkModel networkModel, MediationRequest mediationRequest) {
+        return new ProgrammaticSessionInfo(getCanonicalName(), getConfigValue("account_id"), null);
     }
 
     /** Only programmatic fetches, which carry markup. */
