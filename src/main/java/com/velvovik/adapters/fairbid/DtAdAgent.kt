@@ -12,16 +12,14 @@ internal abstract class DtAdAgent(placement: String) : MediationAgent(placement)
     override var impressionData: ImpressionData? = null
     override var networkName: String? = null
 
-    override fun getNetwork(): String {
-        return networkName ?: "DTExchange"
-    }
+    override val network: String
+        get() = networkName ?: "DTExchange"
 
-    abstract val information: ImpressionData
+    abstract fun fetchImpressionData(): ImpressionData
 
-    override fun getIdentifier(): String {
+    override val identifier: String
         // Falls back to the base identifier until impression data exists.
-        return impressionData?.networkInstanceId ?: super.getIdentifier()
-    }
+        get() = impressionData?.networkInstanceId ?: super.identifier
 
     override fun disposeAd() {
         // Network name and impression data are cleared so a reused agent does not report stale
@@ -46,9 +44,9 @@ internal abstract class DtAdAgent(placement: String) : MediationAgent(placement)
     // Reports the ad as loaded once impression data with a demand source is available
     private val isImpressionMissing: Boolean
         get() {
-            // Reading information may throw; that is reported as a load failure.
+            // Reading the impression data may throw; that is reported as a load failure.
             try {
-                information.let {
+                fetchImpressionData().let {
                     // Without a demand source the data is incomplete and the load stays pending.
                     if(it.demandSource == null) return true
                     impressionData = it

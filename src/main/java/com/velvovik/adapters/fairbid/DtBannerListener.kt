@@ -43,7 +43,8 @@ internal object DtBannerListener : BannerListener {
         // place.
         if (found != null) Banner.destroy(placement)
         Banner.setBannerListener(this)
-        val container = FrameLayout(activity.applicationContext)
+        // Without an activity the container takes the agent's context.
+        val container = FrameLayout(activity?.applicationContext ?: agent.getContext())
         container.layoutParams = agent.createLayoutParams()
         agent.setView(container)
 

@@ -14,7 +14,7 @@ internal class DtBiddingAgent(
     placement: String
 ) : BiddingAgent(price, data, placement) {
 
-    override val network: String
+    val network: String
         get() = "DTExchange"
 
     override fun isAdCached(): Boolean {
@@ -22,9 +22,12 @@ internal class DtBiddingAgent(
                 && loadedAgent?.isAdCached() == true
     }
 
-    override fun handleNotice(notice: BidNotice) {
+    override fun onBidNotice(notice: BidNotice) {
         // A win needs no further action beyond an empty response.
-        if (notice.isWin()) return notice.respond(null)
+        if (notice.isWinner()) {
+            notice.result = null
+            return
+        }
         // On a loss, an expired ad is dropped with a price-loss notice and the request restarts.
         if (isExpired()) {
             loadedAgent?.log("Loaded ad has Expired")
@@ -35,8 +38,8 @@ internal class DtBiddingAgent(
         }
     }
 
-    override fun startBidRequest(request: BidRequest) {
-        val agent = createAgent()
+    override fun requestBid(bidRequest: BidRequest) {
+        val agent = createAdapter()
         currentAgent = agent
         attachListener(agent)
         agent.beginRequest()
@@ -50,7 +53,7 @@ internal class DtBiddingAgent(
             "Loaded but ad info is null",
             0
         )
-        sourceNetwork = data.renderingSdk ?: "DTExchange"
+        var sourceNetwork = data.renderingSdk ?: "DTExchange"
         // Maps the SDK's marketing name to the mediation network name; the first match wins.
         for ((key, value) in FairBidAdapterInjector.getNetworkNames()) {
             if (key.marketingName == sourceNetwork) {
@@ -70,7 +73,7 @@ internal class DtBiddingAgent(
             priceAccuracy = 2
             price = when {
                 sourceNetwork == "Facebook" -> {
-                    getPriceFor("Facebook", adType)
+                    getPriceFor("Facebook", getAdType())
                 }
                 fallbackPrice > 0.0 -> fallbackPrice
                 else -> data.netPayout * 1000.0
@@ -78,14 +81,14 @@ internal class DtBiddingAgent(
         }
         // Written before finishBid so the source reports the resolved network.
         source?.networkName = sourceNetwork
-        bidPrice = BidPrice(price)
-        finishBid()
+        setBid(BidPrice(null, null, null, "USD", price, null))
+        onBidReceived()
         super.onLoaded(agent)
     }
 
-    override fun createAgent(): MediationAgent {
+    override fun createAdapter(): MediationAgent {
         // Ad type 1 is banner, 2 interstitial, 4 rewarded; any other type throws.
-        return when (adType) {
+        return when (getAdType()) {
             1 -> FairBidBannerAd(placementId)
             2 -> FairBidInterstitialAd(placementId)
             4 -> FairBidRewardedAd(placementId)

@@ -1,11 +1,12 @@
 package com.velvovik.adapters.fairbid
 
-import adscore.internal.targeting.holder.SettingsHolder
+import com.cleversolutions.ads.core.SettingsHolder
 import android.app.Activity
 import com.velvovik.adapters.DTExchangeAdapter
+import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.PrivacySettings
 import com.velvovik.sdk.base.ThreadUtils
-import com.fyber.a
+import com.fyber.Sdk
 import com.fyber.fairbid.internal.Logger
 import com.fyber.fairbid.user.Gender
 import com.fyber.fairbid.user.UserInfo
@@ -13,12 +14,12 @@ import java.util.Calendar
 
 internal class DtInitializer : NetworkInitializer {
 
-    override fun isSdkInitialized(): Boolean {
-        return a.h()
+    override fun isInitialized(): Boolean {
+        return Sdk.isStarted()
     }
 
     private fun setUserInfo() {
-        SettingsHolder.settings.also {
+        SettingsHolder.targeting.also {
             // Gender values other than 1 and 2 leave gender unset.
             when (it.gender) {
                 1 -> UserInfo.setGender(Gender.MALE)
@@ -42,18 +43,18 @@ internal class DtInitializer : NetworkInitializer {
 
     private fun initFairBid(adapter: DTExchangeAdapter, activity: Activity) {
         try {
-            val sdk = a.b(adapter.appID)
-                .d()
-                .l(adapter)
+            val sdk = Sdk.configureForAppId(adapter.appID)
+                .disableAutoRequesting()
+                .withFairBidListener(adapter)
             if (adapter.settings.debugMode) {
-                sdk.e()
+                sdk.enableLogs()
             }
-            // Runs only when the restriction check returns true; a null result skips these calls.
-            if (adapter.privacySettings.isRestricted("DTExchange") == true) {
-                sdk.c()
-                sdk.i(true)
+            // Runs only when the child-directed check returns true; a null result skips these calls.
+            if (adapter.privacySettings.getChildDirected("DTExchange") == true) {
+                sdk.disableAdvertisingId()
+                sdk.setMuted(true)
             }
-            sdk.k(activity)
+            sdk.start(activity)
         } catch (e: Throwable) {
             adapter.onInitialized(e.toString())
         }
@@ -70,7 +71,11 @@ internal class DtInitializer : NetworkInitializer {
         }
 
         // Privacy is applied before adapters are injected and before the SDK starts.
-        applyPrivacy(adapter)
+        applySettings(adapter)
+
+        // The networks whose manager adapters the app bundles keep the SDK's adapters.
+        FairBidAdapterInjector.getNetworkNames().values
+            .filterTo(FairBidAdapterInjector.getSkippedNetworks()) { AdServices.mediation.findNetwork(it) != null }
 
         try {
             // Injection failure is only a warning; initialization still proceeds.
@@ -85,24 +90,24 @@ internal class DtInitializer : NetworkInitializer {
         ThreadUtils.postToMain { initFairBid(adapter, activity) }
     }
 
-    override fun setChildDirected(childDirected: Boolean) {
+    override fun setMuted(value: Boolean) {
+        // The SDK takes muting at its start only.
+    }
+
+    override fun applyChildDirected(privacy: PrivacySettings) {
 
     }
 
-    override fun updatePrivacy(privacy: PrivacySettings) {
-
-    }
-
-    override fun applyPrivacy(adapter: DTExchangeAdapter) {
+    override fun applySettings(adapter: DTExchangeAdapter) {
         val appContext = adapter.contextService.context
         val privacy = adapter.privacySettings
 
         UserInfo.setIabUsPrivacyString(privacy.getUsPrivacyString("DTExchange"), appContext)
         // GDPR values are set only when non-null; the US privacy string is always passed.
-        privacy.getGdprConsentString("DTExchange")?.let { consent ->
+        privacy.getConsentString("DTExchange")?.let { consent ->
             UserInfo.setGdprConsentString(consent, appContext)
         }
-        privacy.getGdprConsent("DTExchange")?.let { consent ->
+        privacy.getConsent("DTExchange")?.let { consent ->
             UserInfo.setGdprConsent(consent, appContext)
         }
         // An empty user id is not sent.
@@ -110,7 +115,7 @@ internal class DtInitializer : NetworkInitializer {
             UserInfo.setUserId(adapter.userID)
     }
 
-    override fun setDebugLogging(enabled: Boolean) {
+    override fun setDebugMode(enabled: Boolean) {
         Logger.setDebugLogging(enabled)
     }
 }

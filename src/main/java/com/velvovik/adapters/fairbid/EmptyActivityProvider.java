@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.fyber.fairbid.internal.ActivityProvider;
-import com.fyber.mediation.gb;
-import com.fyber.mediation.sc;
+import com.fyber.mediation.BackgroundThreadConfig;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -20,38 +19,26 @@ final class EmptyActivityProvider implements ActivityProvider {
 
     @Nullable
     @Override
-    public Activity getPrimaryActivity() {
+    public Activity getForegroundActivity() {
         // No activity is ever supplied; callers must handle null.
         return null;
     }
 
     @Nullable
     @Override
-    public Activity a() {
+    public BackgroundThreadConfig provide() {
         return null;
     }
 
     @Override
-    public void a(@NotNull Activity activity) {
+    public void addForegroundActivityListener(@NotNull ForegroundActivityListener listener) {
     }
 
     @Override
-    public void a(@NotNull gb listener) {
+    public void addLifecycleListener(@NotNull Application.ActivityLifecycleCallbacks callbacks) {
     }
 
     @Override
-    public void b() {
-    }
-
-    @Override
-    public void b(@NotNull Activity activity) {
-    }
-
-    @Override
-    public void b(@NotNull Application application, @NotNull sc config) {
-    }
-
-    @Override
-    public void b(@NotNull Application application, @NotNull sc config, @NotNull gb listener) {
+    public void removeLifecycleListener(@NotNull Application.ActivityLifecycleCallbacks callbacks) {
     }
 }

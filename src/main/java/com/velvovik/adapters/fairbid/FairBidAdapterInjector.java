@@ -17,7 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.i0.o;
+import kotlin.collections.CollectionsKt;
 
 public final class FairBidAdapterInjector {
 
@@ -71,9 +71,9 @@ public final class FairBidAdapterInjector {
     */
     public static void injectAdapters(@NonNull Context context) {
         // This map is FairBid's own registry, written to directly.
-        Map registeredAdapters = NetworkAdapter.i;
+        Map registeredAdapters = NetworkAdapter.registeredAdapters;
 
-        List adapters = AdapterScanner.a();
+        List adapters = AdapterScanner.scanAdapterClasses();
         // One shared stub provider, so no replaced adapter ever gets an activity.
         EmptyActivityProvider activityProvider = new EmptyActivityProvider();
 
@@ -88,7 +88,7 @@ public final class FairBidAdapterInjector {
                 // Networks missing from the map give a null name, which is looked up in the
                 // skipped set just like any other name.
                 String sdkName = networkNames.get(dtNetName);
-                if (o.Q(skippedNetworks, sdkName)) {
+                if (CollectionsKt.contains(skippedNetworks, sdkName)) {
                     continue;
                 }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
-import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.mediation.BaseNetworkAdapter;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -17,7 +17,7 @@ import java.util.List;
  * Inert adapter put in place of FairBid's own network adapters: it declares no ad types,
  * credentials, activities or permissions, and is never on board.
  */
-public final class FairBidNetworkAdapter extends NetworkAdapter {
+public final class FairBidNetworkAdapter extends BaseNetworkAdapter {
 
 
     private final Network network;
@@ -28,7 +28,7 @@ public final class FairBidNetworkAdapter extends NetworkAdapter {
     }
 
     public FairBidNetworkAdapter(Network net, Context context, ActivityProvider activity) {
-        super(context, activity);
+        super(context, activity, net, EnumSet.noneOf(Constants.AdType.class));
         network = net;
     }
 
@@ -45,24 +45,20 @@ public final class FairBidNetworkAdapter extends NetworkAdapter {
     }
 
     @NonNull
-    @Override
     public List<String> getPermissions() {
         return new ArrayList<>();
     }
 
-    @Override
     public boolean areCredentialsAvailable() {
         return false;
     }
 
     @NonNull
-    @Override
     public List<String> getCredentialsInfo() {
         return new ArrayList<>();
     }
 
     @NonNull
-    @Override
     public String getMinimumSupportedVersion() {
         // "0" is used as the version because this adapter wraps no SDK.
         return "0";
@@ -98,7 +94,6 @@ public final class FairBidNetworkAdapter extends NetworkAdapter {
     public void muteAdsOnStart(boolean mute) {
     }
 
-    @Override
     public void setGdprConsent(int consent) {
     }
 
@@ -106,6 +101,6 @@ public final class FairBidNetworkAdapter extends NetworkAdapter {
     @Override
     public com.fyber.fairbid.common.concurrency.SettableFuture<com.fyber.fairbid.mediation.abstr.DisplayableFetchResult> performNetworkFetch(@NonNull com.fyber.fairbid.common.lifecycle.FetchOptions p0) {
         // Fetching is not supported and always throws.
-        throw new kotlin.m_2(null, 1, null);
+        throw new kotlin.NotImplementedError();
     }
 }

@@ -118,6 +118,7 @@ internal open class ManagerNet(
             winner.onBidNotice(BidNotice(true, winner.getCpm(), 0))
             val agent = winner.createAdapter()
             agent.initManager(this, winner.getCpm(), winner.networkInfo)
+            agent.priceAccuracy = winner.priceAccuracy
             agent.statusCode = 1
             bidAgent = agent
             agents = (agents + agent).sortedByDescending { it.cpm }
@@ -224,6 +225,9 @@ internal open class ManagerNet(
     private fun createAgents(config: Config, prices: FloatArray): List<MediationAgent> {
         val list = ArrayList<MediationAgent>(config.networks.size)
         val bids = ArrayList<BiddingAgent>()
+        // The first entry's price of each network, for bidders that price by another network.
+        val byNetwork = HashMap<String, Double>()
+        config.networks.forEachIndexed { index, info -> byNetwork.putIfAbsent(info.getNetworkName(), prices.getOrElse(index) { 0f }.toDouble()) }
         config.networks.forEachIndexed { index, info ->
             val network = AdServices.mediation.findNetwork(info.getNetworkName()) ?: return@forEachIndexed
             val bidder = try {
@@ -233,6 +237,8 @@ internal open class ManagerNet(
                 return@forEachIndexed
             }
             if (bidder != null) {
+                bidder.fallbackPrice = prices.getOrElse(index) { 0f }.toDouble()
+                bidder.configPrices = byNetwork
                 bids.add(bidder)
                 return@forEachIndexed
             }

@@ -1,6 +1,7 @@
 package com.velvovik.mediation.bidding
 
 import android.util.Log
+import com.velvovik.internal.mediation.LoadListener
 import com.velvovik.internal.services.AdServices
 import com.velvovik.mediation.MediationAgent
 import com.velvovik.mediation.NetInfo
@@ -66,6 +67,57 @@ abstract class BiddingAgent(private val type: Int, val networkInfo: NetInfo, val
 
     @Throws(JSONException::class)
     abstract fun requestBid(bidRequest: BidRequest)
+
+    /** The agent loading the ad that a bid on a loaded ad stands on, and the one that loaded it. */
+    var currentAgent: MediationAgent? = null
+    var loadedAgent: MediationAgent? = null
+
+    /** How sure the bid's price is, as [com.cleversolutions.ads.AdInfo.priceAccuracy] tells it. */
+    var priceAccuracy = 0
+
+    /** The config's price of this bidder's entry, for a bid whose ad came without a price; set by the manager. */
+    var fallbackPrice = 0.0
+        internal set
+
+    /** The config's prices of the manager's ad type by network name; set by the manager. */
+    internal var configPrices: Map<String, Double> = emptyMap()
+
+    /** The config's price of [net]'s entry for the bidder's ad type [adType]; 0 when it has none. */
+    fun getPriceFor(net: String, adType: Int): Double = configPrices[net] ?: 0.0
+
+    /** The load of [agent] decides the bid: loaded, [onLoaded] prices it; failed, the bid fails. */
+    fun attachListener(agent: MediationAgent) {
+        agent.loadListener = object : LoadListener {
+            override fun onAgentLoaded(agent: MediationAgent) {
+                if (agent === currentAgent) {
+                    loadedAgent = agent
+                    currentAgent = null
+                }
+                onLoaded(agent)
+            }
+
+            override fun onAgentFailed(agent: MediationAgent) {
+                if (agent !== currentAgent) return
+                currentAgent = null
+                onRequestFailed(BidError(agent.errorCode, agent.error))
+            }
+
+            override fun onFlowCompleted(agent: MediationAgent) = onAgentLoaded(agent)
+        }
+    }
+
+    /** A loaded ad that the bid stands on: the bid is ready. */
+    open fun onLoaded(agent: MediationAgent) {
+        onRequestSuccess()
+    }
+
+    /** Whether the loaded ad that the bid stands on is no longer cached. */
+    fun isExpired(): Boolean = loadedAgent?.isAdCached() == false
+
+    /** Drops the bid: the manager's next auction asks for it anew. */
+    fun restartRequest() {
+        resetBid()
+    }
 
     abstract fun createAdapter(): MediationAgent
 
