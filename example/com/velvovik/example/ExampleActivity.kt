@@ -20,7 +20,8 @@ import com.velvovik.mediation.ContextService
 import com.velvovik.sdk.nativead.NativeAdView
 
 /**
- * What an app does: builds its managers (the first with a consent flow), loads and shows an
+ * What an app does: builds its managers (the first with a consent flow, under the IDs that the
+ * intent's [MANAGER_ID] and [NATIVE_MANAGER_ID] name), loads and shows an
  * interstitial and a rewarded ad, places a banner view and a native ad's banner view, and logs
  * each callback it receives.
  */
@@ -69,12 +70,13 @@ class ExampleActivity : Activity() {
         val layout = LinearLayout(this)
         layout.orientation = LinearLayout.VERTICAL
         setContentView(layout)
-        manager = Ads.buildManager().withCasId("com.example.app").withListener(listener)
+        val id = intent.getStringExtra(MANAGER_ID) ?: "com.example.app"
+        manager = Ads.buildManager().withCasId(id).withListener(listener)
             .withConsentFlow(ConsentFlow().apply { listener = ConsentFlow.Listener { print("consent: $it") } })
             .build(ContextService(this))
         Ads.buildManager().withDemoMode(true).withListener(listener).build(ContextService(this))
         Ads.buildManager().withCasId("").withListener(listener).build(ContextService(this))
-        val again = Ads.buildManager().withCasId("com.example.app").build(ContextService(this))
+        val again = Ads.buildManager().withCasId(id).build(ContextService(this))
         print("second build with the same ID returns the same manager: ${again === manager}")
 
         manager.showInterstitial(this, callback(AdType.Interstitial))
@@ -98,11 +100,20 @@ class ExampleActivity : Activity() {
         layout.addView(banner, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         banner.load()
 
-        val game = Ads.buildManager().withCasId("com.example.game").build(ContextService(this))
+        val game = Ads.buildManager().withCasId(intent.getStringExtra(NATIVE_MANAGER_ID) ?: "com.example.game")
+            .build(ContextService(this))
         val native = CASBannerView(this, game)
         native.size = AdSize.MEDIUM_RECTANGLE
         native.adListener = bannerListener("Native banner")
         layout.addView(native)
         native.load()
+    }
+
+    companion object {
+        /** The intent's extra naming the manager ID to build; "com.example.app" without it. */
+        const val MANAGER_ID = "managerId"
+
+        /** The intent's extra naming the native ad's manager ID; "com.example.game" without it. */
+        const val NATIVE_MANAGER_ID = "nativeManagerId"
     }
 }

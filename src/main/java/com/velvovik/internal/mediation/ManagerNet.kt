@@ -97,11 +97,25 @@ internal open class ManagerNet(
                     if (pending == 0) settleAuction()
                 }
             }
-            try {
-                bidder.requestBid(request)
-            } catch (e: Throwable) {
-                bidder.onRequestError(e.toString())
+            // A bid waits for its network's start, as a waterfall agent does; a network that did
+            // not start bids nothing.
+            val network = AdServices.mediation.findNetwork(bidder.networkInfo.getNetworkName())
+            if (network == null) {
+                bidder.onRequestError("Adapter not found")
+                continue
             }
+            network.initialize(object : MediationListener {
+                override fun onMediationInitialized(network: MediationNetworkBase) {
+                    ThreadUtils.postToMain {
+                        if (!network.isInitialized) return@postToMain bidder.onRequestError(network.errorMessage ?: "Init failed")
+                        try {
+                            bidder.requestBid(request)
+                        } catch (e: Throwable) {
+                            bidder.onRequestError(e.toString())
+                        }
+                    }
+                }
+            })
         }
     }
 
