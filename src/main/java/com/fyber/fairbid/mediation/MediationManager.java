@@ -185,6 +185,12 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
                                                                        MediationRequest mediationRequest) {
         Placement placement = placementsHandler.getPlacementForId(placementId);
         MediationSettings adUnit = placement.getDefaultAdUnit();
+        // The Test Suite asks for one of the placement's ad units.
+        for (MediationSettings candidate : placement.getAdUnits()) {
+            if (mediationRequest.getAdUnitId() != null && candidate.id == mediationRequest.getAdUnitId()) {
+                adUnit = candidate;
+            }
+        }
         ExchangeFallbackAuction exchangeFallback = new ExchangeFallbackAuction(placement, adUnit, mediationConfig,
                 mediationRequest, clockHelper, analyticsReporter, adapterPool, executor, idUtils, trackingIdsUtils,
                 privacyStore, screenUtils, sessionTracker, fetchResultFactory, expirationManager);

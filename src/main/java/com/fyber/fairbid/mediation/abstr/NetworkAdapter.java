@@ -177,9 +177,9 @@ public abstract class NetworkAdapter {
         return getAllAdTypeCapabilities().contains(fetchOptions.getAdType());
     }
 
-    /** Whether the network has a test mode that the Test Suite can switch; an adapter with one says so. */
+    /** Whether the network has a test mode that the Test Suite can switch: the flag below, kept for the network. */
     public boolean hasTestMode() {
-        return false;
+        return true;
     }
 
     /** The network's name and whether its test mode is on, as the Test Suite shows them. */
