@@ -1,23 +1,29 @@
 package com.fyber.mediation
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Fragment
 import android.app.FragmentManager
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import com.fyber.Sdk
+import com.fyber.TestNetworkAdapter
 import com.fyber.awaitUntil
 import com.fyber.fairbid.internal.ServiceLocator
+import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.fairbid.sdk.R
+import com.fyber.fairbid.sdk.testsuite.bus.EventBus
 import com.fyber.fairbid.sdk.testsuite.views.TestSuiteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.time.Duration
 
@@ -41,9 +48,13 @@ private object SuiteStarted {
     val intent: Intent
 
     init {
+        // A network whose adapter fails to start: the mediation status counts one issue (with both
+        // Google networks named, as one of them alone takes one issue off).
+        NetworkAdapter.registeredAdapters[TestNetworkAdapter::class.java] = TestNetworkAdapter("failingstub", false, app)
         Sdk.configureForAppId("sdk-test-suite").start(app)
         var started: Intent? = null
         awaitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        awaitUntil { ServiceLocator.INSTANCE.adapterPool.ready.isDone }
         intent = started!!
     }
 }
@@ -95,7 +106,8 @@ class TestSuiteTest {
         val main = screen(suite)!!.view!!
         assertEquals("App ID: sdk-test-suite", main.text(R.id.app_id))
         assertEquals("SDK version 3.43.0", main.text(R.id.sdk_version))
-        assertEquals("Mediation status: all good", main.text(R.id.TestSuite_TitleLabel))
+        assertEquals("Mediation status: issues found", main.text(R.id.TestSuite_TitleLabel))
+        assertEquals("1 of 4 networks need attention. Tap to see them.", main.text(R.id.TestSuite_MediationSummaryLabel))
     }
 
     @Test
@@ -107,9 +119,13 @@ class TestSuiteTest {
         fun names() = (0 until rows.adapter.count - 1).map { (rows.adapter.getItem(it) as TestSuitePlacement).name }
         assertEquals(listOf("Suite banner", "Suite interstitial", "Suite rewarded"), names())
 
-        list.findViewById<EditText>(R.id.placement_name_search).setText("rewarded b")
+        // Every word must match the name, id, type or one of the ad units' names and ids.
+        val search = list.findViewById<EditText>(R.id.placement_name_search)
+        search.setText("rewarded b")
         awaitUntil { names().size == 1 }
         assertEquals(listOf("Suite rewarded"), names())
+        search.setText("BANNER 76031")
+        awaitUntil { names() == listOf("Suite banner") }
     }
 
     /** The placements list, then the details of the named placement (through its ad unit when it has several). */
@@ -179,7 +195,7 @@ class TestSuiteTest {
         // Per network: its name, its test mode row, then its instances (as the bus brings them).
         awaitUntil { rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
         val rows = rows()
-        assertEquals(listOf("AdMob", "Marketplace"), rows.filterIsInstance<TextView>().map { it.text.toString() })
+        assertEquals(listOf("AdMob", "Google Ad Manager", "Marketplace", "Test failingstub"), rows.filterIsInstance<TextView>().map { it.text.toString() }.sorted())
         val admobRow = rows.indexOfFirst { (it as? TextView)?.text == "AdMob" }
         assertEquals(listOf("suite-banner", "suite-inter", "suite-reward-a", "suite-reward-b"),
             rows.drop(admobRow + 2).take(4).map { it.text(R.id.placement_name) }.sorted())
@@ -187,8 +203,74 @@ class TestSuiteTest {
         val admob = ServiceLocator.INSTANCE.adapterPool.getAdapter("admob")
         val testMode = rows[admobRow + 1].findViewById<Switch>(R.id.option_switch)
         assertTrue(testMode.isEnabled && !testMode.isChecked)
+        // The test mode of a network that failed to start cannot be switched.
+        val failed = rows.indexOfFirst { (it as? TextView)?.text == "Test failingstub" }
+        assertFalse(rows[failed + 1].findViewById<Switch>(R.id.option_switch).isEnabled)
         testMode.performClick()
         awaitUntil { admob.testModeInfo.second }
         awaitUntil { list.adapter.getView(admobRow + 1, null, list).findViewById<Switch>(R.id.option_switch).isChecked }
+    }
+
+    @Test
+    fun theDetailsScreenFollowsTheBusEventsOfItsOwnPlacement() {
+        val suite = openSuite()
+        val view = details(suite, "Suite interstitial").view!!
+        val status = view.findViewById<TextView>(R.id.placement_status)
+        val instances = view.findViewById<ListView>(R.id.instances_within_placement_info_list)
+        fun state(instanceId: String) = (0 until instances.adapter.count).map { instances.adapter.getView(it, null, instances) }
+            .first { it.findViewById<TextView>(R.id.instance_id)?.text == instanceId }.text(R.id.instance_request_status)
+        fun post(code: Int, placementId: Int, payload: Any) = EventBus.eventBusMainThread.sendMessage(
+            EventBus.eventBusMainThread.obtainMessage(code, placementId, 0, payload))
+
+        assertEquals("IDLE", state("suite-inter"))
+        post(16, 0, WaterfallAuction.StatusEvent(WaterfallAuction.NetworkStatus.REQUESTING, "admob", "suite-inter"))
+        awaitUntil { state("suite-inter") == "REQUESTING" }
+        post(16, 0, WaterfallAuction.StatusEvent(WaterfallAuction.NetworkStatus.FILL, "admob", "suite-inter"))
+        awaitUntil { state("suite-inter") == "FILL" }
+
+        // The waterfall's and the auction's ends of another placement leave the screen as it is.
+        post(17, 7602, WaterfallAuction.AuditOutcome.NO_FILL)
+        post(17, 7601, WaterfallAuction.AuditOutcome.FILL)
+        post(18, 7601, FillStatus.FILL)
+        awaitUntil { status.text.contains("Auction") }
+        assertEquals(listOf("Waterfall: FILL", "Requesting bids…", "Auction: FILL"), status.text.split("\n"))
+    }
+
+    @Test
+    fun thePopupTellsOfTheIssuesUntilItIsDismissedForever() {
+        SuiteStarted.intent
+        val app = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val launcher = TestSuiteLauncher(SdkInfo("1.0"))
+        val config = ServiceLocator.INSTANCE.mediationConfig
+        launcher.showPopupIfNeeded(app, config)
+        val popup = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("1 issues found in 4 network adapters.", shadowOf(popup).message.toString())
+        popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        awaitUntil { !popup.isShowing }
+        assertEquals(TestSuiteOpeningMethod.POPUP.value, shadowOf(app).nextStartedActivity.getIntExtra("opening_method", -1))
+
+        // Only "dismiss forever" keeps it from showing again.
+        launcher.showPopupIfNeeded(app, config)
+        val again = ShadowDialog.getLatestDialog() as AlertDialog
+        assertNotSame(popup, again)
+        again.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        awaitUntil { !again.isShowing }
+        launcher.showPopupIfNeeded(app, config)
+        assertSame(again, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theSplashShowsItsProgressAndCloseAfterItsDurations() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        host.fragmentManager.beginTransaction().add(android.R.id.content, SplashScreenFragment()).commitNow()
+        val splash = host.findViewById<View>(android.R.id.content)
+        assertEquals(View.INVISIBLE, splash.findViewById<View>(R.id.progress_group).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.progress_group).visibility)
+        assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.TestSuite_CloseImageButton).visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
+        assertEquals("Fetching the configuration takes longer than usual…", splash.text(R.id.progress_message))
+        splash.findViewById<View>(R.id.TestSuite_CloseImageButton).performClick()
+        assertTrue(host.isFinishing)
     }
 }
