@@ -79,7 +79,7 @@ internal class DtBiddingAgent(
                 else -> data.netPayout * 1000.0
             }
         }
-        // Written before finishBid so the source reports the resolved network.
+        // Written before the bid is received so the source reports the resolved network.
         source?.networkName = sourceNetwork
         setBid(BidPrice(null, null, null, "USD", price, null))
         onBidReceived()

@@ -106,28 +106,28 @@ class ManagerOverSdkTest {
         assertTrue(store.preferences.getBoolean("was_displayed", false))
     }
 
+    /** Loads and shows an ad of [type]; what the show's callback heard, the close last. */
+    private fun loadAndShow(type: AdType): Set<String> {
+        val recorder = AppRecorder()
+        if (type == AdType.Interstitial) Started.manager.loadInterstitial() else Started.manager.loadRewarded()
+        runUntil(Started.app.events) { "loaded $type" in Started.app.events }
+        if (type == AdType.Interstitial) Started.manager.showInterstitial(Started.activity, recorder)
+        else Started.manager.showRewarded(Started.activity, recorder)
+        runUntil(recorder.events) { "closed" in recorder.events }
+        assertEquals("closed", recorder.events.last())
+        return recorder.events.toSet()
+    }
+
     @Test
     fun anInterstitialLoadsAndShowsThroughTheSdk() {
-        val recorder = AppRecorder()
-        Started.manager.loadInterstitial()
-        runUntil(Started.app.events) { "loaded Interstitial" in Started.app.events }
-        Started.manager.showInterstitial(Started.activity, recorder)
-        runUntil(recorder.events) { "closed" in recorder.events }
         // The SDK tells the show once the impression is tracked, which may come after the click.
-        assertEquals(setOf("shown DTExchange 1.5 1", "clicked", "closed"), recorder.events.toSet())
-        assertEquals("closed", recorder.events.last())
+        assertEquals(setOf("shown DTExchange 1.5 1", "clicked", "closed"), loadAndShow(AdType.Interstitial))
     }
 
     @Test
     fun aRewardedAdWithoutAPriceBidsTheConfigsPrice() {
-        val recorder = AppRecorder()
-        Started.manager.loadRewarded()
-        runUntil(Started.app.events) { "loaded Rewarded" in Started.app.events }
-        Started.manager.showRewarded(Started.activity, recorder)
-        runUntil(recorder.events) { "closed" in recorder.events }
         // The SDK's fill has no payout: the bid takes the config's price for the entry, as estimated.
-        assertEquals(setOf("shown DTExchange 2.0 2", "clicked", "completed", "closed"), recorder.events.toSet())
-        assertEquals("closed", recorder.events.last())
+        assertEquals(setOf("shown DTExchange 2.0 2", "clicked", "completed", "closed"), loadAndShow(AdType.Rewarded))
     }
 
     @Test
