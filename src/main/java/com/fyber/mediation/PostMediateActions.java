@@ -7,6 +7,8 @@ import android.util.Log;
 import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.ContextReference;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.internal.ServiceLocator;
+import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 import com.fyber.fairbid.sdk.mediation.adapter.gam.GAMAdapter;
 
 import java.util.List;
@@ -47,6 +49,15 @@ public final class PostMediateActions {
         this.scheduler = scheduler;
         this.activityProvider = activityProvider;
         this.debugSuite = debugSuite;
+        // The adapters' start publishes the mediation analysis: the popup tells of its issues.
+        debugSuite.receiverCallback = message -> {
+            Activity activity = activityProvider.getForegroundActivity();
+            if (activity != null) {
+                debugSuite.showPopupIfNeeded(activity, ServiceLocator.INSTANCE.getMediationConfig());
+            }
+            return true;
+        };
+        EventBus.registerReceiver(1, debugSuite.receiverCallback);
     }
 
 

@@ -46,6 +46,7 @@ private object SuiteStarted {
     val server: StubServer = StubServer.start()
     val app: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     val intent: Intent
+    val popup: AlertDialog
 
     init {
         // A network whose adapter fails to start: the mediation status counts one issue (with both
@@ -56,6 +57,9 @@ private object SuiteStarted {
         awaitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
         awaitUntil { ServiceLocator.INSTANCE.adapterPool.ready.isDone }
         intent = started!!
+        // The adapters' start publishes the mediation analysis; its issue brings the popup up.
+        awaitUntil { ShadowDialog.getLatestDialog() != null }
+        popup = ShadowDialog.getLatestDialog() as AlertDialog
     }
 }
 
@@ -238,13 +242,16 @@ class TestSuiteTest {
 
     @Test
     fun thePopupTellsOfTheIssuesUntilItIsDismissedForever() {
-        SuiteStarted.intent
+        // The popup the adapters' start brought up; "dismiss" only closes it.
+        assertEquals("1 issues found in 4 network adapters.", shadowOf(SuiteStarted.popup).message.toString())
+        SuiteStarted.popup.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        awaitUntil { !SuiteStarted.popup.isShowing }
+
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val launcher = TestSuiteLauncher(SdkInfo("1.0"))
+        val launcher = ServiceLocator.INSTANCE.postMediateActions.debugSuite
         val config = ServiceLocator.INSTANCE.mediationConfig
         launcher.showPopupIfNeeded(app, config)
         val popup = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("1 issues found in 4 network adapters.", shadowOf(popup).message.toString())
         popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         awaitUntil { !popup.isShowing }
         assertEquals(TestSuiteOpeningMethod.POPUP.value, shadowOf(app).nextStartedActivity.getIntExtra("opening_method", -1))

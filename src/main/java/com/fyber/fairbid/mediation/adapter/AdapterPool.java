@@ -8,6 +8,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.pmn.ProgrammaticNetworkAdapter;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.sdk.testsuite.bus.EventBus;
 import com.fyber.mediation.AdNetworkInstance;
 import com.fyber.mediation.AdapterStartNotifier;
 import com.fyber.mediation.AdapterState;
@@ -145,9 +146,10 @@ public class AdapterPool implements NetworkRegistry {
         return ready;
     }
 
-    /** The states are read when asked for; nothing is pushed. */
+    /** Posts the mediation analysis to the Test Suite's bus (code 1, the popup's receiver). */
     @Override
     public void publishCurrentState() {
+        EventBus.eventBusMainThread.sendMessage(EventBus.eventBusMainThread.obtainMessage(1, getMediationAnalysis()));
     }
 
     private AdNetworkInstance instanceOf(final NetworkAdapter adapter) {
@@ -163,6 +165,7 @@ public class AdapterPool implements NetworkRegistry {
     private void settle(List<NetworkAdapter> started) {
         adaptersStarted.set(started);
         ready.set(null);
+        publishCurrentState();
     }
 
     /** The adapters the app registered, then one of each bundled adapter class, by canonical name. */
