@@ -10,6 +10,9 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterScanner;
+import com.fyber.mediation.AppVersions;
+import com.fyber.mediation.SdkInfo;
+import com.fyber.mediation.TestSuiteStore;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -17,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.i0.o;
+import kotlin.collections.CollectionsKt;
 
 public final class FairBidAdapterInjector {
 
@@ -57,12 +60,10 @@ public final class FairBidAdapterInjector {
     }
 
     public static void saveTestSuiteState(@NonNull Activity activity) {
-        // Marks the test suite as already shown for FairBid 3.43.0.
-        activity.getSharedPreferences("testsuite_preferences", Context.MODE_PRIVATE)
-                .edit()
-                .putBoolean("was_displayed", true)
-                .putString("last_fairbid_version", "3.43.0")
-                .apply();
+        // Marks the test suite as already shown for this app version and FairBid 3.43.0, in the
+        // store that the SDK's Test Suite reads.
+        Context context = activity.getApplicationContext();
+        new TestSuiteStore(context, new SdkInfo(AppVersions.getAppVersion(context))).markAsDisplayed();
     }
 
     /*
@@ -71,9 +72,9 @@ public final class FairBidAdapterInjector {
     */
     public static void injectAdapters(@NonNull Context context) {
         // This map is FairBid's own registry, written to directly.
-        Map registeredAdapters = NetworkAdapter.i;
+        Map registeredAdapters = NetworkAdapter.registeredAdapters;
 
-        List adapters = AdapterScanner.a();
+        List adapters = AdapterScanner.scanAdapterClasses();
         // One shared stub provider, so no replaced adapter ever gets an activity.
         EmptyActivityProvider activityProvider = new EmptyActivityProvider();
 
@@ -88,7 +89,7 @@ public final class FairBidAdapterInjector {
                 // Networks missing from the map give a null name, which is looked up in the
                 // skipped set just like any other name.
                 String sdkName = networkNames.get(dtNetName);
-                if (o.Q(skippedNetworks, sdkName)) {
+                if (CollectionsKt.contains(skippedNetworks, sdkName)) {
                     continue;
                 }
 

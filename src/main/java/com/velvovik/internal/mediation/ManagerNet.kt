@@ -97,11 +97,25 @@ internal open class ManagerNet(
                     if (pending == 0) settleAuction()
                 }
             }
-            try {
-                bidder.requestBid(request)
-            } catch (e: Throwable) {
-                bidder.onRequestError(e.toString())
+            // A bid waits for its network's start, as a waterfall agent does; a network that did
+            // not start bids nothing.
+            val network = AdServices.mediation.findNetwork(bidder.networkInfo.getNetworkName())
+            if (network == null) {
+                bidder.onRequestError("Adapter not found")
+                continue
             }
+            network.initialize(object : MediationListener {
+                override fun onMediationInitialized(network: MediationNetworkBase) {
+                    ThreadUtils.postToMain {
+                        if (!network.isInitialized) return@postToMain bidder.onRequestError(network.errorMessage ?: "Init failed")
+                        try {
+                            bidder.requestBid(request)
+                        } catch (e: Throwable) {
+                            bidder.onRequestError(e.toString())
+                        }
+                    }
+                }
+            })
         }
     }
 
@@ -118,6 +132,7 @@ internal open class ManagerNet(
             winner.onBidNotice(BidNotice(true, winner.getCpm(), 0))
             val agent = winner.createAdapter()
             agent.initManager(this, winner.getCpm(), winner.networkInfo)
+            agent.priceAccuracy = winner.priceAccuracy
             agent.statusCode = 1
             bidAgent = agent
             agents = (agents + agent).sortedByDescending { it.cpm }
@@ -224,6 +239,9 @@ internal open class ManagerNet(
     private fun createAgents(config: Config, prices: FloatArray): List<MediationAgent> {
         val list = ArrayList<MediationAgent>(config.networks.size)
         val bids = ArrayList<BiddingAgent>()
+        // The first entry's price of each network, for bidders that price by another network.
+        val byNetwork = HashMap<String, Double>()
+        config.networks.forEachIndexed { index, info -> byNetwork.putIfAbsent(info.getNetworkName(), prices.getOrElse(index) { 0f }.toDouble()) }
         config.networks.forEachIndexed { index, info ->
             val network = AdServices.mediation.findNetwork(info.getNetworkName()) ?: return@forEachIndexed
             val bidder = try {
@@ -233,6 +251,8 @@ internal open class ManagerNet(
                 return@forEachIndexed
             }
             if (bidder != null) {
+                bidder.fallbackPrice = prices.getOrElse(index) { 0f }.toDouble()
+                bidder.configPrices = byNetwork
                 bids.add(bidder)
                 return@forEachIndexed
             }
