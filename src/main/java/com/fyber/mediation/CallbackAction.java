@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Adapts a PendingAction to a no-argument Kotlin function and returns Unit after running it.
+ * Adapts a DeferredTask to a no-argument Kotlin function and returns Unit after running it.
  */
 public final class CallbackAction extends Lambda implements Function0 {
 
-    public final PendingAction action;
+    public final DeferredTask action;
 
-    public CallbackAction(PendingAction pendingAction) {
+    public CallbackAction(DeferredTask pendingAction) {
         super(0);
         this.action = pendingAction;
     }

@@ -8,13 +8,13 @@ import org.json.JSONObject;
  * Empty instance config whose values come from the SDK configuration when chaining succeeds.
  */
 public final class FallbackInstanceConfig extends ValueProvider {
-    public final InstanceConfig configParser;
+    public final JsonConfig configParser;
 
     public FallbackInstanceConfig(AdUnitRegistry sdkConfiguration) {
-        InstanceConfig instanceConfig = InstanceConfig.Companion.fromJson(new JSONObject());
+        JsonConfig instanceConfig = new JsonConfig(new JSONObject());
         this.configParser = instanceConfig;
         try {
-            instanceConfig.setParentConfig(sdkConfiguration);
+            instanceConfig.setDefaultValueProvider(sdkConfiguration);
         } catch (ValueProvider.CircularChainException exception) {
             Logger.debug("There's not gonna be a default fallback value for the non configured Network Instance");
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.fyber.utils.Log2;
+import com.fyber.utils.FyberLogger;
 import com.fyber.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -41,7 +41,7 @@ public final class HttpConnection {
             for (Map.Entry entry : (Set<Map.Entry>) this.requestHeaders.entrySet()) {
                 String value = (String) entry.getValue();
                 // A null header value is sent as an empty string rather than skipped.
-                if (StringUtils.isNullOrEmpty(value)) {
+                if (StringUtils.isEmpty(value)) {
                     value = "";
                 }
                 httpURLConnection.addRequestProperty((String) entry.getKey(), value);
@@ -57,7 +57,7 @@ public final class HttpConnection {
         try {
             this.responseCode = httpURLConnection.getResponseCode();
         } catch (IOException e) {
-            Log2.warn("HttpConnection", e.getMessage());
+            FyberLogger.w("HttpConnection", e.getMessage());
             this.responseCode = httpURLConnection.getResponseCode();
         }
         this.responseHeaders = Collections.unmodifiableMap(httpURLConnection.getHeaderFields());

@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import com.fyber.logging.Log2;
+import com.fyber.utils.FyberLogger;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
@@ -21,13 +21,13 @@ public final class RemoteFileReader implements Callable {
     try {
       HttpConnection connection = new HttpConnection(path);
       connection.execute();
-      if (!connection.opened) {
+      if (!connection.executed) {
         throw new IOException("The connection has not been opened yet.");
       }
       result = connection.responseBody;
     } catch (IOException e) {
       // Only IOExceptions are logged and absorbed; other exceptions propagate out of call().
-      Log2.d("RemoteFileOperation", e.getMessage(), e);
+      FyberLogger.d("RemoteFileOperation", e.getMessage(), e);
     }
     return result;
   }

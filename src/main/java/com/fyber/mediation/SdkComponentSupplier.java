@@ -19,8 +19,6 @@ public final class SdkComponentSupplier extends Lambda<AutoRequestController> im
 
     @Override
     public AutoRequestController invoke() {
-        // The cast assumes the lazy holds an AutoRequestController. Any other value throws
-        // ClassCastException.
-        return (AutoRequestController) sdkComponents.autoRequestController.getValue();
+        return sdkComponents.getAutoRequestController();
     }
 }

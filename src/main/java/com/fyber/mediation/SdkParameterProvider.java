@@ -1,6 +1,6 @@
 package com.fyber.mediation;
 
-import com.fyber.SdkCore;
+import com.fyber.SdkHolder;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.Map;
 public final class SdkParameterProvider implements ParameterProvider {
     @Override
     public final synchronized Map<String, String> getParameters() {
-        HashMap map = SdkCore.getInstance().parameterStore.parameters;
+        HashMap map = SdkHolder.getInstance().parameterStore.parameters;
         if (map == null || map.isEmpty()) {
             return Collections.emptyMap();
         }

@@ -22,7 +22,7 @@ public final class StateChangeListener implements ExchangeFallback.FallbackState
         if (ordinal == 0 || ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4) {
             // Removing by key and detaching this listener means later state changes for the same
             // fetch do nothing.
-            ExchangeFallback remove = (ExchangeFallback) this.owner.pendingFetches.remove(this.adTypeKey);
+            ExchangeFallback remove = (ExchangeFallback) this.owner.concurrentMap.remove(this.adTypeKey);
             if (remove != null) {
                 remove.removeListener(this);
             }

@@ -1,7 +1,5 @@
 package com.fyber.mediation;
 
-import com.fyber.fairbid.adtransparency.interceptors.admob.AdMobInterceptor;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,9 +21,9 @@ public final class SynchronizedLazyDelegate<T> implements ReadWriteProperty<Obje
         public static final UninitializedMarker INSTANCE = new UninitializedMarker();
     }
 
-    public SynchronizedLazyDelegate(AdMobInterceptor.LazyInitializer initializer) {
+    public SynchronizedLazyDelegate(Function0<T> initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
-        this.initializer = (Function0<T>) initializer;
+        this.initializer = initializer;
         this.value = UninitializedMarker.INSTANCE;
     }
 

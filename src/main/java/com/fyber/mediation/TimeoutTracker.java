@@ -2,7 +2,6 @@ package com.fyber.mediation;
 
 import com.fyber.fairbid.common.concurrency.FutureUtils;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
-import com.fyber.fairbid.common.concurrency.VerifiableSettableFuture;
 
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -18,7 +17,7 @@ public final class TimeoutTracker {
     public final ScheduledExecutorService executor;
     public final SettableFuture<Boolean> result;
     public final long timeoutMillis;
-    public final VerifiableSettableFuture<Boolean> verifiableResult;
+    public final SettableFuture<Boolean> verifiableResult;
 
     public TimeoutTracker(long timeoutMillis, ScheduledExecutorService executorService) {
         Intrinsics.checkNotNullParameter(executorService, "executorService");
@@ -26,8 +25,7 @@ public final class TimeoutTracker {
         this.executor = executorService;
         this.cancelled = new AtomicBoolean(false);
         this.completed = new AtomicBoolean(false);
-        // Static factory call on the companion type
-        this.verifiableResult = ((VerifiableSettableFuture.Factory) null).create(VerifiableSettableFuture.Companion);
+        this.verifiableResult = SettableFuture.create();
         SettableFuture<Boolean> create = SettableFuture.create();
         Intrinsics.checkNotNullExpressionValue(create, "create()");
         this.result = create;

@@ -12,4 +12,12 @@ public final class FyberLogger {
     public static void i(String tag, String message) {
         Log.i(tag, message);
     }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void d(String tag, String message, Throwable error) {
+        Log.d(tag, message, error);
+    }
 }
