@@ -226,12 +226,12 @@ class SdkExampleActivity : Activity() {
         }
     }
 
-    /** The networks' failures in the placement's last request, as its waterfall got them. */
+    /** The networks' failures in the placement's last request, as its waterfall got them by its end. */
     private fun printFetchFailures(placementId: String, adType: Constants.AdType) {
         val request = ServiceLocator.INSTANCE.placementsHandler.getAuditResultImmediately(adType, placementId.toInt())
         for (result in request?.auditResult?.results.orEmpty()) {
-            val failure = result.fetchResult.fetchFailure ?: continue
-            print("Ad $placementId ${result.networkModel.name}: ${failure.errorType} - ${failure.message}")
+            val failure = result.fetchResult?.fetchFailure
+            print("Ad $placementId ${result.networkModel.name}: ${failure?.let { "${it.errorType} - ${it.message}" } ?: "no failure (yet)"}")
         }
     }
 
