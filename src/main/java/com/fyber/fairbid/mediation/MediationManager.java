@@ -75,6 +75,8 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
     private final UserSessionTracker sessionTracker;
     private final IdUtils idUtils;
     private final AtomicBoolean adaptersStarting = new AtomicBoolean(false);
+    /** Completes once the first config made the adapters: a request waits for them, not only for the config. */
+    private final SettableFuture<Boolean> adaptersMade = SettableFuture.create();
     private final PlacementsHandler placementsHandler;
     private final AutoRequestController autoRequestController;
     private final CachedAdEvents adLifecycleEvents;
@@ -143,6 +145,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
             List<NetworkAdapter> adapters = adapterPool.start(mediationConfig.getNetworks(), contextReference.getApplicationContext(),
                     contextReference, adapterStartNotifier, uiThreadExecutor);
             analyticsReporter.reportMediationStart(adapters, false);
+            adaptersMade.set(Boolean.TRUE);
         }
     }
 
@@ -156,7 +159,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
 
     /**
      * Starts a request: the listeners hear of its fetch at once and of its outcome through
-     * {@link BaseLifecycleEventConsumer}; the request itself waits for the config.
+     * {@link BaseLifecycleEventConsumer}; the request itself waits for the config and the adapters it made.
      */
     public SettableFuture<PlacementRequestResult> startMediationRequest(
             MediationRequest mediationRequest,
@@ -166,7 +169,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
         int placementId = mediationRequest.getPlacementId();
         adLifecycleEvents.events.sendEvent(new CachedAdEvents.FetchEvent(adType, placementId, future));
         AdRequestTask task = new AdRequestTask(mediationRequest, this, adType, placementId, future, performAutoRequest);
-        mediationConfig.getLoadedFuture().addListener(task::invoke, executor);
+        adaptersMade.addListener(task::invoke, executor);
         return future;
     }
 
