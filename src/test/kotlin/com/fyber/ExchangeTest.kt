@@ -41,8 +41,8 @@ private object ExchangeStarted {
         Rewarded.setRewardedListener(recorder)
         // Without automatic requests no retry of this SDK reaches the servers of later tests.
         Sdk.configureForAppId("sdk-exchange-test").disableAutoRequesting().start(activity)
-        // A request before the adapters are made finds no exchange adapter for its auctions.
-        awaitUntil { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
+        // A request may come before the adapters are made: it waits for them.
+        awaitUntil { Sdk.isInitialized() }
     }
 
     /**
