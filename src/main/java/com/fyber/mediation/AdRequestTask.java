@@ -70,7 +70,7 @@ public final class AdRequestTask extends Lambda implements Function0 {
             }
         }
         MediationManager mediationManager2 = this.manager;
-        MediationRequest preparedRequest = mediationManager2.prepareRequest(this.mediationRequest, MediationManager.getRequestContext(mediationManager2));
+        MediationRequest preparedRequest = mediationManager2.prepareRequest(this.mediationRequest, MediationManager.getSessionTracker(mediationManager2));
         MediationManager mediationManager3 = this.manager;
         PlacementsHandler placementsHandler = MediationManager.getPlacementsHandler(mediationManager3);
         int placementId2 = this.placementId;

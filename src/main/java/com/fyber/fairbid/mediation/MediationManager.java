@@ -266,10 +266,6 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
         return manager.autoRequestController;
     }
 
-    public static UserSessionTracker getRequestContext(MediationManager manager) {
-        return manager.sessionTracker;
-    }
-
     public static PlacementsHandler getPlacementsHandler(MediationManager manager) {
         return manager.placementsHandler;
     }

@@ -28,13 +28,13 @@ internal class DtBiddingAgent(
             notice.result = null
             return
         }
-        // On a loss, an expired ad is dropped with a price-loss notice and the request restarts.
+        // On a loss, an expired ad is dropped with a price-loss notice, and so is the bid: the next auction asks anew.
         if (isExpired()) {
             loadedAgent?.log("Loaded ad has Expired")
             (loadedAgent as? DtImpressionSource)
                 ?.notifyLoss(LossNotificationReason.LostOnPrice)
             loadedAgent = null
-            restartRequest()
+            resetBid()
         }
     }
 

@@ -114,11 +114,6 @@ abstract class BiddingAgent(private val type: Int, val networkInfo: NetInfo, val
     /** Whether the loaded ad that the bid stands on is no longer cached. */
     fun isExpired(): Boolean = loadedAgent?.isAdCached() == false
 
-    /** Drops the bid: the manager's next auction asks for it anew. */
-    fun restartRequest() {
-        resetBid()
-    }
-
     abstract fun createAdapter(): MediationAgent
 
     /** A loss drops the bid; a win is answered with no result. */
