@@ -1,14 +1,19 @@
 // Stand-in for the mediation SDK's auction server and its ad tracking, part of StubServer. An
-// auction request ("/auction", JSON body) is answered from the "auctions" of server-config.json by
-// the request's unit_params.placement_id: a placement listed there gets its answer (the
-// X-IA-Ad-Type header and the price; 14 tells the SDK to show its waterfall winner; an exchange
-// fill, 4 for example, carries the answer's "markup" as "ad.markup"; a programmatic one, 11, also
-// its "pmn", the network that won), any other one 204 (no fill).
+// auction request ("/auction", JSON body) is an auction over the request's candidates: the best
+// fill of the waterfall (mediation_auction_data.mediation_bids, answered with 14 at its price, so
+// the SDK shows its waterfall winner), the exchange's own bid for the request's
+// unit_params.placement_id ("auctions"."exchange" of server-config.json: its ad type, price and
+// "markup", answered as "ad.markup"), and each programmatic network of the request's pmn_bids
+// that "auctions"."programmatic" prices (11, with its "pmn" and markup). The highest price wins;
+// without a candidate the answer is 204 (no fill). A fallback auction (X-FairBid-Fallback) is
+// decided the same way over its own request.
 // The answer's impression, click and completion URLs point at "/track/<kind>" here.
 // Every request seen is kept in order, as "auction <placement id>[ fallback]" and
 // "track <kind> <placement id>".
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -22,13 +27,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AuctionStub {
 
-    private final JsonObject auctions;
+    private final JsonObject exchangeBids;
+    private final JsonObject programmaticBids;
     private final StubServer server;
     /** The auction and tracking requests seen, in order. */
     public final List<String> seen = new CopyOnWriteArrayList<>();
 
     AuctionStub(JsonObject data, StubServer server) {
-        this.auctions = data.has("auctions") ? data.getAsJsonObject("auctions") : new JsonObject();
+        JsonObject auctions = data.has("auctions") ? data.getAsJsonObject("auctions") : new JsonObject();
+        this.exchangeBids = auctions.has("exchange") ? auctions.getAsJsonObject("exchange") : new JsonObject();
+        this.programmaticBids = auctions.has("programmatic") ? auctions.getAsJsonObject("programmatic") : new JsonObject();
         this.server = server;
     }
 
@@ -40,8 +48,28 @@ public final class AuctionStub {
         String placementId = request.getAsJsonObject("unit_params").get("placement_id").getAsString();
         boolean fallback = "true".equals(exchange.getRequestHeaders().getFirst("X-FairBid-Fallback"));
         seen.add("auction " + placementId + (fallback ? " fallback" : ""));
-        JsonObject answer = auctions.has(placementId) ? auctions.getAsJsonObject(placementId) : null;
-        if (answer == null || fallback) {
+        JsonObject bids = request.has("mediation_auction_data")
+                ? request.getAsJsonObject("mediation_auction_data") : new JsonObject();
+        JsonObject answer = null;
+        for (JsonElement bid : list(bids, "mediation_bids")) {
+            JsonObject fill = new JsonObject();
+            fill.addProperty("ad_type", 14);
+            fill.add("price", bid.getAsJsonObject().get("price"));
+            answer = higher(answer, fill);
+        }
+        answer = higher(answer, exchangeBids.has(placementId) ? exchangeBids.getAsJsonObject(placementId) : null);
+        for (JsonElement bid : list(bids, "pmn_bids")) {
+            JsonElement name = bid.getAsJsonObject().get("programmatic_name");
+            if (name != null && programmaticBids.has(name.getAsString())) {
+                JsonObject programmatic = programmaticBids.getAsJsonObject(name.getAsString()).deepCopy();
+                programmatic.addProperty("ad_type", 11);
+                JsonObject pmn = new JsonObject();
+                pmn.add("name", name);
+                programmatic.add("pmn", pmn);
+                answer = higher(answer, programmatic);
+            }
+        }
+        if (answer == null) {
             reply(exchange, 204, null, "");
             return;
         }
@@ -62,6 +90,15 @@ public final class AuctionStub {
             body.add("pmn", answer.get("pmn"));
         }
         reply(exchange, 200, answer.get("ad_type").getAsString(), body.toString());
+    }
+
+    /** The bid of the higher price, the one already there on a tie. */
+    private static JsonObject higher(JsonObject best, JsonObject bid) {
+        return bid == null || best != null && best.get("price").getAsDouble() >= bid.get("price").getAsDouble() ? best : bid;
+    }
+
+    private static JsonArray list(JsonObject object, String name) {
+        return object.has(name) ? object.getAsJsonArray(name) : new JsonArray();
     }
 
     void track(HttpExchange exchange) throws IOException {
