@@ -24,7 +24,7 @@ public final class AdColony {
     public static boolean requestAdView(String zoneId, AdColonyAdViewListener listener, AdColonyAdSize size, AdColonyAdOptions options) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (zoneId.isEmpty()) {
-                listener.onRequestNotFilled(new AdColonyZone(zoneId));
+                listener.onRequestNotFilled(new AdColonyZone());
             } else {
                 listener.onRequestFilled(new AdColonyAdView(context, listener));
             }

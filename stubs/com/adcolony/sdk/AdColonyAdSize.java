@@ -4,14 +4,6 @@
 package com.adcolony.sdk;
 
 public final class AdColonyAdSize {
-    public static final AdColonyAdSize BANNER = new AdColonyAdSize(320, 50);
-    public static final AdColonyAdSize LEADERBOARD = new AdColonyAdSize(728, 90);
-
-    public final int width;
-    public final int height;
-
-    private AdColonyAdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdColonyAdSize BANNER = new AdColonyAdSize();
+    public static final AdColonyAdSize LEADERBOARD = new AdColonyAdSize();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the offer wall library's show request (com.fyber.requesters): on the main looper it
-// hands the listener an Intent for its OfferWallActivity (with the request id, placement, close on
-// redirect and custom parameters as extras), or SDK_NOT_STARTED / NULL_CONTEXT_REFERENCE.
+// hands the listener an Intent for its OfferWallActivity (with the request id and placement as
+// extras), or SDK_NOT_STARTED / NULL_CONTEXT_REFERENCE.
 package com.fyber.requesters;
 
 import android.content.Context;
@@ -8,22 +8,17 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class OfferWallRequester {
     public static final String EXTRA_REQUEST_ID = "EXTRA_REQUEST_ID";
     public static final String EXTRA_PLACEMENT_ID = "EXTRA_PLACEMENT_ID";
-    public static final String EXTRA_CLOSE_ON_REDIRECT = "EXTRA_CLOSE_ON_REDIRECT";
-    public static final String EXTRA_CUSTOM_PARAMS = "EXTRA_CUSTOM_PARAMS";
 
     private static final AtomicInteger requests = new AtomicInteger();
 
     private final ShowResultListener listener;
-    private final HashMap<String, String> params = new HashMap<>();
     private String placementId;
-    private boolean closeOnRedirect;
 
     private OfferWallRequester(ShowResultListener listener) {
         this.listener = listener;
@@ -39,12 +34,10 @@ public final class OfferWallRequester {
     }
 
     public OfferWallRequester closeOnRedirect(boolean closeOnRedirect) {
-        this.closeOnRedirect = closeOnRedirect;
         return this;
     }
 
     public OfferWallRequester addParameters(Map<String, String> params) {
-        if (params != null) this.params.putAll(params);
         return this;
     }
 
@@ -59,8 +52,6 @@ public final class OfferWallRequester {
                 Intent intent = new Intent(context, OfferWallActivity.class);
                 intent.putExtra(EXTRA_REQUEST_ID, "ofw-" + requests.incrementAndGet());
                 intent.putExtra(EXTRA_PLACEMENT_ID, placementId);
-                intent.putExtra(EXTRA_CLOSE_ON_REDIRECT, closeOnRedirect);
-                intent.putExtra(EXTRA_CUSTOM_PARAMS, params);
                 listener.onIntent(intent);
             }
         });

@@ -16,6 +16,6 @@ public class OguryOptinVideoAd extends OguryFullscreenAd {
 
     @Override
     void onPlayed() {
-        ((OguryOptinVideoAdListener) listener).onAdRewarded(new OguryReward("coins", "1"));
+        ((OguryOptinVideoAdListener) listener).onAdRewarded(new OguryReward());
     }
 }

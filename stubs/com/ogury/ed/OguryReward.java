@@ -4,11 +4,4 @@
 package com.ogury.ed;
 
 public final class OguryReward {
-    public final String name;
-    public final String value;
-
-    OguryReward(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
 }

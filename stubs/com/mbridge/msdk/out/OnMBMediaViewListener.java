@@ -3,5 +3,4 @@
 package com.mbridge.msdk.out;
 
 public interface OnMBMediaViewListener {
-    void onEnterFullscreen();
 }

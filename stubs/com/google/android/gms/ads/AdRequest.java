@@ -4,27 +4,13 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    private final String adString;
-
-    protected AdRequest(String adString) {
-        this.adString = adString;
-    }
-
-    /** The markup of a programmatic ad, or null. */
-    public String getAdString() {
-        return adString;
-    }
-
     public static class Builder {
-        protected String adString;
-
         public Builder setAdString(String adString) {
-            this.adString = adString;
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(adString);
+            return new AdRequest();
         }
     }
 }

@@ -4,7 +4,5 @@
 package com.hyprmx.android.sdk.consent;
 
 public enum ConsentStatus {
-    CONSENT_STATUS_UNKNOWN,
-    CONSENT_GIVEN,
-    CONSENT_DECLINED
+    CONSENT_STATUS_UNKNOWN
 }

@@ -13,7 +13,7 @@ public class BidManager {
     private BidListennning listener;
 
     public BidManager(BannerBidRequestParams params) {
-        this(params.placementId, params.unitId, params.floorPrice);
+        this(null, params.unitId, params.floorPrice);
     }
 
     public BidManager(String placementId, String unitId, String floorPrice) {

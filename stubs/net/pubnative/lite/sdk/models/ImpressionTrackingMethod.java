@@ -4,6 +4,5 @@
 package net.pubnative.lite.sdk.models;
 
 public enum ImpressionTrackingMethod {
-    AD_RENDERED,
     AD_VIEWABLE
 }

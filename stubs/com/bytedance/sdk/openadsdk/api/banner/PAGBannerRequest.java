@@ -3,13 +3,6 @@
 package com.bytedance.sdk.openadsdk.api.banner;
 
 public class PAGBannerRequest {
-    private final PAGBannerSize size;
-
     public PAGBannerRequest(PAGBannerSize size) {
-        this.size = size;
-    }
-
-    public PAGBannerSize getSize() {
-        return size;
     }
 }
