@@ -9,6 +9,7 @@ import com.fyber.fairbid.common.lifecycle.AdDisplay;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.internal.Logger;
+import com.fyber.fairbid.mediation.MediationManager;
 import com.fyber.fairbid.mediation.NetworkResult;
 import com.fyber.fairbid.mediation.display.NetworkModel;
 import com.fyber.fairbid.mediation.request.MediationRequest;
@@ -105,6 +106,9 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                     writableDatabase.close();
                 }
             }
+            // The shown impression counts in the session's depth of its ad type before the
+            // impression data is made from it.
+            MediationManager.getSessionTracker(displayManager.mediationManager).getCurrentSession().trackImpression(adType);
             // Records whether the capping store really got the row, so a failed insert is visible
             // on the request.
             mediationRequest.setImpressionStoreUpdated(insertedRowId > 0);
