@@ -4,20 +4,23 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The Test Suite popup's preferences, kept per app and SDK version, so that a new version may show
- * the popup again.
+ * The Test Suite popup's preferences ("testsuite_preferences"): whether the popup was dismissed
+ * forever, and under which SDK version.
  */
 public final class TestSuiteStore {
     public final SharedPreferences preferences;
+    private final SdkInfo sdkInfo;
 
     public TestSuiteStore(Context context, SdkInfo sdkInfo) {
-        this.preferences = context.getSharedPreferences(
-                "fairbid_test_suite_" + sdkInfo.getAppVersion() + "_" + sdkInfo.getFairBidSdkVersion(),
-                Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences("testsuite_preferences", Context.MODE_PRIVATE);
+        this.sdkInfo = sdkInfo;
     }
 
-    /** The popup's "dismiss forever": it is not shown again for these versions. */
+    /** The popup's "dismiss forever": it is not shown again. */
     public void markAsDisplayed() {
-        preferences.edit().putBoolean("was_displayed", true).apply();
+        preferences.edit()
+                .putBoolean("was_displayed", true)
+                .putString("last_fairbid_version", sdkInfo.getFairBidSdkVersion())
+                .apply();
     }
 }

@@ -10,9 +10,6 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.adapter.AdapterScanner;
-import com.fyber.mediation.AppVersions;
-import com.fyber.mediation.SdkInfo;
-import com.fyber.mediation.TestSuiteStore;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -60,10 +57,12 @@ public final class FairBidAdapterInjector {
     }
 
     public static void saveTestSuiteState(@NonNull Activity activity) {
-        // Marks the test suite as already shown for this app version and FairBid 3.43.0, in the
-        // store that the SDK's Test Suite reads.
-        Context context = activity.getApplicationContext();
-        new TestSuiteStore(context, new SdkInfo(AppVersions.getAppVersion(context))).markAsDisplayed();
+        // Marks the test suite as already shown for FairBid 3.43.0.
+        activity.getSharedPreferences("testsuite_preferences", Context.MODE_PRIVATE)
+                .edit()
+                .putBoolean("was_displayed", true)
+                .putString("last_fairbid_version", "3.43.0")
+                .apply();
     }
 
     /*
