@@ -33,7 +33,7 @@ public final class Utils {
     public boolean isEmulator() {
         String fingerprint = Build.FINGERPRINT == null ? "" : Build.FINGERPRINT;
         String model = Build.MODEL == null ? "" : Build.MODEL;
-        return fingerprint.startsWith("generic") || fingerprint.contains("emulator") || fingerprint.contains("robolectric")
+        return fingerprint.startsWith("generic") || fingerprint.contains("emulator")
                 || model.contains("Emulator") || model.contains("Android SDK built for");
     }
 

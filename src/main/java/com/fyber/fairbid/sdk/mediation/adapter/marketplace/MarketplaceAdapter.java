@@ -10,6 +10,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
+import com.fyber.inneractive.sdk.external.InneractiveAdManager;
 import com.fyber.marketplace.fairbid.bridge.MarketplaceBridge;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.BidResponse;
@@ -41,7 +42,7 @@ public final class MarketplaceAdapter extends BaseNetworkAdapter {
 
     @Override
     public String getMarketingVersion() {
-        return "standin-1.0";
+        return InneractiveAdManager.SDK_VERSION;
     }
 
     @Override
