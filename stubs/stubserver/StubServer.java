@@ -30,7 +30,7 @@ public final class StubServer {
     private final HttpServer server;
     private final JsonObject data;
     private final SdkEndpoints sdk;
-    /** The auction and tracking stand-in (issue 7). */
+    /** The auction and tracking stand-in. */
     public final AuctionStub auctions;
 
     private StubServer() throws IOException {

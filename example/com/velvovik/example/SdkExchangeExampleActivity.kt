@@ -2,25 +2,24 @@ package com.velvovik.example
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.ViewGroup
 import com.fyber.Sdk
+import com.fyber.fairbid.ads.Banner
 import com.fyber.fairbid.ads.FairBidListener
 import com.fyber.fairbid.ads.ImpressionData
 import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.Rewarded
+import com.fyber.fairbid.ads.banner.BannerError
+import com.fyber.fairbid.ads.banner.BannerListener
 import com.fyber.fairbid.ads.interstitial.InterstitialListener
 import com.fyber.fairbid.ads.mediation.MediatedNetwork
 import com.fyber.fairbid.ads.rewarded.RewardedListener
-import com.fyber.fairbid.internal.Constants
-import com.fyber.fairbid.internal.ServiceLocator
-import com.fyber.fairbid.mediation.request.MediationRequest
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * An app whose placements the exchange alone fills ("sdk-exchange-example"): it starts the SDK,
  * requests an interstitial (8201) and a rewarded ad (8202), shows each once it is available, and
- * logs each listener call; the auction has no content for a second interstitial (8204). The banner (8203) is requested and shown through the SDK's mediation
- * manager, as the public banner API is not in the build yet.
+ * logs each listener call; the auction has no content for a second interstitial (8204). The banner
+ * (8203) is shown through the public banner API, `Banner.show`, and its listener's calls are logged.
  */
 class SdkExchangeExampleActivity : Activity() {
 
@@ -37,7 +36,7 @@ class SdkExchangeExampleActivity : Activity() {
             Interstitial.request(INTERSTITIAL)
             Rewarded.request(REWARDED)
             Interstitial.request(NO_FILL)
-            requestBanner()
+            Banner.show(BANNER, this@SdkExchangeExampleActivity)
         }
 
         override fun mediationFailedToStart(errorMessage: String, errorCode: Int) =
@@ -66,37 +65,21 @@ class SdkExchangeExampleActivity : Activity() {
             print("$kind $placementId completed, rewarded: $userRewarded")
     }
 
-    private fun requestBanner() {
-        val locator = ServiceLocator.INSTANCE
-        val future = locator.mediationManager.startPlacementRequest(locator.placementsHandler, BANNER,
-            Constants.AdType.BANNER, MediationRequest(Constants.AdType.BANNER, BANNER))
-        future.addListener({ result, _ ->
-            val winner = result?.networkResult
-            if (winner == null || !winner.fetchResult.isSuccess) {
-                print("Banner $BANNER unavailable")
-                return@addListener
-            }
-            print("Banner $BANNER available from ${winner.networkModel.name} at ${winner.pricingValue}")
-            runOnUiThread {
-                val display = winner.networkAdapter.show(Constants.AdType.BANNER, winner.networkModel.instanceId, null)
-                display.displayEventStream.addListener({ shown ->
-                    val view = shown.bannerWrapper?.realBannerView
-                    if (view == null) {
-                        print("Banner $BANNER failed to show: ${shown.errorMessage}")
-                    } else {
-                        (window.decorView as ViewGroup).addView(view)
-                        print("Banner $BANNER shown (${shown.bannerWrapper.adWidth}x${shown.bannerWrapper.adHeight})")
-                    }
-                }, ::runOnUiThread)
-                display.clickEventStream.addListener({ print("Banner $BANNER clicked") }, ::runOnUiThread)
-            }
-        }, ::runOnUiThread)
+    private val banners = object : BannerListener {
+        override fun onRequestStart(placementId: String) = print("Banner $placementId requested")
+        override fun onLoad(placementId: String) = print("Banner $placementId available")
+        override fun onShow(placementId: String, impressionData: ImpressionData) =
+            print("Banner $placementId shown (${impressionData.renderingSdk}, ${impressionData.netPayout})")
+        override fun onClick(placementId: String) = print("Banner $placementId clicked")
+        override fun onError(placementId: String, error: BannerError) =
+            print("Banner $placementId failed: ${error.errorMessage}")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Interstitial.setInterstitialListener(AdListener("Interstitial") { Interstitial.show(it, this) })
         Rewarded.setRewardedListener(AdListener("Rewarded") { Rewarded.show(it, this) })
+        Banner.setBannerListener(banners)
         // No automatic requests: the example requests each placement once.
         Sdk.configureForAppId("sdk-exchange-example").withFairBidListener(listener).disableAutoRequesting().start(this)
     }
@@ -104,7 +87,7 @@ class SdkExchangeExampleActivity : Activity() {
     companion object {
         const val INTERSTITIAL = "8201"
         const val REWARDED = "8202"
-        const val BANNER = 8203
+        const val BANNER = "8203"
         const val NO_FILL = "8204"
     }
 }

@@ -122,7 +122,7 @@ public final class ServiceLocator {
     private final Lazy<MediateEndpointHandler> mediateEndpointHandler = LazyKt.lazy(() ->
             new MediateEndpointHandler(mediationConfig, placementsHandler, getRequestParamsProvider(), getExecutorService()));
 
-    // The interstitial and rewarded requests, their availability and show (issue 7)
+    // The interstitial and rewarded requests, their availability and show
     public final Lazy<FetchResult.Factory> fetchResultFactory = LazyKt.lazy(() -> new FetchResult.Factory(clockHelper));
     private final Lazy<CappingRules> cappingRules = LazyKt.lazy(() -> new CappingRules(context()));
     private final Lazy<ExpirationManager> expirationManager = LazyKt.lazy(() -> new ExpirationManager(getExecutorService(), clockHelper));
@@ -141,7 +141,7 @@ public final class ServiceLocator {
             new PostMediateActions(getUiThreadExecutorService(), getExecutorService(), contextReference,
                     new TestSuiteLauncher(new SdkInfo(AppVersions.getAppVersion(context())))));
 
-    // The banners: shown, refreshed, hidden and destroyed (issue 11)
+    // The banners: shown, refreshed, hidden and destroyed
     private final Lazy<BannerController> bannerController = LazyKt.lazy(() ->
             new BannerController(getAdLifecycleEvents(), getAnalyticsReporter(), getExecutorService(),
                     getUiThreadExecutorService(), getScreenUtils(), getDisplayManager(), contextReference));
