@@ -22,8 +22,4 @@ class AdSettings {
 
     /** 5 turns off the autoload of banner views. */
     fun getBandwidthSaveStrategy(): Int = bandwidthSaveStrategy
-
-    fun setBandwidthSaveStrategy(strategy: Int) {
-        bandwidthSaveStrategy = strategy
-    }
 }

@@ -2,18 +2,13 @@ package com.fyber.userdata;
 
 /**
  * The user data that the offer wall's requests carry in their "X-User-Data" header, and whether it
- * was sent since it was last set.
+ * was sent.
  */
 public final class UserDataProvider {
     private static volatile String userData;
     private static volatile boolean sent;
 
     private UserDataProvider() {
-    }
-
-    public static void setUserData(String data) {
-        userData = data;
-        sent = false;
     }
 
     public static String getUserData() {

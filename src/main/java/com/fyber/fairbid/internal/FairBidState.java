@@ -23,10 +23,6 @@ public final class FairBidState {
         state.compareAndSet(State.STARTING, State.STARTED);
     }
 
-    public boolean isFairBidSdkStarted() {
-        return state.get() == State.STARTED;
-    }
-
     public boolean isFairBidSdkStartedOrStarting() {
         State current = state.get();
         return current == State.STARTING || current == State.STARTED;

@@ -21,10 +21,6 @@ public final class Logger {
         debugLogging = enabled;
     }
 
-    public static boolean isDebugLoggingEnabled() {
-        return debugLogging;
-    }
-
     public static void debug(String message) {
         if (debugLogging) {
             Log.d(TAG, String.valueOf(message));

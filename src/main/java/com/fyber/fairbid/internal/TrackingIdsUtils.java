@@ -30,8 +30,4 @@ public class TrackingIdsUtils {
     public String getInstallId() {
         return installId;
     }
-
-    public String getSdkSessionId() {
-        return sdkSessionId;
-    }
 }

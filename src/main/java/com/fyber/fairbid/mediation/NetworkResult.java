@@ -24,7 +24,6 @@ public class NetworkResult {
     private final String advertiserDomain;
     private final String creativeId;
     private final String campaignId;
-    private final Map<String, ?> extraInstanceData;
 
     private NetworkResult(Builder builder) {
         this.fetchResult = builder.fetchResult;
@@ -38,7 +37,6 @@ public class NetworkResult {
         this.advertiserDomain = builder.advertiserDomain;
         this.creativeId = builder.creativeId;
         this.campaignId = builder.campaignId;
-        this.extraInstanceData = builder.extraInstanceData;
     }
 
     public FetchResult getFetchResult() {
@@ -84,10 +82,6 @@ public class NetworkResult {
 
     public String getCampaignId() {
         return campaignId;
-    }
-
-    public Map<String, ?> getExtraInstanceData() {
-        return extraInstanceData;
     }
 
     @Override

@@ -60,10 +60,6 @@ public final class UserInfo {
         birthDate = value;
     }
 
-    public static Date getBirthDate() {
-        return birthDate;
-    }
-
     /** Full years since the birth date, or null without one. */
     public static Integer getAgeFromBirthdate() {
         Date date = birthDate;

@@ -81,7 +81,7 @@ internal class DtBiddingAgent(
         }
         // Written before the bid is received so the source reports the resolved network.
         source?.networkName = sourceNetwork
-        setBid(BidPrice(null, null, null, "USD", price, null))
+        setBid(BidPrice(null, null, "USD", price, null))
         onBidReceived()
         super.onLoaded(agent)
     }

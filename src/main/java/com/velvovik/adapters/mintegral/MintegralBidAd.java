@@ -84,7 +84,7 @@ public final class MintegralBidAd extends BiddingAgent implements BidListennning
         String bidId = response.getBidId();
         String cur = response.getCur();
         double doubleValue = priceValue.doubleValue();
-        setBid(new BidPrice(null, null, bidId, cur, doubleValue, bidToken));
+        setBid(new BidPrice(null, bidId, cur, doubleValue, bidToken));
         this.bidResponse = response;
         onBidReceived();
         onRequestSuccess();

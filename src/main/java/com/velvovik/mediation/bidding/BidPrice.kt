@@ -4,7 +4,6 @@ package com.velvovik.mediation.bidding
  * A bid: its [price] as CPM and the markup [adm] that loads the ad.
  */
 class BidPrice(
-    val impId: String?,
     val seat: String?,
     val id: String?,
     val currency: String?,

@@ -173,7 +173,7 @@ abstract class BiddingAgent(private val type: Int, val networkInfo: NetInfo, val
                             val item = seat.getJSONArray("bid").getJSONObject(0)
                             setBid(
                                 BidPrice(
-                                    item.optString("impid"), seat.optString("seat"), item.optString("id"),
+                                    seat.optString("seat"), item.optString("id"),
                                     answer.optString("cur", "USD"), item.getDouble("price"), item.optString("adm")
                                 )
                             )

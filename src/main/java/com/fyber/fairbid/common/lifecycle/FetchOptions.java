@@ -28,7 +28,6 @@ public class FetchOptions {
     private final ScreenMetrics screenUtils;
     private final String networkInstanceId;
     private final Placement placement;
-    private final String adRequestId;
     private final boolean isHybridSetup;
     private final InternalBannerOptions internalBannerOptions;
     private final boolean isBiddingRequired;
@@ -42,7 +41,6 @@ public class FetchOptions {
         this.screenUtils = builder.screenUtils;
         this.networkInstanceId = builder.networkInstanceId;
         this.placement = builder.placement;
-        this.adRequestId = builder.adRequestId;
         this.isHybridSetup = builder.isHybridSetup;
         this.internalBannerOptions = builder.internalBannerOptions;
         this.isBiddingRequired = builder.isBiddingRequired;
@@ -68,10 +66,6 @@ public class FetchOptions {
 
     public Placement getPlacement() {
         return placement;
-    }
-
-    public String getAdRequestId() {
-        return adRequestId;
     }
 
     public boolean isHybridSetup() {

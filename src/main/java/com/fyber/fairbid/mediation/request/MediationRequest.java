@@ -134,10 +134,6 @@ public class MediationRequest {
         return fastFirstRequest;
     }
 
-    public void setFastFirstRequest(boolean fastFirstRequest) {
-        this.fastFirstRequest = fastFirstRequest;
-    }
-
     /** Whether the request refreshes a banner that is showing. */
     public boolean isRefresh() {
         return refresh;

@@ -40,11 +40,6 @@ public class UserSessionTracker {
         public synchronized int getAuctions() {
             return auctions;
         }
-
-        /** When the session went to the background, or -1 while in the foreground. */
-        public synchronized long getBackgroundSinceMillis() {
-            return backgroundSinceMillis;
-        }
     }
 
     private volatile UserSession currentSession = new UserSession();
