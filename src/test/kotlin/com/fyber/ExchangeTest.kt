@@ -42,7 +42,7 @@ private object ExchangeStarted {
         // Without automatic requests no retry of this SDK reaches the servers of later tests.
         Sdk.configureForAppId("sdk-exchange-test").disableAutoRequesting().start(activity)
         // A request may come before the adapters are made: it waits for them.
-        awaitUntil { Sdk.isInitialized() }
+        awaitUntil("the SDK config") { Sdk.isInitialized() }
     }
 
     /**
@@ -51,7 +51,7 @@ private object ExchangeStarted {
      */
     fun awaitEventsSent() {
         val queue = ServiceLocator.INSTANCE.queuingEventSender
-        awaitUntil { queue.isIdle.get() && queue.pendingEvents.isEmpty() }
+        awaitUntil("the event queue sent everything") { queue.isIdle.get() && queue.pendingEvents.isEmpty() }
     }
 
     val marketplace: MarketplaceAdapter
@@ -65,9 +65,9 @@ class ExchangeTest {
     private fun fullscreenFillShows(placementId: String, request: () -> Unit, show: () -> Unit, expected: List<String>) {
         val calls = ExchangeStarted.recorder.calls
         request()
-        awaitUntil { "available $placementId" in calls }
+        awaitUntil("available $placementId") { "available $placementId" in calls }
         show()
-        awaitUntil { "hide $placementId" in calls }
+        awaitUntil("hide $placementId") { "hide $placementId" in calls }
         assertTrue("auction $placementId" in ExchangeStarted.server.auctions.seen)
         assertTrue(calls.toString(), calls.containsAll(expected))
         // The stand-in plays its callbacks in order; the app's onShow waits for the impression to be
@@ -101,12 +101,12 @@ class ExchangeTest {
         val manager = ServiceLocator.INSTANCE.mediationManager
         val future = manager.startPlacementRequest(ServiceLocator.INSTANCE.placementsHandler, 8103, Constants.AdType.BANNER,
             MediationRequest(Constants.AdType.BANNER, 8103))
-        awaitUntil { future.isDone }
+        awaitUntil("the result of the request of 8103") { future.isDone }
         val winner = future.get().networkResult
         assertEquals(Network.FYBERMARKETPLACE.canonicalName, winner.networkModel.name)
         assertEquals(4.5, winner.pricingValue, 0.0)
         val display = winner.networkAdapter.show(Constants.AdType.BANNER, winner.networkModel.instanceId, null)
-        awaitUntil { display.clickEventStream.firstEventFuture.isDone }
+        awaitUntil("the banner's click") { display.clickEventStream.firstEventFuture.isDone }
         val banner = display.displayEventStream.firstEventFuture.get().bannerWrapper
         assertEquals(320 to 50, banner.adWidth to banner.adHeight)
         val container = banner.realBannerView as ViewGroup
@@ -120,7 +120,7 @@ class ExchangeTest {
     fun noContentIsNoFillAfterTheExchangeFallbackAuction() {
         val calls = ExchangeStarted.recorder.calls
         Interstitial.request("8104")
-        awaitUntil { "unavailable 8104" in calls }
+        awaitUntil("unavailable 8104") { "unavailable 8104" in calls }
         val seen = ExchangeStarted.server.auctions.seen
         assertTrue(seen.toString(), "auction 8104" in seen && "auction 8104 fallback" in seen)
         assertFalse(Interstitial.isAvailable("8104"))
@@ -138,7 +138,7 @@ class ExchangeTest {
             builder.networkInstanceId = instanceId
             builder.bidResponse = bidResponse
             val request = adapter.fetch(FetchOptions(builder, null))
-            awaitUntil { request.resultFuture.isDone }
+            awaitUntil("the fetch result of $instanceId") { request.resultFuture.isDone }
             return request.resultFuture.get()
         }
         assertEquals(RequestFailure.UNSUPPORTED_AD_TYPE, fetch(null, "exchange-no-bid").fetchFailure.errorType)

@@ -40,13 +40,13 @@ class SdkSessionTest {
         UserInfo.setLgpdConsent(false, context)
         UserInfo.setIabUsPrivacyString("1YYN", context)
         assertTrue(Sdk.configureForAppId("sdk-session-test").start(context))
-        awaitUntil { server.events(AnalyticsEventType.MEDIATION_START.id).isNotEmpty() }
+        awaitUntil("the mediation start event") { server.events(AnalyticsEventType.MEDIATION_START.id).isNotEmpty() }
 
         // Paused for longer than the background signal's 5 s, then back.
         controller.pause()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
         controller.resume()
-        awaitUntil { server.activeUsers().isNotEmpty() && server.events(AnalyticsEventType.USER_SESSION_IN_BACKGROUND.id).isNotEmpty() }
+        awaitUntil("the active user report and the background session event") { server.activeUsers().isNotEmpty() && server.events(AnalyticsEventType.USER_SESSION_IN_BACKGROUND.id).isNotEmpty() }
 
         val background = server.events(AnalyticsEventType.USER_SESSION_IN_BACKGROUND.id).single()
         assertEquals("session-user", background.getAsJsonObject("details")["user_id"].asString)

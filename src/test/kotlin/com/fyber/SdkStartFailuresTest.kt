@@ -38,7 +38,7 @@ class SdkStartFailuresTest {
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             assertTrue(Sdk.configureForAppId("sdk-no-init-test").withFairBidListener(listener).start(activity))
             val queue = ServiceLocator.INSTANCE.queuingEventSender
-            awaitUntil {
+            awaitUntil("the start failure event and the queued mediation start") {
                 server.events(AnalyticsEventType.SDK_START_FAIL.id).isNotEmpty() &&
                     queue.pendingEvents.any { it.sessionData.eventId == AnalyticsEventType.MEDIATION_START.id }
             }
@@ -67,7 +67,7 @@ class SdkStartFailuresTest {
             val listener = RecordingListener()
             val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
             assertTrue(Sdk.configureForAppId("sdk-unknown-app").withFairBidListener(listener).start(activity))
-            awaitUntil { listener.calls.isNotEmpty() }
+            awaitUntil("the listener's answer") { listener.calls.isNotEmpty() }
             assertEquals(listOf("failed: Unknown app id (404)"), listener.calls)
             assertTrue(Sdk.isStarted())
             assertFalse(Sdk.isInitialized())

@@ -40,7 +40,7 @@ private object Started {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         first = Sdk.configureForAppId("sdk-start-test").withFairBidListener(listener).start(activity)
         second = Sdk.configureForAppId("sdk-other-app").withFairBidListener(RecordingListener()).start(activity)
-        awaitUntil { server.events(AnalyticsEventType.MEDIATION_START.id).isNotEmpty() && listener.calls.size >= 4 }
+        awaitUntil("the mediation start event and the four listener calls") { server.events(AnalyticsEventType.MEDIATION_START.id).isNotEmpty() && listener.calls.size >= 4 }
     }
 }
 
@@ -112,7 +112,7 @@ class SdkStartTest {
     @Test
     fun reportsTheInstall() {
         val server = Started.server
-        awaitUntil { server.installs().isNotEmpty() }
+        awaitUntil("the install report") { server.installs().isNotEmpty() }
         val install = server.installs().single()
         assertEquals("sdk-start-test", install["app_id"].asString)
         assertEquals("start-test-user", install["user_id"].asString)
@@ -126,7 +126,7 @@ class SdkStartTest {
         val before = ServiceLocator.INSTANCE.placementsHandler.placements
         // As the display path asks again after each show.
         handler.requester.request(MediateEndpointCallback(handler, false), false)
-        awaitUntil { ServiceLocator.INSTANCE.placementsHandler.placements !== before }
+        awaitUntil("the second mediate answer") { ServiceLocator.INSTANCE.placementsHandler.placements !== before }
         handler.onFailure(500, "Server error", false)
         shadowOf(Looper.getMainLooper()).idle()
 

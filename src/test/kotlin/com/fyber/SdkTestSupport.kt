@@ -12,6 +12,7 @@ import com.fyber.fairbid.mediation.abstr.NetworkAdapter
 import com.fyber.mediation.FetchRequest
 import com.fyber.mediation.PlacementShow
 import com.google.gson.JsonObject
+import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import java.time.Duration
@@ -61,10 +62,11 @@ class RecordingListener : FairBidListener {
     }
 }
 
-/** Runs the main looper until the condition holds (at most 10 s). */
-fun awaitUntil(condition: () -> Boolean) {
+/** Runs the main looper until the condition holds; fails the test, saying what was awaited, after 10 s. */
+fun awaitUntil(what: String, condition: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 10_000
-    while (!condition() && System.currentTimeMillis() < deadline) {
+    while (!condition()) {
+        if (System.currentTimeMillis() >= deadline) fail("Not within 10 s: $what")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
     }

@@ -21,6 +21,10 @@ public final class MediationRetryHandler extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object o) {
         final MediationRequest retryMediationRequest = (MediationRequest) o;
+        // Automatic requests turned off since the retry was scheduled: the retry requests nothing.
+        if (!MediationManager.getAutoRequestController(mediationManager).isAutoRequestEnabled(retryMediationRequest.getPlacementId(), retryMediationRequest.getAdType())) {
+            return Unit.INSTANCE;
+        }
 
         Logger.debug("MediationManager - Running automatic request for " + retryMediationRequest.getAdType() + " - " + retryMediationRequest.getPlacementId());
         // A supplied callback takes over the retry and receives the manager's activity provider;

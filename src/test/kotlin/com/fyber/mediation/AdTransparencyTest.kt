@@ -44,9 +44,9 @@ class AdTransparencyTest {
 
     private fun show(activity: Activity, placementId: String) {
         Interstitial.request(placementId)
-        awaitUntil { "available $placementId" in calls }
+        awaitUntil("available $placementId") { "available $placementId" in calls }
         Interstitial.show(placementId, activity)
-        awaitUntil { "show $placementId" in calls }
+        awaitUntil("show $placementId") { "show $placementId" in calls }
         assertTrue("calls: $calls", "show $placementId" in calls)
     }
 
@@ -57,11 +57,11 @@ class AdTransparencyTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         Interstitial.setInterstitialListener(listener)
         Sdk.configureForAppId("ad-transparency-test").start(activity)
-        awaitUntil { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
+        awaitUntil("the SDK config and the adapters") { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
 
         // AdMob's interceptor reads nothing off its SDK: the metadata is missing, the screenshot is taken.
         show(activity, "6601")
-        awaitUntil { server.events(AnalyticsEventType.SNOOPY_MISSING_METADATA.id).isNotEmpty()
+        awaitUntil("the missing metadata and the screenshot events") { server.events(AnalyticsEventType.SNOOPY_MISSING_METADATA.id).isNotEmpty()
             && server.events(AnalyticsEventType.SNOOPY_AD_SCREENSHOT.id).isNotEmpty() }
         val missing = server.events(AnalyticsEventType.SNOOPY_MISSING_METADATA.id).single()
         assertEquals("AD_NOT_INTERCEPTED", details(missing)["reason"].asString)
@@ -75,7 +75,7 @@ class AdTransparencyTest {
         // GAM's interceptor answers with the metadata read off the shown ad; GAM takes no screenshots.
         show(activity, "6602")
         GamMetadataInterceptor.instance.storeMetadataForInstance(AdType.INTERSTITIAL, "at-gam", "{\"advertiser\":\"gam-test\"}")
-        awaitUntil { server.events(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA.id).isNotEmpty() }
+        awaitUntil("the impression metadata event") { server.events(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA.id).isNotEmpty() }
         val metadata = server.events(AnalyticsEventType.SNOOPY_AD_IMPRESSION_METADATA.id).single()
         assertEquals("{\"advertiser\":\"gam-test\"}", metadata.getAsJsonObject("ad")["metadata"].asString)
         assertEquals("impression", details(metadata)["triggered_by"].asString)

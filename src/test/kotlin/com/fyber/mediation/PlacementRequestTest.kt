@@ -63,7 +63,7 @@ class PlacementRequestTest {
         ads.await("available 7106")
         val first = placements.getAuditResultFuture(7106, Constants.AdType.INTERSTITIAL)
         Interstitial.request("7106")
-        awaitUntil { server.events(AnalyticsEventType.FILL_COOLDOWN.id).isNotEmpty() }
+        awaitUntil("the fill cooldown event") { server.events(AnalyticsEventType.FILL_COOLDOWN.id).isNotEmpty() }
         assertSame(first, placements.getAuditResultFuture(7106, Constants.AdType.INTERSTITIAL))
         assertEquals(1, server.auctions.seen.count { it == "auction 7106" })
         assertEquals(1, server.events(AnalyticsEventType.FILL_COOLDOWN.id).size)

@@ -54,11 +54,11 @@ private object SuiteStarted {
         NetworkAdapter.registeredAdapters[TestNetworkAdapter::class.java] = TestNetworkAdapter("failingstub", false, app)
         Sdk.configureForAppId("sdk-test-suite").start(app)
         var started: Intent? = null
-        awaitUntil { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        awaitUntil { ServiceLocator.INSTANCE.adapterPool.ready.isDone }
+        awaitUntil("the Test Suite started") { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        awaitUntil("the adapters ready") { ServiceLocator.INSTANCE.adapterPool.ready.isDone }
         intent = started!!
         // The adapters' start publishes the mediation analysis; its issue brings the popup up.
-        awaitUntil { ShadowDialog.getLatestDialog() != null }
+        awaitUntil("the popup") { ShadowDialog.getLatestDialog() != null }
         popup = ShadowDialog.getLatestDialog() as AlertDialog
     }
 }
@@ -77,7 +77,7 @@ class TestSuiteTest {
     /** A new Test Suite screen, as the header opened it, once it has turned into the main screen. */
     private fun openSuite(): TestSuiteActivity {
         val suite = Robolectric.buildActivity(TestSuiteActivity::class.java, SuiteStarted.intent).setup().get()
-        awaitUntil { screen(suite) is MainScreenFragment }
+        awaitUntil("the main screen") { screen(suite) is MainScreenFragment }
         return suite
     }
 
@@ -85,7 +85,7 @@ class TestSuiteTest {
 
     private fun <T : Fragment> open(suite: Activity, click: () -> Unit, type: Class<T>): T {
         click()
-        awaitUntil { type.isInstance(screen(suite)) && screen(suite)!!.view != null }
+        awaitUntil("the screen ${type.simpleName}") { type.isInstance(screen(suite)) && screen(suite)!!.view != null }
         return type.cast(screen(suite))
     }
 
@@ -105,7 +105,7 @@ class TestSuiteTest {
             }
         }, false)
         val suite = controller.setup().get()
-        awaitUntil { screen(suite) is MainScreenFragment }
+        awaitUntil("the main screen") { screen(suite) is MainScreenFragment }
         assertEquals(listOf("SplashScreenFragment", "MainScreenFragment"), shown)
         val main = screen(suite)!!.view!!
         assertEquals("App ID: sdk-test-suite", main.text(R.id.app_id))
@@ -126,10 +126,10 @@ class TestSuiteTest {
         // Every word must match the name, id, type or one of the ad units' names and ids.
         val search = list.findViewById<EditText>(R.id.placement_name_search)
         search.setText("rewarded b")
-        awaitUntil { names().size == 1 }
+        awaitUntil("one placement found by \"rewarded b\"") { names().size == 1 }
         assertEquals(listOf("Suite rewarded"), names())
         search.setText("BANNER 76031")
-        awaitUntil { names() == listOf("Suite banner") }
+        awaitUntil("only \"Suite banner\" found by \"BANNER 76031\"") { names() == listOf("Suite banner") }
     }
 
     /** The placements list, then the details of the named placement (through its ad unit when it has several). */
@@ -159,15 +159,15 @@ class TestSuiteTest {
         assertTrue(request.isEnabled && !show.isEnabled)
 
         request.performClick()
-        awaitUntil { show.isEnabled }
+        awaitUntil("the show button enabled") { show.isEnabled }
         assertTrue(!request.isEnabled)
-        awaitUntil { view.findViewById<View>(R.id.auction_summary_container).visibility == View.VISIBLE }
+        awaitUntil("the auction summary") { view.findViewById<View>(R.id.auction_summary_container).visibility == View.VISIBLE }
         // Ad unit B's instance wins at its price.
         assertEquals("Winner: AdMob, Net payout: 1.5", view.text(R.id.auction_summary_winner) + ", " + view.text(R.id.auction_summary_net_payout))
 
         show.performClick()
         // The stand-in plays the ad to its end; the closed ad resets the screen for a new request.
-        awaitUntil { request.isEnabled }
+        awaitUntil("the request button enabled again") { request.isEnabled }
         assertTrue(!show.isEnabled)
     }
 
@@ -180,7 +180,7 @@ class TestSuiteTest {
         assertTrue(show.isEnabled && !destroy.isEnabled)
 
         show.performClick()
-        awaitUntil { destroy.isEnabled }
+        awaitUntil("the destroy button enabled") { destroy.isEnabled }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.fb_banner_placeholder).visibility)
         assertTrue(!show.isEnabled)
 
@@ -197,7 +197,7 @@ class TestSuiteTest {
         val list = networks.findViewById<ListView>(R.id.networks_list)
         fun rows() = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
         // Per network: its name, its test mode row, then its instances (as the bus brings them).
-        awaitUntil { rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
+        awaitUntil("the four networks' rows") { rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
         val rows = rows()
         assertEquals(listOf("AdMob", "Google Ad Manager", "Marketplace", "Test failingstub"), rows.filterIsInstance<TextView>().map { it.text.toString() }.sorted())
         val admobRow = rows.indexOfFirst { (it as? TextView)?.text == "AdMob" }
@@ -211,8 +211,8 @@ class TestSuiteTest {
         val failed = rows.indexOfFirst { (it as? TextView)?.text == "Test failingstub" }
         assertFalse(rows[failed + 1].findViewById<Switch>(R.id.option_switch).isEnabled)
         testMode.performClick()
-        awaitUntil { admob.testModeInfo.second }
-        awaitUntil { list.adapter.getView(admobRow + 1, null, list).findViewById<Switch>(R.id.option_switch).isChecked }
+        awaitUntil("AdMob's test mode on") { admob.testModeInfo.second }
+        awaitUntil("AdMob's test mode switch checked") { list.adapter.getView(admobRow + 1, null, list).findViewById<Switch>(R.id.option_switch).isChecked }
     }
 
     @Test
@@ -228,15 +228,15 @@ class TestSuiteTest {
 
         assertEquals("IDLE", state("suite-inter"))
         post(16, 0, WaterfallAuction.StatusEvent(WaterfallAuction.NetworkStatus.REQUESTING, "admob", "suite-inter"))
-        awaitUntil { state("suite-inter") == "REQUESTING" }
+        awaitUntil("suite-inter REQUESTING") { state("suite-inter") == "REQUESTING" }
         post(16, 0, WaterfallAuction.StatusEvent(WaterfallAuction.NetworkStatus.FILL, "admob", "suite-inter"))
-        awaitUntil { state("suite-inter") == "FILL" }
+        awaitUntil("suite-inter FILL") { state("suite-inter") == "FILL" }
 
         // The waterfall's and the auction's ends of another placement leave the screen as it is.
         post(17, 7602, WaterfallAuction.AuditOutcome.NO_FILL)
         post(17, 7601, WaterfallAuction.AuditOutcome.FILL)
         post(18, 7601, FillStatus.FILL)
-        awaitUntil { status.text.contains("Auction") }
+        awaitUntil("the auction's status") { status.text.contains("Auction") }
         assertEquals(listOf("Waterfall: FILL", "Requesting bids…", "Auction: FILL"), status.text.split("\n"))
     }
 
@@ -245,7 +245,7 @@ class TestSuiteTest {
         // The popup the adapters' start brought up; "dismiss" only closes it.
         assertEquals("1 issues found in 4 network adapters.", shadowOf(SuiteStarted.popup).message.toString())
         SuiteStarted.popup.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        awaitUntil { !SuiteStarted.popup.isShowing }
+        awaitUntil("the popup closed") { !SuiteStarted.popup.isShowing }
 
         val app = Robolectric.buildActivity(Activity::class.java).setup().get()
         val launcher = ServiceLocator.INSTANCE.postMediateActions.debugSuite
@@ -253,7 +253,7 @@ class TestSuiteTest {
         launcher.showPopupIfNeeded(app, config)
         val popup = ShadowDialog.getLatestDialog() as AlertDialog
         popup.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        awaitUntil { !popup.isShowing }
+        awaitUntil("the popup closed") { !popup.isShowing }
         assertEquals(TestSuiteOpeningMethod.POPUP.value, shadowOf(app).nextStartedActivity.getIntExtra("opening_method", -1))
 
         // Only "dismiss forever" keeps it from showing again.
@@ -261,7 +261,7 @@ class TestSuiteTest {
         val again = ShadowDialog.getLatestDialog() as AlertDialog
         assertNotSame(popup, again)
         again.getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
-        awaitUntil { !again.isShowing }
+        awaitUntil("the popup closed") { !again.isShowing }
         launcher.showPopupIfNeeded(app, config)
         assertSame(again, ShadowDialog.getLatestDialog())
     }

@@ -22,7 +22,7 @@ object AdsSdk {
 
     init {
         Sdk.configureForAppId("sdk-ads-test").start(activity)
-        awaitUntil { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
+        awaitUntil("the SDK config and the adapters") { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
     }
 
     /**
@@ -53,6 +53,6 @@ class AdsRecorder : InterstitialListener, RewardedListener {
     override fun onRequestStart(placementId: String) { calls += "requestStart $placementId" }
     override fun onCompletion(placementId: String, userRewarded: Boolean) { calls += "completion $placementId $userRewarded" }
 
-    /** Runs the main looper until all the calls were made. */
-    fun await(vararg expected: String) = awaitUntil { calls.containsAll(expected.toList()) }
+    /** Runs the main looper until all the calls were made; fails the test, naming them, when they are not. */
+    fun await(vararg expected: String) = awaitUntil("the calls ${expected.toList()}") { calls.containsAll(expected.toList()) }
 }

@@ -41,7 +41,7 @@ private object BannerSdk {
 
     init {
         Sdk.configureForAppId("sdk-banner-test").start(activity)
-        awaitUntil { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
+        awaitUntil("the SDK config and the adapters") { Sdk.isInitialized() && ServiceLocator.INSTANCE.adapterPool.adaptersStarted.isDone }
     }
 }
 
@@ -72,7 +72,7 @@ class BannerTest {
         activity.setContentView(container)
     }
 
-    private fun awaitEvent(type: AnalyticsEventType, placementId: Int) = awaitUntil { event(type, placementId) }
+    private fun awaitEvent(type: AnalyticsEventType, placementId: Int) = awaitUntil("the event $type of $placementId") { event(type, placementId) }
 
     private fun event(type: AnalyticsEventType, placementId: Int) =
         server.events(type.id).any { it.toString().contains("\"placement_id\":$placementId") }
@@ -82,7 +82,7 @@ class BannerTest {
     /** Shows the placement's banner in the container with the options and waits for its show. */
     private fun showInContainer(placementId: String, options: BannerOptions = BannerOptions()): BannerView {
         Banner.show(placementId, options.placeInContainer(container), activity)
-        awaitUntil { "show $placementId" in banners.calls }
+        awaitUntil("show $placementId") { "show $placementId" in banners.calls }
         return bannerIn(container)
     }
 
@@ -98,20 +98,20 @@ class BannerTest {
         assertEquals(listOf("requestStart 7201", "load 7201", "show 7201"), banners.calls)
 
         adView.performClick()
-        awaitUntil { "click 7201" in banners.calls }
+        awaitUntil("click 7201") { "click 7201" in banners.calls }
         assertEquals("click 7201", banners.calls.last())
     }
 
     @Test
     fun bannerIsShownAtTheBottomOfTheActivityAndASecondOneThereAnswersAnError() {
         Banner.show("7202", activity)
-        awaitUntil { "show 7202" in banners.calls }
+        awaitUntil("show 7202") { "show 7202" in banners.calls }
         val popup = popup()
         assertEquals(7202, popup.placementId)
         assertEquals(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, (popup.layoutParams as FrameLayout.LayoutParams).gravity)
 
         Banner.show("7203", BannerOptions().displayAtBottom(), activity)
-        awaitUntil { banners.calls.any { it.startsWith("error 7203") } }
+        awaitUntil("the error of 7203") { banners.calls.any { it.startsWith("error 7203") } }
         assertEquals("error 7203 CANCELED: There's already a banner (placement id - 7202) at this location. " +
             "Please destroy it first.", banners.calls.last())
         Banner.destroy("7202")
@@ -123,7 +123,7 @@ class BannerTest {
         val first = banner.getChildAt(0)
 
         Banner.refresh("7204")
-        awaitUntil { banners.count("show 7204") == 2 }
+        awaitUntil("the refreshed ad of 7204 shown") { banners.count("show 7204") == 2 }
         assertNotSame(first, banner.getChildAt(0))
         assertEquals(1, banner.childCount)
         awaitEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS, 7204)
@@ -139,7 +139,7 @@ class BannerTest {
     @Test
     fun automaticRefreshRunsOnTheAdUnitsIntervalAndTheAppCannotAskForIt() {
         showInContainer("7205")
-        awaitUntil { banners.count("show 7205") == 2 }
+        awaitUntil("the automatic refresh of 7205 shown") { banners.count("show 7205") == 2 }
         awaitEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS, 7205)
         assertEquals(1, banners.count("load 7205"))
 
@@ -158,7 +158,7 @@ class BannerTest {
         awaitEvent(AnalyticsEventType.BANNER_HIDE, 7206)
 
         showInContainer("7206", options)
-        awaitUntil { banners.count("show 7206") == 2 }
+        awaitUntil("the second show of 7206") { banners.count("show 7206") == 2 }
         assertEquals(View.VISIBLE, banner.visibility)
         assertSame(banner, bannerIn(container))
         assertEquals(1, banners.count("requestStart 7206"))
@@ -175,14 +175,14 @@ class BannerTest {
         awaitEvent(AnalyticsEventType.BANNER_DESTROY, 7207)
 
         Banner.show("7207", BannerOptions().placeInContainer(container), activity)
-        awaitUntil { banners.count("show 7207") == 2 }
+        awaitUntil("the new banner of 7207 shown") { banners.count("show 7207") == 2 }
         assertNotSame(banner, bannerIn(container))
     }
 
     @Test
     fun bannerWithoutFillAnswersTheError() {
         Banner.show("7208", BannerOptions().placeInContainer(container), activity)
-        awaitUntil { banners.calls.any { it.startsWith("error 7208") } }
+        awaitUntil("the error of 7208") { banners.calls.any { it.startsWith("error 7208") } }
         assertEquals(listOf("requestStart 7208", "error 7208 NO_FILL: No fill for this request"), banners.calls)
         assertEquals(0, container.childCount)
         Banner.destroy("7208")
@@ -193,7 +193,7 @@ class BannerTest {
         Framework.framework = "unity3d"
         try {
             Banner.show("7209", BannerOptions().displayAtTop(), activity)
-            awaitUntil { "show 7209" in banners.calls }
+            awaitUntil("show 7209") { "show 7209" in banners.calls }
         } finally {
             Framework.framework = null
         }

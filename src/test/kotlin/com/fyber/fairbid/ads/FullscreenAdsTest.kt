@@ -36,7 +36,7 @@ class FullscreenAdsTest {
         ads.await("show 7101", "click 7101", "hide 7101")
         assertEquals(PlacementType.INTERSTITIAL, ads.impressions.single().placementType)
         assertFalse(Interstitial.isAvailable("7101"))
-        awaitUntil { "track click 7101" in server.auctions.seen }
+        awaitUntil("the click tracking of 7101") { "track click 7101" in server.auctions.seen }
         assertTrue(server.auctions.seen.containsAll(listOf("auction 7101", "auction 7101 fallback", "track impression 7101")))
     }
 
@@ -46,7 +46,7 @@ class FullscreenAdsTest {
         ads.await("available 7102")
         Rewarded.show("7102", ShowOptions(), AdsSdk.activity)
         ads.await("show 7102", "completion 7102 true", "hide 7102")
-        awaitUntil { "track completion 7102" in server.auctions.seen }
+        awaitUntil("the completion tracking of 7102") { "track completion 7102" in server.auctions.seen }
         assertTrue("track completion 7102" in server.auctions.seen)
     }
 

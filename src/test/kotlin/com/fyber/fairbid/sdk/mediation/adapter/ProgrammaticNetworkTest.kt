@@ -34,7 +34,7 @@ class ProgrammaticNetworkTest {
         assertEquals("InMobi", Interstitial.getImpressionData("7110").renderingSdk)
         Interstitial.show("7110", AdsSdk.activity)
         ads.await("show 7110", "click 7110", "hide 7110")
-        awaitUntil { "track impression 7110" in server.auctions.seen }
+        awaitUntil("the impression tracking of 7110") { "track impression 7110" in server.auctions.seen }
         assertTrue("track impression 7110" in server.auctions.seen)
     }
 
@@ -44,7 +44,7 @@ class ProgrammaticNetworkTest {
         ads.await("unavailable 7111")
         fun loadErrors() = server.events(AnalyticsEventType.PMN_LOAD_ERROR.id)
             .filter { it.getAsJsonObject("payload")["placement_id"].asInt == 7111 }
-        awaitUntil { loadErrors().isNotEmpty() }
+        awaitUntil("the load error event of 7111") { loadErrors().isNotEmpty() }
         assertEquals("inmobi", loadErrors().single().getAsJsonObject("ad_source")["network_name"].asString)
     }
 }
