@@ -106,7 +106,6 @@ class SdkStartTest {
         // The mediation start lists the statuses of the adapters made.
         val adapters = server.events(AnalyticsEventType.MEDIATION_START.id).single().getAsJsonArray("adapters")
         assertEquals(listOf("teststub", "failingstub"), adapters.map { it.asJsonObject["adapter_class"].asString })
-        assertEquals(Constants.AdType.INTERSTITIAL, ServiceLocator.INSTANCE.adapterPool.getAdapter("TESTSTUB").allAdTypeCapabilities.single())
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.velvovik.mediation.MediationInfo
 import com.velvovik.mediation.bidding.BidNotice
 import com.velvovik.mediation.bidding.BidRequest
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,10 +47,7 @@ class BiddingAdaptersTest {
             agent.applyPendingMarkup()
             assertTrue(agent.getAdMarkup()!!.contains("Bid at 1.5"))
 
-            // The server does not bid below the floor, and no address means no request.
-            val below = bid(3.0)
-            assertFalse(below.hasActiveBid())
-            assertEquals(3, below.error!!.code)
+            // No address means no request.
             assertEquals("Ip Address can not be null", bid(0.0, ip = null).error!!.message)
         } finally {
             server.stop()

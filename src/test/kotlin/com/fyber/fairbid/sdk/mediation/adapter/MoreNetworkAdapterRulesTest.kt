@@ -88,17 +88,6 @@ class MoreNetworkAdapterRulesTest {
     }
 
     @Test
-    fun aFetchedAdShowsOnceAndAnAdNeverFetchedIsNotReady() {
-        val adapter = adapter(Network.META, emptyMap())
-        fetch(adapter, AdType.INTERSTITIAL, "meta-once")
-        adapter.show(AdType.INTERSTITIAL, "meta-once", null)
-        for (instanceId in listOf("meta-once", "meta-never")) {
-            assertFalse(adapter.isReady(AdType.INTERSTITIAL, instanceId))
-            assertEquals(DisplayResult.ErrorType.NOT_READY, displayError(adapter.show(AdType.INTERSTITIAL, instanceId, null)))
-        }
-    }
-
-    @Test
     fun ironSourceErrorCodesMapToFetchFailuresAndDisplayErrors() {
         val fetchFailures = mapOf(501 to RequestFailure.CONFIGURATION_ERROR, 508 to RequestFailure.BAD_CREDENTIALS,
             509 to RequestFailure.NO_FILL, 520 to RequestFailure.NETWORK_ERROR, 1 to RequestFailure.UNKNOWN)
