@@ -5,7 +5,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,10 +33,10 @@ class ImpressionDepthTest {
         ads.await("show 7101", "hide 7101")
 
         Interstitial.request("7101")
-        awaitUntil { ads.calls.count { it == "available 7101" } == 2 }
+        awaitUntil("the second fill of 7101") { ads.calls.count { it == "available 7101" } == 2 }
         assertEquals(1, Interstitial.getImpressionData("7101").impressionDepth)
         Interstitial.show("7101", AdsSdk.activity)
-        awaitUntil { ads.impressions.size == 2 }
+        awaitUntil("the second impression") { ads.impressions.size == 2 }
         assertEquals(listOf(1, 2), ads.impressions.map { it.impressionDepth })
 
         // The next request's auction body (kept here, answered with no fill) tells the same depth.
@@ -52,8 +51,7 @@ class ImpressionDepthTest {
         try {
             System.setProperty("fairbid.exchange.endpoint", "http://127.0.0.1:${auction.address.port}/auction")
             Interstitial.request("7101")
-            awaitUntil { bodies.isNotEmpty() }
-            assertTrue(bodies.isNotEmpty())
+            awaitUntil("the next auction request") { bodies.isNotEmpty() }
             val session = bodies.first().getAsJsonObject("contextual_data").getAsJsonArray("user_sessions")[0].asJsonObject
             assertEquals(2, session["impressions"].asInt)
         } finally {
