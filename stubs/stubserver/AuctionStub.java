@@ -15,13 +15,9 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -34,22 +30,18 @@ public final class AuctionStub {
     public final List<String> seen = new CopyOnWriteArrayList<>();
 
     AuctionStub(JsonObject data, StubServer server) {
-        JsonObject auctions = data.has("auctions") ? data.getAsJsonObject("auctions") : new JsonObject();
-        this.exchangeBids = auctions.has("exchange") ? auctions.getAsJsonObject("exchange") : new JsonObject();
-        this.programmaticBids = auctions.has("programmatic") ? auctions.getAsJsonObject("programmatic") : new JsonObject();
+        JsonObject auctions = object(data, "auctions");
+        this.exchangeBids = object(auctions, "exchange");
+        this.programmaticBids = object(auctions, "programmatic");
         this.server = server;
     }
 
     void auction(HttpExchange exchange) throws IOException {
-        JsonObject request;
-        try (InputStream in = exchange.getRequestBody()) {
-            request = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject request = SdkEndpoints.body(exchange);
         String placementId = request.getAsJsonObject("unit_params").get("placement_id").getAsString();
         boolean fallback = "true".equals(exchange.getRequestHeaders().getFirst("X-FairBid-Fallback"));
         seen.add("auction " + placementId + (fallback ? " fallback" : ""));
-        JsonObject bids = request.has("mediation_auction_data")
-                ? request.getAsJsonObject("mediation_auction_data") : new JsonObject();
+        JsonObject bids = object(request, "mediation_auction_data");
         JsonObject answer = null;
         for (JsonElement bid : list(bids, "mediation_bids")) {
             JsonObject fill = new JsonObject();
@@ -95,6 +87,10 @@ public final class AuctionStub {
     /** The bid of the higher price, the one already there on a tie. */
     private static JsonObject higher(JsonObject best, JsonObject bid) {
         return bid == null || best != null && best.get("price").getAsDouble() >= bid.get("price").getAsDouble() ? best : bid;
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        return parent.has(name) ? parent.getAsJsonObject(name) : new JsonObject();
     }
 
     private static JsonArray list(JsonObject object, String name) {

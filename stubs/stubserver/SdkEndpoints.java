@@ -96,7 +96,8 @@ final class SdkEndpoints {
         return apps != null && apps.contains(details.get("app_id"));
     }
 
-    private static JsonObject body(HttpExchange exchange) throws IOException {
+    /** A request's JSON body; an empty object when the body is not one. */
+    static JsonObject body(HttpExchange exchange) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
             JsonElement body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
             return body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();

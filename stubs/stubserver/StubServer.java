@@ -108,10 +108,7 @@ public final class StubServer {
     }
 
     private void bid(HttpExchange exchange) throws IOException {
-        JsonObject request;
-        try (InputStream in = exchange.getRequestBody()) {
-            request = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        JsonObject request = SdkEndpoints.body(exchange);
         JsonObject imp = request.getAsJsonArray("imp").get(0).getAsJsonObject();
         String tagId = imp.get("tagid").getAsString();
         JsonObject bids = data.getAsJsonObject("bids");
