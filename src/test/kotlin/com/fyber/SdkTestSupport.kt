@@ -40,6 +40,7 @@ open class TestNetworkAdapter(
     override fun show(adType: Constants.AdType, instanceId: String, placementShow: PlacementShow): AdDisplay =
         throw UnsupportedOperationException()
     override fun isReady(adType: Constants.AdType, instanceId: String) = false
+    override fun getTestModeInfo() = Pair(marketingName, false)
     override fun onStart() {
         adapterStarted.set(startWorks)
     }

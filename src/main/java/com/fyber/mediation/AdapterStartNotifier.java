@@ -111,7 +111,7 @@ public final class AdapterStartNotifier {
         // The analytics event is sent for every adapter, the marketplace one included, before the
         // listener filter below.
         final AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.ADAPTER_START_SUCCESS);
-        event.adSource = new NetworkInfo(canonicalName);
+        event.adSource = new NetworkNameParams(canonicalName);
         reporter.blockingEventSender.trackEvent(event, false);
 
         final String networkName = adapter.getCanonicalName();
@@ -138,7 +138,7 @@ public final class AdapterStartNotifier {
         final String canonicalName = adapter.getCanonicalName();
         final AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.ADAPTER_START_FAILURE);
         event.customParams.put("error_message", reason.description);
-        event.adSource = new NetworkInfo(canonicalName);
+        event.adSource = new NetworkNameParams(canonicalName);
         reporter.blockingEventSender.trackEvent(event, false);
 
         final String networkName = adapter.getCanonicalName();
@@ -165,7 +165,7 @@ public final class AdapterStartNotifier {
         final AnalyticsEvent event = reporter.eventFactory.createEvent(AnalyticsEventType.ADAPTER_START_FAILURE);
         // Uses a fixed message, not the reason's description that goes to the listener.
         event.customParams.put("error_message", "Adapter not found");
-        event.adSource = new NetworkInfo(network);
+        event.adSource = new NetworkNameParams(network);
         reporter.blockingEventSender.trackEvent(event, false);
 
         // The raw network name is compared, since no adapter exists to give a canonical name.

@@ -16,6 +16,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.CachedAd;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
+import com.fyber.fairbid.sdk.R;
 
 import java.util.Collections;
 import java.util.EnumSet;
@@ -63,10 +64,11 @@ public abstract class BaseNetworkAdapter extends NetworkAdapter {
         return network.getMarketingName();
     }
 
-    /** The network's icon, 0 while the app has none. */
+    /** The network's icon, or the default one for a network without its own. */
     @Override
     public int getIconResource() {
-        return context.getResources().getIdentifier("fb_ic_network_" + getCanonicalName(), "drawable", context.getPackageName());
+        int icon = context.getResources().getIdentifier("fb_ic_network_" + getCanonicalName(), "drawable", context.getPackageName());
+        return icon != 0 ? icon : R.drawable.fb_ic_network_default;
     }
 
     @Override

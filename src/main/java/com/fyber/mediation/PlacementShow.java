@@ -180,7 +180,7 @@ public final class PlacementShow {
      * Only a real timeout pushes a timeout DisplayResult into the network stream. Cancellation, or
      * completion by the first event or the activity start, only logs.
      */
-    public static final void onDisplayTimeout(final PlacementShow placementShow, final AdDisplay networkAdDisplay, final int timeoutSeconds, final Boolean displayed, final Throwable error) {
+    public static final void onDisplayTimeout(final PlacementShow placementShow, final AdDisplay networkAdDisplay, final int timeoutSeconds, final Object displayed, final Throwable error) {
         if (error != null && FutureUtils.isTimeout(error)) {
             networkAdDisplay.displayEventStream.sendEvent(new DisplayResult(timeoutSeconds));
         }
@@ -325,7 +325,7 @@ public final class PlacementShow {
             // The timeout covers whichever comes first, the first display event or the activity
             // start. If neither arrives within timeoutSeconds, onDisplayTimeout fires.
             final SettableFuture timeoutFuture = FutureUtils.withTimeout(FutureUtils.anyOf(this.executor, new SettableFuture[] { firstEventFuture, activityStarted }), this.executor, timeoutSeconds, TimeUnit.SECONDS);
-            timeoutFuture.addListener((SettableFuture.Listener<Boolean>) (displayed, error) -> onDisplayTimeout(this, networkAdDisplay, timeoutSeconds, displayed, error), this.executor);
+            timeoutFuture.addListener((SettableFuture.Listener<Object>) (displayed, error) -> onDisplayTimeout(this, networkAdDisplay, timeoutSeconds, displayed, error), this.executor);
             networkAdDisplay.activityStarted.addListener((SettableFuture.Listener<String>) (activity, error) -> onActivityStarted(this, networkAdDisplay, showSource, mediationRequest, onWillShowAction, onFallbackAttempt, activity, error), this.executor);
             networkAdDisplay.displayEventStream.getFirstEventFuture().addListener((SettableFuture.Listener<DisplayResult>) (displayResult, error) -> onFirstDisplayEvent(this, networkAdDisplay, showSource, mediationRequest, onWillShowAction, onFallbackAttempt, onFailToShowRequestWinnerAction, displayResult, error), this.executor);
             networkAdDisplay.adDisplayedListener.addListener((SettableFuture.Listener<Boolean>) (displayed, error) -> onNetworkAdDisplayed(this, displayed, error), this.executor);

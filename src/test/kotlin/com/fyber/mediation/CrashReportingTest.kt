@@ -2,10 +2,14 @@ package com.fyber.mediation
 
 import android.app.Activity
 import android.os.Looper
+import com.fyber.Sdk
+import com.fyber.awaitUntil
 import com.fyber.fairbid.ads.OfferWall
 import com.fyber.fairbid.ads.OfferWallStartOptions
 import com.fyber.fairbid.ads.offerwall.OfferWallError
 import com.fyber.fairbid.ads.offerwall.OfferWallListener
+import com.fyber.fairbid.internal.FairBidState
+import com.fyber.fairbid.internal.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubserver.StubServer
 import java.time.Duration
 
@@ -62,5 +67,23 @@ class CrashReportingTest {
         assertEquals("java.lang.IllegalStateException", details!!.get("exception_name").asString)
         assertEquals("crash under test", details.get("exception_reason").asString)
         assertEquals("Offer Wall", details.get("module").asString)
+    }
+
+    /** Its own sandbox: the SDK it starts ends disabled. */
+    @Test
+    @Config(instrumentedPackages = ["crashreportingtest"])
+    fun aTaskThatThrowsOnTheSdksExecutorIsReportedAndDisablesTheSdk() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Sdk.configureForAppId("sdk-start-test").start(activity)
+        awaitUntil("the SDK started") { Sdk.isStarted() }
+        val executor = ServiceLocator.INSTANCE.executorService
+        executor.execute { throw IllegalStateException("task under test") }
+
+        fun crash() = server.sdkEvents().filter { it.getAsJsonObject("session").get("event_id").asInt == 2999 }
+            .map { it.getAsJsonObject("details") }.firstOrNull { it.get("exception_reason")?.asString == "task under test" }
+        awaitUntil("the crash event of the task") { crash() != null }
+        assertTrue(crash()!!.get("wrapped_runnable").asBoolean)
+        awaitUntil("the executor shut down") { executor.isShutdown }
+        assertEquals(FairBidState.State.DISABLED, ServiceLocator.INSTANCE.fairBidState.value.state)
     }
 }

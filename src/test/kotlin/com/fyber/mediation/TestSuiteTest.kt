@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
@@ -154,6 +155,12 @@ class TestSuiteTest {
         assertEquals("REWARDED", view.text(R.id.placements_header))
         assertEquals("Placement ID: 7602", view.text(R.id.placements_header_3))
         assertEquals("Suite rewarded B", view.text(R.id.placements_sub_header_2))
+        val instances = view.findViewById<ListView>(R.id.instances_within_placement_info_list)
+        val icon = (0 until instances.adapter.count).map { instances.adapter.getView(it, null, instances) }
+            .firstNotNullOf { it.findViewById<ImageView>(R.id.instance_network_icon) }
+        assertEquals(R.drawable.fb_ic_network_admob, shadowOf(icon.drawable).createdFromResId)
+        // A network without an icon of its own shows the default one.
+        assertEquals(R.drawable.fb_ic_network_default, ServiceLocator.INSTANCE.adapterPool.getAdapter("marketplace").iconResource)
         val request = view.findViewById<View>(R.id.request_button)
         val show = view.findViewById<View>(R.id.show_button)
         assertTrue(request.isEnabled && !show.isEnabled)
@@ -191,11 +198,11 @@ class TestSuiteTest {
 
     @Test
     fun theNetworksScreenListsTheAdaptersWithTheirTestModeSwitch() {
-        val suite = openSuite()
-        val networks = open(suite, { suite.findViewById<View>(R.id.TestSuite_StatusFrame).performClick() },
-            TestSuiteNetworksFragment::class.java).view!!
-        val list = networks.findViewById<ListView>(R.id.networks_list)
-        fun rows() = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        fun networksList(suite: Activity) = open(suite, { suite.findViewById<View>(R.id.TestSuite_StatusFrame).performClick() },
+            TestSuiteNetworksFragment::class.java).view!!.findViewById<ListView>(R.id.networks_list)
+        fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+        val list = networksList(openSuite())
+        fun rows() = rows(list)
         // Per network: its name, its test mode row, then its instances (as the bus brings them).
         awaitUntil("the four networks' rows") { rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
         val rows = rows()
@@ -213,6 +220,10 @@ class TestSuiteTest {
         testMode.performClick()
         awaitUntil("AdMob's test mode on") { admob.testModeInfo.second }
         awaitUntil("AdMob's test mode switch checked") { list.adapter.getView(admobRow + 1, null, list).findViewById<Switch>(R.id.option_switch).isChecked }
+        // Kept in AdMob's preferences, it is on again in the screen opened anew.
+        assertTrue(SuiteStarted.app.getSharedPreferences("fairbid.admob", 0).getBoolean("test_mode_enabled", false))
+        val again = networksList(openSuite())
+        awaitUntil("AdMob's test mode on in the new screen") { rows(again).any { it.findViewById<Switch>(R.id.option_switch)?.isChecked == true } }
     }
 
     @Test

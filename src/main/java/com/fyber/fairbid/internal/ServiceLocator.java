@@ -37,7 +37,7 @@ import com.fyber.mediation.FyberExecutor;
 import com.fyber.mediation.IdUtils;
 import com.fyber.mediation.InterstitialEventForwarder;
 import com.fyber.mediation.ListenerRegistry;
-import com.fyber.mediation.LogBridge;
+import com.fyber.mediation.LoggerRouter;
 import com.fyber.mediation.MainThreadExecutorService;
 import com.fyber.mediation.NetworkRegistry;
 import com.fyber.mediation.OfferWallAd;
@@ -54,6 +54,8 @@ import com.fyber.mediation.SdkInfo;
 import com.fyber.mediation.SdkProduct;
 import com.fyber.mediation.SdkStartFailReporter;
 import com.fyber.mediation.SdkStartReporter;
+import com.fyber.mediation.SdkComponentSupplier;
+import com.fyber.mediation.ShutdownOnErrorRunnable;
 import com.fyber.mediation.StartDataHolder;
 import com.fyber.mediation.StartEventResponseHandler;
 import com.fyber.mediation.TestSuiteLauncher;
@@ -88,7 +90,13 @@ public final class ServiceLocator {
     public final Lazy<OfferWallAd> offerWallAd = LazyKt.lazy(() -> new OfferWallAd(context()));
 
     private final Lazy<ScheduledThreadPoolExecutor> executorService = LazyKt.lazy(() ->
-            new ScheduledThreadPoolExecutor(FyberExecutor.THREAD_COUNT, new FyberExecutor.FyberThreadFactory()));
+            new ScheduledThreadPoolExecutor(FyberExecutor.THREAD_COUNT, new FyberExecutor.FyberThreadFactory()) {
+                /** A task that throws is reported as a crash, then the executor shuts down and the SDK is disabled. */
+                @Override
+                public void execute(Runnable task) {
+                    super.execute(new ShutdownOnErrorRunnable(task, this));
+                }
+            });
     private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::getInstance);
     private final Lazy<PrivacySettings> privacySettings = LazyKt.lazy(() -> new PrivacySettings(fairBidState.getValue()));
     private final Lazy<TrackingIdsUtils> trackingIdsUtils = LazyKt.lazy(() -> new TrackingIdsUtils(context()));
@@ -102,7 +110,7 @@ public final class ServiceLocator {
     private final Lazy<PauseAwareRunnable.Factory> foregroundRunnableFactory = LazyKt.lazy(() ->
             new PauseAwareRunnable.Factory(contextReference, getExecutorService()));
     private final Lazy<EventReporter> eventReporter = LazyKt.lazy(() ->
-            new EventReporter(new ExecutorHolder(getExecutorService()), LogBridge.instance));
+            new EventReporter(new ExecutorHolder(getExecutorService()), LoggerRouter.instance));
     private final Lazy<QueuingEventSender> queuingEventSender = LazyKt.lazy(() ->
             new QueuingEventSender(getEventReporter(), getExecutorService(), foregroundRunnableFactory.getValue()));
     private final Lazy<AnalyticsEventTracker> analyticsEventTracker = LazyKt.lazy(() ->
@@ -116,7 +124,7 @@ public final class ServiceLocator {
     private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
             new AnalyticsReporter(eventFactory.getValue(), new PrivacyDataMap.ConsentDataBuilder(getPrivacyStore()),
                     getExecutorService(), clockHelper, getScreenUtils(), getAnalyticsEventTracker(), getTrackingIdsUtils(),
-                    adCloseTimestampTracker, autoRequestController, getSdkStartReporter()));
+                    adCloseTimestampTracker, LazyKt.lazy(new SdkComponentSupplier(this)), getSdkStartReporter()));
     private final Lazy<AdapterStartNotifier> adapterStartNotifier = LazyKt.lazy(() ->
             new AdapterStartNotifier(getUiThreadExecutorService(), getAnalyticsReporter()));
     private final Lazy<MediateEndpointHandler> mediateEndpointHandler = LazyKt.lazy(() ->

@@ -13,6 +13,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.mediation.AdTransparencyDefaults;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.FetchRequest;
+import com.fyber.mediation.NetworkPreferences;
 import com.fyber.mediation.PlacementShow;
 import com.fyber.mediation.ValueProvider;
 
@@ -184,8 +185,8 @@ public abstract class NetworkAdapter {
 
     /** The network's name and whether its test mode is on, as the Test Suite shows them. */
     public Pair<String, Boolean> getTestModeInfo() {
-        return new Pair<>(getMarketingName(), context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE)
-                .getBoolean(getCanonicalName(), false));
+        return new Pair<>(getMarketingName(), new NetworkPreferences(getNetwork(), context).preferences
+                .getBoolean("test_mode_enabled", false));
     }
 
     /** The instance a programmatic auction asks for while the test mode is on; null keeps the instance. */
@@ -195,7 +196,6 @@ public abstract class NetworkAdapter {
 
     /** Turns the network's test mode on or off, also for the next starts. */
     public void setTestModePersistently(boolean enabled) {
-        context.getSharedPreferences("fairbid_test_mode", Context.MODE_PRIVATE).edit()
-                .putBoolean(getCanonicalName(), enabled).apply();
+        new NetworkPreferences(getNetwork(), context).setTestModeEnabled(enabled);
     }
 }
