@@ -92,6 +92,9 @@ class TestSuiteTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
+    /** The list's rows, as its adapter makes them. */
+    private fun ListView.rows() = (0 until adapter.count).map { adapter.getView(it, null, this) }
+
     @Test
     fun theHeaderOpensTheSuiteAndTheSplashTurnsIntoTheMainScreen() {
         val intent = SuiteStarted.intent
@@ -156,8 +159,7 @@ class TestSuiteTest {
         assertEquals("Placement ID: 7602", view.text(R.id.placements_header_3))
         assertEquals("Suite rewarded B", view.text(R.id.placements_sub_header_2))
         val instances = view.findViewById<ListView>(R.id.instances_within_placement_info_list)
-        val icon = (0 until instances.adapter.count).map { instances.adapter.getView(it, null, instances) }
-            .firstNotNullOf { it.findViewById<ImageView>(R.id.instance_network_icon) }
+        val icon = instances.rows().firstNotNullOf { it.findViewById<ImageView>(R.id.instance_network_icon) }
         assertEquals(R.drawable.fb_ic_network_admob, shadowOf(icon.drawable).createdFromResId)
         // A network without an icon of its own shows the default one.
         assertEquals(R.drawable.fb_ic_network_default, ServiceLocator.INSTANCE.adapterPool.getAdapter("marketplace").iconResource)
@@ -200,12 +202,10 @@ class TestSuiteTest {
     fun theNetworksScreenListsTheAdaptersWithTheirTestModeSwitch() {
         fun networksList(suite: Activity) = open(suite, { suite.findViewById<View>(R.id.TestSuite_StatusFrame).performClick() },
             TestSuiteNetworksFragment::class.java).view!!.findViewById<ListView>(R.id.networks_list)
-        fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
         val list = networksList(openSuite())
-        fun rows() = rows(list)
         // Per network: its name, its test mode row, then its instances (as the bus brings them).
-        awaitUntil("the four networks' rows") { rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
-        val rows = rows()
+        awaitUntil("the four networks' rows") { list.rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
+        val rows = list.rows()
         assertEquals(listOf("AdMob", "Google Ad Manager", "Marketplace", "Test failingstub"), rows.filterIsInstance<TextView>().map { it.text.toString() }.sorted())
         val admobRow = rows.indexOfFirst { (it as? TextView)?.text == "AdMob" }
         assertEquals(listOf("suite-banner", "suite-inter", "suite-reward-a", "suite-reward-b"),
@@ -223,7 +223,7 @@ class TestSuiteTest {
         // Kept in AdMob's preferences, it is on again in the screen opened anew.
         assertTrue(SuiteStarted.app.getSharedPreferences("fairbid.admob", 0).getBoolean("test_mode_enabled", false))
         val again = networksList(openSuite())
-        awaitUntil("AdMob's test mode on in the new screen") { rows(again).any { it.findViewById<Switch>(R.id.option_switch)?.isChecked == true } }
+        awaitUntil("AdMob's test mode on in the new screen") { again.rows().any { it.findViewById<Switch>(R.id.option_switch)?.isChecked == true } }
     }
 
     @Test
@@ -232,7 +232,7 @@ class TestSuiteTest {
         val view = details(suite, "Suite interstitial").view!!
         val status = view.findViewById<TextView>(R.id.placement_status)
         val instances = view.findViewById<ListView>(R.id.instances_within_placement_info_list)
-        fun state(instanceId: String) = (0 until instances.adapter.count).map { instances.adapter.getView(it, null, instances) }
+        fun state(instanceId: String) = instances.rows()
             .first { it.findViewById<TextView>(R.id.instance_id)?.text == instanceId }.text(R.id.instance_request_status)
         fun post(code: Int, placementId: Int, payload: Any) = EventBus.eventBusMainThread.sendMessage(
             EventBus.eventBusMainThread.obtainMessage(code, placementId, 0, payload))
