@@ -5,7 +5,7 @@ package com.cleversolutions.ads
  */
 class LastPageAd(
     val headline: String,
-    adText: String,
+    val adText: String,
     private val destinationUrl: String,
     val imageUrl: String?,
     val iconUrl: String?
