@@ -24,16 +24,21 @@ public abstract class PausableRunnable implements Runnable {
             executor.execute(this::dispatchAutoRequest);
             return;
         }
-        pauseSignal.listeners.add(new PauseSignal.Listener() {
+        PauseSignal.Listener listener = new PauseSignal.Listener() {
             @Override
             public void onPause(PauseSignal signal) {
             }
 
             @Override
             public void onResume(PauseSignal signal) {
-                signal.listeners.remove(this);
-                executor.execute(PausableRunnable.this::dispatchAutoRequest);
+                if (signal.listeners.remove(this)) {
+                    executor.execute(PausableRunnable.this::dispatchAutoRequest);
+                }
             }
-        });
+        };
+        pauseSignal.listeners.add(listener);
+        if (!pauseSignal.isPaused.get() && pauseSignal.listeners.remove(listener)) {
+            executor.execute(this::dispatchAutoRequest);
+        }
     }
 }
