@@ -6,6 +6,7 @@ import android.app.Fragment
 import android.app.FragmentManager
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -116,6 +117,21 @@ class TestSuiteTest {
         assertEquals("SDK version 3.43.0", main.text(R.id.sdk_version))
         assertEquals("Mediation status: issues found", main.text(R.id.TestSuite_TitleLabel))
         assertEquals("1 of 4 networks need attention. Tap to see them.", main.text(R.id.TestSuite_MediationSummaryLabel))
+    }
+
+    @Test
+    fun aSuiteSentToTheBackgroundOnItsSplashShowsTheMainScreenWhenBack() {
+        val controller = Robolectric.buildActivity(TestSuiteActivity::class.java, SuiteStarted.intent).create()
+        // Told after the suite, the test's own receiver shows when the placements were ready.
+        var told = false
+        val receiver = Handler.Callback { told = true; false }
+        EventBus.registerReceiver(EventBus.Events.PLACEMENTS_READY, receiver)
+        controller.start().resume().pause().saveInstanceState(Bundle()).stop()
+        awaitUntil("the placements ready while the suite is in the background") { told }
+        EventBus.unregisterReceiver(EventBus.Events.PLACEMENTS_READY, receiver)
+        assertTrue(screen(controller.get()) is SplashScreenFragment)
+        controller.restart().resume()
+        awaitUntil("the main screen") { screen(controller.get()) is MainScreenFragment }
     }
 
     @Test

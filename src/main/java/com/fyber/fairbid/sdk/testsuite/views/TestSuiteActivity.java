@@ -25,6 +25,9 @@ public class TestSuiteActivity extends Activity {
 
     private final Handler.Callback placementsReadyCallback = this::onPlacementsReady;
 
+    private boolean stateSaved;
+    private boolean placementsReadyPending;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +52,17 @@ public class TestSuiteActivity extends Activity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("slideInStarted", slideInStarted);
+        stateSaved = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        stateSaved = false;
+        if (placementsReadyPending) {
+            placementsReadyPending = false;
+            onPlacementsReady(null);
+        }
     }
 
     @Override
@@ -59,6 +73,10 @@ public class TestSuiteActivity extends Activity {
 
     /** The splash screen gives way to the main screen; a later refresh leaves the screens as they are. */
     private boolean onPlacementsReady(Message message) {
+        if (stateSaved) {
+            placementsReadyPending = true;
+            return false;
+        }
         Fragment current = getFragmentManager().findFragmentById(R.id.fragment_frame);
         if (current instanceof SplashScreenFragment && !isFinishing()) {
             Bundle arguments = new Bundle();
