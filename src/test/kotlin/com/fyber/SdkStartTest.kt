@@ -106,6 +106,7 @@ class SdkStartTest {
         // The mediation start lists the statuses of the adapters made.
         val adapters = server.events(AnalyticsEventType.MEDIATION_START.id).single().getAsJsonArray("adapters")
         assertEquals(listOf("teststub", "failingstub"), adapters.map { it.asJsonObject["adapter_class"].asString })
+        assertEquals(listOf(false, true), adapters.map { it.asJsonObject["has_error"].asBoolean })
     }
 
     @Test

@@ -66,7 +66,7 @@ fun buildNetworkStatuses(
                 // AdTypes to be used on the Programmatic waterfall
                 if (adapter is ProgrammaticNetworkAdapter)
                     adapter.allProgrammaticAdTypeCapabilities.adTypesToStrings() else null,
-                hasError = networkInfo.initErrors.isEmpty(),
+                hasError = networkInfo.initErrors.isNotEmpty(),
                 isEnabled = networkInfo.isEnabled,
                 hasBidding = networkInfo.hasBidding,
                 isWrapperConnector = networkInfo.isHeadless,
@@ -87,7 +87,7 @@ fun buildNetworkStatuses(
                 // AdTypes to be used on the Programmatic waterfall
                 if (adapter is ProgrammaticNetworkAdapter)
                     adapter.allProgrammaticAdTypeCapabilities.adTypesToStrings() else null,
-                hasError = networkInfo.initErrors.isEmpty(),
+                hasError = networkInfo.initErrors.isNotEmpty(),
                 isEnabled = networkInfo.isEnabled,
                 hasBidding = networkInfo.hasBidding,
                 isWrapperConnector = networkInfo.isHeadless,
