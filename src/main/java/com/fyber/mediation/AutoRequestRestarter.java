@@ -178,9 +178,9 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
                 if (!(showLifecycleEvents instanceof Collection) || !showLifecycleEvents.isEmpty()) {
                     for (CachedAdEvents.DisplayEvent showLifecycleEvent : showLifecycleEvents) {
                         final PlacementShow placementShow = showLifecycleEvent.source;
-                        // source is dereferenced without a null check, though onEvent allows
-                        // events without one.
-                        NetworkResult networkResult = placementShow.currentResult;
+                        // onEvent allows events without a source; those have no network result to
+                        // check.
+                        NetworkResult networkResult = placementShow != null ? placementShow.currentResult : null;
                         NetworkAdapter networkAdapter;
                         List<String> activities;
                         if ((networkResult != null && (networkAdapter = networkResult.getNetworkAdapter()) != null &&
