@@ -235,18 +235,20 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
 
     @Synchronized
     override fun onAdFailed(placementId: Int) {
-        // The banner is always removed from the map. Its slot is freed and the banner destroyed
-        // only when canDestroy() allows it.
-        bannerViews.remove(placementId)?.takeIf {
-            it.canDestroy()
-        }?.let {
+        // The banner is always removed from the map and its slot freed. It is destroyed now when
+        // canDestroy() allows it, otherwise it is marked as waiting to be destroyed.
+        bannerViews.remove(placementId)?.let {
             val options = it.internalBannerOptions
             if (options.container != null) {
                 containerPlacements.remove(options.container.hashCode())
             } else {
                 containerPlacements.remove(options.position)
             }
-            it.destroy()
+            if (it.canDestroy()) {
+                it.destroy()
+            } else {
+                it.waitingDestroy.set(true)
+            }
         }
     }
 
