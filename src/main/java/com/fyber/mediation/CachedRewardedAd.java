@@ -42,6 +42,10 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
         if (rewardedListener != null) {
             rewardedListener.onCompletion(String.valueOf(i), z);
         }
+        RewardedListener rewardedListener2 = cachedRewardedAd.fallbackListenerHandler.secondaryRewardedListener.get();
+        if (rewardedListener2 != null) {
+            rewardedListener2.onCompletion(String.valueOf(i), z);
+        }
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
