@@ -53,8 +53,11 @@ public final class ExpirationTimer {
         }
         // Listeners are copied and cleared before calling them, so each is told once and a
         // listener may add another during the call.
-        Iterable listenersCopy = CollectionsKt.toList(expirationTimer.listeners);
-        expirationTimer.listeners.clear();
+        Iterable listenersCopy;
+        synchronized (expirationTimer.listeners) {
+            listenersCopy = CollectionsKt.toList(expirationTimer.listeners);
+            expirationTimer.listeners.clear();
+        }
         Iterator it = listenersCopy.iterator();
         while (it.hasNext()) {
             ExpirationListener expirationListener = (ExpirationListener) it.next();
@@ -69,6 +72,12 @@ public final class ExpirationTimer {
     public final void addListener(final ExpirationListener expirationListener) {
         // A listener added after the future is done is told at once, with the same rule: timeout
         // means expired, anything else canceled.
+        synchronized (this.listeners) {
+            if (!this.expirationFuture.isDone()) {
+                this.listeners.add(expirationListener);
+                return;
+            }
+        }
         if (this.expirationFuture.isDone()) {
             Object result;
             try {
