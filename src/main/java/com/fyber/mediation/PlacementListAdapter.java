@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * List adapter for placement rows. Banner rows use view type 2 and every other ad type uses view
- * type 1, matching getViewTypeCount() of 2.
+ * type 1, so getViewTypeCount() is 3 to keep both types within range.
  */
 public final class PlacementListAdapter extends ViewInflatingAdapter {
     /**
@@ -108,6 +108,6 @@ public final class PlacementListAdapter extends ViewInflatingAdapter {
 
     @Override
     public final int getViewTypeCount() {
-        return 2;
+        return 3;
     }
 }

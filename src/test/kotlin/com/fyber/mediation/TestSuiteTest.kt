@@ -221,6 +221,12 @@ class TestSuiteTest {
         val list = networksList(openSuite())
         // Per network: its name, its test mode row, then its instances (as the bus brings them).
         awaitUntil("the four networks' rows") { list.rows().count { it.findViewById<View>(R.id.placement_name) != null } == 4 }
+        // Laid out again, the list keeps the rows of the first layout for reuse by their view type.
+        repeat(2) {
+            list.requestLayout()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 4000)
+        }
         val rows = list.rows()
         assertEquals(listOf("AdMob", "Google Ad Manager", "Marketplace", "Test failingstub"), rows.filterIsInstance<TextView>().map { it.text.toString() }.sorted())
         val admobRow = rows.indexOfFirst { (it as? TextView)?.text == "AdMob" }
