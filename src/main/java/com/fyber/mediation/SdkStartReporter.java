@@ -159,9 +159,9 @@ public final class SdkStartReporter {
 
         // framework info is only attached for plugin frameworks, not for native integrations
         String framework = Framework.framework;
-        // This is a reference comparison, so a "native" string built at runtime is not equal here
-        // and would reach the lookup below.
-        if (framework != null && framework != "native") {
+        // This is a value comparison, so a "native" string built at runtime is also equal here
+        // and does not reach the lookup below.
+        if (framework != null && !"native".equals(framework)) {
             FrameworkInfo.Type frameworkSdk = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
             if (frameworkSdk == null) {
                 // An unknown framework name throws on the executor thread, and then no start event
@@ -217,7 +217,7 @@ public final class SdkStartReporter {
 
         // framework info is only attached for plugin frameworks, not for native integrations
         String framework = Framework.framework;
-        if (framework != null && framework != "native") {
+        if (framework != null && !"native".equals(framework)) {
             FrameworkInfo.Type frameworkSdk = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
             if (frameworkSdk == null) {
                 throw new IllegalArgumentException(framework);
