@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TestSuiteNetworkInstance {
@@ -52,9 +53,8 @@ public final class TestSuiteNetworkInstance {
 
     @Override
     public final int hashCode() {
-        // Throws NullPointerException if id, requestStatus or instanceType is null, which copy can
-        // produce.
-        return this.instanceType.hashCode() + ((this.requestStatus.hashCode() + ((Double.hashCode(this.autoECpm) + ((Double.hashCode(this.manualECpm) + ((Double.hashCode(this.price) + (((HashUtils.combineHash(this.networkName, this.id.hashCode() * 31, 31) + this.networkIcon) * 31)) * 31)) * 31)) * 31)) * 31));
+        // A null id, requestStatus or instanceType, which copy can produce, hashes as 0.
+        return Objects.hashCode(this.instanceType) + ((Objects.hashCode(this.requestStatus) + ((Double.hashCode(this.autoECpm) + ((Double.hashCode(this.manualECpm) + ((Double.hashCode(this.price) + (((HashUtils.combineHash(this.networkName, Objects.hashCode(this.id) * 31, 31) + this.networkIcon) * 31)) * 31)) * 31)) * 31)) * 31));
     }
 
     @Override
