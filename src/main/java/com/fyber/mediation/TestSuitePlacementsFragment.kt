@@ -33,6 +33,8 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
 
     private lateinit var adapter: PlacementsAdapter
 
+    private var backgroundThread: HandlerThread? = null
+
     private fun onCloseClicked(view: View) {
         this.activity.finish()
     }
@@ -83,7 +85,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
         placementName.addTextChangedListener(
             SearchTextWatcher(
                 placementName, PlacementSearch(
-                    Handler(HandlerThread("backgroundHandlerThread").apply { start() }.looper),
+                    Handler(HandlerThread("backgroundHandlerThread").apply { start(); backgroundThread = this }.looper),
                     Handler(Looper.getMainLooper()), placements
                 ),
                 this
@@ -151,6 +153,12 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
         setupList(view)
 
         bindPlacementsView(view, false)
+    }
+
+    override fun onDestroyView() {
+        backgroundThread?.quit()
+        backgroundThread = null
+        super.onDestroyView()
     }
 
     /**
