@@ -72,6 +72,9 @@ public final class WaterfallEntry {
     }
 
     private synchronized void setStopped(FetchFailure failure) {
+        if (result.isSuccess()) {
+            return;
+        }
         result = resultFactory.getFailedFetchResult(failure);
     }
 
