@@ -27,10 +27,10 @@ public final class WebViewUtils {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void enableThirdPartyCookies(WebView webView) {
-        // acceptThirdPartyCookies exists only from LOLLIPOP, hence the runtime guard alongside
+        // setAcceptThirdPartyCookies exists only from LOLLIPOP, hence the runtime guard alongside
         // @TargetApi.
         if (ApiLevel.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
-            CookieManager.getInstance().acceptThirdPartyCookies(webView);
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
     }
 
