@@ -100,8 +100,10 @@ internal object DtBannerListener : BannerListener {
                 )
             }
             RequestFailure.UNKNOWN -> {
-                // UNKNOWN only logs a warning and never reports a load failure.
-                return agent.warning(error.errorMessage ?: "UNKNOWN")
+                // UNKNOWN logs a warning and reports a load failure.
+                agent.warning(error.errorMessage ?: "UNKNOWN")
+                message = error.errorMessage
+                code = 0
             }
             else -> {
                 message = error.errorMessage
