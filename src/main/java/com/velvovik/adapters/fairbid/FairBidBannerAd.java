@@ -86,6 +86,7 @@ public final class FairBidBannerAd extends BannerAgent implements DtImpressionSo
         // getIdentifier do not report stale values.
         setNetworkName(null);
         setImpressionData(null);
+        impressionTracked = false;
         findActivity();
         requestMainThread();
     }
