@@ -130,9 +130,9 @@ internal class UmpConsentPlatform(
 
         val testDevices = SettingsHolder.testDevices.ids()
 
-        // Debug settings are attached only for under-age tagging or configured test devices. Force
+        // Debug settings are attached only for configured test devices. Force
         // testing follows the under-age flag, and otherwise null is set.
-        if (AdServices.isTagForUnderAge() || testDevices.isNotEmpty()) {
+        if (testDevices.isNotEmpty()) {
             // Debug geography 1 is EEA
             val debugBuilder = ConsentDebugSettings.Builder(activity)
                 .setDebugGeography(1)
