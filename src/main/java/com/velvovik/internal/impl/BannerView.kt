@@ -283,8 +283,8 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
 
     open fun getManager(): AdManager? {
         if (manager == null) {
-            // Cached after the first lookup. startLoad reads the field directly, so a global
-            // manager counts only after this getter has run.
+            // Cached after the first lookup. startLoad also resolves the manager through this
+            // getter, so a global manager counts there as well.
             manager = SettingsHolder.activeManager as? ManagerImpl
         }
         return manager
@@ -323,7 +323,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
      * Returns 1002 when no manager is set, or -1 once the load task has been posted.
      */
     fun startLoad(): Int {
-        val manager = manager
+        val manager = (getManager() as? ManagerImpl)
             ?: return 1002
 
         // Any refresh countdown stops while a load is in flight.
@@ -400,7 +400,7 @@ open class BannerView @SuppressLint("SetTextI18n") constructor(
         val childTop: Int = when (gravity and Gravity.VERTICAL_GRAVITY_MASK) {
             Gravity.CENTER_VERTICAL ->
                 paddingTop + ((bottom - top - childHeight) / 2).coerceAtLeast(0)
-            Gravity.BOTTOM -> paddingTop + bottom - top - childHeight
+            Gravity.BOTTOM -> bottom - top - paddingBottom - childHeight
             else -> paddingTop
         }
         val childStart = when (gravity and Gravity.HORIZONTAL_GRAVITY_MASK) {

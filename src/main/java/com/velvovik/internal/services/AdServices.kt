@@ -104,6 +104,7 @@ internal object AdServices {
 
     fun removeManager(manager: ManagerImpl) {
         synchronized(managers) { managers.remove(manager.managerID) }
+        if (SettingsHolder.activeManager === manager) SettingsHolder.activeManager = null
     }
 
     fun applyBuilder(builder: ManagerBuilderImpl) {

@@ -10,6 +10,7 @@ import com.cleversolutions.ads.Ads
 import com.cleversolutions.ads.BannerAdListener
 import com.cleversolutions.ads.Manager
 import com.cleversolutions.ads.android.CASBannerView
+import com.cleversolutions.ads.core.SettingsHolder
 import com.velvovik.mediation.ContextService
 import com.velvovik.sdk.nativead.NativeAdView
 import org.junit.After
@@ -108,10 +109,23 @@ class BannerViewTest {
 
     @Test
     fun aBannerWithoutAManagerFails() {
+        // Managers that other tests built and left are active ones.
+        SettingsHolder.activeManager = null
         val view = CASBannerView(activity)
         view.adListener = listener
         view.load()
         runUntil { events.isNotEmpty() }
         assertEquals(listOf("failed 1002"), events)
+    }
+
+    @Test
+    fun aBannerWithoutItsOwnManagerLoadsThroughTheActiveOne() {
+        managers.add(Ads.buildManager().withCasId("com.example.app").build(ContextService(activity)))
+        val view = CASBannerView(activity)
+        view.adListener = listener
+        view.load()
+        layout.addView(view)
+        runUntil { events.any { it.startsWith("presented") } }
+        assertEquals("loaded", events.first())
     }
 }
