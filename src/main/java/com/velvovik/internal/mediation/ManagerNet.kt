@@ -54,7 +54,7 @@ internal open class ManagerNet(
 
     /** Rebuilds the waterfall from a new config; a load asked for before runs now. */
     open fun update(config: Config, prices: FloatArray): ManagerNet {
-        agents.forEach { it.safeDisposeAd() }
+        agents.forEach { if (it.contentListener == null) it.safeDisposeAd() }
         agents = createAgents(config, prices)
         loading = false
         if (requested) {
