@@ -260,10 +260,12 @@ abstract class MediationNetworkBase(
     }
 
     protected fun skipInitialize() {
-        // This only moves a network that has not started straight to initialized; it leaves
-        // in-progress and failed states as they are.
+        // This moves a network that has not started straight to initialized, and completes an
+        // in-progress one as a success; it leaves failed states as they are.
         if (state == 1) {
             state = 0
+        } else if (state == 2) {
+            onInitializationResult(null)
         }
     }
 
