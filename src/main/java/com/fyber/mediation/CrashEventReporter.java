@@ -232,9 +232,8 @@ public final class CrashEventReporter implements OfferWallListener2 {
         }
 
         final String framework = Framework.framework;
-        // This is a reference comparison with "native", not equals(). An unknown framework name
-        // throws.
-        if (framework != null && framework != "native") {
+        // An unknown framework name throws.
+        if (framework != null && !"native".equals(framework)) {
             final FrameworkInfo.Type entry = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
             if (entry == null) {
                 throw new IllegalArgumentException(framework);
