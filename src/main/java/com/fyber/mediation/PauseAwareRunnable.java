@@ -35,9 +35,11 @@ public final class PauseAwareRunnable implements Runnable {
                 @Override
                 public final void onResume(PauseSignal signal) {
                     Intrinsics.checkNotNullParameter(signal, "pauseSignal");
-                    // Removing itself first keeps a later resume from running the task again.
-                    signal.listeners.remove(this);
-                    PauseAwareRunnable.this.executor.execute(PauseAwareRunnable.this.task);
+                    // Only the call that removes the listener runs the task, so a later resume or
+                    // the check after adding it does not run it again.
+                    if (signal.listeners.remove(this)) {
+                        PauseAwareRunnable.this.executor.execute(PauseAwareRunnable.this.task);
+                    }
                 }
 
                 @Override
@@ -47,6 +49,10 @@ public final class PauseAwareRunnable implements Runnable {
                 }
             };
             pauseSignal.listeners.add(listener);
+            // A resume between the paused check and the add is not told to the listener.
+            if (!pauseSignal.isPaused.get() && pauseSignal.listeners.remove(listener)) {
+                this.executor.execute(this.task);
+            }
         }
     }
 
