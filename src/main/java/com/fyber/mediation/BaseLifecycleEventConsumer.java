@@ -91,8 +91,8 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
         onAdClicked(i);
     }
 
-    private void deliverImpressionReported(int i, ImpressionData impressionData) {
-        onImpressionReported(i, impressionData);
+    private void deliverShowFailure(int i, ImpressionData impressionData) {
+        onShowFailure(i, impressionData);
     }
 
     private void handleImpressionStoreUpdated(int i, CachedAdEvents.DisplayEvent displayEvent, Boolean updated, Throwable error) {
@@ -120,13 +120,13 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
     }
 
     /**
-     * A failed or null display is still reported as an impression, with zero pricing.
+     * A failed or null display is reported as a show failure, with impression data of zero pricing.
      */
     private void handleDisplayed(CachedAdEvents.DisplayEvent displayEvent, int i, Boolean displayed, Throwable error) {
         if (displayed != null && displayed.booleanValue()) {
             displayEvent.request.addImpressionStoreUpdatedListener((updated, updateError) -> handleImpressionStoreUpdated(i, displayEvent, updated, updateError), executor);
         } else {
-            reportImpression(i, createImpressionData(displayEvent, sessionTracker, false));
+            reportShowFailure(i, createImpressionData(displayEvent, sessionTracker, false));
         }
     }
 
@@ -134,8 +134,8 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
         onAvailabilityChange(i, false);
     }
 
-    private void deliverAdHidden(int i) {
-        onAdHidden(i);
+    private void deliverRequestStart(int i) {
+        onRequestStart(i);
     }
 
     private void deliverAvailable(int i) {
@@ -155,15 +155,15 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
     /**
      * Drops any pending close timestamp for the index after queuing the delivery.
      */
-    public final void reportImpression(int i, ImpressionData impressionData) {
-        executor.execute(() -> deliverImpressionReported(i, impressionData));
+    public final void reportShowFailure(int i, ImpressionData impressionData) {
+        executor.execute(() -> deliverShowFailure(i, impressionData));
         store.timestamps.remove(Integer.valueOf(i));
     }
 
     @Override
     public final void onEvent(CachedAdEvents.AdEvent adEvent) {
         // Events for other ad types are ignored. Kind 0 is a fetch, 1 is a display and 2 is the
-        // start of a request (told to the listeners as onRequestStart through onAdHidden).
+        // start of a request (told to the listeners as onRequestStart).
         if (adEvent.adType == this.adType) {
             if (adEvent.kind() == 0) {
                 CachedAdEvents.FetchEvent fetchEvent = (CachedAdEvents.FetchEvent) adEvent;
@@ -180,7 +180,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
                 CachedAdEvents.DisplayEvent displayEvent = (CachedAdEvents.DisplayEvent) adEvent;
                 // Direct displays skip listener tracking and report at once, with zero pricing.
                 if (displayEvent.isDirect) {
-                    reportImpression(adEvent.index, createImpressionData(displayEvent, this.sessionTracker, false));
+                    reportShowFailure(adEvent.index, createImpressionData(displayEvent, this.sessionTracker, false));
                 } else {
                     trackDisplay(displayEvent);
                 }
@@ -196,7 +196,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
     }
 
     public final void notifyAdHidden(int i) {
-        executor.execute(() -> deliverAdHidden(i));
+        executor.execute(() -> deliverRequestStart(i));
     }
 
     public final void notifyAvailable(int i) {
@@ -205,7 +205,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
 
     public abstract void onAvailabilityChange(int i, boolean z);
 
-    public abstract void onImpressionReported(int i, ImpressionData impressionData);
+    public abstract void onShowFailure(int i, ImpressionData impressionData);
 
     public abstract void onImpressionTracked(int i, ImpressionData impressionData);
 
@@ -213,5 +213,5 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
 
     public abstract void onAdClosed(int i);
 
-    public abstract void onAdHidden(int i);
+    public abstract void onRequestStart(int i);
 }

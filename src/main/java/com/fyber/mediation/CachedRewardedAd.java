@@ -83,7 +83,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
-    public final void onImpressionReported(int i, ImpressionData impressionData) {
+    public final void onShowFailure(int i, ImpressionData impressionData) {
         Intrinsics.checkNotNullParameter(impressionData, "impressionData");
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
@@ -111,7 +111,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     }
 
     @Override // com.fyber.mediation.BaseLifecycleEventConsumer
-    public final void onAdHidden(int i) {
+    public final void onRequestStart(int i) {
         RewardedListener rewardedListener = this.listenerHandler.rewardedListener.get();
         if (rewardedListener != null) {
             rewardedListener.onRequestStart(String.valueOf(i));

@@ -68,7 +68,7 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
     }
 
     @Override
-    public final void onImpressionReported(int adId, ImpressionData data) {
+    public final void onShowFailure(int adId, ImpressionData data) {
         Intrinsics.checkNotNullParameter(data, "impressionData");
 
         InterstitialListener listener = this.primaryListeners.interstitialListener.get();
@@ -82,7 +82,7 @@ public final class InterstitialEventForwarder extends BaseLifecycleEventConsumer
     }
 
     @Override
-    public final void onAdHidden(int adId) {
+    public final void onRequestStart(int adId) {
         InterstitialListener listener = this.primaryListeners.interstitialListener.get();
         if (listener != null) {
             listener.onRequestStart(String.valueOf(adId));
