@@ -15,11 +15,11 @@ public interface BannerAdapter {
      */
     void load(Activity activity, MediationRequest mediationRequest);
 
-    void onAdClicked(int placementId);
+    void hide(int placementId);
 
-    void onAdFailed(int placementId);
+    void destroy(int placementId);
 
-    void onAdLoaded(int placementId);
+    void refresh(int placementId);
 
     /**
      * Shows the loaded banner for the placement with the given options.

@@ -35,7 +35,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
 
     /**
      * Maps each placement id to its live banner view. A placement has at most one entry;
-     * createBannerView overwrites it and onAdFailed removes it.
+     * createBannerView overwrites it and destroy removes it.
      */
     val bannerViews = ConcurrentHashMap<Int, BannerView>()
     /**
@@ -91,7 +91,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
         if (currentBanner != null && !currentBanner.waitingDestroy.get()) {
             // Current banner can't be updated - destroy it and create a new one
             if (!currentBanner.internalBannerOptions.equalsExceptPositionOrContainer(options)) {
-                onAdFailed(placementId)
+                destroy(placementId)
                 // Create the new banner ad
                 Logger.debug("BannerController - Creating a new banner ad")
                 createBannerView(activity, placementId, mediationRequest)
@@ -168,7 +168,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
     }
 
     @Synchronized
-    override fun onAdLoaded(placementId: Int) {
+    override fun refresh(placementId: Int) {
         bannerViews[placementId]?.let { pendingBanner ->
             val refreshMode = pendingBanner.mediationRequest.internalBannerOptions?.refreshMode
             // Only AUTO mode reports the configured interval; any other mode reports 0.
@@ -198,7 +198,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
         }
     }
 
-    override fun onAdClicked(placementId: Int) {
+    override fun hide(placementId: Int) {
         // A banner that is already GONE is ignored, so it is never hidden twice. Only the slot is
         // freed; the view stays in bannerViews.
         bannerViews[placementId]?.takeIf {
@@ -234,7 +234,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
     }
 
     @Synchronized
-    override fun onAdFailed(placementId: Int) {
+    override fun destroy(placementId: Int) {
         // The banner is always removed from the map and its slot freed. It is destroyed now when
         // canDestroy() allows it, otherwise it is marked as waiting to be destroyed.
         bannerViews.remove(placementId)?.let {

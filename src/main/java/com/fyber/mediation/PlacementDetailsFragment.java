@@ -121,7 +121,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
     }
 
     /**
-     * Reports the placement as failed to the controller so the shown banner is torn down. It then
+     * Has the controller destroy the placement's banner so the shown banner is torn down. It then
      * sends a destroy analytics event on the blocking sender and resets the views. Any non-BANNER
      * placement throws a RuntimeException.
      */
@@ -129,7 +129,7 @@ public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
         Constants.AdType adType = getTestSuitePlacement().adType;
         switch (adType) {
             case BANNER: {
-                this.bannerController.onAdFailed(getTestSuitePlacement().id);
+                this.bannerController.destroy(getTestSuitePlacement().id);
                 ServiceLocator locator = ServiceLocator.INSTANCE;
                 AnalyticsReporter reporter = ServiceLocator.INSTANCE.getAnalyticsReporter();
                 int i = getTestSuitePlacement().id;

@@ -42,7 +42,7 @@ public final class Banner {
     public static void refresh(String placementId) {
         Integer id = FullscreenAds.placementIdOf(placementId);
         if (id != null) {
-            controller().onAdLoaded(id);
+            controller().refresh(id);
         }
     }
 
@@ -50,7 +50,7 @@ public final class Banner {
     public static void hide(String placementId) {
         Integer id = FullscreenAds.placementIdOf(placementId);
         if (id != null) {
-            controller().onAdClicked(id);
+            controller().hide(id);
         }
     }
 
@@ -58,7 +58,7 @@ public final class Banner {
     public static void destroy(String placementId) {
         Integer id = FullscreenAds.placementIdOf(placementId);
         if (id != null) {
-            controller().onAdFailed(id);
+            controller().destroy(id);
         }
     }
 }
