@@ -4,5 +4,5 @@ package com.fyber.mediation;
  * Callback that receives a finished request together with the context it ran in.
  */
 public interface AdResultListener {
-    void onResult(AdRequest3 request, RequestContext requestContext);
+    void onResult(OfferWallRequest request, RequestContext requestContext);
 }

@@ -5,7 +5,7 @@ package com.fyber.mediation;
  */
 public final class AdSessionFlagger implements AdResultListener {
     @Override
-    public final void onResult(AdRequest3 adRequest, RequestContext requestContext) {
+    public final void onResult(OfferWallRequest adRequest, RequestContext requestContext) {
         // No check on the result itself; every call flags.
         requestContext.request.flagged = true;
     }

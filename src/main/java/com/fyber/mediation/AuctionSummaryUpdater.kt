@@ -13,7 +13,7 @@ import com.fyber.fairbid.sdk.R
  * container, so only one of the two panels is visible.
  */
 internal class AuctionSummaryUpdater(
-    private val details: PlacementDetailsFragment2,
+    private val details: BasePlacementDetailsFragment,
     private val impressionData: ImpressionData
 ) : () -> Unit {
     override fun invoke() {

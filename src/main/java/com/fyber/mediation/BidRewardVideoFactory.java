@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * values.
  */
 public final class BidRewardVideoFactory extends Lambda implements Function0 {
-    public final AdConfig2 adConfig;
+    public final MintegralCachedRewardedAd adConfig;
 
     @Override
     public final Object invoke() {
@@ -21,7 +21,7 @@ public final class BidRewardVideoFactory extends Lambda implements Function0 {
         return mBBidRewardVideoHandler;
     }
 
-    public BidRewardVideoFactory(AdConfig2 adConfig) {
+    public BidRewardVideoFactory(MintegralCachedRewardedAd adConfig) {
         super(0);
         this.adConfig = adConfig;
     }

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Collects the parameters of an uncaught exception and reports it as a crash event.
  */
-public final class CrashEventReporter implements OfferWallListener2 {
+public final class CrashEventReporter implements OfferWallFlowListener {
 
     /**
      * Records the FairBid and Offer Wall state seen through its listener callbacks and uses it to

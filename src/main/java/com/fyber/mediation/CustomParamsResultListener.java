@@ -8,7 +8,7 @@ import java.util.UUID;
 
 public final class CustomParamsResultListener implements AdResultListener {
     @Override
-    public final void onResult(AdRequest3 adRequest, RequestContext requestContext) {
+    public final void onResult(OfferWallRequest adRequest, RequestContext requestContext) {
         String requestId = adRequest.requestId;
         if (StringUtils.isEmpty(requestId)) {
             requestId = UUID.randomUUID().toString();

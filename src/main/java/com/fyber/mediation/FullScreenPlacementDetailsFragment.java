@@ -16,7 +16,7 @@ import com.fyber.fairbid.sdk.R;
 /**
  * Fragment used to display information about interstitial and rewarded ads
  */
-public final class FullScreenPlacementDetailsFragment extends PlacementDetailsFragment2 {
+public final class FullScreenPlacementDetailsFragment extends BasePlacementDetailsFragment {
 
 	public static final int INITIAL_VALUE = 0;
 

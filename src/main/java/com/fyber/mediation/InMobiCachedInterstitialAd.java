@@ -25,7 +25,7 @@ import kotlin.text.Charsets;
  * One InMobi interstitial loaded from programmatic markup; interstitial stays null until loadPmn
  * gets non-empty markup.
  */
-public final class InMobiCachedInterstitialAd extends AbstractCachedAd3 {
+public final class InMobiCachedInterstitialAd extends InMobiCachedAd {
     public InMobiInterstitialListener adListener;
     public final Context context;
     public final Map<String, String> cpraExtras;

@@ -24,7 +24,7 @@ import kotlin.text.Charsets;
  * Cached rewarded ad backed by an InMobi interstitial loaded from PMN markup. It can only be shown
  * after loadPmn has created the interstitial and the SDK reports it ready.
  */
-public final class InMobiCachedRewardedAd extends AbstractCachedAd3 {
+public final class InMobiCachedRewardedAd extends InMobiCachedAd {
 
     public final long placementId;
     public final Context context;

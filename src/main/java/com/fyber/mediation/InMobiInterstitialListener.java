@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public final class InMobiInterstitialListener extends InterstitialAdEventListener {
 
-    public final AbstractCachedAd3 rewardedAd;
+    public final InMobiCachedAd rewardedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public InMobiInterstitialListener(
-            AbstractCachedAd3 rewardedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
+            InMobiCachedAd rewardedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
         this.rewardedAd = rewardedAd;
         this.fetchResult = fetchResult;
     }

@@ -16,14 +16,14 @@ public final class IronSourceCachedRewardedAd extends AbstractCachedAd2 {
 
     public final String instance;
     public final ActivityProvider activityProvider;
-    public final RewardedAdListener2 rewardedListener;
+    public final IronSourceRewardedListener rewardedListener;
     public final MetadataProvider metadataProvider;
     public final AdDisplay adDisplay;
 
     public IronSourceCachedRewardedAd(
             final String instance,
             final ActivityProvider activityProvider,
-            final RewardedAdListener2 rewardedListener,
+            final IronSourceRewardedListener rewardedListener,
             final IronSourceInterceptor metadataProvider,
             final AdDisplay adDisplay
     ) {

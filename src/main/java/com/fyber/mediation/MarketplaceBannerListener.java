@@ -10,10 +10,10 @@ import com.fyber.marketplace.ads.banner.BannerEventListener;
 public final class MarketplaceBannerListener implements BannerEventListener {
 
     public final MarketplaceCachedBannerAd cachedBannerAd;
-    public final AdViewBannerWrapper3 bannerWrapper;
+    public final MarketplaceBannerWrapper bannerWrapper;
 
     public MarketplaceBannerListener(MarketplaceCachedBannerAd cachedBannerAd,
-                                     AdViewBannerWrapper3 bannerWrapper) {
+                                     MarketplaceBannerWrapper bannerWrapper) {
         this.cachedBannerAd = cachedBannerAd;
         this.bannerWrapper = bannerWrapper;
     }

@@ -92,8 +92,8 @@ public final class MarketplaceCachedBannerAd extends CachedAdFetcher {
             centeredLayout.setContentDescription("FmpNetwork_Banner");
             centeredLayout.setTag("FmpNetwork_Banner");
 
-            final AdViewBannerWrapper3 bannerWrapper =
-                    new AdViewBannerWrapper3(cachedBannerAd.bannerAdapter, centeredLayout);
+            final MarketplaceBannerWrapper bannerWrapper =
+                    new MarketplaceBannerWrapper(cachedBannerAd.bannerAdapter, centeredLayout);
 
             final MarketplaceBannerAd bannerAdapter = cachedBannerAd.bannerAdapter;
             // With no adapter, nothing is drawn into the layout, yet a display result wrapping the

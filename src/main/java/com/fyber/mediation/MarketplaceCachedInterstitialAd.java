@@ -50,7 +50,7 @@ public final class MarketplaceCachedInterstitialAd extends CachedAdFetcher {
     public final void fetchAd(SettableFuture<DisplayableFetchResult> fetchResult, JSONObject auctionResponseBody, Map<String, String> headers) {
         Logger.debug("MarketplaceCachedInterstitialAd - load() called");
         // The fetch result is completed by the load listener, not by this method.
-        marketplaceBridge.loadInterstitial(placementId, auctionResponseBody, headers, new MarketplaceInterstitialListener2(this, fetchResult));
+        marketplaceBridge.loadInterstitial(placementId, auctionResponseBody, headers, new MarketplaceInterstitialLoadListener(this, fetchResult));
     }
 
     @Override

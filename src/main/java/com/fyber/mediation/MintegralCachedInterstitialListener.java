@@ -56,7 +56,7 @@ public final class MintegralCachedInterstitialListener implements NewInterstitia
         // on metadata.
         interstitialAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
         interstitialAd.metadataProvider.getMetadataForInstance(Constants.AdType.INTERSTITIAL,
-                interstitialAd.unitId, new MetadataReportCallback2(interstitialAd));
+                interstitialAd.unitId, new MintegralInterstitialMetadataCallback(interstitialAd));
     }
 
     @Override

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
 
 public final class MintegralMetadataCallback implements MetadataStore.MetadataCallback {
-    public final AdConfig2 ad;
+    public final MintegralCachedRewardedAd ad;
 
-    public MintegralMetadataCallback(AdConfig2 cachedAd) {
+    public MintegralMetadataCallback(MintegralCachedRewardedAd cachedAd) {
         this.ad = cachedAd;
     }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazily builds the Mintegral reward video handler when invoked; each call creates a new handler.
  */
 public final class MintegralRewardVideoProvider extends Lambda implements Function0 {
-    public final AdConfig2 config;
+    public final MintegralCachedRewardedAd config;
 
     @Override
     public final Object invoke() {
@@ -21,7 +21,7 @@ public final class MintegralRewardVideoProvider extends Lambda implements Functi
         return mBRewardVideoHandler;
     }
 
-    public MintegralRewardVideoProvider(AdConfig2 adConfig) {
+    public MintegralRewardVideoProvider(MintegralCachedRewardedAd adConfig) {
         super(0);
         this.config = adConfig;
     }

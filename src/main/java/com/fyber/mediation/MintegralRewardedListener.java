@@ -19,11 +19,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MintegralRewardedListener implements RewardVideoListener {
 
-    public final AdConfig2 rewardedAd;
+    public final MintegralCachedRewardedAd rewardedAd;
 
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
-    public MintegralRewardedListener(AdConfig2 adConfig2, SettableFuture<DisplayableFetchResult> settableFuture) {
+    public MintegralRewardedListener(MintegralCachedRewardedAd adConfig2, SettableFuture<DisplayableFetchResult> settableFuture) {
         Intrinsics.checkNotNullParameter(adConfig2, "rewardedAd");
         Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
         this.rewardedAd = adConfig2;
@@ -38,14 +38,14 @@ public final class MintegralRewardedListener implements RewardVideoListener {
             z = false;
         }
         if (z) {
-            AdConfig2 adConfig2 = this.rewardedAd;
+            MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
             adConfig2.getClass();
             Logger.debug("MintegralCachedRewardedAd - onCompletion() triggered");
             // Set before the close handling below, so the reward listener holds true and the later
             // isDone check skips the false.
             adConfig2.adDisplay.rewardListener.set(true);
         }
-        AdConfig2 ad = this.rewardedAd;
+        MintegralCachedRewardedAd ad = this.rewardedAd;
         ad.getClass();
         Logger.debug("MintegralCachedRewardedAd - onClose() triggered");
         // Guarantees the reward listener is always settled by close, false unless completion
@@ -60,7 +60,7 @@ public final class MintegralRewardedListener implements RewardVideoListener {
 
     @Override
     public final void onAdShow(MBridgeIds mBridgeIds) {
-        AdConfig2 adConfig2 = this.rewardedAd;
+        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
         adConfig2.getClass();
         Logger.debug("MintegralCachedRewardedAd - onImpression() triggered");
         adConfig2.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
@@ -79,7 +79,7 @@ public final class MintegralRewardedListener implements RewardVideoListener {
 
     @Override
     public final void onShowFail(MBridgeIds mBridgeIds, String str) {
-        AdConfig2 adConfig2 = this.rewardedAd;
+        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
         // A null message becomes empty so logging and the error result never carry null.
         if (str == null) {
             str = "";
@@ -93,7 +93,7 @@ public final class MintegralRewardedListener implements RewardVideoListener {
 
     @Override
     public final void onVideoAdClicked(MBridgeIds mBridgeIds) {
-        AdConfig2 adConfig2 = this.rewardedAd;
+        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
         adConfig2.getClass();
         Logger.debug("MintegralCachedRewardedAd - onClick() triggered");
         adConfig2.adDisplay.clickEventStream.sendEvent(true);
@@ -106,7 +106,7 @@ public final class MintegralRewardedListener implements RewardVideoListener {
     @Override
     public final void onVideoLoadFail(MBridgeIds mBridgeIds, String str) {
         String str2;
-        AdConfig2 adConfig2 = this.rewardedAd;
+        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
         if (str != null) {
             str2 = str;
         } else {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Banner ad whose view is created on first use and reused after that.
  */
-public final class MyTargetCachedBannerAd extends BaseCachedAd3 {
+public final class MyTargetCachedBannerAd extends MyTargetCachedAd {
     public final Context context;
     public final ScreenMetrics screenUtils;
     public final AdDisplay adDisplay;

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * myTarget interstitial whose SDK object is created on first use.
  */
-public final class MyTargetCachedInterstitialAd extends BaseCachedAd3 {
+public final class MyTargetCachedInterstitialAd extends MyTargetCachedAd {
 
     public final Context context;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * MyTarget rewarded ad whose SDK object is built on first use.
  */
-public final class MyTargetCachedRewardedAd extends BaseCachedAd3 {
+public final class MyTargetCachedRewardedAd extends MyTargetCachedAd {
 
     public final Context context;
     public final AdDisplay adDisplay;

@@ -11,7 +11,7 @@ public final class OfferWallAdFormatProvider implements AdResultListener {
 	 * Every ad request that passes through here gets AD_FORMAT set to the offer wall format.
 	 */
 	@Override
-	public final void onResult(AdRequest3 adRequest, RequestContext requestContext) {
+	public final void onResult(OfferWallRequest adRequest, RequestContext requestContext) {
 		adRequest.put("AD_FORMAT", AdFormat.OFFER_WALL);
 	}
 

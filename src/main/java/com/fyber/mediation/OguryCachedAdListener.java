@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Passes an Ogury ad's callbacks to the fetch future and to the cached ad's display; an error
  * fails the fetch until the ad has loaded, and the show after that.
  */
-public class OguryCachedAdListener<Ad extends BaseCachedAd4> implements OguryAdListener {
+public class OguryCachedAdListener<Ad extends OguryCachedAd> implements OguryAdListener {
     /** The Ogury SDK error code of a request that found no ad. */
     public static final int NO_AD_LOADED = 2008;
 

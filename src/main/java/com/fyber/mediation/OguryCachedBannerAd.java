@@ -13,7 +13,7 @@ import com.ogury.ed.OguryBannerAdView;
 /**
  * Ogury banner of an ad unit; its listener completes the fetch future.
  */
-public final class OguryCachedBannerAd extends BaseCachedAd4 {
+public final class OguryCachedBannerAd extends OguryCachedAd {
     public final SettableFuture<DisplayableFetchResult> fetchFuture = SettableFuture.create();
     public final OguryBannerAdView bannerView;
 

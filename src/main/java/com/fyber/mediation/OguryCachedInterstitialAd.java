@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Ogury interstitial whose SDK object is built lazily on first use, from the wrapper, context and
  * ad unit.
  */
-public final class OguryCachedInterstitialAd extends BaseCachedAd4 implements CachedAdInterface<OguryInterstitialAd, OguryError, OguryError> {
+public final class OguryCachedInterstitialAd extends OguryCachedAd implements CachedAdInterface<OguryInterstitialAd, OguryError, OguryError> {
     public final SettableFuture<DisplayableFetchResult> fetchFuture;
     public final Lazy<OguryInterstitialAd> interstitialAdLazy;
 

@@ -15,7 +15,7 @@ import kotlin.LazyKt;
 /**
  * Ogury rewarded ad wrapper; the Ogury object is made on first use, not in the constructor.
  */
-public final class OguryCachedRewardedAd extends BaseCachedAd4 implements CachedAdInterface<OguryOptinVideoAd, OguryError, OguryError> {
+public final class OguryCachedRewardedAd extends OguryCachedAd implements CachedAdInterface<OguryOptinVideoAd, OguryError, OguryError> {
 
     public final SettableFuture<DisplayableFetchResult> future;
     public final Lazy oguryAd;

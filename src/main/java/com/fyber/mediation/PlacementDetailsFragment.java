@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * shown and destroyed. It handles only the BANNER ad type, and showing or destroying anything else
  * throws.
  */
-public final class PlacementDetailsFragment extends PlacementDetailsFragment2 {
+public final class PlacementDetailsFragment extends BasePlacementDetailsFragment {
     public static final int INITIAL_STATE = 0;
 
     /**

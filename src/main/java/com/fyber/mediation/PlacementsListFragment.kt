@@ -109,7 +109,7 @@ class PlacementsListFragment : Fragment() {
         val testSuiteAdUnit = parent.getItemAtPosition(position) as AdUnit
         fragmentManager.beginTransaction().replace(
             R.id.fragment_frame,
-            PlacementDetailsFragment2.PlacementFragmentFactory.create(
+            BasePlacementDetailsFragment.PlacementFragmentFactory.create(
                 testSuitePlacement,
                 testSuiteAdUnit
             )

@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Lambda;
  * Switches the placement details screen to the no-fill state when invoked.
  */
 public final class ShowNoFillAction extends Lambda implements Function0 {
-    public final PlacementDetailsFragment2 fragment;
+    public final BasePlacementDetailsFragment fragment;
 
-    public ShowNoFillAction(PlacementDetailsFragment2 placementDetailsFragment2) {
+    public ShowNoFillAction(BasePlacementDetailsFragment placementDetailsFragment2) {
         super(0);
         this.fragment = placementDetailsFragment2;
     }

@@ -80,7 +80,7 @@ public final class TestSuiteBannerListener implements BannerListener {
             PlacementDetailsFragment placementDetailsFragment = this.fragment;
             Intrinsics.checkNotNullParameter(impressionData, "impressionData");
             // The auction summary refresh is posted for later rather than done inline.
-            PlacementDetailsFragment2.runDelayed(new AuctionSummaryUpdater(placementDetailsFragment, impressionData));
+            BasePlacementDetailsFragment.runDelayed(new AuctionSummaryUpdater(placementDetailsFragment, impressionData));
             View view = this.fragment.progressSpinnerPlacementShow;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");

@@ -48,7 +48,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
         // A placement with exactly one ad unit opens its details directly; with several, the list
         // of its ad units opens instead, looked up by placement name.
         if (placement.adUnits.size == 1) {
-            fragment = PlacementDetailsFragment2.PlacementFragmentFactory.create(placement, null)
+            fragment = BasePlacementDetailsFragment.PlacementFragmentFactory.create(placement, null)
         } else {
             fragment = PlacementsListFragment()
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
  */
 public final class TransactionParamsSetter implements AdResultListener {
     @Override
-    public final void onResult(AdRequest3 adRequest, RequestContext requestContext) {
+    public final void onResult(OfferWallRequest adRequest, RequestContext requestContext) {
         String str = (String) adRequest.getParam("TRANSACTION_ID");
         String str2 = (String) adRequest.getParam("CURRENCY_ID");
         RequestOptions request = requestContext.request;

@@ -8,7 +8,7 @@ public final class UserDataHeaderInterceptor implements AdResultListener {
     private static final String HEADER_NAME = "X-User-Data";
 
     @Override
-    public final void onResult(AdRequest3 request, RequestContext requestContext) {
+    public final void onResult(OfferWallRequest request, RequestContext requestContext) {
         String userData = UserDataProvider.getUserData();
         // This tests the constant header name, so the header is always put, even when the user
         // data is null or empty.

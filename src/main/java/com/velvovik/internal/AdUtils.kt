@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.cleversolutions.ads.AdSettings
 import com.cleversolutions.ads.AdSize
-import com.velvovik.mediation.NativeAd2
+import com.velvovik.mediation.MediationNativeAd
 import com.velvovik.sdk.base.ThreadUtils
 import com.velvovik.sdk.nativead.NativeAdView
 import java.io.IOException
@@ -50,7 +50,7 @@ internal object AdUtils {
      * Lays out the native ad's views in [view] to fit [size]: the icon, title and label in a row,
      * the media below when the size is tall enough, then the body and the call to action.
      */
-    fun setupNativeAdView(view: NativeAdView, ad: NativeAd2, size: AdSize) {
+    fun setupNativeAdView(view: NativeAdView, ad: MediationNativeAd, size: AdSize) {
         val context = view.context
         val column = LinearLayout(context)
         column.orientation = LinearLayout.VERTICAL

@@ -153,17 +153,17 @@ class TestSuiteTest {
     }
 
     /** The placements list, then the details of the named placement (through its ad unit when it has several). */
-    private fun details(suite: Activity, placement: String, adUnit: String? = null): PlacementDetailsFragment2 {
+    private fun details(suite: Activity, placement: String, adUnit: String? = null): BasePlacementDetailsFragment {
         val list = open(suite, { suite.findViewById<View>(R.id.TestSuite_Placements).performClick() },
             TestSuitePlacementsFragment::class.java).view!!.findViewById<ListView>(R.id.placements_list)
         val row = (0 until list.adapter.count - 1).first { (list.adapter.getItem(it) as TestSuitePlacement).name == placement }
         if (adUnit == null) {
-            return open(suite, { list.performItemClick(list.adapter.getView(row, null, list), row, 0) }, PlacementDetailsFragment2::class.java)
+            return open(suite, { list.performItemClick(list.adapter.getView(row, null, list), row, 0) }, BasePlacementDetailsFragment::class.java)
         }
         val units = open(suite, { list.performItemClick(list.adapter.getView(row, null, list), row, 0) }, PlacementsListFragment::class.java)
             .view!!.findViewById<ListView>(R.id.placements_list)
         val unitRow = (0 until units.adapter.count).first { (units.adapter.getItem(it) as AdUnit).name == adUnit }
-        return open(suite, { units.performItemClick(units.adapter.getView(unitRow, null, units), unitRow, 0) }, PlacementDetailsFragment2::class.java)
+        return open(suite, { units.performItemClick(units.adapter.getView(unitRow, null, units), unitRow, 0) }, BasePlacementDetailsFragment::class.java)
     }
 
     @Test

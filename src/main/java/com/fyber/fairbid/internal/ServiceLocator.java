@@ -21,7 +21,7 @@ import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.AppVersions;
 import com.fyber.mediation.AutoRequestController;
 import com.fyber.mediation.BannerController;
-import com.fyber.mediation.BannerEventListener2;
+import com.fyber.mediation.BannerEventForwarder;
 import com.fyber.mediation.CrashEventFactoryProvider;
 import com.fyber.mediation.CrashEventReporter;
 import com.fyber.mediation.CrashReportUtils;
@@ -198,7 +198,7 @@ public final class ServiceLocator {
                 getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
         events.events.addListener(new TrackingEventListener(getExecutorService(), getAnalyticsReporter(), clockHelper),
                 getExecutorService());
-        events.events.addListener(new BannerEventListener2(getAutoRequestController(), getUiThreadExecutorService(), adListeners),
+        events.events.addListener(new BannerEventForwarder(getAutoRequestController(), getUiThreadExecutorService(), adListeners),
                 getExecutorService());
         events.events.addListener(new AdTransparencyEventReporter(getAnalyticsReporter(), adapterPool,
                 new ScreenshotReporter(getAnalyticsReporter(), getExecutorService(), clockHelper)), getExecutorService());

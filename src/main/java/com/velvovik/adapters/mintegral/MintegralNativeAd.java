@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import com.velvovik.mediation.NativeAd2;
+import com.velvovik.mediation.MediationNativeAd;
 import com.velvovik.sdk.nativead.NativeAdView;
 import com.mbridge.msdk.foundation.entity.CampaignEx;
 import com.mbridge.msdk.nativex.view.MBMediaView;
@@ -22,7 +22,7 @@ import kotlin.text.StringsKt;
  * Wraps a Mintegral campaign as a native ad; destroy() nulls campaign and handler, after which
  * bindView throws.
  */
-public final class MintegralNativeAd extends NativeAd2 {
+public final class MintegralNativeAd extends MediationNativeAd {
 
     private Campaign campaign;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.velvovik.mediation.NativeAd2;
+import com.velvovik.mediation.MediationNativeAd;
 import com.velvovik.sdk.nativead.NativeAdView;
 import com.my.target.common.models.ImageData;
 import com.my.target.nativeads.NativeAd;
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Wraps a myTarget native ad; destroy() nulls the ad, after which bindView throws.
  */
-public final class MyTargetNativeAd extends NativeAd2 {
+public final class MyTargetNativeAd extends MediationNativeAd {
 
     private MediaAdView mediaAdView;
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.velvovik.internal.impl.NativeViewContainer
-import com.velvovik.mediation.NativeAd2
+import com.velvovik.mediation.MediationNativeAd
 
 /**
  * The view a native ad is bound into: its asset views are set up by the SDK (or the app) and
@@ -24,7 +24,7 @@ class NativeAdView(context: Context) : NativeViewContainer(context, null, 0, 0) 
     var mediaContainer: FrameLayout? = null
     var adChoicesContainer: FrameLayout? = null
 
-    var nativeAd: NativeAd2? = null
+    var nativeAd: MediationNativeAd? = null
         private set
 
     /** The views that open the ad on a click: the asset views that are set. */
@@ -32,7 +32,7 @@ class NativeAdView(context: Context) : NativeViewContainer(context, null, 0, 0) 
         arrayListOf<View?>(titleView, bodyView, callToActionView, iconView).filterNotNullTo(ArrayList())
 
     /** Fills the asset views from [ad] and lets the network register them. */
-    fun setNativeAd(ad: NativeAd2) {
+    fun setNativeAd(ad: MediationNativeAd) {
         nativeAd = ad
         titleView?.text = ad.getTitle()
         bodyView?.text = ad.getBody()

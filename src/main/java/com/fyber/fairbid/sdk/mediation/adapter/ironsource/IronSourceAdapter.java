@@ -19,7 +19,7 @@ import com.fyber.mediation.IronSourceCachedAd;
 import com.fyber.mediation.IronSourceCachedBannerAd;
 import com.fyber.mediation.IronSourceCachedRewardedAd;
 import com.fyber.mediation.IronSourceInterstitialListener;
-import com.fyber.mediation.RewardedAdListener2;
+import com.fyber.mediation.IronSourceRewardedListener;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -35,7 +35,7 @@ import com.ironsource.mediationsdk.utils.IronSourceUtils;
  */
 public final class IronSourceAdapter extends BaseNetworkAdapter {
     public final IronSourceInterstitialListener interstitialListener = new IronSourceInterstitialListener();
-    public final RewardedAdListener2 rewardedListener = new RewardedAdListener2();
+    public final IronSourceRewardedListener rewardedListener = new IronSourceRewardedListener();
 
     public IronSourceAdapter(Context context, ActivityProvider activityProvider) {
         super(context, activityProvider, Network.IRONSOURCE,

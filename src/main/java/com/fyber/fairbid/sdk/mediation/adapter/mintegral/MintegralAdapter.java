@@ -12,7 +12,7 @@ import com.fyber.fairbid.internal.ActivityProvider;
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
-import com.fyber.mediation.AdConfig2;
+import com.fyber.mediation.MintegralCachedRewardedAd;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.MintegralCachedAd;
@@ -94,7 +94,7 @@ public final class MintegralAdapter extends BaseNetworkAdapter {
                 new MintegralCachedAd(context, unitId, bidToken, NOT_MUTE, MintegralInterceptor.INSTANCE, adDisplay).load(fetchResult);
                 return fetchResult;
             case REWARDED:
-                new AdConfig2(context, unitId, bidToken, NOT_MUTE, MintegralInterceptor.INSTANCE, adDisplay).load(fetchResult);
+                new MintegralCachedRewardedAd(context, unitId, bidToken, NOT_MUTE, MintegralInterceptor.INSTANCE, adDisplay).load(fetchResult);
                 return fetchResult;
             case BANNER:
                 new MintegralCachedBannerAd(unitId, context, activityProvider, new ScreenMetrics(context), MintegralInterceptor.INSTANCE,

@@ -16,11 +16,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Completes the fetch future for a marketplace interstitial. Success stores the loaded ad on the
  * cached wrapper first.
  */
-public final class MarketplaceInterstitialListener2 implements AdLoadListener {
+public final class MarketplaceInterstitialLoadListener implements AdLoadListener {
     public final MarketplaceCachedInterstitialAd cachedInterstitialAd;
     public final SettableFuture<DisplayableFetchResult> result;
 
-    public MarketplaceInterstitialListener2(MarketplaceCachedInterstitialAd marketplaceCachedInterstitialAd, SettableFuture<DisplayableFetchResult> settableFuture) {
+    public MarketplaceInterstitialLoadListener(MarketplaceCachedInterstitialAd marketplaceCachedInterstitialAd, SettableFuture<DisplayableFetchResult> settableFuture) {
         Intrinsics.checkNotNullParameter(marketplaceCachedInterstitialAd, "cachedInterstitialAd");
         Intrinsics.checkNotNullParameter(settableFuture, "result");
         this.cachedInterstitialAd = marketplaceCachedInterstitialAd;

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Banner wrapper whose visible view is the centering container, not the banner itself; most calls
  * are safe when the banner is null.
  */
-public final class AdViewBannerWrapper3 implements BannerWrapper {
+public final class MarketplaceBannerWrapper implements BannerWrapper {
     public final BannerAd bannerView;
     public final CenteredFrameLayout containerView;
     public BannerWrapper.OnSizeChangeListener sizeChangeListener;
 
-    public AdViewBannerWrapper3(BannerAd bannerView, CenteredFrameLayout bannerContainerView) {
+    public MarketplaceBannerWrapper(BannerAd bannerView, CenteredFrameLayout bannerContainerView) {
         Intrinsics.checkNotNullParameter(bannerContainerView, "bannerContainerView");
         this.bannerView = bannerView;
         this.containerView = bannerContainerView;

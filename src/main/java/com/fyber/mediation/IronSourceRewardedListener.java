@@ -17,7 +17,7 @@ import kotlin.Pair;
  * Routes ironSource demand-only rewarded callbacks, keyed by instance id, to the fetch or the
  * show waiting on that instance.
  */
-public final class RewardedAdListener2 implements ISDemandOnlyRewardedVideoListener {
+public final class IronSourceRewardedListener implements ISDemandOnlyRewardedVideoListener {
     /** Fetches awaiting a load result: the future (first) with its cached ad (second). */
     public final LinkedHashMap<String, Pair<SettableFuture<DisplayableFetchResult>, IronSourceCachedRewardedAd>> pendingFetches = new LinkedHashMap<>();
     /** Ads that are showing, until they close or fail to show. */

@@ -18,11 +18,11 @@ import kotlin.LazyKt;
  * A Mintegral rewarded video of a unit: loaded by its unit id, or from a bid's token when it has
  * one, and shown through the handler that loaded it.
  */
-public final class AdConfig2 extends MintegralFullscreenCachedAd {
+public final class MintegralCachedRewardedAd extends MintegralFullscreenCachedAd {
     /** An MBRewardVideoHandler, or an MBBidRewardVideoHandler for a bid's token. */
     public final Lazy<Object> handler;
 
-    public AdConfig2(Context context, String unitId, String bidToken, int muteMode, MetadataProvider metadataProvider, AdDisplay adDisplay) {
+    public MintegralCachedRewardedAd(Context context, String unitId, String bidToken, int muteMode, MetadataProvider metadataProvider, AdDisplay adDisplay) {
         super(context, unitId, bidToken, muteMode, metadataProvider, adDisplay);
         this.handler = LazyKt.lazy(bidToken == null ? new MintegralRewardVideoProvider(this) : new BidRewardVideoFactory(this));
     }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Forwards banner ad events for the banner ad type to the primary and secondary banner listeners,
  * always on the UI executor.
  */
-public final class BannerEventListener2 implements EventStream.EventListener<CachedAdEvents.AdEvent> {
+public final class BannerEventForwarder implements EventStream.EventListener<CachedAdEvents.AdEvent> {
     public final AutoRequestController autoRequestController;
 
     public final Executor uiExecutor;
@@ -30,7 +30,7 @@ public final class BannerEventListener2 implements EventStream.EventListener<Cac
     public final ListenerRegistry displayListenerHandler;
     public final ListenerRegistry listenerHandler;
 
-    public BannerEventListener2(final AutoRequestController autoRequestController,
+    public BannerEventForwarder(final AutoRequestController autoRequestController,
                                 final MainThreadExecutorService uiExecutorService,
                                 final ListenerRegistry listenerHandler) {
         Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");

@@ -7,7 +7,7 @@ import com.fyber.fairbid.mediation.adapter.AdapterPool;
  * Callbacks for the offer wall flow; onErrorWithRetry carries a runnable the receiver may invoke
  * to try again.
  */
-public interface OfferWallListener2 {
+public interface OfferWallFlowListener {
     void onAd(OfferWallAd offerWallAd);
 
     void onError(Throwable throwable, AdapterPool adapterPool);

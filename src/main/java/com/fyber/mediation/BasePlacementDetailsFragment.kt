@@ -21,7 +21,7 @@ import com.fyber.mediation.WaterfallAuction.NetworkStatus
 import java.util.ArrayList
 import java.util.Locale
 
-abstract class PlacementDetailsFragment2 : Fragment() {
+abstract class BasePlacementDetailsFragment : Fragment() {
     protected val repository = PlacementsManager.getInstance()
 
     protected lateinit var testSuitePlacement: TestSuitePlacement
@@ -80,7 +80,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handleRefresh(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             @Suppress("UNUSED_PARAMETER") message: Message
         ): Boolean {
             fragment.refreshContent()
@@ -88,7 +88,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handlePmnLoad(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             message: Message
         ): Boolean {
             // Relies on LoadStatusEvent destructuring as (event, network name, instance id); a
@@ -124,7 +124,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handleAuctionFinish(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             message: Message
         ): Boolean {
             val particleId = message.arg1
@@ -138,7 +138,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handleWaterfallFinish(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             message: Message
         ): Boolean {
             val particleId = message.arg1
@@ -152,7 +152,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handlePlacementRequesting(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             message: Message
         ): Boolean {
             // This event carries the placement id in obj, not in arg1 as the auction and waterfall
@@ -165,7 +165,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handleWaterfallLineItem(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             message: Message
         ): Boolean {
             val wsd = message.obj as WaterfallAuction.StatusEvent
@@ -200,7 +200,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         }
 
         private fun handleNonTraditionalLineItem(
-            fragment: PlacementDetailsFragment2,
+            fragment: BasePlacementDetailsFragment,
             message: Message
         ): Boolean {
             val event = message.obj as FetchStatusEvent
@@ -231,7 +231,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
             return true
         }
 
-        private fun PlacementDetailsFragment2.onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) = navigateBack()
+        private fun BasePlacementDetailsFragment.onBackClicked(@Suppress("UNUSED_PARAMETER") view: View) = navigateBack()
 
         /**
          * The arguments of a details screen: the placement's name, and the ad unit's id when one
@@ -524,7 +524,7 @@ abstract class PlacementDetailsFragment2 : Fragment() {
         fun create(
             testSuitePlacement: TestSuitePlacement,
             testSuiteAdUnit: AdUnit?
-        ): PlacementDetailsFragment2 {
+        ): BasePlacementDetailsFragment {
             val type = testSuitePlacement.adType
             // Banners get their own fragment; every other ad type uses the full-screen one.
             return if (type == Constants.AdType.BANNER) {

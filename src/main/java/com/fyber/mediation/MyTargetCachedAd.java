@@ -5,5 +5,5 @@ import com.fyber.fairbid.mediation.abstr.CachedAd;
 /**
  * Empty base for cached ads, adding nothing to CachedAd.
  */
-public abstract class BaseCachedAd3 implements CachedAd {
+public abstract class MyTargetCachedAd implements CachedAd {
 }

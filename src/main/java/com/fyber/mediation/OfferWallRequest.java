@@ -6,12 +6,12 @@ import java.util.HashMap;
  * A request of the offer wall's pipeline as its interceptors see it: its id (made when missing),
  * its placement, and its parameters by key.
  */
-public final class AdRequest3 {
+public final class OfferWallRequest {
     public String requestId;
     public final String placementId;
     public HashMap<String, Object> extras;
 
-    public AdRequest3(String requestId, String placementId) {
+    public OfferWallRequest(String requestId, String placementId) {
         this.requestId = requestId;
         this.placementId = placementId;
     }

@@ -17,7 +17,7 @@ import java.util.NoSuchElementException
  * Native ad content with settable fields; getters return the values set here unless they are
  * overridden.
  */
-public abstract class NativeAd2 : NativeAdBase() {
+public abstract class MediationNativeAd : NativeAdBase() {
     /**
      * The ad label defaults to "Ad"; set it to null to hide it.
      */

@@ -7,7 +7,7 @@ import com.fyber.fairbid.mediation.abstr.CachedAd;
  * Base of the InMobi interstitial and rewarded ads, which share one listener: the ad's log tag and
  * display, set by the ad's constructor.
  */
-public abstract class AbstractCachedAd3 implements CachedAd {
+public abstract class InMobiCachedAd implements CachedAd {
     public String logTag;
     public AdDisplay adDisplay;
 }

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Completes the ad's metadata future exactly as a Result, either the report or a failure wrapping
  * the error.
  */
-public final class MetadataReportCallback2 implements MetadataStore.MetadataCallback {
+public final class MintegralInterstitialMetadataCallback implements MetadataStore.MetadataCallback {
 
     public final MintegralCachedAd ad;
 
-    public MetadataReportCallback2(MintegralCachedAd ad) {
+    public MintegralInterstitialMetadataCallback(MintegralCachedAd ad) {
         this.ad = ad;
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shared base for cached ads. It keeps the ad unit id and display, while the context is checked
  * but not stored.
  */
-public abstract class BaseCachedAd4 implements CachedAd {
+public abstract class OguryCachedAd implements CachedAd {
 
     public final AdDisplay adDisplay;
 
@@ -24,7 +24,7 @@ public abstract class BaseCachedAd4 implements CachedAd {
      * @param context   The app context
      * @param adDisplay The {@link AdDisplay} implementation that associate with the cachedAd
      */
-    public BaseCachedAd4(String adUnitId, Context context, AdDisplay adDisplay) {
+    public OguryCachedAd(String adUnitId, Context context, AdDisplay adDisplay) {
         // Defaults to a non-test ad.
         this(adUnitId, context, adDisplay, false);
     }
@@ -37,7 +37,7 @@ public abstract class BaseCachedAd4 implements CachedAd {
      * @param adDisplay The {@link AdDisplay} implementation that associate with the cachedAd
      * @param isTestAd  Whether the cachedAd is a test ad
      */
-    public BaseCachedAd4(String adUnitId, Context context, AdDisplay adDisplay, boolean isTestAd) {
+    public OguryCachedAd(String adUnitId, Context context, AdDisplay adDisplay, boolean isTestAd) {
         // All three references must be non-null or construction throws.
         Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
         Intrinsics.checkNotNullParameter(context, "context");
