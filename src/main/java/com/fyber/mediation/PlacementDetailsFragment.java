@@ -71,7 +71,7 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
             Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         placementDetailsFragment.destroyBanner();
     }
 
@@ -86,13 +86,13 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
             Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view2 = this.bannerSpacePlaceHolderView;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bannerSpacePlaceHolderView");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = this.destroyPlacementButton;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
@@ -148,7 +148,7 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
                 return;
             }
             default:
-                throw new RuntimeException(((Object) ("Unsupported ad type " + getTestSuitePlacement().adType)) + " trying to destroyed in incompatible Fragment");
+                throw new RuntimeException("Unsupported ad type " + getTestSuitePlacement().adType + " trying to destroyed in incompatible Fragment");
         }
     }
 
@@ -171,7 +171,7 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
             Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
-        view3.setVisibility(0);
+        view3.setVisibility(View.VISIBLE);
         View view4 = placementDetailsFragment.showPlacementButton;
         if (view4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
@@ -228,7 +228,7 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
                 return;
             }
             default:
-                throw new RuntimeException(((Object) ("Unsupported ad type " + placementDetailsFragment.getTestSuitePlacement().adType)) + " trying to be displayed in incompatible Fragment");
+                throw new RuntimeException("Unsupported ad type " + placementDetailsFragment.getTestSuitePlacement().adType + " trying to be displayed in incompatible Fragment");
         }
     }
 
@@ -240,7 +240,7 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
     public final boolean isBannerLayout() {
         View view = this.mrecOverlay;
         if (view != null) {
-            if (view.getVisibility() != 0) {
+            if (view.getVisibility() != View.VISIBLE) {
                 return false;
             }
             View view2 = this.mrecOverlay;
@@ -248,7 +248,7 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
                 Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
                 throw null;
             }
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             destroyBanner();
             return true;
         }
@@ -336,19 +336,19 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
             Intrinsics.throwUninitializedPropertyAccessException("progressSpinnerPlacementShow");
             throw null;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         View view2 = this.mrecOverlay;
         if (view2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
             throw null;
         }
-        view2.setVisibility(8);
+        view2.setVisibility(View.GONE);
         View view3 = this.bannerSpacePlaceHolderView;
         if (view3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bannerSpacePlaceHolderView");
             throw null;
         }
-        view3.setVisibility(8);
+        view3.setVisibility(View.GONE);
         View view4 = this.destroyPlacementButton;
         if (view4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");

@@ -86,13 +86,13 @@ public final class PlacementListAdapter extends ViewInflatingAdapter {
         }
         ((TextView) view.findViewById(R.id.placement_name)).setText(placementData.instanceId);
         if (this.showActions) {
-            // 0 is View.VISIBLE. The presenter is bound only when actions are shown.
-            view.findViewById(R.id.placement_actions).setVisibility(0);
+            // The presenter is bound only when actions are shown.
+            view.findViewById(R.id.placement_actions).setVisibility(View.VISIBLE);
             traditionalPlacementHolder.bind(view);
             return;
         }
-        // 8 is View.GONE, so hidden actions take no layout space and the presenter is not bound.
-        view.findViewById(R.id.placement_actions).setVisibility(8);
+        // Hidden actions take no layout space and the presenter is not bound.
+        view.findViewById(R.id.placement_actions).setVisibility(View.GONE);
     }
 
     @Override // android.widget.Adapter

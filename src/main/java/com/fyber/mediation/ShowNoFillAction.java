@@ -27,15 +27,14 @@ public final class ShowNoFillAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("auctionSummary");
             throw null;
         } else {
-            // 8 is View.GONE and 0 below is View.VISIBLE: auction details hide, the no-fill panel
-            // shows.
-            auctionSummaryViews.details.setVisibility(8);
+            // The auction details hide, the no-fill panel shows.
+            auctionSummaryViews.details.setVisibility(View.GONE);
             View view = this.fragment.auctionNoFillContainer;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("auctionNoFillContainer");
                 throw null;
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
             }
         }

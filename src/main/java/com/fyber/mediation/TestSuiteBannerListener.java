@@ -57,10 +57,10 @@ public final class TestSuiteBannerListener implements BannerListener {
                 Intrinsics.throwUninitializedPropertyAccessException("placementRequestStatus");
                 throw null;
             } else {
-                placementStatusView.view.setVisibility(0);
+                placementStatusView.view.setVisibility(View.VISIBLE);
                 View view = this.fragment.auctionNoFillContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("auctionNoFillContainer");
                     throw null;
@@ -88,13 +88,13 @@ public final class TestSuiteBannerListener implements BannerListener {
             } else {
                 // On show: hide the spinner, reveal the banner slot, enable destroy and disable
                 // show, swapping each button's background to match its enabled state.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 View view2 = this.fragment.bannerSpacePlaceHolderView;
                 if (view2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("bannerSpacePlaceHolderView");
                     throw null;
                 } else {
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     View view3 = this.fragment.destroyPlacementButton;
                     if (view3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
@@ -125,7 +125,7 @@ public final class TestSuiteBannerListener implements BannerListener {
                                     if (this.fragment.getArguments().getBoolean("IS_MREC")) {
                                         View view7 = this.fragment.mrecOverlay;
                                         if (view7 != null) {
-                                            view7.setVisibility(0);
+                                            view7.setVisibility(View.VISIBLE);
                                         } else {
                                             Intrinsics.throwUninitializedPropertyAccessException("mrecOverlay");
                                             throw null;
