@@ -37,8 +37,8 @@ public class ActivityPauseSignal extends PauseSignal implements Application.Acti
                 Logger.info(String.format(Locale.ENGLISH, "PauseSignal \"%s\" is pausing...", name));
                 pausedAtMillis = System.currentTimeMillis();
                 stateChangedAtMillis = pausedAtMillis;
-                for (Object listener : listeners) {
-                    ((PauseSignal.Listener) listener).onPause(this);
+                for (PauseSignal.Listener listener : listeners) {
+                    listener.onPause(this);
                 }
             }
             return true;
@@ -71,8 +71,8 @@ public class ActivityPauseSignal extends PauseSignal implements Application.Acti
             if (isPaused.get()) currentTimeMillis = System.currentTimeMillis() - pausedAtMillis;
             else currentTimeMillis = stateChangedAtMillis - pausedAtMillis;
             Logger.info(String.format(locale, "PauseSignal \"%s\" is resuming after %dms", str, currentTimeMillis));
-            for (Object listener : listeners) {
-                ((PauseSignal.Listener) listener).onResume(this);
+            for (PauseSignal.Listener listener : listeners) {
+                listener.onResume(this);
             }
         }
     }

@@ -234,7 +234,7 @@ public final class CrashEventReporter implements OfferWallFlowListener {
         final String framework = Framework.framework;
         // An unknown framework name throws.
         if (framework != null && !"native".equals(framework)) {
-            final FrameworkInfo.Type entry = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
+            final FrameworkInfo.Type entry = FrameworkInfo.Type.byName.get(framework);
             if (entry == null) {
                 throw new IllegalArgumentException(framework);
             }

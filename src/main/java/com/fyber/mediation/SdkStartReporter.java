@@ -162,7 +162,7 @@ public final class SdkStartReporter {
         // This is a value comparison, so a "native" string built at runtime is also equal here
         // and does not reach the lookup below.
         if (framework != null && !"native".equals(framework)) {
-            FrameworkInfo.Type frameworkSdk = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
+            FrameworkInfo.Type frameworkSdk = FrameworkInfo.Type.byName.get(framework);
             if (frameworkSdk == null) {
                 // An unknown framework name throws on the executor thread, and then no start event
                 // is sent at all.
@@ -218,7 +218,7 @@ public final class SdkStartReporter {
         // framework info is only attached for plugin frameworks, not for native integrations
         String framework = Framework.framework;
         if (framework != null && !"native".equals(framework)) {
-            FrameworkInfo.Type frameworkSdk = (FrameworkInfo.Type) FrameworkInfo.Type.byName.get(framework);
+            FrameworkInfo.Type frameworkSdk = FrameworkInfo.Type.byName.get(framework);
             if (frameworkSdk == null) {
                 throw new IllegalArgumentException(framework);
             }
