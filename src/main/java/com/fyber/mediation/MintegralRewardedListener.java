@@ -23,10 +23,10 @@ public final class MintegralRewardedListener implements RewardVideoListener {
 
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
-    public MintegralRewardedListener(MintegralCachedRewardedAd adConfig2, SettableFuture<DisplayableFetchResult> settableFuture) {
-        Intrinsics.checkNotNullParameter(adConfig2, "rewardedAd");
+    public MintegralRewardedListener(MintegralCachedRewardedAd ad, SettableFuture<DisplayableFetchResult> settableFuture) {
+        Intrinsics.checkNotNullParameter(ad, "rewardedAd");
         Intrinsics.checkNotNullParameter(settableFuture, "fetchResult");
-        this.rewardedAd = adConfig2;
+        this.rewardedAd = ad;
         this.fetchResult = settableFuture;
     }
 
@@ -38,12 +38,12 @@ public final class MintegralRewardedListener implements RewardVideoListener {
             z = false;
         }
         if (z) {
-            MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
-            adConfig2.getClass();
+            MintegralCachedRewardedAd ad = this.rewardedAd;
+            ad.getClass();
             Logger.debug("MintegralCachedRewardedAd - onCompletion() triggered");
             // Set before the close handling below, so the reward listener holds true and the later
             // isDone check skips the false.
-            adConfig2.adDisplay.rewardListener.set(true);
+            ad.adDisplay.rewardListener.set(true);
         }
         MintegralCachedRewardedAd ad = this.rewardedAd;
         ad.getClass();
@@ -60,13 +60,13 @@ public final class MintegralRewardedListener implements RewardVideoListener {
 
     @Override
     public final void onAdShow(MBridgeIds mBridgeIds) {
-        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
-        adConfig2.getClass();
+        MintegralCachedRewardedAd ad = this.rewardedAd;
+        ad.getClass();
         Logger.debug("MintegralCachedRewardedAd - onImpression() triggered");
-        adConfig2.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
+        ad.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
         // Metadata is requested only once an impression is reported, keyed by REWARDED and this
         // instance id.
-        adConfig2.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, adConfig2.unitId, new MintegralMetadataCallback(adConfig2));
+        ad.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, ad.unitId, new MintegralMetadataCallback(ad));
     }
 
     @Override
@@ -79,24 +79,24 @@ public final class MintegralRewardedListener implements RewardVideoListener {
 
     @Override
     public final void onShowFail(MBridgeIds mBridgeIds, String str) {
-        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
+        MintegralCachedRewardedAd ad = this.rewardedAd;
         // A null message becomes empty so logging and the error result never carry null.
         if (str == null) {
             str = "";
         }
-        adConfig2.getClass();
+        ad.getClass();
         Intrinsics.checkNotNullParameter(str, "error");
         Logger.debug("MintegralCachedRewardedAd - onShowError() triggered - " + str + '.');
         // Every show failure is reported as an internal error, whatever the message says.
-        adConfig2.adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, str, RequestFailure.INTERNAL)));
+        ad.adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.INTERNAL_ERROR, str, RequestFailure.INTERNAL)));
     }
 
     @Override
     public final void onVideoAdClicked(MBridgeIds mBridgeIds) {
-        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
-        adConfig2.getClass();
+        MintegralCachedRewardedAd ad = this.rewardedAd;
+        ad.getClass();
         Logger.debug("MintegralCachedRewardedAd - onClick() triggered");
-        adConfig2.adDisplay.clickEventStream.sendEvent(true);
+        ad.adDisplay.clickEventStream.sendEvent(true);
     }
 
     @Override
@@ -106,14 +106,14 @@ public final class MintegralRewardedListener implements RewardVideoListener {
     @Override
     public final void onVideoLoadFail(MBridgeIds mBridgeIds, String str) {
         String str2;
-        MintegralCachedRewardedAd adConfig2 = this.rewardedAd;
+        MintegralCachedRewardedAd ad = this.rewardedAd;
         if (str != null) {
             str2 = str;
         } else {
             // The empty fallback only feeds logging and error mapping.
             str2 = "";
         }
-        adConfig2.getClass();
+        ad.getClass();
         Intrinsics.checkNotNullParameter(str2, "error");
         Logger.debug("MintegralCachedRewardedAd - onFetchError() triggered - " + str2 + '.');
         SettableFuture<DisplayableFetchResult> settableFuture = this.fetchResult;

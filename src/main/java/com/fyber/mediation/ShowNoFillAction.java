@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ShowNoFillAction extends Lambda implements Function0 {
     public final BasePlacementDetailsFragment fragment;
 
-    public ShowNoFillAction(BasePlacementDetailsFragment placementDetailsFragment2) {
+    public ShowNoFillAction(BasePlacementDetailsFragment fragment) {
         super(0);
-        this.fragment = placementDetailsFragment2;
+        this.fragment = fragment;
     }
 
     @Override

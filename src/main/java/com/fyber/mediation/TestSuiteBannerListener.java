@@ -106,9 +106,8 @@ public final class TestSuiteBannerListener implements BannerListener {
                             Intrinsics.throwUninitializedPropertyAccessException("destroyPlacementButton");
                             throw null;
                         } else {
-                            PlacementDetailsFragment placementDetailsFragment2 = this.fragment;
                             view4.setBackgroundResource(R.drawable.fb_ts_button_background_default);
-                            View view5 = placementDetailsFragment2.showPlacementButton;
+                            View view5 = this.fragment.showPlacementButton;
                             if (view5 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("showPlacementButton");
                                 throw null;
