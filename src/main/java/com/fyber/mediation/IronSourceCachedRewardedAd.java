@@ -12,7 +12,7 @@ import com.ironsource.mediationsdk.IronSource;
  * Rewarded ad for an ironSource demand-only instance; availability is checked live against the SDK
  * each time.
  */
-public final class IronSourceCachedRewardedAd extends AbstractCachedAd2 {
+public final class IronSourceCachedRewardedAd extends AbstractCachedAd {
 
     public final String instance;
     public final ActivityProvider activityProvider;

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Mintegral banner holder; show() needs both a loaded banner view and a foreground activity.
  */
-public final class MintegralCachedBannerAd extends BaseCachedAd2 {
+public final class MintegralCachedBannerAd extends AbstractCachedAd {
 
     public final String unitId;
     public final Context context;
