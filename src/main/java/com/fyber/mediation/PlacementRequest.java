@@ -790,7 +790,7 @@ public final class PlacementRequest {
                         new PrefixedLogger(
                                 "AuctionAgent",
                                 request,
-                                new AdLogFormatter2(request)
+                                new AdLogFormatter(request)
                         )
                 ).processExchangeResponse((DtxResponse) auctionResponse);
             }
