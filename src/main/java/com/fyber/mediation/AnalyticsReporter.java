@@ -110,7 +110,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
 
     /**
      * Same mapping as buildInstanceData, with the caller's source string added. Keep the -1 and
-     * rank rules in step with that method and with onAuditCompleted, which repeats them inline.
+     * rank rules in step with that method and with reportAuctionRequest, which repeats them inline.
      */
     public static NetworkModelInfoWithSource buildInstanceDataWithSource(NetworkModel networkModel, String source) {
         if (networkModel == null) {
@@ -238,7 +238,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onWaterfallStarted(MediationRequest mediationRequest, PlacementShow placementShow) {
+    public final void reportBannerUnhide(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_UNHIDE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -252,7 +252,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchStarted(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void reportPmnLoadSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -266,7 +266,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestError(MediationRequest mediationRequest, int refreshInterval) {
+    public final void reportBannerRefreshFailedWrongMode(MediationRequest mediationRequest, int refreshInterval) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_WRONG_MODE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -277,7 +277,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onPlacementFetchSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
+    public final void reportAuctionFmpResponseSuccess(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -288,7 +288,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout) {
+    public final void reportPmnLoadTimeout(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int pmnTimeout) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -301,7 +301,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onWaterfallEnded(MediationRequest mediationRequest, PlacementShow placementShow) {
+    public final void reportBannerRefreshFailedNotVisible(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent analyticsEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_NOT_VISIBLE);
         analyticsEvent.payload = buildPayload(mediationRequest);
@@ -511,7 +511,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestComplete(MediationRequest mediationRequest) {
+    public final void reportBannerRefreshStopped(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_STOPPED);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -538,7 +538,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestCancelled(MediationRequest mediationRequest) {
+    public final void reportBannerRefreshNoFill(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_NO_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -549,7 +549,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkAdReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void reportPmnLateLoadSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -561,7 +561,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage) {
+    public final void reportAuctionPmnResponseFailure(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -578,7 +578,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkDisplayed(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback) {
+    public final void reportFmpLoadError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -592,7 +592,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchCompleted(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback) {
+    public final void reportFmpLoadSuccess(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -604,7 +604,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitSkipped(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
+    public final void reportAuctionInvalidResponseError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -618,7 +618,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitIgnored(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
+    public final void reportAuctionTmnFillResponse(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -630,7 +630,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitAvailable(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, boolean fallback) {
+    public final void reportAuctionNoFill(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -643,7 +643,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchFailedWithReason(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback) {
+    public final void reportAuctionResponseError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTimestamp, int statusCode, String errorMessage, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -664,7 +664,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkInstanceReady(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void reportPmnLoadError(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -678,7 +678,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onResultDelivered(MediationRequest mediationRequest, PlacementShow placementShow) {
+    public final void reportBannerApiCannotRefresh(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_API_CANNOT_REFRESH);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -691,7 +691,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchResponseReceived(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
+    public final void reportFmpLateLoadSuccess(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -702,7 +702,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAuditCompleted(MediationRequest mediationRequest, long latency, Placement placement, WaterfallAuditResult waterfallAuditResult, boolean fallback) {
+    public final void reportAuctionRequest(MediationRequest mediationRequest, long latency, Placement placement, WaterfallAuditResult waterfallAuditResult, boolean fallback) {
         WaterfallInstanceData waterfallInstanceData;
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(placement, "placement");
@@ -743,7 +743,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onFetchCountUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
+    public final void reportAuctionRequestTimeout(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int auctionRequestTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT);
@@ -760,7 +760,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitShown(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
+    public final void reportFmpLoadRequest(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -771,7 +771,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkRequestSent(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void reportPmnLateLoadError(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -785,7 +785,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onAdUnitRetryScheduled(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback) {
+    public final void reportFmpLoadTimeout(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, long latency, int exchangeTimeout, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -798,7 +798,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkSelected(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage) {
+    public final void reportBannerRefreshUiError(MediationRequest mediationRequest, NetworkModel networkModel, String errorMessage) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_UI_ERROR);
@@ -813,7 +813,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestFinished(MediationRequest mediationRequest, PlacementShow placementShow) {
+    public final void reportBannerDestroy(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         // Unlike the other banner handlers, a missing show, model or pricing leaves adSource and
         // headers null rather than filling in the default ad unit and empty headers.
@@ -839,7 +839,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onPlacementWaterfallUpdated(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int statusCode, boolean fallback) {
+    public final void reportAuctionResponseSuccess(MediationRequest mediationRequest, MediationSettings adUnit, long latency, int statusCode, boolean fallback) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_SUCCESS);
@@ -855,7 +855,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestRetryCount(MediationRequest mediationRequest, Integer refreshInterval) {
+    public final void reportBannerRefreshTrigger(MediationRequest mediationRequest, Integer refreshInterval) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_TRIGGER);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -867,7 +867,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
+    public final void reportFmpLateLoadError(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, long latency) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -880,7 +880,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestDismissed(MediationRequest mediationRequest, PlacementShow placementShow) {
+    public final void reportBannerHide(MediationRequest mediationRequest, PlacementShow placementShow) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_HIDE);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -892,7 +892,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkBlocked(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback) {
+    public final void reportAuctionFmpResponseFailure(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData, String errorMessage, boolean fallback) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -905,7 +905,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onRequestFailed(MediationRequest mediationRequest) {
+    public final void reportBannerRefreshOngoingRequest(MediationRequest mediationRequest) {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_ONGOING_REQUEST);
         Constants.AdType adType = mediationRequest.getAdType();
@@ -916,7 +916,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchFailed(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public final void reportPmnLoadRequest(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
@@ -927,7 +927,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
     }
 
     @Override
-    public final void onNetworkFetchSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
+    public final void reportAuctionPmnResponseSuccess(NetworkModel networkModel, Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, AuctionData auctionData) {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");

@@ -117,7 +117,7 @@ class AuctionRequest(
             // The response block and the throwable block below are separate checks, not an
             // if/else. Each one handles its own argument independently.
             if(auctionResponse != null){
-                auctionRequest.analyticsReporter.onPlacementWaterfallUpdated(
+                auctionRequest.analyticsReporter.reportAuctionResponseSuccess(
                     auctionRequest.mediationRequest,
                     auctionRequest.adUnit,
                     requestDuration,
@@ -130,7 +130,7 @@ class AuctionRequest(
                     postAuctionFinished(auctionRequest.placement.id, FillStatus.NO_FILL)
                     auctionRequest.logger.debug("Request success - returned `no fill` response - 204")
 
-                    auctionRequest.analyticsReporter.onAdUnitAvailable(
+                    auctionRequest.analyticsReporter.reportAuctionNoFill(
                         auctionRequest.placement,
                         auctionRequest.adUnit,
                         auctionRequest.mediationRequest,
@@ -259,7 +259,7 @@ class AuctionRequest(
                                     val message =
                                         "There was a problem parsing the json for a programmatic response"
 
-                                    auctionRequest.analyticsReporter.onFetchError(
+                                    auctionRequest.analyticsReporter.reportAuctionPmnResponseFailure(
                                         auctionRequest.placement,
                                         auctionRequest.adUnit,
                                         auctionRequest.mediationRequest,
@@ -273,7 +273,7 @@ class AuctionRequest(
                                 } catch (ex: Exception) {
                                     val message = ex.message ?: ""
 
-                                    auctionRequest.analyticsReporter.onFetchError(
+                                    auctionRequest.analyticsReporter.reportAuctionPmnResponseFailure(
                                         auctionRequest.placement,
                                         auctionRequest.adUnit,
                                         auctionRequest.mediationRequest,
@@ -297,7 +297,7 @@ class AuctionRequest(
                             // A valid TMN auction is still reported as an ignored ad unit. It is
                             // returned wrapped with its tracking URLs.
                             AuctionData.AuctionType.TMN -> {
-                                auctionRequest.analyticsReporter.onAdUnitIgnored(
+                                auctionRequest.analyticsReporter.reportAuctionTmnFillResponse(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest
@@ -321,7 +321,7 @@ class AuctionRequest(
                         // extra before the exception is set.
                         when (auction.getType()) {
                             AuctionData.AuctionType.PMN -> {
-                                auctionRequest.analyticsReporter.onFetchError(
+                                auctionRequest.analyticsReporter.reportAuctionPmnResponseFailure(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest,
@@ -330,7 +330,7 @@ class AuctionRequest(
                                 )
                             }
                             AuctionData.AuctionType.TMN -> {
-                                auctionRequest.analyticsReporter.onNetworkBlocked(
+                                auctionRequest.analyticsReporter.reportAuctionFmpResponseFailure(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest,
@@ -340,7 +340,7 @@ class AuctionRequest(
                                 )
                             }
                             AuctionData.AuctionType.UNKNOWN -> {
-                                auctionRequest.analyticsReporter.onAdUnitSkipped(
+                                auctionRequest.analyticsReporter.reportAuctionInvalidResponseError(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest
@@ -356,7 +356,7 @@ class AuctionRequest(
                         )
                     }
                 } else {
-                    auctionRequest.analyticsReporter.onAdUnitSkipped(
+                    auctionRequest.analyticsReporter.reportAuctionInvalidResponseError(
                         auctionRequest.placement,
                         auctionRequest.adUnit,
                         auctionRequest.mediationRequest
@@ -386,7 +386,7 @@ class AuctionRequest(
                     if (auctionRequest.auctionResult.setException(AuctionErrors.Timeout(cause))) {
                         postAuctionFinished(auctionRequest.placement.id, FillStatus.TIMEOUT)
 
-                        auctionRequest.analyticsReporter.onFetchCountUpdated(
+                        auctionRequest.analyticsReporter.reportAuctionRequestTimeout(
                             auctionRequest.mediationRequest,
                             auctionRequest.adUnit,
                             requestDuration,
@@ -411,7 +411,7 @@ class AuctionRequest(
                         // handler's HTTP status code.
                         if(throwable.cause is CodedSdkException){
                             val error = throwable.cause as CodedSdkException
-                            auctionRequest.analyticsReporter.onNetworkFetchFailedWithReason(
+                            auctionRequest.analyticsReporter.reportAuctionResponseError(
                                 auctionRequest.placement,
                                 auctionRequest.adUnit,
                                 auctionRequest.mediationRequest,
@@ -424,20 +424,20 @@ class AuctionRequest(
                             // A body parse error is logged as a waterfall update using the parse
                             // error code, and the ad unit is then marked skipped.
                             if (throwable.cause is AuctionBodyParseException) {
-                                auctionRequest.analyticsReporter.onPlacementWaterfallUpdated(
+                                auctionRequest.analyticsReporter.reportAuctionResponseSuccess(
                                     auctionRequest.mediationRequest,
                                     auctionRequest.adUnit,
                                     requestDuration,
                                     (throwable.cause as AuctionBodyParseException).errorCode,
                                     auctionRequest.fallbackEnabled
                                 )
-                                auctionRequest.analyticsReporter.onAdUnitSkipped(
+                                auctionRequest.analyticsReporter.reportAuctionInvalidResponseError(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest
                                 )
                             } else {
-                                auctionRequest.analyticsReporter.onNetworkFetchFailedWithReason(
+                                auctionRequest.analyticsReporter.reportAuctionResponseError(
                                     auctionRequest.placement,
                                     auctionRequest.adUnit,
                                     auctionRequest.mediationRequest,
@@ -455,7 +455,7 @@ class AuctionRequest(
             // This covers a task that finished with neither a value nor an error. It is only
             // reported to analytics, and auctionResult is not completed here.
             if (auctionResponse == null && throwable == null) {
-                auctionRequest.analyticsReporter.onNetworkFetchFailedWithReason(
+                auctionRequest.analyticsReporter.reportAuctionResponseError(
                     auctionRequest.placement,
                     auctionRequest.adUnit,
                     auctionRequest.mediationRequest,
@@ -763,7 +763,7 @@ class AuctionRequest(
 
         // The audit duration is the auction start minus the audit start. For example, 10_300 −
         // 10_000 gives 300 ms.
-        analyticsReporter.onAuditCompleted(
+        analyticsReporter.reportAuctionRequest(
             mediationRequest,
             startTimeMillis - waterfallAuditResult.startedAt,
             placement,

@@ -121,7 +121,7 @@ public final class AuctionResponseProcessor {
             }
 
             if (networkModel != null) {
-                analyticsReporter.onNetworkFetchSuccess(
+                analyticsReporter.reportAuctionPmnResponseSuccess(
                         networkModel, placement, adUnit, mediationRequest, bidData
                 );
 
@@ -148,7 +148,7 @@ public final class AuctionResponseProcessor {
                         networkModel.getTimeoutSeconds()
                 );
             } else {
-                analyticsReporter.onFetchError(
+                analyticsReporter.reportAuctionPmnResponseFailure(
                         placement,
                         adUnit,
                         mediationRequest,
@@ -161,7 +161,7 @@ public final class AuctionResponseProcessor {
                 auctionResultFuture.setException(new AuctionErrors.NoWaterfallNetworkException());
             }
         } else {
-            analyticsReporter.onFetchError(
+            analyticsReporter.reportAuctionPmnResponseFailure(
                     placement,
                     adUnit,
                     mediationRequest,
@@ -281,7 +281,7 @@ public final class AuctionResponseProcessor {
 
             if (fetchResultInner != null) {
                 if (fetchResultInner.isSuccess()) {
-                    auctionResponseProcessor.analyticsReporter.onNetworkAdReady(
+                    auctionResponseProcessor.analyticsReporter.reportPmnLateLoadSuccess(
                             networkModel,
                             placementInner,
                             adUnitInner,
@@ -290,7 +290,7 @@ public final class AuctionResponseProcessor {
                             duration
                     );
                 } else {
-                    auctionResponseProcessor.analyticsReporter.onNetworkRequestSent(
+                    auctionResponseProcessor.analyticsReporter.reportPmnLateLoadError(
                             networkModel,
                             placementInner,
                             adUnitInner,
@@ -301,7 +301,7 @@ public final class AuctionResponseProcessor {
                     );
                 }
             } else if (throwableInner != null) {
-                auctionResponseProcessor.analyticsReporter.onNetworkRequestSent(
+                auctionResponseProcessor.analyticsReporter.reportPmnLateLoadError(
                         networkModel,
                         placementInner,
                         adUnitInner,
@@ -318,7 +318,7 @@ public final class AuctionResponseProcessor {
 
             if (fetchResultInner != null) {
                 if (fetchResultInner.isSuccess()) {
-                    auctionResponseProcessor.analyticsReporter.onFetchResponseReceived(
+                    auctionResponseProcessor.analyticsReporter.reportFmpLateLoadSuccess(
                             placementInner,
                             adUnitInner,
                             mediationRequestInner,
@@ -326,7 +326,7 @@ public final class AuctionResponseProcessor {
                             duration
                     );
                 } else {
-                    auctionResponseProcessor.analyticsReporter.onNetworkError(
+                    auctionResponseProcessor.analyticsReporter.reportFmpLateLoadError(
                             placementInner,
                             adUnitInner,
                             mediationRequestInner,
@@ -336,7 +336,7 @@ public final class AuctionResponseProcessor {
                     );
                 }
             } else if (throwableInner != null) {
-                auctionResponseProcessor.analyticsReporter.onNetworkError(
+                auctionResponseProcessor.analyticsReporter.reportFmpLateLoadError(
                         placementInner,
                         adUnitInner,
                         mediationRequestInner,
@@ -386,7 +386,7 @@ public final class AuctionResponseProcessor {
             adapter = adapterPool.getAdapter(networkModel.getName(), true);
         }
         if (adapter == null) {
-            analyticsReporter.onNetworkBlocked(
+            analyticsReporter.reportAuctionFmpResponseFailure(
                     placement,
                     adUnit,
                     mediationRequest,
@@ -397,7 +397,7 @@ public final class AuctionResponseProcessor {
 
             auctionResultFuture.setException(new AuctionErrors.MarketplaceAdapterMissingException());
         } else {
-            analyticsReporter.onPlacementFetchSkipped(
+            analyticsReporter.reportAuctionFmpResponseSuccess(
                     placement,
                     adUnit,
                     mediationRequest,
@@ -467,7 +467,7 @@ public final class AuctionResponseProcessor {
         );
 
         if (isProgrammaticAd) {
-            analyticsReporter.onNetworkFetchFailed(
+            analyticsReporter.reportPmnLoadRequest(
                     networkModel,
                     placement,
                     adUnit,
@@ -475,7 +475,7 @@ public final class AuctionResponseProcessor {
                     auctionData
             );
         } else {
-            analyticsReporter.onAdUnitShown(
+            analyticsReporter.reportFmpLoadRequest(
                     placement,
                     adUnit,
                     mediationRequest,
@@ -572,7 +572,7 @@ public final class AuctionResponseProcessor {
                 long duration = System.currentTimeMillis() - startMillis;
                 if (fetchResult != null) {
                     if (fetchResult.isSuccess()) {
-                        processor.analyticsReporter.onNetworkFetchStarted(
+                        processor.analyticsReporter.reportPmnLoadSuccess(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -581,7 +581,7 @@ public final class AuctionResponseProcessor {
                                 duration
                         );
                     } else {
-                        processor.analyticsReporter.onNetworkInstanceReady(
+                        processor.analyticsReporter.reportPmnLoadError(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -593,7 +593,7 @@ public final class AuctionResponseProcessor {
                     }
                 } else if (throwable != null) {
                     if (FutureUtils.isTimeout(throwable)) {
-                        processor.analyticsReporter.onNetworkFetchTimeout(
+                        processor.analyticsReporter.reportPmnLoadTimeout(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -603,7 +603,7 @@ public final class AuctionResponseProcessor {
                                 timeoutSeconds
                         );
                     } else {
-                        processor.analyticsReporter.onNetworkInstanceReady(
+                        processor.analyticsReporter.reportPmnLoadError(
                                 model,
                                 processor.placement,
                                 processor.adUnit,
@@ -618,7 +618,7 @@ public final class AuctionResponseProcessor {
                 long duration = System.currentTimeMillis() - startMillis;
                 if (fetchResult != null) {
                     if (fetchResult.isSuccess()) {
-                        processor.analyticsReporter.onNetworkFetchCompleted(
+                        processor.analyticsReporter.reportFmpLoadSuccess(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -627,7 +627,7 @@ public final class AuctionResponseProcessor {
                                 processor.exchangeEnabled
                         );
                     } else {
-                        processor.analyticsReporter.onNetworkDisplayed(
+                        processor.analyticsReporter.reportFmpLoadError(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -639,7 +639,7 @@ public final class AuctionResponseProcessor {
                     }
                 } else if (throwable != null) {
                     if (FutureUtils.isTimeout(throwable)) {
-                        processor.analyticsReporter.onAdUnitRetryScheduled(
+                        processor.analyticsReporter.reportFmpLoadTimeout(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,
@@ -649,7 +649,7 @@ public final class AuctionResponseProcessor {
                                 processor.exchangeEnabled
                         );
                     } else {
-                        processor.analyticsReporter.onNetworkDisplayed(
+                        processor.analyticsReporter.reportFmpLoadError(
                                 processor.placement,
                                 processor.adUnit,
                                 processor.mediationRequest,

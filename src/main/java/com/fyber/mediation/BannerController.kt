@@ -174,7 +174,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
             // Only AUTO mode reports the configured interval; any other mode reports 0.
             val refreshInterval =
                 if (refreshMode == RefreshMode.AUTO) pendingBanner.mediationRequest.bannerRefreshInterval else 0
-            pendingBanner.analyticsReporter.onRequestRetryCount(pendingBanner.mediationRequest, refreshInterval)
+            pendingBanner.analyticsReporter.reportBannerRefreshTrigger(pendingBanner.mediationRequest, refreshInterval)
             // Only MANUAL banners with a BannerRetryTask are refreshed here. Every other mode just
             // logs and reports the refresh as skipped.
             when (refreshMode) {
@@ -189,7 +189,7 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
                 }
                 else -> {
                     Logger.debug("BannerView - Banner manual refresh called now but the banner is on refresh mode [$refreshMode], not performing a refresh now.")
-                    pendingBanner.analyticsReporter.onRequestError(
+                    pendingBanner.analyticsReporter.reportBannerRefreshFailedWrongMode(
                         pendingBanner.mediationRequest,
                         refreshInterval
                     )

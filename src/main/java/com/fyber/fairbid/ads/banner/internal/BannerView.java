@@ -138,10 +138,10 @@ public final class BannerView extends FrameLayout {
             onBannerError(new BannerError(result.getErrorMessage(), result.getFetchFailure()));
         } else {
             if (result.isSuccess()) {
-                analyticsReporter.onNetworkSelected(request, show != null ? show.getNetworkModel() : null,
+                analyticsReporter.reportBannerRefreshUiError(request, show != null ? show.getNetworkModel() : null,
                         "The network gave no banner view");
             } else {
-                analyticsReporter.onRequestCancelled(request);
+                analyticsReporter.reportBannerRefreshNoFill(request);
             }
             nextRequestResult.set(result);
             onRefreshFailed();
@@ -199,7 +199,7 @@ public final class BannerView extends FrameLayout {
         refreshesWithoutFill++;
         Integer limit = mediationRequest.getBannerRefreshLimit();
         if (limit != null && refreshesWithoutFill >= limit) {
-            analyticsReporter.onRequestComplete(mediationRequest);
+            analyticsReporter.reportBannerRefreshStopped(mediationRequest);
         } else {
             scheduleRefresh();
         }
@@ -212,16 +212,16 @@ public final class BannerView extends FrameLayout {
                 return;
             }
             if (!nextRequestResult.isDone()) {
-                analyticsReporter.onRequestFailed(mediationRequest);
+                analyticsReporter.reportBannerRefreshOngoingRequest(mediationRequest);
                 return;
             }
             if (!isShown()) {
-                analyticsReporter.onWaterfallEnded(mediationRequest, placementShow);
+                analyticsReporter.reportBannerRefreshFailedNotVisible(mediationRequest, placementShow);
                 scheduleRefresh();
                 return;
             }
             if (!(retryManager instanceof BannerRetryTask)) {
-                analyticsReporter.onRequestRetryCount(mediationRequest, mediationRequest.getBannerRefreshInterval());
+                analyticsReporter.reportBannerRefreshTrigger(mediationRequest, mediationRequest.getBannerRefreshInterval());
             }
             MediationRequest refreshRequest = new MediationRequest(mediationRequest);
             refreshRequest.setRefresh(true);
@@ -230,7 +230,7 @@ public final class BannerView extends FrameLayout {
             result.addListener((displayResult, error) -> {
                 if (error != null) {
                     uiExecutor.execute(() -> {
-                        analyticsReporter.onRequestCancelled(refreshRequest);
+                        analyticsReporter.reportBannerRefreshNoFill(refreshRequest);
                         onRefreshFailed();
                     });
                 }
@@ -244,7 +244,7 @@ public final class BannerView extends FrameLayout {
         setVisibility(View.GONE);
         retryManager.paused = true;
         retryManager.reset();
-        analyticsReporter.onRequestDismissed(mediationRequest, placementShow);
+        analyticsReporter.reportBannerHide(mediationRequest, placementShow);
     }
 
     /** Moves the banner to the place of the options (shown again when it was hidden); false without an activity. */
@@ -263,7 +263,7 @@ public final class BannerView extends FrameLayout {
         handler.onBannerPresented(this, activity);
         if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
-            analyticsReporter.onWaterfallStarted(mediationRequest, placementShow);
+            analyticsReporter.reportBannerUnhide(mediationRequest, placementShow);
         }
         return true;
     }
@@ -298,6 +298,6 @@ public final class BannerView extends FrameLayout {
             bannerWrapper.destroyBanner(true);
             bannerWrapper = null;
         }
-        analyticsReporter.onRequestFinished(mediationRequest, placementShow);
+        analyticsReporter.reportBannerDestroy(mediationRequest, placementShow);
     }
 }
