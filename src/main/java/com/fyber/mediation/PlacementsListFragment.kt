@@ -140,7 +140,7 @@ class PlacementsListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate but unregistered in onDestroyView, so a view recreated with the
         // same fragment instance has no matching re-registration.
-        EventBus.registerReceiver(6, eventCallback)
+        EventBus.registerReceiver(EventBus.Events.PLACEMENTS_READY, eventCallback)
     }
 
     override fun onCreateView(
@@ -155,7 +155,7 @@ class PlacementsListFragment : Fragment() {
         super.onDestroyView()
         // Must use the same event id and callback instance as the registration, or the receiver
         // stays registered.
-        EventBus.unregisterReceiver(6, eventCallback)
+        EventBus.unregisterReceiver(EventBus.Events.PLACEMENTS_READY, eventCallback)
     }
 
     /**
