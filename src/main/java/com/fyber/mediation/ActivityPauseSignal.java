@@ -61,16 +61,14 @@ public class ActivityPauseSignal extends PauseSignal implements Application.Acti
         pauseHandler.removeMessages(123);
         if (isPaused.compareAndSet(true, false)) {
             stateChangedAtMillis = System.currentTimeMillis();
-            Locale locale = Locale.ENGLISH;
-            String str = name;
-            long currentTimeMillis;
+            long pausedMillis;
 
             // After the successful compareAndSet, isPaused is false, so the duration is
             // stateChangedAtMillis minus pausedAtMillis. For example, paused at 1000 and resumed
             // at 4500 gives 3500ms.
-            if (isPaused.get()) currentTimeMillis = System.currentTimeMillis() - pausedAtMillis;
-            else currentTimeMillis = stateChangedAtMillis - pausedAtMillis;
-            Logger.info(String.format(locale, "PauseSignal \"%s\" is resuming after %dms", str, currentTimeMillis));
+            if (isPaused.get()) pausedMillis = System.currentTimeMillis() - pausedAtMillis;
+            else pausedMillis = stateChangedAtMillis - pausedAtMillis;
+            Logger.info(String.format(Locale.ENGLISH, "PauseSignal \"%s\" is resuming after %dms", name, pausedMillis));
             for (PauseSignal.Listener listener : listeners) {
                 listener.onResume(this);
             }

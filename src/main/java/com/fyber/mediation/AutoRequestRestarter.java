@@ -16,7 +16,6 @@ import com.fyber.fairbid.mediation.abstr.NetworkAdapter;
 import com.fyber.fairbid.mediation.request.MediationRequest;
 import com.fyber.fairbid.sdk.placements.Placement;
 
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
@@ -143,9 +142,8 @@ public final class AutoRequestRestarter implements EventStream.EventListener<Cac
                 AdDisplay adDisplay = showLifecycleEvent.adDisplay;
                 if (adDisplay != null) {
                     MediationRequest mediationRequest = showLifecycleEvent.request;
-                    String in3 = String.format("Autorequest for placement - %s and ad type - %s seems to be stopped. Let's `reboot` it...",
-                            Arrays.copyOf(new Object[]{mediationRequest.getPlacementId(), mediationRequest.getAdType()}, 2));
-                    Logger.debug(in3);
+                    Logger.debug(String.format("Autorequest for placement - %s and ad type - %s seems to be stopped. Let's `reboot` it...",
+                            mediationRequest.getPlacementId(), mediationRequest.getAdType()));
                     // Forcing the close future to true makes the ad look closed so auto-request
                     // can continue; onShowClosed then removes the event.
                     adDisplay.closeListener.set(Boolean.TRUE);
