@@ -106,9 +106,9 @@ public final class Sdk {
         if (mediationStartedListener != null) {
             services.getAdapterStartNotifier().mediationListener = mediationStartedListener;
         }
-        services.getCrashReporter().onResult(startOptions);
-        services.getCrashReporter().onRequest(services.getRequestParamsProvider());
-        services.getCrashReporter().onAd(services.offerWallAd.getValue());
+        services.getCrashReporter().setFairBidStartOptions(startOptions);
+        services.getCrashReporter().setFairBidHandler(services.getRequestParamsProvider());
+        services.getCrashReporter().setOfferWallAd(services.offerWallAd.getValue());
         services.getMediationManager().start();
         SdkHolder.getInstance().sdkConfig = new SdkConfig(new SdkConfig.Builder(appId).withUserId(UserInfo.getUserId()));
         new FallbackCachedAd(appId).report(activity);

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Collects the parameters of an uncaught exception and reports it as a crash event.
  */
-public final class CrashEventReporter implements OfferWallFlowListener {
+public final class CrashEventReporter implements CrashReporter {
 
     /**
      * Records the FairBid and Offer Wall state seen through its listener callbacks and uses it to
@@ -60,38 +60,38 @@ public final class CrashEventReporter implements OfferWallFlowListener {
     }
 
     @Override
-    public void onAd(final OfferWallAd offerWallAd) {
+    public void setOfferWallAd(final OfferWallAd offerWallAd) {
         offerWallInfo = offerWallAd;
     }
 
     @Override
-    public void onStart(final OfferWallStartOptions options) {
+    public void setOfferWallStartOptions(final OfferWallStartOptions options) {
         offerWallStartOptions = options;
     }
 
     @Override
-    public void onResult(final PrivacySettings options) {
+    public void setFairBidStartOptions(final PrivacySettings options) {
         fairBidStartOptions = options;
     }
 
     @Override
-    public void onPlacement(final OfferWallRequestParams handler) {
+    public void setOfferWallHandler(final OfferWallRequestParams handler) {
         offerWallHandler = handler;
     }
 
     @Override
-    public void onRequest(final RequestParamsProvider handler) {
+    public void setFairBidHandler(final RequestParamsProvider handler) {
         this.fairBidHandler = handler;
     }
 
     @Override
-    public void onError(final Throwable exception,
+    public void reportCrash(final Throwable exception,
                         final AdapterPool adapterPool) {
-        onErrorWithRetry(exception, adapterPool, false, null);
+        reportCrash(exception, adapterPool, false, null);
     }
 
     @Override
-    public void onErrorWithRetry(final Throwable exception,
+    public void reportCrash(final Throwable exception,
                                  final AdapterPool adapterPool,
                                  final boolean wrappedRunnable,
                                  final Runnable callback) {

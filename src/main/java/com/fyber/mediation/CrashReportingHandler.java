@@ -35,9 +35,9 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
             // reported.
             if (Sdk.isStarted()) {
                 AdapterPool adapterPool = ServiceLocator.INSTANCE.getAdapterPool();
-                ServiceLocator.INSTANCE.getCrashReporter().onError(exception, adapterPool);
+                ServiceLocator.INSTANCE.getCrashReporter().reportCrash(exception, adapterPool);
             } else if (OfferWall.isStarted$fairbid_sdk_release()) {
-                ServiceLocator.INSTANCE.getCrashReporter().onError(exception, null);
+                ServiceLocator.INSTANCE.getCrashReporter().reportCrash(exception, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

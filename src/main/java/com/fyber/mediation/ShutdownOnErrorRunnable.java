@@ -39,7 +39,7 @@ public final class ShutdownOnErrorRunnable implements Runnable {
                 AdapterPool pool = Sdk.isInitialized() ? components.getAdapterPool() : null;
                 // When a context is present, the error reporter is handed the shutdown step to run
                 // after reporting. Otherwise the executor is shut down at once.
-                services.getCrashReporter().onErrorWithRetry(error, pool, true, this.executor::shutdown);
+                services.getCrashReporter().reportCrash(error, pool, true, this.executor::shutdown);
             } else {
                 this.executor.shutdown();
             }

@@ -72,8 +72,8 @@ public final class OfferWall {
                 new OfferWallStartTask(contextReference, options, locator.getExecutorService()), locator.getScreenUtils(),
                 locator.getTrackingIdsUtils(), new Utils(), options);
         analyticsReporter = createAnalyticsReporter(params, options);
-        locator.getCrashReporter().onStart(options);
-        locator.getCrashReporter().onPlacement(params);
+        locator.getCrashReporter().setOfferWallStartOptions(options);
+        locator.getCrashReporter().setOfferWallHandler(params);
         started = true;
         analyticsReporter.onInitialized();
     }
