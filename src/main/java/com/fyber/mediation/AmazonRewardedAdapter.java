@@ -36,7 +36,7 @@ public final class AmazonRewardedAdapter extends ApsInterstitialAd {
      */
     @Override
     public final DTBAdInterstitialListener createListener() {
-        return new RewardedNetworkAdapter(this);
+        return new ApsRewardedListener(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.Map;
  * What the auction answered for a placement: its kind, price, tracking URLs and headers, and for
  * a fill the ad. An answer expires sessionTimeout seconds (X-IA-SESSION-TIMEOUT) after it came.
  */
-public abstract class AuctionData implements TimingSource {
+public abstract class AuctionData implements Expirable {
 
     /** The kind of answer, from the X-IA-Ad-Type header. */
     public enum AuctionType {
@@ -40,7 +40,7 @@ public abstract class AuctionData implements TimingSource {
     private final Map<String, String> headers;
     private final Long sessionTimeout;
     private final long timestamp;
-    private volatile long lastUpdate;
+    private volatile long expiresAtMillis;
 
     protected AuctionData(AuctionType type, double pricingValue, TrackingUrls trackingUrls, Map<String, String> headers,
                           Long sessionTimeout, long timestamp) {
@@ -50,7 +50,7 @@ public abstract class AuctionData implements TimingSource {
         this.headers = headers != null ? headers : Collections.emptyMap();
         this.sessionTimeout = sessionTimeout;
         this.timestamp = timestamp;
-        this.lastUpdate = timestamp + getDuration();
+        this.expiresAtMillis = timestamp + getDuration();
     }
 
     public AuctionType getType() {
@@ -114,8 +114,8 @@ public abstract class AuctionData implements TimingSource {
 
     /** When the answer expires, in ms since the epoch. */
     @Override
-    public long getLastUpdate() {
-        return lastUpdate;
+    public long getExpiresAtMillis() {
+        return expiresAtMillis;
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class AuctionData implements TimingSource {
     /** Ends the answer's validity now. */
     @Override
     public void reset() {
-        lastUpdate = timestamp;
+        expiresAtMillis = timestamp;
     }
 
     /** A fill: an answer with an ad, whose markup a network renders. */

@@ -125,7 +125,7 @@ class AuctionRequest(
                     auctionRequest.fallbackEnabled
                 )
                 // A 204 is a normal no-fill result, not an error. The future is completed with
-                // TimeWindowConfig.
+                // NoFillAuctionResponse.
                 if (auctionResponse.statusCode == HttpURLConnection.HTTP_NO_CONTENT) {
                     postAuctionFinished(auctionRequest.placement.id, FillStatus.NO_FILL)
                     auctionRequest.logger.debug("Request success - returned `no fill` response - 204")
@@ -137,7 +137,7 @@ class AuctionRequest(
                         auctionRequest.fallbackEnabled
                     )
                     auctionRequest.auctionResult.set(
-                        TimeWindowConfig(auctionRequest.startTimeMillis, endTime)
+                        NoFillAuctionResponse(auctionRequest.startTimeMillis, endTime)
                     )
                 } else if (auctionResponse.response.length() > 0) {
                     auctionRequest.logger.debugFormatted(

@@ -6,9 +6,9 @@ package com.fyber.mediation;
  */
 public final class CacheRemovalCallback implements ExpirationTimer.ExpirationListener {
     public final ExpirationManager cacheOwner;
-    public final TimingSource cachedEntry;
+    public final Expirable cachedEntry;
 
-    public CacheRemovalCallback(ExpirationManager cacheOwner, TimingSource cachedEntry) {
+    public CacheRemovalCallback(ExpirationManager cacheOwner, Expirable cachedEntry) {
         this.cacheOwner = cacheOwner;
         this.cachedEntry = cachedEntry;
     }

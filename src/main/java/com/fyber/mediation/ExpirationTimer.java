@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 public final class ExpirationTimer {
 
     public final Utils.ClockHelper clockHelper;
-    public final TimingSource expirable;
+    public final Expirable expirable;
     public final ArrayList listeners;
     public final SettableFuture<Void> expirationFuture;
 
@@ -31,9 +31,9 @@ public final class ExpirationTimer {
         this.listeners = new ArrayList();
         this.expirable = auctionData;
         SettableFuture create = SettableFuture.create();
-        // The delay is lastUpdate minus now, so lastUpdate is read as the expiry time: 10 000 ms
+        // The delay is the expiry time minus now: 10 000 ms
         // after now gives a 10 s timeout. A time already past gives a delay of zero or less.
-        SettableFuture timeoutFuture = FutureUtils.withTimeout(create, scheduledExecutorService, auctionData.getLastUpdate() - this.clockHelper.currentTimeMillis(), TimeUnit.MILLISECONDS);
+        SettableFuture timeoutFuture = FutureUtils.withTimeout(create, scheduledExecutorService, auctionData.getExpiresAtMillis() - this.clockHelper.currentTimeMillis(), TimeUnit.MILLISECONDS);
         FutureUtils.addListener((SettableFuture<Void>) timeoutFuture, scheduledExecutorService, (SettableFuture.Listener<Void>) (result, error) -> onExpirationResult(this, result, error));
         this.expirationFuture = timeoutFuture;
     }
@@ -46,8 +46,8 @@ public final class ExpirationTimer {
             expirationTimer.expirable.reset();
             Logger.debug("ExpirableObjectWrapper - AuctionData - Expiration reached - started at " + DebugReportKt.formatDuration(expirationTimer.expirable.getTimestamp()) + " for " + DebugReportKt.formatDuration(expirationTimer.expirable.getDuration()));
         } else {
-            long lastUpdate = expirationTimer.expirable.getLastUpdate();
-            long remainingTime = lastUpdate - System.currentTimeMillis();
+            long expiresAtMillis = expirationTimer.expirable.getExpiresAtMillis();
+            long remainingTime = expiresAtMillis - System.currentTimeMillis();
             expirationTimer.expirable.reset();
             Logger.debug("ExpirableObjectWrapper - AuctionData - Canceling the expiration - started at " + DebugReportKt.formatDuration(expirationTimer.expirable.getTimestamp()) + " for " + DebugReportKt.formatDuration(expirationTimer.expirable.getDuration()) + ", remaining time " + DebugReportKt.formatDuration(remainingTime) + " ");
         }

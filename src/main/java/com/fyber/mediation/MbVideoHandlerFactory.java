@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Lambda;
  * flag from the given ad.
  */
 public final class MbVideoHandlerFactory extends Lambda implements Function0 {
-    public final MintegralCachedAd placementConfig;
+    public final MintegralCachedInterstitialAd placementConfig;
 
-    public MbVideoHandlerFactory(MintegralCachedAd placementConfig) {
+    public MbVideoHandlerFactory(MintegralCachedInterstitialAd placementConfig) {
         super(0);
         this.placementConfig = placementConfig;
     }

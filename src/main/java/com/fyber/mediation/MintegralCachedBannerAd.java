@@ -78,7 +78,7 @@ public final class MintegralCachedBannerAd extends AbstractCachedAd {
         Unit unit = null;
         // A missing view or no foreground activity both lead to the same NOT_READY error event.
         if (mBBannerView != null && foregroundActivity != null) {
-            this.adDisplay.displayEventStream.sendEvent(new DisplayResult(new MintegralAdPresentation(mBBannerView, this.activityProvider, foregroundActivity)));
+            this.adDisplay.displayEventStream.sendEvent(new DisplayResult(new MintegralBannerWrapper(mBBannerView, this.activityProvider, foregroundActivity)));
             unit = Unit.INSTANCE;
         }
         if (unit == null) {

@@ -17,11 +17,11 @@ import com.mbridge.msdk.out.RewardInfo;
  */
 public final class MintegralCachedInterstitialListener implements NewInterstitialListener {
 
-    public final MintegralCachedAd interstitialAd;
+    public final MintegralCachedInterstitialAd interstitialAd;
 
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
-    public MintegralCachedInterstitialListener(MintegralCachedAd interstitialAd,
+    public MintegralCachedInterstitialListener(MintegralCachedInterstitialAd interstitialAd,
                                                SettableFuture<DisplayableFetchResult> fetchResult) {
         this.interstitialAd = interstitialAd;
         this.fetchResult = fetchResult;

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class MintegralInterstitialFactory extends Lambda implements Function0 {
 
-    public final MintegralCachedAd config;
+    public final MintegralCachedInterstitialAd config;
 
     @Override
     public final Object invoke() {
@@ -21,7 +21,7 @@ public final class MintegralInterstitialFactory extends Lambda implements Functi
         return handler;
     }
 
-    public MintegralInterstitialFactory(MintegralCachedAd mintegralCachedAd) {
+    public MintegralInterstitialFactory(MintegralCachedInterstitialAd mintegralCachedAd) {
         super(0);
         this.config = mintegralCachedAd;
     }

@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class MintegralInterstitialMetadataCallback implements MetadataStore.MetadataCallback {
 
-    public final MintegralCachedAd ad;
+    public final MintegralCachedInterstitialAd ad;
 
-    public MintegralInterstitialMetadataCallback(MintegralCachedAd ad) {
+    public MintegralInterstitialMetadataCallback(MintegralCachedInterstitialAd ad) {
         this.ad = ad;
     }
 

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public final class OfferWallRequestParams implements AdEventSource {
 
-    public final OfferWallStartTask idUtils;
+    public final OfferWallIdUtils idUtils;
     public final ScreenMetrics screenUtils;
     public final TrackingIdsUtils trackingIdsUtils;
     public final Utils genericUtils;
@@ -24,7 +24,7 @@ public final class OfferWallRequestParams implements AdEventSource {
 
     public OfferWallRequestParams(
             Context context,
-            OfferWallStartTask idUtils,
+            OfferWallIdUtils idUtils,
             ScreenMetrics screenUtils,
             TrackingIdsUtils trackingIDsUtils,
             Utils genericUtils,

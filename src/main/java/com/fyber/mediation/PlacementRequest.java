@@ -794,7 +794,7 @@ public final class PlacementRequest {
                         )
                 ).processExchangeResponse((DtxResponse) auctionResponse);
             }
-        } else if (auctionResponse instanceof TimeWindowConfig) {
+        } else if (auctionResponse instanceof NoFillAuctionResponse) {
             // This response type is handled as no fill from the auction.
             currentRunFuture = SettableFuture.create();
             currentRunFuture.setException(new AuctionErrors.NoFill());

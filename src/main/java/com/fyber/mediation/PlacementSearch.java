@@ -59,12 +59,12 @@ public final class PlacementSearch {
         public final String query;
 
         @Nullable
-        public final ProvidersCallback callback;
+        public final PlacementSearchCallback callback;
 
         @Nullable
         public final Handler handler;
 
-        public SearchTask(@NotNull List<TestSuitePlacement> sourceList, @NotNull String query, @Nullable ProvidersCallback callback, @Nullable Handler handler) {
+        public SearchTask(@NotNull List<TestSuitePlacement> sourceList, @NotNull String query, @Nullable PlacementSearchCallback callback, @Nullable Handler handler) {
             Intrinsics.checkNotNullParameter(sourceList, "sourceList");
             Intrinsics.checkNotNullParameter(query, "query");
             this.placements = sourceList;
@@ -127,9 +127,9 @@ public final class PlacementSearch {
         public static final void notifyCallback(SearchTask task, List filtered) {
             Intrinsics.checkNotNullParameter(task, "this$0");
             Intrinsics.checkNotNullParameter(filtered, "$filtered");
-            ProvidersCallback callback = task.callback;
+            PlacementSearchCallback callback = task.callback;
             if (callback != null) {
-                callback.onProvidersLoaded(filtered);
+                callback.onPlacementsFiltered(filtered);
             }
         }
 

@@ -11,9 +11,9 @@ public final class SearchTextWatcher implements TextWatcher {
 
     public final EditText editText;
     public final PlacementSearch placementSearch;
-    public final ProvidersCallback callback;
+    public final PlacementSearchCallback callback;
 
-    public SearchTextWatcher(EditText editText, PlacementSearch placementSearch, ProvidersCallback filterResultListener) {
+    public SearchTextWatcher(EditText editText, PlacementSearch placementSearch, PlacementSearchCallback filterResultListener) {
         this.editText = editText;
         this.placementSearch = placementSearch;
         this.callback = filterResultListener;
@@ -23,7 +23,7 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         PlacementSearch placementSearch = this.placementSearch;
         String term = this.editText.getText().toString();
-        ProvidersCallback callback = this.callback;
+        PlacementSearchCallback callback = this.callback;
         // Debounce: drop the pending filter run and schedule a new one for the latest term
         placementSearch.backgroundHandler.removeCallbacks(placementSearch.result);
         // Keeping the new task in result lets the next keystroke cancel it.

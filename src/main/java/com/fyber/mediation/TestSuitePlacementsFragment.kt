@@ -29,7 +29,7 @@ import java.util.Locale
  * Lists every placement sorted case-insensitively, with a search box that filters the list and a
  * fixed footer row.
  */
-class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
+class TestSuitePlacementsFragment : Fragment(), PlacementSearchCallback {
 
     private lateinit var adapter: PlacementsAdapter
 
@@ -81,7 +81,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
         val placementName = view.findViewById<EditText>(R.id.placement_name_search)
 
         // Filtering runs on a background handler thread and posts its results through a
-        // main-looper handler, so onProvidersLoaded updates the adapter on the UI thread.
+        // main-looper handler, so onPlacementsFiltered updates the adapter on the UI thread.
         placementName.addTextChangedListener(
             SearchTextWatcher(
                 placementName, PlacementSearch(
@@ -165,7 +165,7 @@ class TestSuitePlacementsFragment : Fragment(), ProvidersCallback {
      * Replaces the shown list with the filter result; the sorted source list passed to the search
      * is unchanged.
      */
-    override fun onProvidersLoaded(result: List<TestSuitePlacement>) {
+    override fun onPlacementsFiltered(result: List<TestSuitePlacement>) {
         this.adapter.placements = result
         this.adapter.notifyDataSetChanged()
     }

@@ -18,7 +18,7 @@ import com.fyber.mediation.OfferWallCallback;
 import com.fyber.mediation.OfferWallCloseListener;
 import com.fyber.mediation.OfferWallEventReporter;
 import com.fyber.mediation.OfferWallRequestParams;
-import com.fyber.mediation.OfferWallStartTask;
+import com.fyber.mediation.OfferWallIdUtils;
 import com.fyber.mediation.SdkConfig;
 import com.fyber.mediation.SdkProduct;
 import com.fyber.mediation.SdkStartReporter;
@@ -69,7 +69,7 @@ public final class OfferWall {
         SdkHolder.getInstance().sdkConfig = new SdkConfig(config);
         ServiceLocator locator = ServiceLocator.INSTANCE;
         OfferWallRequestParams params = new OfferWallRequestParams(appContext,
-                new OfferWallStartTask(contextReference, options, locator.getExecutorService()), locator.getScreenUtils(),
+                new OfferWallIdUtils(contextReference, options, locator.getExecutorService()), locator.getScreenUtils(),
                 locator.getTrackingIdsUtils(), new Utils(), options);
         analyticsReporter = createAnalyticsReporter(params, options);
         locator.getCrashReporter().setOfferWallStartOptions(options);

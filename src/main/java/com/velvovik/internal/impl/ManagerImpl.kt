@@ -11,7 +11,7 @@ import com.velvovik.internal.getConfigKey
 import com.velvovik.internal.mediation.BannerManager
 import com.velvovik.internal.mediation.ManagerNet
 import com.velvovik.internal.services.AdServices
-import com.velvovik.internal.services.InterstitialCallback
+import com.velvovik.internal.services.CallbackHolder
 import com.velvovik.internal.services.updateBannerSizes
 import com.velvovik.internal.services.updateEnabledTypes
 import com.velvovik.sdk.base.ObserverList
@@ -402,7 +402,7 @@ internal class ManagerImpl(
                 }
                 16 -> {
                     val callback = data as AdCallback
-                    AdServices.setCallbackHolder(InterstitialCallback(this@ManagerImpl, callback))
+                    AdServices.setCallbackHolder(CallbackHolder(this@ManagerImpl, callback))
                 }
 
                 17 -> {

@@ -24,7 +24,7 @@ internal object AdServices {
     private var context: ContextService? = null
     private val managers = HashMap<String, ManagerImpl>()
     private val activityTasks = ArrayList<Runnable>()
-    private var callbackHolder: InterstitialCallback? = null
+    private var callbackHolder: CallbackHolder? = null
     private var demoMode = false
     private var secondProcess = false
     private val analytics = AnalyticsCollector()
@@ -153,9 +153,9 @@ internal object AdServices {
 
     fun getConnectionInfo(): ConnectionInfo = ConnectionInfo(contextService.context)
 
-    fun getCallbackHolder(): InterstitialCallback? = callbackHolder
+    fun getCallbackHolder(): CallbackHolder? = callbackHolder
 
-    fun setCallbackHolder(holder: InterstitialCallback?) {
+    fun setCallbackHolder(holder: CallbackHolder?) {
         callbackHolder = holder
     }
 

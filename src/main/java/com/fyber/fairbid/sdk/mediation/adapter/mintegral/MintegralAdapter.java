@@ -15,7 +15,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.mediation.MintegralCachedRewardedAd;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
-import com.fyber.mediation.MintegralCachedAd;
+import com.fyber.mediation.MintegralCachedInterstitialAd;
 import com.fyber.mediation.MintegralCachedBannerAd;
 import com.fyber.mediation.ScreenMetrics;
 import com.mbridge.msdk.MBridgeSDK;
@@ -91,7 +91,7 @@ public final class MintegralAdapter extends BaseNetworkAdapter {
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         switch (fetchOptions.getAdType()) {
             case INTERSTITIAL:
-                new MintegralCachedAd(context, unitId, bidToken, NOT_MUTE, MintegralInterceptor.INSTANCE, adDisplay).load(fetchResult);
+                new MintegralCachedInterstitialAd(context, unitId, bidToken, NOT_MUTE, MintegralInterceptor.INSTANCE, adDisplay).load(fetchResult);
                 return fetchResult;
             case REWARDED:
                 new MintegralCachedRewardedAd(context, unitId, bidToken, NOT_MUTE, MintegralInterceptor.INSTANCE, adDisplay).load(fetchResult);

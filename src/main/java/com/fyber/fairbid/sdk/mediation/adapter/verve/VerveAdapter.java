@@ -16,7 +16,7 @@ import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.HyBidAdFactory;
 import com.fyber.mediation.HyBidBannerNetworkAdapter;
 import com.fyber.mediation.VerveCachedAd;
-import com.fyber.mediation.VerveFetchRequest;
+import com.fyber.mediation.VerveRewardedCachedAd;
 
 import net.pubnative.lite.sdk.HyBid;
 
@@ -71,7 +71,7 @@ public final class VerveAdapter extends BaseNetworkAdapter {
                 uiThreadExecutorService.execute(interstitialAd.interstitialAd::load);
                 return interstitialAd.result;
             case REWARDED:
-                VerveFetchRequest rewardedAd = new VerveFetchRequest(verveSDKAPIWrapper, context, zoneId,
+                VerveRewardedCachedAd rewardedAd = new VerveRewardedCachedAd(verveSDKAPIWrapper, context, zoneId,
                         AdDisplayFactory.createAdDisplay("newBuilder().build()"));
                 uiThreadExecutorService.execute(rewardedAd.rewardedAd::load);
                 return rewardedAd.result;

@@ -18,11 +18,11 @@ import kotlin.LazyKt;
  * A Mintegral interstitial of a unit: loaded by its unit id, or from a bid's token when it has
  * one, and shown through the handler that loaded it.
  */
-public final class MintegralCachedAd extends MintegralFullscreenCachedAd {
+public final class MintegralCachedInterstitialAd extends MintegralFullscreenCachedAd {
     /** An MBNewInterstitialHandler, or an MBBidInterstitialVideoHandler for a bid's token. */
     public final Lazy<Object> handler;
 
-    public MintegralCachedAd(Context context, String unitId, String bidToken, int muteMode, MetadataProvider metadataProvider, AdDisplay adDisplay) {
+    public MintegralCachedInterstitialAd(Context context, String unitId, String bidToken, int muteMode, MetadataProvider metadataProvider, AdDisplay adDisplay) {
         super(context, unitId, bidToken, muteMode, metadataProvider, adDisplay);
         this.handler = LazyKt.lazy(bidToken == null ? new MintegralInterstitialFactory(this) : new MbVideoHandlerFactory(this));
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Called with the list of placements once they are loaded.
  */
-public interface ProvidersCallback {
+public interface PlacementSearchCallback {
 
-    void onProvidersLoaded(List<TestSuitePlacement> providers);
+    void onPlacementsFiltered(List<TestSuitePlacement> placements);
 }

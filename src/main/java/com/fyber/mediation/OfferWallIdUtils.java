@@ -12,10 +12,10 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class OfferWallStartTask extends IdUtils {
+public final class OfferWallIdUtils extends IdUtils {
     public final OfferWallStartOptions offerWallStartOptions;
 
-    public OfferWallStartTask(ContextReference contextReference, OfferWallStartOptions offerWallStartOptions, ExecutorService executorService) {
+    public OfferWallIdUtils(ContextReference contextReference, OfferWallStartOptions offerWallStartOptions, ExecutorService executorService) {
         super(contextReference.getApplicationContext(), executorService);
 
         Intrinsics.checkNotNullParameter(contextReference, "contextReference");

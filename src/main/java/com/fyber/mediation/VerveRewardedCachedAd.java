@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Rewarded cached ad that passes null for the fourth base argument, so that option is never set
  * for this request.
  */
-public final class VerveFetchRequest extends HyBidRewardedCachedAd {
-    public VerveFetchRequest(
+public final class VerveRewardedCachedAd extends HyBidRewardedCachedAd {
+    public VerveRewardedCachedAd(
             HyBidAdFactory verveSDKAPIWrapper,
             Context context,
             String zoneId,

@@ -7,7 +7,7 @@ import com.velvovik.internal.impl.ManagerImpl
 /**
  * The callback that a manager's full screen ads use when a show names none.
  */
-internal class InterstitialCallback(val manager: ManagerImpl, callback: AdCallback) : AdCallback by callback {
+internal class CallbackHolder(val manager: ManagerImpl, callback: AdCallback) : AdCallback by callback {
 
     /** Closes the ad of [manager] that is on screen now, if any. */
     fun dismiss() {

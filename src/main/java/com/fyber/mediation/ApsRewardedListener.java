@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
  * The APS rewarded listener: a completed video earns the reward, a close without one settles it
  * as not earned.
  */
-public final class RewardedNetworkAdapter extends BaseInterstitialListener<AmazonRewardedAdapter> {
-    public RewardedNetworkAdapter(AmazonRewardedAdapter amazonRewardedAdapter) {
+public final class ApsRewardedListener extends BaseInterstitialListener<AmazonRewardedAdapter> {
+    public ApsRewardedListener(AmazonRewardedAdapter amazonRewardedAdapter) {
         super(amazonRewardedAdapter);
         Intrinsics.checkNotNullParameter(amazonRewardedAdapter, "rewardedAdapter");
     }

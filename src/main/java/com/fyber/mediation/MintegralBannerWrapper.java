@@ -10,12 +10,12 @@ import com.mbridge.msdk.out.MBBannerView;
  * A Mintegral banner view as the SDK places it, shown in the given activity; the view sizes
  * itself.
  */
-public final class MintegralAdPresentation extends ViewBannerWrapper {
+public final class MintegralBannerWrapper extends ViewBannerWrapper {
     public final MBBannerView bannerView;
     public final ActivityProvider activityProvider;
     public final Activity activity;
 
-    public MintegralAdPresentation(MBBannerView bannerView, ActivityProvider activityProvider, Activity activity) {
+    public MintegralBannerWrapper(MBBannerView bannerView, ActivityProvider activityProvider, Activity activity) {
         this.bannerView = bannerView;
         this.activityProvider = activityProvider;
         this.activity = activity;
