@@ -21,13 +21,13 @@ public final class EventReporter {
     public static final String EVENTS_ENDPOINT_PROPERTY = "fairbid.events.endpoint";
 
     public final ExecutorHolder payloadSender;
-    public final ResultCallback logger;
+    public final LogSink logger;
 
-    public EventReporter(ExecutorHolder executorHolder, ResultCallback resultCallback) {
+    public EventReporter(ExecutorHolder executorHolder, LogSink logger) {
         Intrinsics.checkNotNullParameter(executorHolder, "payloadSender");
-        Intrinsics.checkNotNullParameter(resultCallback, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.payloadSender = executorHolder;
-        this.logger = resultCallback;
+        this.logger = logger;
     }
 
     public final <T> void sendEvent(AnalyticsEvent analyticsEvent, ResponseHandler<T> responseHandler) {
@@ -43,7 +43,7 @@ public final class EventReporter {
             Intrinsics.checkNotNullExpressionValue(singletonMap, "singletonMap(HEADER_EVENT_ID, eventId.toString())");
             sendEventData(eventJson, responseHandler, singletonMap);
         } catch (JSONException e) {
-            this.logger.onFailure("Sending event " + analyticsEvent.sessionData.eventId + " failed on attaching data: " + e.getMessage());
+            this.logger.warn("Sending event " + analyticsEvent.sessionData.eventId + " failed on attaching data: " + e.getMessage());
         }
     }
 
@@ -57,7 +57,7 @@ public final class EventReporter {
         try {
             jSONObject2.put("events", put);
         } catch (JSONException e) {
-            this.logger.onFailure("Sending events failed: " + e.getMessage());
+            this.logger.warn("Sending events failed: " + e.getMessage());
         }
         ExecutorHolder executor = this.payloadSender;
         executor.getClass();

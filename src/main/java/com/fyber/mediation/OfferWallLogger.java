@@ -5,23 +5,23 @@ import com.fyber.utils.FyberLogger;
 /**
  * The offer wall's log of callback results (tag "OfferWall"), used while only the offer wall runs.
  */
-public final class OfferWallLogger implements ResultCallback {
+public final class OfferWallLogger implements LogSink {
     public static final OfferWallLogger instance = new OfferWallLogger();
 
     private static final String TAG = "OfferWall";
 
     @Override
-    public void onSuccess(String message) {
+    public void error(String message) {
         FyberLogger.i(TAG, message);
     }
 
     @Override
-    public void onFailure(String message) {
+    public void warn(String message) {
         FyberLogger.i(TAG, message);
     }
 
     @Override
-    public void onCancel(String message) {
+    public void debug(String message) {
         FyberLogger.i(TAG, message);
     }
 }

@@ -19,7 +19,7 @@ public final class StartEventResponseHandler extends ResponseHandlerBase {
     public final CooldownTimer dataHolder;
     public final QueuingEventSender queuingEventSender;
     public final OfferWallAd installMetricsManager;
-    public final ResultCallback logger;
+    public final LogSink logger;
     /**
      * Must be assigned before any response arrives. Otherwise both failure paths throw an
      * uninitialized-property exception.
@@ -56,20 +56,20 @@ public final class StartEventResponseHandler extends ResponseHandlerBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        this.logger.onSuccess(str);
+        this.logger.error(str);
     }
 
     @Override // com.fyber.mediation.ResponseHandlerBase
     public final boolean isSuccess(int statusCode, Object response) {
         try {
             JSONObject jSONObject = (JSONObject) response;
-            this.logger.onCancel("StartEventResponseHandler - Event 2000 reported successfully - Status code: " + statusCode);
+            this.logger.debug("StartEventResponseHandler - Event 2000 reported successfully - Status code: " + statusCode);
             long optLong;
             // The value -1 stands for a missing or absent timestamp, so a server value of exactly
             // -1 is treated as missing too.
             if (jSONObject == null || (optLong = jSONObject.optLong("init_timestamp", -1L)) == -1) {
                 String serverResponse = jSONObject == null ? null : jSONObject.toString(2);
-                this.logger.onCancel(Intrinsics.stringPlus("[StartEventResponseHandler] - The start event didn't get a valid timestamp from the server -> \n", serverResponse));
+                this.logger.debug(Intrinsics.stringPlus("[StartEventResponseHandler] - The start event didn't get a valid timestamp from the server -> \n", serverResponse));
                 Function2<? super Integer, ? super String, Unit> pVar = this.reportStartEventFailure;
                 if (pVar != null) {
                     pVar.invoke(Integer.valueOf(statusCode), "Missing \"init_timestamp\" key on the response");
@@ -78,7 +78,7 @@ public final class StartEventResponseHandler extends ResponseHandlerBase {
                 Intrinsics.throwUninitializedPropertyAccessException("reportStartEventFailure");
                 throw null;
             }
-            this.logger.onCancel(Intrinsics.stringPlus("[StartEventResponseHandler] - The start event got a valid timestamp from the server -> ", optLong));
+            this.logger.debug(Intrinsics.stringPlus("[StartEventResponseHandler] - The start event got a valid timestamp from the server -> ", optLong));
             this.dataHolder.setTimestamp(optLong);
             OfferWallAd offerWallAd = this.installMetricsManager;
             // Each "first" timestamp is written only while unset, so later starts never overwrite
