@@ -20,11 +20,11 @@ public final class AdvertisingIdCallable implements Callable {
 
 	@Override
 	public final Object call() throws Exception {
-		ScopeStore.TokenStatus statusToReturn = null;
+		DeviceIdSource.AdvertisingIdInfo statusToReturn = null;
 		try {
 			final AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
 			Logger.debug("Using Google Play Services...");
-			statusToReturn = new ScopeStore.TokenStatus(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
+			statusToReturn = new DeviceIdSource.AdvertisingIdInfo(adInfo.getId(), adInfo.isLimitAdTrackingEnabled());
 		} catch (Exception e) {
 			Logger.warn("It was not possible to access Android's advertising data (AAID & 'limited tracking' info)");
 			e.printStackTrace();

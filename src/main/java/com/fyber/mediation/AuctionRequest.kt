@@ -569,15 +569,15 @@ class AuctionRequest(
             }
             // This waits up to 500 ms for the advertising id. A null result still writes the key,
             // as JSON null.
-            val advertisingIdInfo = idUtils.getStatus(500L)
+            val advertisingIdInfo = idUtils.getAdvertisingId(500L)
             clientParams.put("bundle_id", fmpParams.bundleId)
             // JSONObject.NULL keeps the key present in the body. A plain Kotlin null would remove
             // it.
-            clientParams.put("android_advertising_id", advertisingIdInfo?.token ?: JSONObject.NULL)
-            val appSetIdInfo = idUtils.getScope(500L)
+            clientParams.put("android_advertising_id", advertisingIdInfo?.id ?: JSONObject.NULL)
+            val appSetIdInfo = idUtils.getAppSetId(500L)
             // app_set_id and its scope are sent together, and only when the id is non-empty.
             if (appSetIdInfo != null) {
-                val appSetId = appSetIdInfo.key
+                val appSetId = appSetIdInfo.id
                 if (appSetId.length > 0) {
                     clientParams.put("app_set_id", appSetId)
                     clientParams.put("app_set_id_scope", appSetIdInfo.scope)
@@ -603,7 +603,7 @@ class AuctionRequest(
             }
             // The advertising id's limitAdTracking takes precedence. The marketplace doNotTrack
             // value is used only when no advertising id info came back.
-            val dnt = if (advertisingIdInfo != null) advertisingIdInfo.valid else fmpParams.doNotTrack
+            val dnt = if (advertisingIdInfo != null) advertisingIdInfo.limitAdTrackingEnabled else fmpParams.doNotTrack
             // A null dnt throws here. The whole client_params section is then dropped by the
             // surrounding runCatching.
             privacy.put("do_not_track", dnt!!)

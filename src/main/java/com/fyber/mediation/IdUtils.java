@@ -15,13 +15,13 @@ import kotlin.LazyKt;
  * The device's ids for requests and events: the advertising id with its limit-tracking flag (read
  * from Google Play services on the executor, again after each resume), and the Amazon device id.
  */
-public class IdUtils implements ScopeStore {
+public class IdUtils implements DeviceIdSource {
     public final Context context;
     public final Lazy<String> amazonDeviceId;
     private final ExecutorService executor;
     protected volatile Future<?> tokenStatusFuture;
     /** The advertising id last read. */
-    protected TokenStatus tokenStatus;
+    protected AdvertisingIdInfo tokenStatus;
 
     public IdUtils(Context context, ExecutorService executor) {
         this.context = context;
@@ -32,9 +32,9 @@ public class IdUtils implements ScopeStore {
 
     /** The advertising id, waiting at most timeoutMillis for it; null when it is not known. */
     @Override
-    public TokenStatus getStatus(long timeoutMillis) {
+    public AdvertisingIdInfo getAdvertisingId(long timeoutMillis) {
         try {
-            return (TokenStatus) tokenStatusFuture.get(timeoutMillis, TimeUnit.MILLISECONDS);
+            return (AdvertisingIdInfo) tokenStatusFuture.get(timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             return null;
         }
@@ -42,7 +42,7 @@ public class IdUtils implements ScopeStore {
 
     /** The app set id: none, as no app set id service is in the app. */
     @Override
-    public ScopedKey getScope(long timeoutMillis) {
+    public AppSetIdInfo getAppSetId(long timeoutMillis) {
         return null;
     }
 

@@ -24,7 +24,7 @@ public final class OfferWallIdUtils extends IdUtils {
     }
     
     @Override
-    public final ScopeStore.TokenStatus getStatus(long timeoutMs) {
+    public final DeviceIdSource.AdvertisingIdInfo getAdvertisingId(long timeoutMs) {
         Object result = null;
         if(offerWallStartOptions.isAdvertisingIdDisabled()) {
             return null;
@@ -33,7 +33,7 @@ public final class OfferWallIdUtils extends IdUtils {
                 Result.Companion companion = Result.Companion;
                 // With no pending future the result is null, which then replaces the cached
                 // tokenStatus.
-                result = tokenStatusFuture != null ? (ScopeStore.TokenStatus) tokenStatusFuture.get(timeoutMs, TimeUnit.MILLISECONDS) : null;
+                result = tokenStatusFuture != null ? (DeviceIdSource.AdvertisingIdInfo) tokenStatusFuture.get(timeoutMs, TimeUnit.MILLISECONDS) : null;
                 result = ResultUtils.success(result);
             } catch (Throwable t) {
                 Result.Companion companion = Result.Companion;
@@ -43,7 +43,7 @@ public final class OfferWallIdUtils extends IdUtils {
             // On failure keep the previously cached value and only trace the error
             Throwable th = ResultUtils.exceptionOrNull(result);
             if (th == null) {
-                tokenStatus = (ScopeStore.TokenStatus) ResultUtils.getOrNull(result);
+                tokenStatus = (DeviceIdSource.AdvertisingIdInfo) ResultUtils.getOrNull(result);
             } else {
                 Logger.trace(th);
             }

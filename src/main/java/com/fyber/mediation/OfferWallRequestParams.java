@@ -82,18 +82,18 @@ public final class OfferWallRequestParams implements AdEventSource {
             params.put("user_id", userId);
         }
 
-        ScopeStore.TokenStatus aaid = idUtils.getStatus(5000L);
+        DeviceIdSource.AdvertisingIdInfo aaid = idUtils.getAdvertisingId(5000L);
 
-        // The tracking flag is sent as the inverse of aaid.valid.
+        // The tracking flag is sent as the inverse of aaid.limitAdTrackingEnabled.
         if (aaid != null) {
-            params.put("AAID", aaid.token);
-            params.put("advertising_tracking_enabled", !aaid.valid);
+            params.put("AAID", aaid.id);
+            params.put("advertising_tracking_enabled", !aaid.limitAdTrackingEnabled);
         }
 
-        ScopeStore.ScopedKey appSetId = idUtils.getScope(5000L);
+        DeviceIdSource.AppSetIdInfo appSetId = idUtils.getAppSetId(5000L);
 
         if (appSetId != null) {
-            params.put("app_set_id", appSetId.key);
+            params.put("app_set_id", appSetId.id);
             String scope = appSetId.scope;
 
             // The scope is omitted when empty, but the app set id itself is still sent.

@@ -51,8 +51,8 @@ public final class RequestParamsProvider implements AdEventSource {
     public final Map<String, Object> getParams() {
         Map<String, Object> map = new HashMap<>();
         String amazonDeviceId;
-        ScopeStore.TokenStatus tokenStatus;
-        ScopeStore.ScopedKey scopedKey;
+        DeviceIdSource.AdvertisingIdInfo tokenStatus;
+        DeviceIdSource.AppSetIdInfo scopedKey;
         Locale locale;
         String locale_language;
         if (genericUtils.isRunningOnAmazonDevice()) {
@@ -90,15 +90,15 @@ public final class RequestParamsProvider implements AdEventSource {
             map.put("user_id", rawUserId);
         }
         // Waits at most 5000 ms for the advertising id; on null, both AAID keys are left out.
-        tokenStatus = idUtils.getStatus(5000L);
+        tokenStatus = idUtils.getAdvertisingId(5000L);
         if (tokenStatus != null) {
-            map.put("AAID", tokenStatus.token);
-            // The tracking flag is the inverse of the token's valid flag.
-            map.put("advertising_tracking_enabled", (boolean) (tokenStatus.valid ^ true));
+            map.put("AAID", tokenStatus.id);
+            // The tracking flag is the inverse of the limit-ad-tracking flag.
+            map.put("advertising_tracking_enabled", (boolean) (tokenStatus.limitAdTrackingEnabled ^ true));
         }
-        scopedKey = idUtils.getScope(5000L);
+        scopedKey = idUtils.getAppSetId(5000L);
         if (scopedKey != null) {
-            map.put("app_set_id", scopedKey.key);
+            map.put("app_set_id", scopedKey.id);
             // The scope is sent only when it is non-empty.
             if (!TextUtils.isEmpty(scopedKey.scope)) {
                 map.put("app_set_id_scope", scopedKey.scope);

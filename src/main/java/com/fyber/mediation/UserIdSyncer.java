@@ -16,10 +16,10 @@ public final class UserIdSyncer {
      * Does nothing for an empty URL. The identifier lookup is bounded by 500 ms, and a missing
      * identifier leaves device_id out.
      */
-    public static void sendUserIdentifiers(String str, ScheduledExecutorService scheduledExecutorService, ScopeStore scopeStore) {
+    public static void sendUserIdentifiers(String str, ScheduledExecutorService scheduledExecutorService, DeviceIdSource scopeStore) {
         if (!TextUtils.isEmpty(str)) {
-            ScopeStore.TokenStatus identifier = scopeStore.getStatus(500L);
-            String str2 = identifier != null ? identifier.token : null;
+            DeviceIdSource.AdvertisingIdInfo identifier = scopeStore.getAdvertisingId(500L);
+            String str2 = identifier != null ? identifier.id : null;
             String userId = UserInfo.getUserId();
             HttpClient.HttpConnectionBuilder createHttpConnectionBuilder = HttpClient.createHttpConnectionBuilder(str);
             JSONObject jSONObject = new JSONObject();
@@ -27,7 +27,7 @@ public final class UserIdSyncer {
                 if (!TextUtils.isEmpty(str2)) {
                     jSONObject.put("device_id", str2);
                 }
-                // The user id is left out when it equals the device token, so the same value is
+                // The user id is left out when it equals the advertising id, so the same value is
                 // not sent twice.
                 if (userId != null && !userId.equals(str2)) {
                     jSONObject.put("publisher_supplied_user_id", userId);
