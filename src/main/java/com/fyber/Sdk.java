@@ -108,7 +108,7 @@ public final class Sdk {
         }
         services.getCrashReporter().setFairBidStartOptions(startOptions);
         services.getCrashReporter().setFairBidHandler(services.getRequestParamsProvider());
-        services.getCrashReporter().setOfferWallAd(services.offerWallAd.getValue());
+        services.getCrashReporter().setInstallMetrics(services.installMetrics.getValue());
         services.getMediationManager().start();
         SdkHolder.getInstance().sdkConfig = new SdkConfig(new SdkConfig.Builder(appId).withUserId(UserInfo.getUserId()));
         new FallbackCachedAd(appId).report(activity);

@@ -43,7 +43,7 @@ public final class CrashEventReporter implements CrashReporter {
     public final CooldownTimer dataHolder;
     public final CrashReportUtils crashReportUtils;
 
-    public OfferWallAd offerWallInfo;
+    public InstallMetrics installMetrics;
     public PrivacySettings fairBidStartOptions;
     public OfferWallStartOptions offerWallStartOptions;
 
@@ -60,8 +60,8 @@ public final class CrashEventReporter implements CrashReporter {
     }
 
     @Override
-    public void setOfferWallAd(final OfferWallAd offerWallAd) {
-        offerWallInfo = offerWallAd;
+    public void setInstallMetrics(final InstallMetrics metrics) {
+        installMetrics = metrics;
     }
 
     @Override
@@ -226,9 +226,9 @@ public final class CrashEventReporter implements CrashReporter {
             analyticsEvent.customParams.putAll((Map<? extends String, ?>) map2);
         }
 
-        final OfferWallAd offerWallInfo = this.offerWallInfo;
-        if (offerWallInfo != null) {
-            analyticsEvent.adInfo = offerWallInfo.getInfo();
+        final InstallMetrics installMetrics = this.installMetrics;
+        if (installMetrics != null) {
+            analyticsEvent.adInfo = installMetrics.getInfo();
         }
 
         final String framework = Framework.framework;

@@ -8,7 +8,7 @@ import com.fyber.fairbid.mediation.adapter.AdapterPool;
  * event carries, and reports a crash; reportCrash's callback runs once the report is done.
  */
 public interface CrashReporter {
-    void setOfferWallAd(OfferWallAd offerWallAd);
+    void setInstallMetrics(InstallMetrics installMetrics);
 
     void reportCrash(Throwable throwable, AdapterPool adapterPool);
 

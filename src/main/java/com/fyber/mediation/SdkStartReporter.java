@@ -178,8 +178,8 @@ public final class SdkStartReporter {
         // Offer wall info is only taken from the service locator for the FAIRBID module.
         if (reporter.module == SdkProduct.FAIRBID) {
             ServiceLocator locator = ServiceLocator.INSTANCE;
-            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.INSTANCE.offerWallAd.getValue();
-            event.offerWallInfo = offerWallAd.getInfo();
+            InstallMetrics installMetrics = ServiceLocator.INSTANCE.installMetrics.getValue();
+            event.offerWallInfo = installMetrics.getInfo();
         }
 
         PauseAwareRunnable.Factory settings = reporter.foregroundRunnableFactory;
@@ -242,8 +242,8 @@ public final class SdkStartReporter {
 
         if (reporter.module == SdkProduct.FAIRBID) {
             ServiceLocator locator = ServiceLocator.INSTANCE;
-            OfferWallAd offerWallAd = (OfferWallAd) ServiceLocator.INSTANCE.offerWallAd.getValue();
-            event.offerWallInfo = offerWallAd.getInfo();
+            InstallMetrics installMetrics = ServiceLocator.INSTANCE.installMetrics.getValue();
+            event.offerWallInfo = installMetrics.getInfo();
         }
 
         int trackingId = event.sessionData.eventId;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public final class StartEventResponseHandler extends ResponseHandlerBase {
     public final CooldownTimer dataHolder;
     public final QueuingEventSender queuingEventSender;
-    public final OfferWallAd installMetricsManager;
+    public final InstallMetrics installMetricsManager;
     public final LogSink logger;
     /**
      * Must be assigned before any response arrives. Otherwise both failure paths throw an
@@ -26,7 +26,7 @@ public final class StartEventResponseHandler extends ResponseHandlerBase {
      */
     public Function2<? super Integer, ? super String, Unit> reportStartEventFailure;
 
-    public StartEventResponseHandler(CooldownTimer dataHolder, QueuingEventSender queuingEventSender, OfferWallAd installMetricsManager) {
+    public StartEventResponseHandler(CooldownTimer dataHolder, QueuingEventSender queuingEventSender, InstallMetrics installMetricsManager) {
         LogBridge logger = LogBridge.instance;
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
         Intrinsics.checkNotNullParameter(queuingEventSender, "queuingEventSender");
@@ -80,17 +80,17 @@ public final class StartEventResponseHandler extends ResponseHandlerBase {
             }
             this.logger.debug(Intrinsics.stringPlus("[StartEventResponseHandler] - The start event got a valid timestamp from the server -> ", optLong));
             this.dataHolder.setTimestamp(optLong);
-            OfferWallAd offerWallAd = this.installMetricsManager;
+            InstallMetrics installMetrics = this.installMetricsManager;
             // Each "first" timestamp is written only while unset, so later starts never overwrite
             // it.
-            if (offerWallAd.dataStore.preferences.getLong("first_app_version_start_timestamp", -1L) == -1) {
-                offerWallAd.dataStore.setFirstAppVersionStartTimestamp(optLong);
+            if (installMetrics.dataStore.preferences.getLong("first_app_version_start_timestamp", -1L) == -1) {
+                installMetrics.dataStore.setFirstAppVersionStartTimestamp(optLong);
             }
-            if (offerWallAd.dataStore.preferences.getLong("first_sdk_start_timestamp", -1L) == -1) {
-                offerWallAd.dataStore.setFirstSdkStartTimestamp(optLong);
+            if (installMetrics.dataStore.preferences.getLong("first_sdk_start_timestamp", -1L) == -1) {
+                installMetrics.dataStore.setFirstSdkStartTimestamp(optLong);
             }
-            if (offerWallAd.dataStore.preferences.getLong("first_sdk_version_start_timestamp", -1L) == -1) {
-                offerWallAd.dataStore.setFirstSdkVersionStartTimestamp(optLong);
+            if (installMetrics.dataStore.preferences.getLong("first_sdk_version_start_timestamp", -1L) == -1) {
+                installMetrics.dataStore.setFirstSdkVersionStartTimestamp(optLong);
             }
             QueuingEventSender queuingEventSender = this.queuingEventSender;
             // A valid start releases the next queued event. With nothing queued, the sender is

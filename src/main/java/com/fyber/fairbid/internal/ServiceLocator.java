@@ -40,7 +40,7 @@ import com.fyber.mediation.ListenerRegistry;
 import com.fyber.mediation.LoggerRouter;
 import com.fyber.mediation.MainThreadExecutorService;
 import com.fyber.mediation.NetworkRegistry;
-import com.fyber.mediation.OfferWallAd;
+import com.fyber.mediation.InstallMetrics;
 import com.fyber.mediation.PauseAwareRunnable;
 import com.fyber.mediation.PostMediateActions;
 import com.fyber.mediation.PrivacyDataMap;
@@ -87,7 +87,7 @@ public final class ServiceLocator {
 
     public final Lazy<FairBidState> fairBidState = LazyKt.lazy(FairBidState::new);
     /** The install's start metrics, which the start event carries. */
-    public final Lazy<OfferWallAd> offerWallAd = LazyKt.lazy(() -> new OfferWallAd(context()));
+    public final Lazy<InstallMetrics> installMetrics = LazyKt.lazy(() -> new InstallMetrics(context()));
 
     private final Lazy<ScheduledThreadPoolExecutor> executorService = LazyKt.lazy(() ->
             new ScheduledThreadPoolExecutor(FyberExecutor.THREAD_COUNT, new FyberExecutor.FyberThreadFactory()) {
@@ -166,7 +166,7 @@ public final class ServiceLocator {
      * parameters, whose failures the start answer's handler reports.
      */
     public SdkStartReporter createSdkStartReporter(SdkProduct module, AdEventSource systemParams, AdvertisingIdPolicy startOptions) {
-        StartEventResponseHandler responseHandler = new StartEventResponseHandler(dataHolder, getQueuingEventSender(), offerWallAd.getValue());
+        StartEventResponseHandler responseHandler = new StartEventResponseHandler(dataHolder, getQueuingEventSender(), installMetrics.getValue());
         SdkStartReporter reporter = new SdkStartReporter(module, eventFactory.getValue(), getExecutorService(),
                 getEventReporter(), responseHandler, systemParams, foregroundRunnableFactory.getValue(), dataHolder,
                 startOptions);

@@ -11,10 +11,10 @@ import java.util.Map;
  * version and this SDK version, as the events server's start answer gives the time. The start
  * event carries them as its offer wall info.
  */
-public final class OfferWallAd {
+public final class InstallMetrics {
     public final DataStore dataStore;
 
-    public OfferWallAd(Context context) {
+    public InstallMetrics(Context context) {
         this.dataStore = new DataStore(context.getSharedPreferences("mediation_install_metrics", Context.MODE_PRIVATE));
     }
 
