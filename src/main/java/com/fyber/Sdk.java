@@ -11,7 +11,7 @@ import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.user.UserInfo;
 import com.fyber.mediation.FallbackCachedAd;
-import com.fyber.mediation.PrivacySettings;
+import com.fyber.mediation.FairBidStartOptions;
 import com.fyber.mediation.SdkConfig;
 
 /**
@@ -97,11 +97,11 @@ public final class Sdk {
         }
         apiKey = appId;
         services.getContextReference().register(activity, activity);
-        PrivacySettings startOptions = services.getPrivacySettings();
+        FairBidStartOptions startOptions = services.getFairBidStartOptions();
         startOptions.appId = appId;
         startOptions.autoRequestingEnabled.set(autoRequesting);
         startOptions.advertisingIdEnabled = !advertisingIdDisabled;
-        startOptions.muted.setValue(startOptions, PrivacySettings.delegatedProperties[0], muted);
+        startOptions.muted.setValue(startOptions, FairBidStartOptions.delegatedProperties[0], muted);
         services.getAdapterStartNotifier().setFairBidListener(fairBidListener);
         if (mediationStartedListener != null) {
             services.getAdapterStartNotifier().mediationListener = mediationStartedListener;

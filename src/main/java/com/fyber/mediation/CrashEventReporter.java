@@ -44,7 +44,7 @@ public final class CrashEventReporter implements CrashReporter {
     public final CrashReportUtils crashReportUtils;
 
     public InstallMetrics installMetrics;
-    public PrivacySettings fairBidStartOptions;
+    public FairBidStartOptions fairBidStartOptions;
     public OfferWallStartOptions offerWallStartOptions;
 
     public AdEventSource fairBidHandler, offerWallHandler;
@@ -70,7 +70,7 @@ public final class CrashEventReporter implements CrashReporter {
     }
 
     @Override
-    public void setFairBidStartOptions(final PrivacySettings options) {
+    public void setFairBidStartOptions(final FairBidStartOptions options) {
         fairBidStartOptions = options;
     }
 
@@ -163,7 +163,7 @@ public final class CrashEventReporter implements CrashReporter {
         Boolean expired = dataHolderForSoomla.isExpired();
         analyticsEvent.customParams.put("soomla_integrated", expired);
         final boolean advertisingIdDisabled;
-        final PrivacySettings fairBidStartOptions = this.fairBidStartOptions;
+        final FairBidStartOptions fairBidStartOptions = this.fairBidStartOptions;
         final OfferWallStartOptions offerWallStartOptions = this.offerWallStartOptions;
         final Boolean advertisingIdDisabled2;
         // FairBid start options win over Offer Wall ones; with neither set, the value sent is

@@ -18,7 +18,7 @@ public interface CrashReporter {
 
     void setFairBidHandler(RequestParamsProvider requestParamsProvider);
 
-    void setFairBidStartOptions(PrivacySettings privacySettings);
+    void setFairBidStartOptions(FairBidStartOptions startOptions);
 
     void setOfferWallStartOptions(OfferWallStartOptions offerWallStartOptions);
 }

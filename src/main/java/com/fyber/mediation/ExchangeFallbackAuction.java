@@ -270,13 +270,13 @@ public final class ExchangeFallbackAuction implements ExchangeFallback {
             AdUnitRegistry sdkConfiguration = this.mediationConfig.getSdkConfiguration();
             ValueProvider valueProvider = ConfigurationHelper.forAdType(this.placement.getAdType(), sdkConfiguration);
             ServiceLocator instance = ServiceLocator.INSTANCE;
-            PrivacySettings privacySettings = ServiceLocator.INSTANCE.getPrivacySettings();
+            FairBidStartOptions startOptions = ServiceLocator.INSTANCE.getFairBidStartOptions();
             this.clockHelper.getClass();
             // Start and end times in the audit result are the same instant.
             long currentTimeMillis = System.currentTimeMillis();
             // Timeout defaults to 5 when the ad unit has no "auction_request_timeout"; marketplace
             // is on unless "disable_marketplace" is set.
-            SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(this.adUnit.marketplaceUrl, ((Number) this.adUnit.configuration.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), new WaterfallAuditResult(this.placement, this.adUnit, this.originalMediationRequest, currentTimeMillis, currentTimeMillis), valueProvider.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), this.userSessionTracker, this.trackingIDsUtils, this.privacyStore, privacySettings.isAdvertisingIdDisabled());
+            SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(this.adUnit.marketplaceUrl, ((Number) this.adUnit.configuration.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), new WaterfallAuditResult(this.placement, this.adUnit, this.originalMediationRequest, currentTimeMillis, currentTimeMillis), valueProvider.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), this.userSessionTracker, this.trackingIDsUtils, this.privacyStore, startOptions.isAdvertisingIdDisabled());
             ScheduledExecutorService scheduledExecutorService = this.executorService;
             SettableFuture.Listener<AuctionResponse> listener = (auctionResponse, error) -> onFallbackAuctionResult$lambda$3(this, auctionResponse, error);
             Intrinsics.checkNotNullParameter(startAuction, "<this>");

@@ -7,11 +7,11 @@ import kotlin.properties.ObservableProperty;
 import kotlin.reflect.KProperty;
 
 public final class MutedObserver extends ObservableProperty {
-    public final PrivacySettings privacySettings;
+    public final FairBidStartOptions startOptions;
 
-    public MutedObserver(Boolean bool, PrivacySettings privacySettings) {
+    public MutedObserver(Boolean bool, FairBidStartOptions startOptions) {
         super(bool);
-        this.privacySettings = privacySettings;
+        this.startOptions = startOptions;
     }
 
     @Override // kotlin.properties.ObservableProperty
@@ -20,7 +20,7 @@ public final class MutedObserver extends ObservableProperty {
         // Unboxing throws if newValue is null.
         boolean booleanValue = (Boolean) newValue;
         ((Boolean) oldValue).booleanValue();
-        if (this.privacySettings.state.isFairBidSdkStartedOrStarting()) {
+        if (this.startOptions.state.isFairBidSdkStartedOrStarting()) {
             ServiceLocator.INSTANCE.getAdapterPool().setMuted(booleanValue);
         }
     }

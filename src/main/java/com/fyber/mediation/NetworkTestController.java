@@ -228,7 +228,7 @@ public final class NetworkTestController {
         MediationSettings adUnitConfig = placementData.adUnit;
         // The auction timeout defaults to 5 from the ad unit's session settings when
         // auction_request_timeout is not set.
-        SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(adUnitConfig.marketplaceUrl, ((Number) adUnitConfig.configuration.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), components.getUserSessionTracker(), components.getTrackingIdsUtils(), components.getPrivacyStore(), components.getPrivacySettings().isAdvertisingIdDisabled());
+        SettableFuture<AuctionResponse> startAuction = auctionRequest.startAuction(adUnitConfig.marketplaceUrl, ((Number) adUnitConfig.configuration.get$fairbid_sdk_release("auction_request_timeout", Integer.valueOf(5))).intValue(), waterfallAuditResult, adTypeConfig.get$fairbid_sdk_release("disable_marketplace", Boolean.FALSE).booleanValue(), components.getUserSessionTracker(), components.getTrackingIdsUtils(), components.getPrivacyStore(), components.getFairBidStartOptions().isAdvertisingIdDisabled());
         ScheduledThreadPoolExecutor executor = this$0.executor;
         SettableFuture.Listener<AuctionResponse> listener = (auctionResponse, error) -> handleAuctionResponse(settableFuture, placementData, mediationRequest, this$0, auctionResponse, error);
         Intrinsics.checkNotNullParameter(startAuction, "<this>");

@@ -1103,7 +1103,7 @@ public final class PlacementRequest {
                     sdkConfig
             );
 
-            PrivacySettings privacySettings = ServiceLocator.INSTANCE.getPrivacySettings();
+            FairBidStartOptions startOptions = ServiceLocator.INSTANCE.getFairBidStartOptions();
             MediationSettings adUnit = request.adUnit;
             // Auction timeout comes from "auction_request_timeout", in seconds, 5 by default.
             int requestTimeoutSeconds = ((Number) adUnit.configuration.get$fairbid_sdk_release(
@@ -1116,7 +1116,7 @@ public final class PlacementRequest {
                     request.userSessionTracker,
                     request.trackingIDsUtils,
                     request.privacyStore,
-                    privacySettings.isAdvertisingIdDisabled()
+                    startOptions.isAdvertisingIdDisabled()
             );
         }
 

@@ -30,14 +30,14 @@ public final class RequestParamsProvider implements AdEventSource {
 
     public final Utils genericUtils;
 
-    public final PrivacySettings startOptions;
+    public final FairBidStartOptions startOptions;
 
     public RequestParamsProvider(Context context,
                                  IdUtils idUtils,
                                  ScreenMetrics screenUtils,
                                  TrackingIdsUtils trackingIdsUtils,
                                  Utils genericUtils,
-                                 PrivacySettings startOptions) {
+                                 FairBidStartOptions startOptions) {
         this.idUtils = idUtils;
         this.screenUtils = screenUtils;
         this.trackingIdsUtils = trackingIdsUtils;

@@ -44,7 +44,7 @@ import com.fyber.mediation.InstallMetrics;
 import com.fyber.mediation.PauseAwareRunnable;
 import com.fyber.mediation.PostMediateActions;
 import com.fyber.mediation.PrivacyDataMap;
-import com.fyber.mediation.PrivacySettings;
+import com.fyber.mediation.FairBidStartOptions;
 import com.fyber.mediation.PrivacyStore;
 import com.fyber.mediation.QueuingEventSender;
 import com.fyber.mediation.RequestParamsProvider;
@@ -98,13 +98,13 @@ public final class ServiceLocator {
                 }
             });
     private final Lazy<MainThreadExecutorService> uiThreadExecutorService = LazyKt.lazy(MainThreadExecutorService::getInstance);
-    private final Lazy<PrivacySettings> privacySettings = LazyKt.lazy(() -> new PrivacySettings(fairBidState.getValue()));
+    private final Lazy<FairBidStartOptions> startOptions = LazyKt.lazy(() -> new FairBidStartOptions(fairBidState.getValue()));
     private final Lazy<TrackingIdsUtils> trackingIdsUtils = LazyKt.lazy(() -> new TrackingIdsUtils(context()));
     private final Lazy<PrivacyStore> privacyStore = LazyKt.lazy(() -> new PrivacyStore(context()));
     private final Lazy<IdUtils> idUtils = LazyKt.lazy(() -> new IdUtils(context(), getExecutorService()));
     private final Lazy<ScreenMetrics> screenUtils = LazyKt.lazy(() -> new ScreenMetrics(context()));
     private final Lazy<RequestParamsProvider> requestParamsProvider = LazyKt.lazy(() ->
-            new RequestParamsProvider(context(), getIdUtils(), getScreenUtils(), getTrackingIdsUtils(), new Utils(), getPrivacySettings()));
+            new RequestParamsProvider(context(), getIdUtils(), getScreenUtils(), getTrackingIdsUtils(), new Utils(), getFairBidStartOptions()));
     private final Lazy<AnalyticsEvent.AnalyticsEventFactory> eventFactory = LazyKt.lazy(() ->
             new AnalyticsEvent.AnalyticsEventFactory(context(), clockHelper, getTrackingIdsUtils(), userSessionTracker));
     private final Lazy<PauseAwareRunnable.Factory> foregroundRunnableFactory = LazyKt.lazy(() ->
@@ -116,9 +116,9 @@ public final class ServiceLocator {
     private final Lazy<AnalyticsEventTracker> analyticsEventTracker = LazyKt.lazy(() ->
             new AnalyticsEventTracker(getQueuingEventSender(), mediationConfig.getAnalyticsConfiguration()));
     private final Lazy<SdkStartReporter> sdkStartReporter = LazyKt.lazy(() ->
-            createSdkStartReporter(SdkProduct.FAIRBID, getRequestParamsProvider(), getPrivacySettings()));
+            createSdkStartReporter(SdkProduct.FAIRBID, getRequestParamsProvider(), getFairBidStartOptions()));
     private final Lazy<AutoRequestController> autoRequestController = LazyKt.lazy(() ->
-            new AutoRequestController(getPrivacySettings().autoRequestingEnabled, getExecutorService(), contextReference,
+            new AutoRequestController(getFairBidStartOptions().autoRequestingEnabled, getExecutorService(), contextReference,
                     placementsHandler::getPlacementForId));
     private final Lazy<CrashEventReporter> crashReporter = LazyKt.lazy(this::createCrashReporter);
     private final Lazy<AnalyticsReporter> analyticsReporter = LazyKt.lazy(() ->
@@ -235,8 +235,8 @@ public final class ServiceLocator {
     }
 
     /** The start options: app id, auto-requesting, advertising id, muted ads. */
-    public PrivacySettings getPrivacySettings() {
-        return privacySettings.getValue();
+    public FairBidStartOptions getFairBidStartOptions() {
+        return startOptions.getValue();
     }
 
     /** The user's privacy choices as stored. */

@@ -14,9 +14,9 @@ import kotlin.reflect.KProperty;
  * The start options: the app id, auto-requesting (starts on, shared with the auto-request
  * controller), the advertising id (starts enabled) and muted ads (starts false).
  */
-public final class PrivacySettings implements AdvertisingIdPolicy {
+public final class FairBidStartOptions implements AdvertisingIdPolicy {
     // Reflection metadata of the delegated "muted" property
-    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(PrivacySettings.class, "muted", "getMuted()Z", 0))};
+    public static final KProperty<Object>[] delegatedProperties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(FairBidStartOptions.class, "muted", "getMuted()Z", 0))};
 
     public final FairBidState state;
 
@@ -27,7 +27,7 @@ public final class PrivacySettings implements AdvertisingIdPolicy {
 
     public String appId;
 
-    public PrivacySettings(FairBidState state) {
+    public FairBidStartOptions(FairBidState state) {
         Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         // Starts true, so auto-requesting is on unless the start turns it off.
