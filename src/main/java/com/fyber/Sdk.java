@@ -10,7 +10,7 @@ import com.fyber.fairbid.internal.Logger;
 import com.fyber.fairbid.internal.ServiceLocator;
 import com.fyber.fairbid.internal.Utils;
 import com.fyber.fairbid.user.UserInfo;
-import com.fyber.mediation.FallbackCachedAd;
+import com.fyber.mediation.FallbackInstallReporter;
 import com.fyber.mediation.FairBidStartOptions;
 import com.fyber.mediation.SdkConfig;
 
@@ -111,7 +111,7 @@ public final class Sdk {
         services.getCrashReporter().setInstallMetrics(services.installMetrics.getValue());
         services.getMediationManager().start();
         SdkHolder.getInstance().sdkConfig = new SdkConfig(new SdkConfig.Builder(appId).withUserId(UserInfo.getUserId()));
-        new FallbackCachedAd(appId).report(activity);
+        new FallbackInstallReporter(appId).report(activity);
         state.setStarted();
         return true;
     }

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
  * Availability is always reported as true, so readiness is signalled only through the fetch
  * future.
  */
-public final class AdMobCachedBanner extends BaseCachedRewardedAd {
+public final class AdMobCachedBanner extends BaseGoogleCachedAd {
     public final Lazy adViewLazy;
     public final Activity activity;
     public final ScreenMetrics screenUtils;
@@ -161,41 +161,41 @@ public final class AdMobCachedBanner extends BaseCachedRewardedAd {
         return this.adDisplay;
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onBillableImpression() {
         this.adDisplay.billableImpressionListener.set(Boolean.TRUE);
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onClick() {
         Logger.debug("AdMobCachedBannerAd - onClick() triggered");
         this.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onClose() {
         Logger.debug("AdMobCachedBannerAd - onClose() triggered");
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onFetchError(AdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Logger.debug("AdMobCachedBannerAd - onFetchError() triggered - " + error.getCode() + " - " + ((Object) error.getMessage()) + '.');
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onImpression() {
         Logger.debug("AdMobCachedBannerAd - onImpression() triggered");
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onLoad(Object ad) {
         // The cast throws if ad is not an AdMobCachedBanner.
         Intrinsics.checkNotNullParameter((AdMobCachedBanner) ad, "ad");
         Logger.debug("AdMobCachedBannerAd - onLoad() triggered");
     }
 
-    @Override // com.fyber.mediation.BaseCachedRewardedAd
+    @Override // com.fyber.mediation.BaseGoogleCachedAd
     public final void onShowError(AdError error) {
         Intrinsics.checkNotNullParameter(error, "error");
         Logger.debug("AdMobCachedBannerAd - onShowError() triggered - " + error.getCode() + " - " + ((Object) error.getMessage()) + '.');

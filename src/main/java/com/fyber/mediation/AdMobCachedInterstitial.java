@@ -28,7 +28,7 @@ import kotlin.Result;
  * Cached AdMob interstitial; the loaded ad is held in interstitialAd, and availability means only
  * that it is non-null.
  */
-public final class AdMobCachedInterstitial extends BaseCachedRewardedAd<InterstitialAd> {
+public final class AdMobCachedInterstitial extends BaseGoogleCachedAd<InterstitialAd> {
 
     public final String networkInstanceId;
     public final Context context;

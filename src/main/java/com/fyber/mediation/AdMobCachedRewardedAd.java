@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Rewarded ad wrapper; availability depends only on whether a loaded RewardedAd is held.
  */
-public final class AdMobCachedRewardedAd extends BaseCachedRewardedAd {
+public final class AdMobCachedRewardedAd extends BaseGoogleCachedAd {
 
     public final String networkInstanceId;
     public final Context context;

@@ -10,9 +10,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
  */
 public final class AdMobFullScreenCallback extends FullScreenContentCallback {
 
-	public final BaseCachedRewardedAd<InterstitialAd> cachedAd;
+	public final BaseGoogleCachedAd<InterstitialAd> cachedAd;
 
-	public AdMobFullScreenCallback(BaseCachedRewardedAd<InterstitialAd> cachedAd) {
+	public AdMobFullScreenCallback(BaseGoogleCachedAd<InterstitialAd> cachedAd) {
 		this.cachedAd = cachedAd;
 	}
 

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public final class AdMobRewardedLoadListener extends RewardedAdLoadCallback {
 
-    public final BaseCachedRewardedAd<RewardedAd> cachedAd;
+    public final BaseGoogleCachedAd<RewardedAd> cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public AdMobRewardedLoadListener(

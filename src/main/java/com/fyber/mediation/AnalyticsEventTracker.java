@@ -5,10 +5,10 @@ import com.fyber.fairbid.internal.Logger;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AnalyticsEventTracker {
-    public final FallbackAdapter analyticsConfig;
+    public final AnalyticsConfiguration analyticsConfig;
     public final QueuingEventSender queuingEventSender;
 
-    public AnalyticsEventTracker(QueuingEventSender queuingEventSender, FallbackAdapter fallbackAdapter) {
+    public AnalyticsEventTracker(QueuingEventSender queuingEventSender, AnalyticsConfiguration fallbackAdapter) {
         Intrinsics.checkNotNullParameter(queuingEventSender, "queuingEventSender");
         Intrinsics.checkNotNullParameter(fallbackAdapter, "analyticsEventConfiguration");
         this.queuingEventSender = queuingEventSender;

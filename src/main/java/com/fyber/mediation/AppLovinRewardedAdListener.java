@@ -21,17 +21,17 @@ import java.util.Map;
  * callbacks.
  */
 public final class AppLovinRewardedAdListener implements AppLovinAdClickListener, AppLovinAdDisplayListener, AppLovinAdVideoPlaybackListener, AppLovinAdRewardListener, AppLovinAdLoadListener {
-    public final AppLovinRewardedAdapter cachedRewardedAd;
+    public final ApplovinRewardedCachedAd cachedRewardedAd;
     public boolean rewardGranted;
     public boolean videoCompleted;
 
-    public AppLovinRewardedAdListener(AppLovinRewardedAdapter appLovinRewardedAdapter) {
+    public AppLovinRewardedAdListener(ApplovinRewardedCachedAd appLovinRewardedAdapter) {
         this.cachedRewardedAd = appLovinRewardedAdapter;
     }
 
     @Override
     public final void adReceived(AppLovinAd appLovinAd) {
-        AppLovinRewardedAdapter cachedRewardedAd = this.cachedRewardedAd;
+        ApplovinRewardedCachedAd cachedRewardedAd = this.cachedRewardedAd;
         cachedRewardedAd.fetchFuture.set(new DisplayableFetchResult(cachedRewardedAd));
     }
 
@@ -47,14 +47,14 @@ public final class AppLovinRewardedAdListener implements AppLovinAdClickListener
 
     @Override
     public final void adDisplayed(AppLovinAd appLovinAd) {
-        AppLovinRewardedAdapter cachedRewardedAd = this.cachedRewardedAd;
+        ApplovinRewardedCachedAd cachedRewardedAd = this.cachedRewardedAd;
         cachedRewardedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
         cachedRewardedAd.metadataProvider.getMetadataForInstance(Constants.AdType.REWARDED, cachedRewardedAd.instanceId, new ApplovinMetadataCallback(cachedRewardedAd));
     }
 
     @Override
     public final void adHidden(AppLovinAd appLovinAd) {
-        AppLovinRewardedAdapter cachedRewardedAd = this.cachedRewardedAd;
+        ApplovinRewardedCachedAd cachedRewardedAd = this.cachedRewardedAd;
         // The reward counts only if the server verified it and playback completed; for example
         // verified but skipped gives false.
         boolean rewarded = this.rewardGranted && this.videoCompleted;

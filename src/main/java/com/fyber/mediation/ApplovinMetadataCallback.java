@@ -11,9 +11,9 @@ import kotlin.Result;
 
 public final class ApplovinMetadataCallback implements MetadataStore.MetadataCallback {
 
-    public final AppLovinRewardedAdapter rewardedAd;
+    public final ApplovinRewardedCachedAd rewardedAd;
 
-    public ApplovinMetadataCallback(AppLovinRewardedAdapter rewardedAd) {
+    public ApplovinMetadataCallback(ApplovinRewardedCachedAd rewardedAd) {
         this.rewardedAd = rewardedAd;
     }
 

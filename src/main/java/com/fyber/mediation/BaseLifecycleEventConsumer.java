@@ -185,7 +185,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
                     trackDisplay(displayEvent);
                 }
             } else if (adEvent.kind() == 2) {
-                notifyAdHidden(adEvent.index);
+                notifyRequestStart(adEvent.index);
             }
         }
     }
@@ -195,7 +195,7 @@ public abstract class BaseLifecycleEventConsumer implements EventStream.EventLis
         store.timestamps.remove(Integer.valueOf(i));
     }
 
-    public final void notifyAdHidden(int i) {
+    public final void notifyRequestStart(int i) {
         executor.execute(() -> deliverRequestStart(i));
     }
 

@@ -107,9 +107,9 @@ public final class CachedAdEvents {
         }
     }
 
-    public static final class ErrorEvent extends AdEvent {
+    public static final class RequestStartEvent extends AdEvent {
 
-        public ErrorEvent(Constants.AdType adType, int index) {
+        public RequestStartEvent(Constants.AdType adType, int index) {
             super(adType, index);
         }
 

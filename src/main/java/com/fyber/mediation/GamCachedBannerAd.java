@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds one Google Ad Manager banner for mediation; the AdView is built on first use and reused by
  * load, show and the failure path.
  */
-public final class GamCachedBannerAd extends BaseCachedRewardedAd {
+public final class GamCachedBannerAd extends BaseGoogleCachedAd {
     public final Activity activity;
     public final InternalBannerOptions bannerOptions;
     public final AdDisplay adDisplay;

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Ad Manager interstitial that holds the loaded ad and maps its callbacks onto one AdDisplay.
  */
-public final class GamCachedInterstitialAd extends BaseCachedRewardedAd {
+public final class GamCachedInterstitialAd extends BaseGoogleCachedAd {
     public final String networkInstanceId;
     public final Context context;
     public final ActivityProvider activityProvider;

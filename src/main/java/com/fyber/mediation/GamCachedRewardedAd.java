@@ -29,7 +29,7 @@ import kotlin.Unit;
  * Holds one loaded rewarded ad and turns its load, show and interaction callbacks into AdDisplay
  * events.
  */
-public final class GamCachedRewardedAd extends BaseCachedRewardedAd<RewardedAd> {
+public final class GamCachedRewardedAd extends BaseGoogleCachedAd<RewardedAd> {
     public final ActivityProvider activityProvider;
     public final AdDisplay adDisplay;
     public final GAMAdapter adapter;

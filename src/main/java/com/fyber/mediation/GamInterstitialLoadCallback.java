@@ -13,7 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
  * callbacks completes fetchResult.
  */
 public final class GamInterstitialLoadCallback extends AdManagerInterstitialAdLoadCallback {
-    public final BaseCachedRewardedAd<AdManagerInterstitialAd> cachedAd;
+    public final BaseGoogleCachedAd<AdManagerInterstitialAd> cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public GamInterstitialLoadCallback(GamCachedInterstitialAd cachedAd, SettableFuture fetchResult) {

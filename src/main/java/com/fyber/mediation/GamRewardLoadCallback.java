@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * failure.
  */
 public final class GamRewardLoadCallback extends RewardedAdLoadCallback {
-    public final BaseCachedRewardedAd<RewardedAd> cachedAd;
+    public final BaseGoogleCachedAd<RewardedAd> cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public GamRewardLoadCallback(GamCachedRewardedAd cachedAd, SettableFuture<DisplayableFetchResult> fetchResult) {

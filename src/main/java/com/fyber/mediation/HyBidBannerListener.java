@@ -12,11 +12,11 @@ import net.pubnative.lite.sdk.views.PNAdView;
  * impressions and clicks go to the banner's display.
  */
 public final class HyBidBannerListener implements PNAdView.Listener {
-    public final HyBidBannerNetworkAdapter bannerTPNAdapter;
+    public final VerveCachedBannerAd bannerTPNAdapter;
     public final VerveErrorHelper verveErrorHelper;
     public HyBidAdView view;
 
-    public HyBidBannerListener(HyBidBannerNetworkAdapter cachedAdMarker, VerveErrorHelper verveErrorHelper) {
+    public HyBidBannerListener(VerveCachedBannerAd cachedAdMarker, VerveErrorHelper verveErrorHelper) {
         Intrinsics.checkNotNullParameter(cachedAdMarker, "bannerTPNAdapter");
         Intrinsics.checkNotNullParameter(verveErrorHelper, "verveErrorHelper");
         this.bannerTPNAdapter = cachedAdMarker;

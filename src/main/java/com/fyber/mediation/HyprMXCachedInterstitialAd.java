@@ -55,7 +55,7 @@ public final class HyprMXCachedInterstitialAd extends TypedCachedAd<Placement> {
     }
 
     public HyprMXCachedInterstitialAd(HyprMxInitializer hyprMxWrapper, SettableFuture<DisplayableFetchResult> fetchFuture, String placementName, ExecutorService uiExecutor, AdDisplay adDisplay) {
-        AdapterRegistry adsCache = AdapterRegistry.INSTANCE;
+        HyprMXInterstitialRegistry adsCache = HyprMXInterstitialRegistry.INSTANCE;
         this.hyprMXWrapper = hyprMxWrapper;
         this.placementName = placementName;
         this.uiExecutor = uiExecutor;

@@ -16,13 +16,13 @@ public final class HyprMxPlacementListener implements PlacementListener {
     public static final HyprMxPlacementListener instance = new HyprMxPlacementListener();
 
     static {
-        // Ensures AdapterRegistry is initialized together with this class
-        AdapterRegistry registry = AdapterRegistry.INSTANCE;
+        // Ensures HyprMXInterstitialRegistry is initialized together with this class
+        HyprMXInterstitialRegistry registry = HyprMXInterstitialRegistry.INSTANCE;
     }
 
     @Override
     public void onAdAvailable(Placement placement) {
-        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) AdapterRegistry.secondaryMap.get(placement.getName());
+        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) HyprMXInterstitialRegistry.secondaryMap.get(placement.getName());
         if (ad != null) {
             Logger.debug("HyprMXCachedInterstitialAd - onAdAvailable() for " + placement.getName());
             ad.fetchFuture.set(new DisplayableFetchResult(ad));
@@ -31,7 +31,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public void onAdNotAvailable(Placement placement) {
-        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) AdapterRegistry.secondaryMap.remove(placement.getName());
+        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) HyprMXInterstitialRegistry.secondaryMap.remove(placement.getName());
         if (ad != null) {
             Logger.debug("HyprMXCachedInterstitialAd - onAdNotAvailable() for " + placement.getName());
             ad.fetchFuture.set(new DisplayableFetchResult(new FetchFailure(RequestFailure.NO_FILL, "No ad for the placement")));
@@ -40,7 +40,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public void onAdStarted(Placement placement) {
-        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) AdapterRegistry.primaryMap.get(placement.getName());
+        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) HyprMXInterstitialRegistry.primaryMap.get(placement.getName());
         if (ad != null) {
             ad.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
         }
@@ -48,7 +48,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public void onAdImpression(Placement placement) {
-        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) AdapterRegistry.primaryMap.get(placement.getName());
+        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) HyprMXInterstitialRegistry.primaryMap.get(placement.getName());
         if (ad != null) {
             ad.adDisplay.billableImpressionListener.set(Boolean.TRUE);
         }
@@ -56,7 +56,7 @@ public final class HyprMxPlacementListener implements PlacementListener {
 
     @Override
     public void onAdClosed(Placement placement, boolean finished) {
-        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) AdapterRegistry.primaryMap.remove(placement.getName());
+        HyprMXCachedInterstitialAd ad = (HyprMXCachedInterstitialAd) HyprMXInterstitialRegistry.primaryMap.remove(placement.getName());
         if (ad != null) {
             ad.adDisplay.closeListener.set(Boolean.TRUE);
         }

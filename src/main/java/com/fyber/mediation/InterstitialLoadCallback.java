@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
-    public final BaseCachedRewardedAd<InterstitialAd> cachedAd;
+    public final BaseGoogleCachedAd<InterstitialAd> cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public InterstitialLoadCallback(AdMobCachedInterstitial cachedAd, SettableFuture fetchResult) {

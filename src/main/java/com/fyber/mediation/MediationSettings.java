@@ -22,7 +22,7 @@ public final class MediationSettings {
             CollectionsKt.emptyList(),
             CollectionsKt.emptyList(),
             "",
-            ForegroundPriority.INSTANCE,
+            AdUnitConfiguration.INSTANCE,
             FlagState.UNDEFINED,
             -1,
             false,
@@ -40,7 +40,7 @@ public final class MediationSettings {
     public final List<AdUnitCap> caps;
     public final String defaultName;
     public final FlagState auctionType;
-    public final ForegroundPriority configuration;
+    public final AdUnitConfiguration configuration;
     public final int maxRetries;
     public final List<NetworkModel> networkModels;
     public final boolean enabled;
@@ -60,7 +60,7 @@ public final class MediationSettings {
                       List<? extends AdUnitCap> caps,
                       List<NetworkModel> networkModels,
                       String defaultName,
-                      ForegroundPriority configuration,
+                      AdUnitConfiguration configuration,
                       FlagState auctionType,
                       int maxRetries,
                       boolean enabled,

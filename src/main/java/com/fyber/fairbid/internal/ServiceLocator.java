@@ -27,7 +27,7 @@ import com.fyber.mediation.CrashEventReporter;
 import com.fyber.mediation.CrashReportUtils;
 import com.fyber.mediation.CrashReportingHandler;
 import com.fyber.mediation.CachedAdEvents;
-import com.fyber.mediation.CachedRewardedAd;
+import com.fyber.mediation.RewardedEventForwarder;
 import com.fyber.mediation.CappingRules;
 import com.fyber.mediation.DisplayManager;
 import com.fyber.mediation.EventReporter;
@@ -194,7 +194,7 @@ public final class ServiceLocator {
         CachedAdEvents events = new CachedAdEvents();
         events.events.addListener(new InterstitialEventForwarder(getAutoRequestController(), getExecutorService(),
                 getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
-        events.events.addListener(new CachedRewardedAd(getAutoRequestController(), getExecutorService(),
+        events.events.addListener(new RewardedEventForwarder(getAutoRequestController(), getExecutorService(),
                 getUiThreadExecutorService(), adCloseTimestampTracker, userSessionTracker, adListeners), getExecutorService());
         events.events.addListener(new TrackingEventListener(getExecutorService(), getAnalyticsReporter(), clockHelper),
                 getExecutorService());

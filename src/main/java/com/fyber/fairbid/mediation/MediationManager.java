@@ -201,7 +201,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
                 clockHelper, analyticsReporter, adapterPool, impressionsStore, executor, closeTimestampTracker, idUtils,
                 trackingIdsUtils, privacyStore, screenUtils, sessionTracker, fetchResultFactory, exchangeFallback);
         SettableFuture<PlacementRequestResult> future = placementRequest.requestPlacement(id -> {
-            adLifecycleEvents.events.sendEvent(new CachedAdEvents.ErrorEvent(adType, id));
+            adLifecycleEvents.events.sendEvent(new CachedAdEvents.RequestStartEvent(adType, id));
             return null;
         }, adType, placementsHandler);
         // A placement the config does not name has no result to keep: showing it finds none.

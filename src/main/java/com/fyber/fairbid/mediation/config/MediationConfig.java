@@ -8,9 +8,9 @@ import com.fyber.fairbid.sdk.placements.Placement;
 import com.fyber.mediation.AdTransparencyDefaults;
 import com.fyber.mediation.AdUnitCap;
 import com.fyber.mediation.AdUnitRegistry;
-import com.fyber.mediation.FallbackAdapter;
+import com.fyber.mediation.AnalyticsConfiguration;
 import com.fyber.mediation.FlagState;
-import com.fyber.mediation.ForegroundPriority;
+import com.fyber.mediation.AdUnitConfiguration;
 import com.fyber.mediation.InterstitialConfig;
 import com.fyber.mediation.JsonConfig;
 import com.fyber.mediation.JsonModel;
@@ -42,7 +42,7 @@ public class MediationConfig {
 
     private final SettableFuture<Boolean> loadedFuture = SettableFuture.create();
     /** The remote analytics switches ("enabled" and one per event id); kept as one object. */
-    private final FallbackAdapter analyticsConfiguration = new FallbackAdapter();
+    private final AnalyticsConfiguration analyticsConfiguration = new AnalyticsConfiguration();
     private volatile AdUnitRegistry sdkConfiguration = new AdUnitRegistry();
     private volatile SessionSettings sessionSettings = new SessionSettings(null);
     private volatile Map<String, Object> exchangeData = Collections.emptyMap();
@@ -107,7 +107,7 @@ public class MediationConfig {
         return sdkConfiguration;
     }
 
-    public FallbackAdapter getAnalyticsConfiguration() {
+    public AnalyticsConfiguration getAnalyticsConfiguration() {
         return analyticsConfiguration;
     }
 
@@ -157,7 +157,7 @@ public class MediationConfig {
 
     private static MediationSettings parseAdUnit(JSONObject json, Constants.AdType adType) {
         int id = json.optInt("id");
-        ForegroundPriority configuration = new ForegroundPriority();
+        AdUnitConfiguration configuration = new AdUnitConfiguration();
         configuration.values.putAll(new JsonConfig(json.optJSONObject("configuration")).values);
         List<NetworkModel> networkModels = new ArrayList<>();
         JSONArray instances = json.optJSONArray("instances");

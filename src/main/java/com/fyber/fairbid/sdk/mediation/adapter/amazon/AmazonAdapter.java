@@ -13,8 +13,8 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.ApsBannerSlotLoader;
-import com.fyber.mediation.ApsBidRequest;
-import com.fyber.mediation.ApsCachedAdFactory;
+import com.fyber.mediation.ApsInterstitialFetcher;
+import com.fyber.mediation.ApsRewardedFetcher;
 import com.fyber.mediation.ApsInterstitialLoadAction;
 import com.fyber.mediation.BaseFetchAdapter;
 import com.fyber.mediation.BaseNetworkAdapter;
@@ -83,11 +83,11 @@ public final class AmazonAdapter extends BaseNetworkAdapter {
         Runnable loadSlot;
         switch (fetchOptions.getAdType()) {
             case INTERSTITIAL:
-                APSAdapter.pendingSlots.put(slot, new ApsBidRequest(fetchResult, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint));
+                APSAdapter.pendingSlots.put(slot, new ApsInterstitialFetcher(fetchResult, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint));
                 loadSlot = new ApsInterstitialLoadAction(slot)::invoke;
                 break;
             case REWARDED:
-                APSAdapter.pendingSlots.put(slot, new ApsCachedAdFactory(fetchResult, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint));
+                APSAdapter.pendingSlots.put(slot, new ApsRewardedFetcher(fetchResult, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint));
                 loadSlot = new ApsInterstitialLoadAction(slot)::invoke;
                 break;
             default:

@@ -18,7 +18,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.AppLovinBannerAd;
-import com.fyber.mediation.AppLovinRewardedAdapter;
+import com.fyber.mediation.ApplovinRewardedCachedAd;
 import com.fyber.mediation.ApplovinInterstitialCachedAd;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.ScreenMetrics;
@@ -115,7 +115,7 @@ public final class AppLovinAdapter extends BaseNetworkAdapter {
                 return fetchResult;
             }
             case REWARDED: {
-                AppLovinRewardedAdapter cachedAd = new AppLovinRewardedAdapter(instanceId, context, sdk, fetchResult,
+                ApplovinRewardedCachedAd cachedAd = new ApplovinRewardedCachedAd(instanceId, context, sdk, fetchResult,
                         AppLovinInterceptor.INSTANCE, adDisplay);
                 cachedAd.interstitial = AppLovinIncentivizedInterstitial.create(instanceId, sdk);
                 cachedAd.interstitial.preload(cachedAd.callbacks);

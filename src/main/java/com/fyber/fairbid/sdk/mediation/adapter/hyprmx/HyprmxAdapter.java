@@ -12,7 +12,7 @@ import com.fyber.fairbid.mediation.Network;
 import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.AdapterState;
-import com.fyber.mediation.AdapterRegistry;
+import com.fyber.mediation.HyprMXInterstitialRegistry;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.HyprMXCachedBannerAd;
 import com.fyber.mediation.HyprMXCachedInterstitialAd;
@@ -82,7 +82,7 @@ public final class HyprmxAdapter extends BaseNetworkAdapter {
         AdDisplay adDisplay = AdDisplay.newBuilder().build();
         if (fetchOptions.getAdType() == Constants.AdType.INTERSTITIAL) {
             HyprMXCachedInterstitialAd ad = new HyprMXCachedInterstitialAd(hyprMXWrapper, fetchResult, placementName, uiThreadExecutorService, adDisplay);
-            AdapterRegistry.secondaryMap.put(placementName, ad);
+            HyprMXInterstitialRegistry.secondaryMap.put(placementName, ad);
             ad.loadAsync();
         } else {
             HyprMXCachedBannerAd ad = new HyprMXCachedBannerAd(hyprMXWrapper, activityProvider.getForegroundActivity(), fetchResult,

@@ -14,7 +14,7 @@ import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.AdDisplayFactory;
 import com.fyber.mediation.BaseNetworkAdapter;
 import com.fyber.mediation.HyBidAdFactory;
-import com.fyber.mediation.HyBidBannerNetworkAdapter;
+import com.fyber.mediation.VerveCachedBannerAd;
 import com.fyber.mediation.VerveCachedAd;
 import com.fyber.mediation.VerveRewardedCachedAd;
 
@@ -78,7 +78,7 @@ public final class VerveAdapter extends BaseNetworkAdapter {
             default:
                 SettableFuture<DisplayableFetchResult> fetchResult = SettableFuture.create();
                 uiThreadExecutorService.execute(() -> FutureUtils.propagate(
-                        new HyBidBannerNetworkAdapter(verveSDKAPIWrapper, context, zoneId, appToken, uiThreadExecutorService).fetch(fetchOptions),
+                        new VerveCachedBannerAd(verveSDKAPIWrapper, context, zoneId, appToken, uiThreadExecutorService).fetch(fetchOptions),
                         fetchResult, Runnable::run));
                 return fetchResult;
         }

@@ -9,8 +9,8 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ApsCachedAdFactory extends BaseAdFetcher {
-    public ApsCachedAdFactory(SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, EmptyStub apsApiWrapper, PricePointLookup decodePricePoint) {
+public final class ApsRewardedFetcher extends BaseAdFetcher {
+    public ApsRewardedFetcher(SettableFuture fetchResultFuture, ExecutorService uiThreadExecutorService, Context context, ActivityProvider activityProvider, EmptyStub apsApiWrapper, PricePointLookup decodePricePoint) {
         // Rewarded ads load as the interstitials do.
         super(fetchResultFuture, uiThreadExecutorService, context, activityProvider, apsApiWrapper, decodePricePoint, ApsLoadAction.INSTANCE);
         Intrinsics.checkNotNullParameter(fetchResultFuture, "fetchResultFuture");

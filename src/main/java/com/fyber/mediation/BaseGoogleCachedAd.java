@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
  * Base of the Google Mobile Ads cached ads (AdMob and GAM); T is the ad that a load delivers. The
  * load callbacks call onLoad or onFetchError, the show callbacks the other methods.
  */
-public abstract class BaseCachedRewardedAd<T> implements CachedAd {
+public abstract class BaseGoogleCachedAd<T> implements CachedAd {
 
     public abstract void onLoad(T ad);
 

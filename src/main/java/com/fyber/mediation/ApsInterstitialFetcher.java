@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Requests fetches for the interstitial format only; the format is fixed in the super call.
  */
-public final class ApsBidRequest extends BaseAdFetcher {
-    public ApsBidRequest(
+public final class ApsInterstitialFetcher extends BaseAdFetcher {
+    public ApsInterstitialFetcher(
             SettableFuture fetchResultFuture,
             ExecutorService uiThreadExecutorService,
             Context context,

@@ -3,5 +3,5 @@ package com.fyber.mediation;
 /**
  * Empty subclass of ValueProvider.
  */
-public final class FallbackAdapter extends ValueProvider {
+public final class AnalyticsConfiguration extends ValueProvider {
 }

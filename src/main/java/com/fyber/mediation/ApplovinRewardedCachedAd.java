@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * AppLovin rewarded ad that is shown only once its interstitial has been assigned and reports
  * itself ready.
  */
-public final class AppLovinRewardedAdapter extends BaseCachedAd {
+public final class ApplovinRewardedCachedAd extends BaseCachedAd {
 
     public final AppLovinSdk appLovinSdk;
     public final AppLovinRewardedAdListener callbacks;
@@ -32,7 +32,7 @@ public final class AppLovinRewardedAdapter extends BaseCachedAd {
     public AppLovinIncentivizedInterstitial interstitial;
 
     // region [Construction]
-    public AppLovinRewardedAdapter(
+    public ApplovinRewardedCachedAd(
             String instanceId,
             Context context,
             AppLovinSdk appLovinSdk,

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Relays rewarded lifecycle events to a primary and a secondary rewarded listener, using the ad
  * index as the placement string.
  */
-public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
+public final class RewardedEventForwarder extends BaseLifecycleEventConsumer {
     public final ListenerRegistry listenerHandler;
     public final ListenerRegistry fallbackListenerHandler;
 
-    public CachedRewardedAd(AutoRequestController autoRequestController, ScheduledExecutorService scheduledExecutorService, MainThreadExecutorService uiThreadExecutor, AdCloseTimestampTracker adCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerRegistry listenerRegistry) {
+    public RewardedEventForwarder(AutoRequestController autoRequestController, ScheduledExecutorService scheduledExecutorService, MainThreadExecutorService uiThreadExecutor, AdCloseTimestampTracker adCloseTimestampTracker, UserSessionTracker userSessionTracker, ListenerRegistry listenerRegistry) {
         super(Constants.AdType.REWARDED, autoRequestController, scheduledExecutorService, uiThreadExecutor, adCloseTimestampTracker, userSessionTracker);
         Intrinsics.checkNotNullParameter(autoRequestController, "autoRequestController");
         Intrinsics.checkNotNullParameter(scheduledExecutorService, "executorService");
@@ -35,7 +35,7 @@ public final class CachedRewardedAd extends BaseLifecycleEventConsumer {
     /**
      * A null reward outcome counts as not rewarded. The throwable is ignored.
      */
-    public static final void notifyCompletion(CachedRewardedAd cachedRewardedAd, int i, Boolean bool, Throwable th) {
+    public static final void notifyCompletion(RewardedEventForwarder cachedRewardedAd, int i, Boolean bool, Throwable th) {
         Intrinsics.checkNotNullParameter(cachedRewardedAd, "this$0");
         boolean z = bool != null && bool.booleanValue();
         RewardedListener rewardedListener = cachedRewardedAd.listenerHandler.rewardedListener.get();

@@ -6,8 +6,8 @@ import com.fyber.install.InstallReporter;
 /**
  * Install reporter variant that marks every request as a fallback request.
  */
-public final class FallbackCachedAd extends InstallReporter {
-    public FallbackCachedAd(String appId) {
+public final class FallbackInstallReporter extends InstallReporter {
+    public FallbackInstallReporter(String appId) {
         super(appId);
     }
 

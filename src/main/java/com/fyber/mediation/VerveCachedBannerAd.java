@@ -21,7 +21,7 @@ import net.pubnative.lite.sdk.views.HyBidAdView;
  * Banner adapter over one HyBidAdView per instance; fetch returns the same future every call,
  * completed elsewhere through the listener, which holds this adapter.
  */
-public final class HyBidBannerNetworkAdapter implements CachedAdInterface<HyBidAdView, Object, Object> {
+public final class VerveCachedBannerAd implements CachedAdInterface<HyBidAdView, Object, Object> {
 
     public final AdDisplay adDisplay;
     public final HyBidAdView adView;
@@ -31,7 +31,7 @@ public final class HyBidBannerNetworkAdapter implements CachedAdInterface<HyBidA
     public final ExecutorService uiThreadExecutorService;
     public final SettableFuture<DisplayableFetchResult> fetchFuture;
 
-    public HyBidBannerNetworkAdapter(
+    public VerveCachedBannerAd(
             HyBidAdFactory verveSDKAPIWrapper,
             Context context,
             String zoneId,

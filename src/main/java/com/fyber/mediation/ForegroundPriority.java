@@ -1,5 +1,0 @@
-package com.fyber.mediation;
-
-public final class ForegroundPriority extends ValueProvider {
-    public static final ForegroundPriority INSTANCE = new ForegroundPriority();
-}
