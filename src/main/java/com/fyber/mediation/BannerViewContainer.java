@@ -12,7 +12,7 @@ import com.fyber.fairbid.ads.banner.internal.BannerView;
 /**
  * Places a fetched banner into a caller-supplied ViewGroup.
  */
-public final class BannerViewContainer implements BannerEventListener {
+public final class BannerViewContainer implements BannerContainer {
 
     public final ViewGroup container;
 
@@ -21,7 +21,7 @@ public final class BannerViewContainer implements BannerEventListener {
     }
 
     @Override
-    public void onBannerLoaded(BannerView bannerView) {
+    public void removeBanner(BannerView bannerView) {
         // A view can have only one parent, so the banner is detached from any previous parent
         // before it can be added again; adding it while still attached throws
         // IllegalStateException.
@@ -34,7 +34,7 @@ public final class BannerViewContainer implements BannerEventListener {
     }
 
     @Override
-    public void onBannerPresented(BannerView bannerView, Activity activity) {
+    public void placeBanner(BannerView bannerView, Activity activity) {
         // -1 is MATCH_PARENT for both width and height; the banner is centred horizontally within
         // the container.
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);

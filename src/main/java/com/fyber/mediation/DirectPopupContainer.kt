@@ -16,12 +16,12 @@ import java.lang.ref.WeakReference
  * Shows a banner as a popup over the activity content and re-adds it whenever the window width
  * changes, so the gravity and inset margin are recomputed.
  */
-class DirectPopupContainer(val bannerOptions: InternalBannerOptions) : BannerEventListener,
+class DirectPopupContainer(val bannerOptions: InternalBannerOptions) : BannerContainer,
     View.OnLayoutChangeListener {
     var bannerView: BannerView? = null
     var activityRef: WeakReference<Activity>? = null
 
-    override fun onBannerLoaded(bannerView: BannerView) {
+    override fun removeBanner(bannerView: BannerView) {
         // detach the banner and stop listening for layout changes
         val parent = bannerView.parent
         // A banner with no parent was never added, so there is no listener registered for it to
@@ -32,7 +32,7 @@ class DirectPopupContainer(val bannerOptions: InternalBannerOptions) : BannerEve
         }
     }
 
-    override fun onBannerPresented(bannerView: BannerView, activity: Activity) {
+    override fun placeBanner(bannerView: BannerView, activity: Activity) {
         this.bannerView = bannerView
         activityRef = WeakReference(activity)
 
@@ -91,7 +91,7 @@ class DirectPopupContainer(val bannerOptions: InternalBannerOptions) : BannerEve
         // banner stays removed.
         val activity = activityRef?.get()
         if (activity != null) {
-            onBannerPresented(bannerView, activity)
+            placeBanner(bannerView, activity)
         } else {
             Logger.error("DirectPopupContainer - The activity reference is null, unable to update the banner")
         }

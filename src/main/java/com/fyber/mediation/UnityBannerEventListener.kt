@@ -17,13 +17,13 @@ class UnityBannerEventListener(
     val bannerOptions: InternalBannerOptions,
     val screenUtils: ScreenMetrics,
     val controller: BannerController
-) : BannerEventListener {
+) : BannerContainer {
 
-    override fun onBannerLoaded(bannerView: BannerView) {
+    override fun removeBanner(bannerView: BannerView) {
         (bannerView.parent as? ViewManager)?.removeView(bannerView)
     }
 
-    override fun onBannerPresented(bannerView: BannerView, activity: Activity) {
+    override fun placeBanner(bannerView: BannerView, activity: Activity) {
         val width = if (bannerOptions.bannerSize == BannerSize.MREC) {
             screenUtils.dpToPx(300)
         } else {

@@ -21,7 +21,7 @@ import com.fyber.mediation.AnalyticsReporter;
 import com.fyber.mediation.BannerAutoRetryReference;
 import com.fyber.mediation.BannerController;
 import com.fyber.mediation.BannerErrorCallback;
-import com.fyber.mediation.BannerEventListener;
+import com.fyber.mediation.BannerContainer;
 import com.fyber.mediation.BannerRequestErrorHandler;
 import com.fyber.mediation.BannerRetryTask;
 import com.fyber.mediation.DisplayManager;
@@ -68,7 +68,7 @@ public final class BannerView extends FrameLayout {
     private final long[] refreshInterval = {0};
     private final AtomicBoolean destroyed = new AtomicBoolean(false);
     private volatile MediationRequest currentRequest;
-    private volatile BannerEventListener displayHandler;
+    private volatile BannerContainer displayHandler;
     private volatile WeakReference<Activity> activityRef = new WeakReference<>(null);
     private BannerWrapper bannerWrapper;
     private PlacementShow placementShow;
@@ -96,7 +96,7 @@ public final class BannerView extends FrameLayout {
     }
 
     /** Requests the placement's first ad; the display handler places the banner once it is in. */
-    public void load(Activity activity, BannerEventListener displayHandler) {
+    public void load(Activity activity, BannerContainer displayHandler) {
         this.displayHandler = displayHandler;
         this.activityRef = new WeakReference<>(activity);
         request(mediationRequest, new BannerErrorCallback(this));
@@ -167,7 +167,7 @@ public final class BannerView extends FrameLayout {
             readRefreshSettings();
             Activity activity = activityRef.get();
             if (activity != null) {
-                displayHandler.onBannerPresented(this, activity);
+                displayHandler.placeBanner(this, activity);
             } else {
                 Logger.error("BannerView - The activity is gone, the banner of placement " + placementId + " is not placed");
             }
@@ -248,7 +248,7 @@ public final class BannerView extends FrameLayout {
     }
 
     /** Moves the banner to the place of the options (shown again when it was hidden); false without an activity. */
-    public boolean swapContainer(InternalBannerOptions options, BannerEventListener handler) {
+    public boolean swapContainer(InternalBannerOptions options, BannerContainer handler) {
         Activity activity = activityProvider.getForegroundActivity();
         if (activity == null) {
             activity = activityRef.get();
@@ -256,11 +256,11 @@ public final class BannerView extends FrameLayout {
         if (activity == null) {
             return false;
         }
-        displayHandler.onBannerLoaded(this);
+        displayHandler.removeBanner(this);
         internalBannerOptions = options;
         displayHandler = handler;
         activityRef = new WeakReference<>(activity);
-        handler.onBannerPresented(this, activity);
+        handler.placeBanner(this, activity);
         if (getVisibility() != View.VISIBLE) {
             setVisibility(View.VISIBLE);
             analyticsReporter.reportBannerUnhide(mediationRequest, placementShow);
@@ -291,7 +291,7 @@ public final class BannerView extends FrameLayout {
             autoRequest.reset();
         }
         if (displayHandler != null) {
-            displayHandler.onBannerLoaded(this);
+            displayHandler.removeBanner(this);
         }
         removeAllViews();
         if (bannerWrapper != null) {
