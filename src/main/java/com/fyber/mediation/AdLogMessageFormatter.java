@@ -10,20 +10,20 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class AdLogMessageFormatter extends Lambda implements Function1 {
 
-    public final ExchangeFallbackAuction wrapper;
+    public final ExchangeFallbackAuction exchangeFallback;
 
     public AdLogMessageFormatter(ExchangeFallbackAuction exchangeFallbackAuction) {
         super(1);
-        this.wrapper = exchangeFallbackAuction;
+        this.exchangeFallback = exchangeFallbackAuction;
     }
 
     @Override
     public final Object invoke(Object argument) {
         String message = (String) argument;
         Intrinsics.checkNotNullParameter(message, "message");
-        return this.wrapper.placement.getAdType() +
+        return this.exchangeFallback.placement.getAdType() +
                 " - " +
-                this.wrapper.placement.getName() +
+                this.exchangeFallback.placement.getName() +
                 " - " +
                 message;
     }

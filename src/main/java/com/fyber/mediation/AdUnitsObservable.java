@@ -28,7 +28,7 @@ public final class AdUnitsObservable extends Observable {
             final Pair<String, List<PlacementMetadata>> event =
                     (Pair<String, List<PlacementMetadata>>) msg.obj;
             // Events for other placements are ignored without notifying observers.
-            if (event.getFirst().equals(placementName)) {
+            if (event.getFirst().equals(networkName)) {
                 List<PlacementMetadata> metas = event.getSecond();
                 List<CachedAdStateObservable> newList = new ArrayList<>(metas.size());
                 final Iterator<PlacementMetadata> it = metas.iterator();
@@ -37,21 +37,21 @@ public final class AdUnitsObservable extends Observable {
                     // Banner metadata becomes a BannerAd. Every other type becomes a
                     // FullscreenAdController.
                     if (meta.type == Constants.AdType.BANNER) {
-                        newList.add(new BannerAd(meta, adContext));
+                        newList.add(new BannerAd(meta, controller));
                     } else {
-                        newList.add(new FullscreenAdController(meta, adContext));
+                        newList.add(new FullscreenAdController(meta, controller));
                     }
                 }
-                // Message codes for banner, interstitial and rewarded ad unit updates
+                // Message codes for the regular, programmatic and additional placement lists
                 switch (msg.what) {
                     case 33:
-                        bannerAdUnits = newList;
+                        regularPlacements = newList;
                         break;
                     case 34:
-                        interstitialAdUnits = newList;
+                        programmaticPlacements = newList;
                         break;
                     case 35:
-                        rewardedAdUnits = newList;
+                        additionalPlacements = newList;
                         break;
                 }
                 // setChanged is required before notifyObservers, otherwise java.util.Observable
@@ -63,15 +63,15 @@ public final class AdUnitsObservable extends Observable {
         }
     };
 
-    public String placementName;
-    public NetworkTestController adContext;
+    public String networkName;
+    public NetworkTestController controller;
     public TestModeObserver settings;
 
     /**
      * The lists start empty rather than null, so readers need no null check before the first
      * update.
      */
-    public List<CachedAdStateObservable> bannerAdUnits = Collections.emptyList();
-    public List<CachedAdStateObservable> interstitialAdUnits = Collections.emptyList();
-    public List<CachedAdStateObservable> rewardedAdUnits = Collections.emptyList();
+    public List<CachedAdStateObservable> regularPlacements = Collections.emptyList();
+    public List<CachedAdStateObservable> programmaticPlacements = Collections.emptyList();
+    public List<CachedAdStateObservable> additionalPlacements = Collections.emptyList();
 }

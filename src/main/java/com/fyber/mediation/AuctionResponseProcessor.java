@@ -201,7 +201,7 @@ public final class AuctionResponseProcessor {
         );
         result.addListener(
                 (SettableFuture.Listener<FetchResult>) (fetchResult, throwable) ->
-                        rescheduleOnFailure(
+                        reportLateOutcomeOnTimeout(
                                 fetchRequest,
                                 AuctionResponseProcessor.this,
                                 startedAtMs,
@@ -222,7 +222,7 @@ public final class AuctionResponseProcessor {
      * adapter's original future so that the outcome arriving after the timeout is still reported
      * to analytics; non-timeout outcomes are handled only by FetchCompletionListener.
      */
-    public static final void rescheduleOnFailure(
+    public static final void reportLateOutcomeOnTimeout(
             FetchRequest instanceFetch,
             AuctionResponseProcessor auctionResponseProcessor,
             long startedAtMs,
@@ -235,7 +235,7 @@ public final class AuctionResponseProcessor {
         if (FutureUtils.isTimeout(throwable)) {
             instanceFetch.resultFuture.addListener(
                     (fetchResultInner, throwableInner) ->
-                            reportFetchOutcome(
+                            reportLateFetchOutcome(
                                     auctionResponseProcessor,
                                     startedAtMs,
                                     isProgrammatic,
@@ -254,7 +254,7 @@ public final class AuctionResponseProcessor {
      * duration is measured from the fetch start, so it exceeds the timeout; a 10 s timeout
      * answered at 12.4 s reports 12400 ms.
      */
-    public static final void reportFetchOutcome(
+    public static final void reportLateFetchOutcome(
             AuctionResponseProcessor auctionResponseProcessor,
             long startedAtMs,
             boolean isProgrammatic,

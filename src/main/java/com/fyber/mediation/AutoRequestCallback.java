@@ -10,13 +10,13 @@ import java.util.concurrent.Future;
  * request id.
  */
 public final class AutoRequestCallback extends FutureUtils.FutureListener<PlacementRequestResult> {
-    public final BaseLifecycleEventConsumer autoRequestController;
-    public final int requestId;
+    public final BaseLifecycleEventConsumer eventConsumer;
+    public final int placementId;
 
-    public AutoRequestCallback(BaseLifecycleEventConsumer baseLifecycleEventConsumer, ListenableFuture<PlacementRequestResult> listenableFuture, int requestId) {
+    public AutoRequestCallback(BaseLifecycleEventConsumer baseLifecycleEventConsumer, ListenableFuture<PlacementRequestResult> listenableFuture, int placementId) {
         super(listenableFuture);
-        this.autoRequestController = baseLifecycleEventConsumer;
-        this.requestId = requestId;
+        this.eventConsumer = baseLifecycleEventConsumer;
+        this.placementId = placementId;
     }
 
     @Override
@@ -24,12 +24,12 @@ public final class AutoRequestCallback extends FutureUtils.FutureListener<Placem
         // A null result counts as a failure, so a retry is still scheduled even when the future
         // settled with no value.
         if (placementRequestResult == null || !placementRequestResult.isFilled()) {
-            this.autoRequestController.notifyUnavailable(this.requestId);
-            this.autoRequestController.autoRequestController.retryRequest(this.requestId, this.autoRequestController.adType);
+            this.eventConsumer.notifyUnavailable(this.placementId);
+            this.eventConsumer.autoRequestController.retryRequest(this.placementId, this.eventConsumer.adType);
             return;
         }
-        AutoRequestController autoRequestController2 = this.autoRequestController.autoRequestController;
-        int i = this.requestId;
+        AutoRequestController autoRequestController2 = this.eventConsumer.autoRequestController;
+        int i = this.placementId;
         // Removing the task first keeps a retry that fires later from finding it; the cancelled
         // flag covers a task already running.
         RetryTask remove = autoRequestController2.retryTasks.remove(Integer.valueOf(i));
@@ -43,6 +43,6 @@ public final class AutoRequestCallback extends FutureUtils.FutureListener<Placem
             }
             Logger.debug("AutoRequestController - Stopping retry mechanism for " + i);
         }
-        this.autoRequestController.notifyAvailable(this.requestId);
+        this.eventConsumer.notifyAvailable(this.placementId);
     }
 }

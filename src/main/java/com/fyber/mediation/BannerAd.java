@@ -20,8 +20,8 @@ public final class BannerAd extends CachedAdStateObservable {
 
     public BannerWrapper currentBanner;
 
-    public BannerAd(PlacementMetadata placementData, NetworkTestController adapter) {
-        super(placementData, adapter);
+    public BannerAd(PlacementMetadata placementData, NetworkTestController controller) {
+        super(placementData, controller);
     }
 
     /**
@@ -48,10 +48,10 @@ public final class BannerAd extends CachedAdStateObservable {
         bannerOptions.setAdaptive(true);
         bannerOptions.setContainer(container);
 
-        // Listener runs on defaultState; on success it chains into showPlacement and waits for the
+        // Listener runs on uiExecutor; on success it chains into showPlacement and waits for the
         // first display event.
-        adapter.fetchPlacement(placementData, bannerOptions)
-                .addListener(this::onFetchResult, defaultState);
+        controller.fetchPlacement(placementData, bannerOptions)
+                .addListener(this::onFetchResult, uiExecutor);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class BannerAd extends CachedAdStateObservable {
             currentBanner.destroyBanner(true);
 
             if (destroyEventByUser) {
-                adapter.reportDestroyEvent(placementData);
+                controller.reportDestroyEvent(placementData);
             }
         }
 
@@ -79,9 +79,9 @@ public final class BannerAd extends CachedAdStateObservable {
     private void onFetchResult(FetchResult result, Throwable error) {
         if (null != result) {
             if (result.isSuccess()) {
-                adapter.showPlacement(placementData).displayEventStream
+                controller.showPlacement(placementData).displayEventStream
                         .getFirstEventFuture()
-                        .addListener(this::onDisplayResult, defaultState);
+                        .addListener(this::onDisplayResult, uiExecutor);
             } else {
                 pendingRefresh = false;
                 notifyObservers();

@@ -10,19 +10,19 @@ import kotlin.jvm.internal.Lambda;
  * values.
  */
 public final class BidRewardVideoFactory extends Lambda implements Function0 {
-    public final MintegralCachedRewardedAd adConfig;
+    public final MintegralCachedRewardedAd ad;
 
     @Override
     public final Object invoke() {
-        MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(this.adConfig.context.getApplicationContext(), null, this.adConfig.unitId);
+        MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(this.ad.context.getApplicationContext(), null, this.ad.unitId);
         // Mute is applied before the handler is returned, so callers always get a handler with the
         // configured mute state.
-        mBBidRewardVideoHandler.playVideoMute(this.adConfig.muteMode);
+        mBBidRewardVideoHandler.playVideoMute(this.ad.muteMode);
         return mBBidRewardVideoHandler;
     }
 
-    public BidRewardVideoFactory(MintegralCachedRewardedAd adConfig) {
+    public BidRewardVideoFactory(MintegralCachedRewardedAd ad) {
         super(0);
-        this.adConfig = adConfig;
+        this.ad = ad;
     }
 }

@@ -17,9 +17,9 @@ public enum CachedAdState {
     fetching(failed, ready),
     init(fetching);
 
-    public final List<CachedAdState> preRequisites;
+    public final List<CachedAdState> allowedTransitions;
 
     CachedAdState(CachedAdState... cachedAdStateArr) {
-        this.preRequisites = Arrays.asList(cachedAdStateArr);
+        this.allowedTransitions = Arrays.asList(cachedAdStateArr);
     }
 }

@@ -20,17 +20,17 @@ import kotlin.Pair;
  */
 public class CachedAdStateObservable extends Observable {
 
-    public static final Executor defaultState = ServiceLocator.INSTANCE.getUiThreadExecutorService();
+    public static final Executor uiExecutor = ServiceLocator.INSTANCE.getUiThreadExecutorService();
 
-    public final NetworkTestController adapter;
+    public final NetworkTestController controller;
     public final PlacementMetadata placementData;
     public boolean pendingRefresh;
     public boolean ready;
 
     public CachedAdStateObservable(PlacementMetadata placementData,
-                                    NetworkTestController adapter) {
+                                    NetworkTestController controller) {
         this.placementData = placementData;
-        this.adapter = adapter;
+        this.controller = controller;
         // Readiness is computed at construction so the first later change is measured against the
         // real state.
         updateReadiness();
@@ -57,7 +57,7 @@ public class CachedAdStateObservable extends Observable {
         if (adType == Constants.AdType.BANNER) {
             ready = true;
         } else {
-            ready = adapter.adapter.isReady(adType, placementData.instanceId);
+            ready = controller.adapter.isReady(adType, placementData.instanceId);
         }
         if (ready != wasReady) {
             setChanged();

@@ -284,7 +284,7 @@ public final class CrashEventReporter implements CrashReporter {
             if (adapterPool != null) {
                 final SettableFuture adapterReady = adapterPool.adaptersStarted;
                 if (adapterReady != null) {
-                    adapterReady.addListener((SettableFuture.Listener<List>) (networks, error) -> onAdapterStartFailed(executor, finalAnalyticsEvent, startFailRetryManager, networks, error), executor);
+                    adapterReady.addListener((SettableFuture.Listener<List>) (networks, error) -> onAdaptersStarted(executor, finalAnalyticsEvent, startFailRetryManager, networks, error), executor);
                     return;
                 }
             }
@@ -296,7 +296,7 @@ public final class CrashEventReporter implements CrashReporter {
      * The future's value and error are passed on, and the send still waits for the network
      * registry to be ready.
      */
-    public static void onAdapterStartFailed(ScheduledExecutorService service, final AnalyticsEvent analyticsEvent, final BackoffRetryTask startFailRetryManager, List networks, Throwable throwable) {
+    public static void onAdaptersStarted(ScheduledExecutorService service, final AnalyticsEvent analyticsEvent, final BackoffRetryTask startFailRetryManager, List networks, Throwable throwable) {
         final NetworkRegistry registry = ServiceLocator.INSTANCE.getNetworkRegistry();
         registry.getReady().addListener(() -> attachNetworkNames(networks, registry, analyticsEvent, startFailRetryManager), service);
     }

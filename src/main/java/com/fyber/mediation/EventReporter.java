@@ -20,13 +20,13 @@ public final class EventReporter {
     /** The system property that points the events at another server. */
     public static final String EVENTS_ENDPOINT_PROPERTY = "fairbid.events.endpoint";
 
-    public final ExecutorHolder payloadSender;
+    public final ExecutorHolder executor;
     public final LogSink logger;
 
     public EventReporter(ExecutorHolder executorHolder, LogSink logger) {
         Intrinsics.checkNotNullParameter(executorHolder, "payloadSender");
         Intrinsics.checkNotNullParameter(logger, "logger");
-        this.payloadSender = executorHolder;
+        this.executor = executorHolder;
         this.logger = logger;
     }
 
@@ -59,10 +59,9 @@ public final class EventReporter {
         } catch (JSONException e) {
             this.logger.warn("Sending events failed: " + e.getMessage());
         }
-        ExecutorHolder executor = this.payloadSender;
-        executor.getClass();
+        this.executor.getClass();
         // The request runs on the sender's executor; its outcome reaches only the response
         // handler.
-        HttpClient.createHttpConnectionBuilder(System.getProperty(EVENTS_ENDPOINT_PROPERTY, "https://fev.fyber.com/event")).withPostBodyProvider(new JsonPostBodyProvider(jSONObject2)).withHeaders(map).withResponseHandler(responseHandler).build().trigger(executor.executor);
+        HttpClient.createHttpConnectionBuilder(System.getProperty(EVENTS_ENDPOINT_PROPERTY, "https://fev.fyber.com/event")).withPostBodyProvider(new JsonPostBodyProvider(jSONObject2)).withHeaders(map).withResponseHandler(responseHandler).build().trigger(this.executor.executor);
     }
 }

@@ -89,7 +89,7 @@ public final class FullscreenAdController extends CachedAdStateObservable {
     public final void startFetch() {
         this.pendingRefresh = true;
         notifyObservers();
-        this.adapter.fetchPlacement(this.placementData, null).addListener((result, e) ->  onFetchResult(result, e), CachedAdStateObservable.defaultState);
+        this.controller.fetchPlacement(this.placementData, null).addListener((result, e) ->  onFetchResult(result, e), CachedAdStateObservable.uiExecutor);
     }
 
     /**
@@ -97,9 +97,9 @@ public final class FullscreenAdController extends CachedAdStateObservable {
      * are caught.
      */
     public final void startDisplay() {
-        AdDisplay showPlacement = this.adapter.showPlacement(this.placementData);
-        showPlacement.closeListener.addListener(() -> onCloseEvent(), CachedAdStateObservable.defaultState);
-        showPlacement.displayEventStream.getFirstEventFuture().addListener((result, e) -> onDisplayResult(result, e), CachedAdStateObservable.defaultState);
+        AdDisplay showPlacement = this.controller.showPlacement(this.placementData);
+        showPlacement.closeListener.addListener(() -> onCloseEvent(), CachedAdStateObservable.uiExecutor);
+        showPlacement.displayEventStream.getFirstEventFuture().addListener((result, e) -> onDisplayResult(result, e), CachedAdStateObservable.uiExecutor);
         updateReadiness();
     }
 }

@@ -18,29 +18,29 @@ import java.util.Map;
  */
 public final class InMobiInterstitialListener extends InterstitialAdEventListener {
 
-    public final InMobiCachedAd rewardedAd;
+    public final InMobiCachedAd cachedAd;
     public final SettableFuture<DisplayableFetchResult> fetchResult;
 
     public InMobiInterstitialListener(
-            InMobiCachedAd rewardedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
-        this.rewardedAd = rewardedAd;
+            InMobiCachedAd cachedAd, SettableFuture<DisplayableFetchResult> fetchResult) {
+        this.cachedAd = cachedAd;
         this.fetchResult = fetchResult;
     }
 
     @Override
     public void onAdLoadSucceeded(
             InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
-        Logger.debug(rewardedAd.logTag + " - onLoad() triggered");
+        Logger.debug(cachedAd.logTag + " - onLoad() triggered");
         // A successful load completes the fetch future with the cached ad itself, so it can then
         // be displayed.
-        fetchResult.set(new DisplayableFetchResult(rewardedAd));
+        fetchResult.set(new DisplayableFetchResult(cachedAd));
     }
 
     @Override
     public void onAdLoadFailed(
             InMobiInterstitial inMobiInterstitial,
             InMobiAdRequestStatus inMobiAdRequestStatus) {
-        Logger.debug(rewardedAd.logTag + " - onFetchError() triggered - " + inMobiAdRequestStatus.getStatusCode()
+        Logger.debug(cachedAd.logTag + " - onFetchError() triggered - " + inMobiAdRequestStatus.getStatusCode()
                 + " - " + inMobiAdRequestStatus.getMessage() + ".");
         fetchResult.set(
                 new DisplayableFetchResult(ExtraKeys.toFetchFailure(inMobiAdRequestStatus)));
@@ -49,52 +49,52 @@ public final class InMobiInterstitialListener extends InterstitialAdEventListene
     @Override
     public void onAdDisplayed(
             InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
-        Logger.debug(rewardedAd.logTag + " - onImpression() triggered");
-        rewardedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
+        Logger.debug(cachedAd.logTag + " - onImpression() triggered");
+        cachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
     }
 
     @Override
     public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
-        Logger.debug(rewardedAd.logTag+ " - onShowError() triggered.");
+        Logger.debug(cachedAd.logTag+ " - onShowError() triggered.");
         final DisplayResult failResult =
             new DisplayResult(new DisplayResult.Error(
                     DisplayResult.ErrorType.INTERNAL_ERROR,
                     "Ad Failed to Show",
                     RequestFailure.INTERNAL));
-        rewardedAd.adDisplay.displayEventStream.sendEvent(failResult);
+        cachedAd.adDisplay.displayEventStream.sendEvent(failResult);
     }
 
     @Override
     public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
-        Logger.debug(rewardedAd.logTag + " - onClose() triggered");
+        Logger.debug(cachedAd.logTag + " - onClose() triggered");
         // A dismissal without an earlier unlock reports no reward; the isDone check keeps a reward
         // already granted from being overwritten.
-        if (!rewardedAd.adDisplay.rewardListener.isDone()) {
-            rewardedAd.adDisplay.rewardListener.set(false);
+        if (!cachedAd.adDisplay.rewardListener.isDone()) {
+            cachedAd.adDisplay.rewardListener.set(false);
         }
         // The reward is settled before close, so close listeners see the final reward state.
-        rewardedAd.adDisplay.closeListener.set(true);
+        cachedAd.adDisplay.closeListener.set(true);
     }
 
     @Override
     public void onAdClicked(
             InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-        Logger.debug(rewardedAd.logTag + " - onClick() triggered");
-        rewardedAd.adDisplay.clickEventStream.sendEvent(true);
+        Logger.debug(cachedAd.logTag + " - onClick() triggered");
+        cachedAd.adDisplay.clickEventStream.sendEvent(true);
     }
 
     @Override
     public void onAdImpression(InMobiInterstitial inMobiInterstitial) {
-        Logger.debug(rewardedAd.logTag + " - onBillableImpression() triggered");
+        Logger.debug(cachedAd.logTag + " - onBillableImpression() triggered");
         // InMobi's impression callback is reported as the billable impression; onAdDisplayed is
         // reported as display success.
-        rewardedAd.adDisplay.billableImpressionListener.set(true);
+        cachedAd.adDisplay.billableImpressionListener.set(true);
     }
 
     @Override
     public void onRewardsUnlocked(
             InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
-        Logger.debug(rewardedAd.logTag + " - onCompletion() triggered");
-        rewardedAd.adDisplay.rewardListener.set(true);
+        Logger.debug(cachedAd.logTag + " - onCompletion() triggered");
+        cachedAd.adDisplay.rewardListener.set(true);
     }
 }

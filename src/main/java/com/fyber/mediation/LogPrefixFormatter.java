@@ -9,16 +9,16 @@ import kotlin.jvm.internal.Lambda;
  * message "loaded".
  */
 public final class LogPrefixFormatter extends Lambda<String> implements Function1<String, String> {
-    public final ExchangeFallbackAuction cachedAd;
+    public final ExchangeFallbackAuction exchangeFallback;
 
-    public LogPrefixFormatter(ExchangeFallbackAuction cachedAd) {
+    public LogPrefixFormatter(ExchangeFallbackAuction exchangeFallback) {
         super(1);
-        this.cachedAd = cachedAd;
+        this.exchangeFallback = exchangeFallback;
     }
 
     @Override
     public final String invoke(String message) {
         Intrinsics.checkNotNullParameter(message, "message");
-        return this.cachedAd.placement.getAdType() + " - " + this.cachedAd.placement.getName() + " - " + message;
+        return this.exchangeFallback.placement.getAdType() + " - " + this.exchangeFallback.placement.getName() + " - " + message;
     }
 }

@@ -21,8 +21,8 @@ public final class MintegralRewardVideoProvider extends Lambda implements Functi
         return mBRewardVideoHandler;
     }
 
-    public MintegralRewardVideoProvider(MintegralCachedRewardedAd adConfig) {
+    public MintegralRewardVideoProvider(MintegralCachedRewardedAd ad) {
         super(0);
-        this.config = adConfig;
+        this.config = ad;
     }
 }

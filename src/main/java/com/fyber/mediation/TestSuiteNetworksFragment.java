@@ -84,17 +84,17 @@ public final class TestSuiteNetworksFragment extends Fragment {
         sections.add(new WrappedHeaderListAdapter(headers, testModeRow));
 
         AdUnitsObservable units = new AdUnitsObservable();
-        units.placementName = adapter.getMarketingName();
-        units.adContext = controller;
+        units.networkName = adapter.getMarketingName();
+        units.controller = controller;
         units.settings = testMode;
         adUnits.add(units);
         PlacementListAdapter rows = new PlacementListAdapter(inflater);
         rows.showActions = true;
         rows.rowPresenters = new HashMap<>();
         units.addObserver((observable, arg) -> {
-            List<CachedAdStateObservable> placements = new ArrayList<>(units.bannerAdUnits);
-            placements.addAll(units.interstitialAdUnits);
-            placements.addAll(units.rewardedAdUnits);
+            List<CachedAdStateObservable> placements = new ArrayList<>(units.regularPlacements);
+            placements.addAll(units.programmaticPlacements);
+            placements.addAll(units.additionalPlacements);
             rows.placements = placements;
             rows.notifyDataSetChanged();
         });
