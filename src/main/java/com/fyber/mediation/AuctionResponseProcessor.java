@@ -357,7 +357,7 @@ public final class AuctionResponseProcessor {
             DtxResponse auctionResponse
     ) {
         AuctionData auctionData = auctionResponse.auctionData;
-        BidResponse bidResponse = auctionResponse.auctionResponse;
+        BidResponse bidResponse = auctionResponse.bidResponse;
         double bidPrice = bidResponse.price;
 
         Constants.AdType adType = placement.getAdType();

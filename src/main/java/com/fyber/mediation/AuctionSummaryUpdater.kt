@@ -21,19 +21,19 @@ internal class AuctionSummaryUpdater(
 
         auctionSummary.container.visibility = View.VISIBLE
 
-        val path = impressionData.networkInstanceId
-        val pricingValue = impressionData.demandSource
-        val pricingType = impressionData.netPayout
+        val instanceId = impressionData.networkInstanceId
+        val demandSource = impressionData.demandSource
+        val netPayout = impressionData.netPayout
         val demandSourceClassName = impressionData.advertiserDomain
         // A demand source containing "mock" keeps its first word as the network name; otherwise
         // the first network whose marketing name it contains supplies the canonical name, or null
         // if none matches.
         val canonicalNetworkName =
-            if (pricingValue?.contains("mock") == true) {
-                pricingValue.substringBefore(" ", pricingValue)
+            if (demandSource?.contains("mock") == true) {
+                demandSource.substringBefore(" ", demandSource)
             } else {
                 Network.values().firstOrNull {
-                    pricingValue?.contains(it.marketingName) == true
+                    demandSource?.contains(it.marketingName) == true
                 }?.canonicalName
             }
 
@@ -52,7 +52,7 @@ internal class AuctionSummaryUpdater(
 
         auctionSummary.winnerText.text = auctionSummary.root.context.getString(
             R.string.winner_ad,
-            pricingValue
+            demandSource
         )
 
         // Marketplace wins are shown as the marketplace name with the demand source in brackets,
@@ -60,21 +60,21 @@ internal class AuctionSummaryUpdater(
         if (impressionData.renderingSdk.startsWith(Network.FYBERMARKETPLACE.marketingName)) {
             auctionSummary.winnerText.text = auctionSummary.root.context.getString(
                 R.string.winner_ad,
-                "${Network.FYBERMARKETPLACE.marketingName} ($pricingValue)"
+                "${Network.FYBERMARKETPLACE.marketingName} ($demandSource)"
             )
             auctionSummary.instanceIdText.visibility = View.GONE
         } else {
             auctionSummary.instanceIdText.visibility = View.VISIBLE
             auctionSummary.instanceIdText.text = auctionSummary.root.context.getString(
                 R.string.instance_id,
-                path
+                instanceId
             )
         }
 
         // The payout is passed through toString, so a null payout is shown as the text "null".
         auctionSummary.netPayoutText.text = auctionSummary.root.context.getString(
             R.string.net_payout,
-            pricingType.toString()
+            netPayout.toString()
         )
         details.auctionNoFillContainer.visibility = View.GONE
     }

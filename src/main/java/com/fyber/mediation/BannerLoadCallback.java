@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function3;
  * placement.
  */
 public final class BannerLoadCallback extends FutureUtils.FutureListener {
-    public final DisplayManager bannerDelegate;
+    public final DisplayManager displayManager;
     public final Function1<Throwable, Unit> onError;
     public final Function3<DisplayResult, PlacementShow, AdDisplay, Unit> onSuccess;
     public final int placementId;
@@ -25,14 +25,14 @@ public final class BannerLoadCallback extends FutureUtils.FutureListener {
     public BannerLoadCallback(
         ListenableFuture<PlacementRequestResult> future,
         Function1<? super Throwable, Unit> onError,
-        DisplayManager bannerDelegate,
+        DisplayManager displayManager,
         int placementId,
         long startTime,
         Function3<? super DisplayResult, ? super PlacementShow, ? super AdDisplay, Unit> onSuccess) {
         super(future);
 
         this.onError = (Function1<Throwable, Unit>) onError;
-        this.bannerDelegate = bannerDelegate;
+        this.displayManager = displayManager;
         this.placementId = placementId;
         this.startTime = startTime;
         this.onSuccess = (Function3<DisplayResult, PlacementShow, AdDisplay, Unit>) onSuccess;
@@ -49,10 +49,10 @@ public final class BannerLoadCallback extends FutureUtils.FutureListener {
             // An exception without a message is reported as "Unknown".
             DisplayResult displayResult = new DisplayResult(new DisplayResult.Error(DisplayResult.ErrorType.REQUEST_ERROR, exception.getMessage() == null ? "Unknown" : exception.getMessage(), RequestFailure.UNKNOWN));
             Constants.AdType adType = Constants.AdType.BANNER;
-            this.bannerDelegate.adLifecycleEvents.events.sendEvent(new CachedAdEvents.DisplayEvent(this.placementId, displayResult, adType));
+            this.displayManager.adLifecycleEvents.events.sendEvent(new CachedAdEvents.DisplayEvent(this.placementId, displayResult, adType));
 
             // Report the failed show attempt
-            AnalyticsReporter analyticsReporter = this.bannerDelegate.analytics;
+            AnalyticsReporter analyticsReporter = this.displayManager.analytics;
             AnalyticsEvent event = analyticsReporter.withAutoRequestFlag(analyticsReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_ATTEMPT), adType, this.placementId);
             event.payload = new RequestInfo(null, null, AdTypeMapper.toId(adType), this.placementId, null, null);
             EventForwarder.forwardEvent(analyticsReporter.blockingEventSender, event, "event", event, false);
@@ -60,7 +60,7 @@ public final class BannerLoadCallback extends FutureUtils.FutureListener {
         }
         // A null result with no exception ends silently.
         if (result != null) {
-            this.bannerDelegate.showPlacement(result, this.startTime, null, this.onSuccess);
+            this.displayManager.showPlacement(result, this.startTime, null, this.onSuccess);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.fyber.mediation;
  */
 public final class DtxResponse extends AuctionResponse {
 
-    public final BidResponse auctionResponse;
+    public final BidResponse bidResponse;
     public final AuctionData auctionData;
 
     public DtxResponse(final BidResponse marketplaceAuctionResponse,
@@ -14,7 +14,7 @@ public final class DtxResponse extends AuctionResponse {
                        final AuctionData auctionData) {
         super(startTime, endTime, auctionData, 0);
 
-        this.auctionResponse = marketplaceAuctionResponse;
+        this.bidResponse = marketplaceAuctionResponse;
         this.auctionData = auctionData;
     }
 

@@ -29,13 +29,13 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
      * Ads that are showing; an entry is removed on close or show failure, so later callbacks for
      * it are ignored.
      */
-    public final LinkedHashMap<String, IronSourceCachedAd> activeAds = new LinkedHashMap<>();
+    public final LinkedHashMap<String, IronSourceCachedInterstitialAd> activeAds = new LinkedHashMap<>();
 
     @Override
     public final void onInterstitialAdClicked(String str) {
         Intrinsics.checkNotNullParameter(str, "instance");
         // get, not remove: clicks may repeat while the ad stays open.
-        IronSourceCachedAd ironSourceCachedAd = this.activeAds.get(str);
+        IronSourceCachedInterstitialAd ironSourceCachedAd = this.activeAds.get(str);
         if (ironSourceCachedAd != null) {
             Logger.debug("IronSourceCachedInterstitialAd - onClick() called");
             ironSourceCachedAd.adDisplay.clickEventStream.sendEvent(Boolean.TRUE);
@@ -45,7 +45,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     @Override
     public final void onInterstitialAdClosed(String str) {
         Intrinsics.checkNotNullParameter(str, "instance");
-        IronSourceCachedAd remove = this.activeAds.remove(str);
+        IronSourceCachedInterstitialAd remove = this.activeAds.remove(str);
         if (remove != null) {
             Logger.debug("IronSourceCachedInterstitialAd - onClose() called");
             remove.adDisplay.closeListener.set(Boolean.TRUE);
@@ -70,7 +70,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     public final void onInterstitialAdOpened(String str) {
         Intrinsics.checkNotNullParameter(str, "instance");
         // The entry is kept so clicks and the close can still find the ad after it opens.
-        IronSourceCachedAd ironSourceCachedAd = this.activeAds.get(str);
+        IronSourceCachedInterstitialAd ironSourceCachedAd = this.activeAds.get(str);
         if (ironSourceCachedAd != null) {
             Logger.debug("IronSourceCachedInterstitialAd - onImpression() called");
             ironSourceCachedAd.adDisplay.displayEventStream.sendEvent(DisplayResult.SUCCESS);
@@ -86,7 +86,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
         kotlin.Pair remove = this.pendingFetches.remove(str);
         if (remove != null) {
             SettableFuture future = (SettableFuture) remove.getFirst();
-            IronSourceCachedAd ironSourceCachedAd = (IronSourceCachedAd) remove.getSecond();
+            IronSourceCachedInterstitialAd ironSourceCachedAd = (IronSourceCachedInterstitialAd) remove.getSecond();
             Logger.debug("IronSourceCachedInterstitialAd - onLoad() called");
             future.set(new DisplayableFetchResult(ironSourceCachedAd));
         }
@@ -96,7 +96,7 @@ public final class IronSourceInterstitialListener implements ISDemandOnlyInterst
     public final void onInterstitialAdShowFailed(String str, IronSourceError ironSourceError) {
         Intrinsics.checkNotNullParameter(str, "instance");
         Intrinsics.checkNotNullParameter(ironSourceError, "ironSourceError");
-        IronSourceCachedAd remove = this.activeAds.remove(str);
+        IronSourceCachedInterstitialAd remove = this.activeAds.remove(str);
         if (remove != null) {
             Logger.debug("IronSourceCachedInterstitialAd - onShowError() called");
             EventStream<DisplayResult> displayEventStream = remove.adDisplay.displayEventStream;

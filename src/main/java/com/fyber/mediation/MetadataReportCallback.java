@@ -16,9 +16,9 @@ import kotlin.Result;
  */
 public final class MetadataReportCallback implements MetadataStore.MetadataCallback {
 
-    public final IronSourceCachedAd cachedAd;
+    public final IronSourceCachedInterstitialAd cachedAd;
 
-    public MetadataReportCallback(IronSourceCachedAd ironSourceCachedAd) {
+    public MetadataReportCallback(IronSourceCachedInterstitialAd ironSourceCachedAd) {
         this.cachedAd = ironSourceCachedAd;
     }
 

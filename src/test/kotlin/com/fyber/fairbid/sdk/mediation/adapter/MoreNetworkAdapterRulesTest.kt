@@ -23,7 +23,7 @@ import com.fyber.mediation.AdapterState
 import com.fyber.mediation.AmazonInterstitialAdapter
 import com.fyber.mediation.EmptyStub
 import com.fyber.mediation.InterstitialFetchListener
-import com.fyber.mediation.IronSourceCachedAd
+import com.fyber.mediation.IronSourceCachedInterstitialAd
 import com.fyber.mediation.IronSourceInterstitialListener
 import com.fyber.mediation.JsonConfig
 import com.fyber.mediation.MetaCachedInterstitialAd
@@ -100,7 +100,7 @@ class MoreNetworkAdapterRulesTest {
             1057 to DisplayResult.ErrorType.AD_EXPIRED, 1061 to DisplayResult.ErrorType.APP_NOT_FOREGROUND,
             1 to DisplayResult.ErrorType.REQUEST_ERROR)
         showErrors.forEach { (code, errorType) ->
-            val ad = IronSourceCachedAd("is-$code", listener, null, AdDisplay.newBuilder().build())
+            val ad = IronSourceCachedInterstitialAd("is-$code", listener, null, AdDisplay.newBuilder().build())
             listener.activeAds[ad.instanceId] = ad
             listener.onInterstitialAdShowFailed(ad.instanceId, IronSourceError(code, "e"))
             assertEquals(errorType, displayError(ad.adDisplay))

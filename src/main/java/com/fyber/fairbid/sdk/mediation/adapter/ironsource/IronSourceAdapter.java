@@ -15,7 +15,7 @@ import com.fyber.fairbid.mediation.abstr.DisplayableFetchResult;
 import com.fyber.mediation.ScreenMetrics;
 import com.fyber.mediation.AdapterState;
 import com.fyber.mediation.BaseNetworkAdapter;
-import com.fyber.mediation.IronSourceCachedAd;
+import com.fyber.mediation.IronSourceCachedInterstitialAd;
 import com.fyber.mediation.IronSourceCachedBannerAd;
 import com.fyber.mediation.IronSourceCachedRewardedAd;
 import com.fyber.mediation.IronSourceInterstitialListener;
@@ -81,7 +81,7 @@ public final class IronSourceAdapter extends BaseNetworkAdapter {
             switch (fetchOptions.getAdType()) {
                 case INTERSTITIAL:
                     interstitialListener.pendingFetches.put(instanceId, new Pair<>(fetchResult,
-                            new IronSourceCachedAd(instanceId, interstitialListener, IronSourceInterceptor.INSTANCE, adDisplay)));
+                            new IronSourceCachedInterstitialAd(instanceId, interstitialListener, IronSourceInterceptor.INSTANCE, adDisplay)));
                     IronSource.loadISDemandOnlyInterstitial(activity, instanceId);
                     break;
                 case REWARDED:

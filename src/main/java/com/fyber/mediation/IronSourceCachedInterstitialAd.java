@@ -11,13 +11,13 @@ import com.ironsource.mediationsdk.IronSource;
  * Interstitial of an ironSource demand-only instance; the shared listener finds it by instance id
  * while it shows.
  */
-public final class IronSourceCachedAd implements CachedAd {
+public final class IronSourceCachedInterstitialAd implements CachedAd {
     public final String instanceId;
     public final IronSourceInterstitialListener interstitialListener;
     public final MetadataProvider metadataProvider;
     public final AdDisplay adDisplay;
 
-    public IronSourceCachedAd(String instanceId, IronSourceInterstitialListener interstitialListener,
+    public IronSourceCachedInterstitialAd(String instanceId, IronSourceInterstitialListener interstitialListener,
                               MetadataProvider metadataProvider, AdDisplay adDisplay) {
         this.instanceId = instanceId;
         this.interstitialListener = interstitialListener;
