@@ -73,7 +73,7 @@ public final class QueuingEventSender {
         settings2.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
         Intrinsics.checkNotNullParameter(executorService, "executor");
-        return new PauseAwareRunnable(runnable, settings2.activityProvider.provide(), executorService);
+        return new PauseAwareRunnable(runnable, settings2.activityProvider.getBackgroundSignal(), executorService);
     }
 
     /**

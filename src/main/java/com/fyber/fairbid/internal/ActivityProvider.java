@@ -20,7 +20,7 @@ public interface ActivityProvider {
     Activity getForegroundActivity();
 
     /** The signal that pauses while the app is in the background. */
-    BackgroundThreadConfig provide();
+    BackgroundThreadConfig getBackgroundSignal();
 
     void addForegroundActivityListener(ForegroundActivityListener listener);
 

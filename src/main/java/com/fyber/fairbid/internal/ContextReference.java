@@ -74,7 +74,7 @@ public class ContextReference implements ActivityProvider {
     }
 
     @Override
-    public BackgroundThreadConfig provide() {
+    public BackgroundThreadConfig getBackgroundSignal() {
         return backgroundSignal;
     }
 

@@ -127,8 +127,8 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
      * requests that a shown ad stalled), and requests the config.
      */
     public void start() {
-        contextReference.provide().listeners.add(new SessionPauseListener(this));
-        contextReference.provide().listeners.add(idUtils);
+        contextReference.getBackgroundSignal().listeners.add(new SessionPauseListener(this));
+        contextReference.getBackgroundSignal().listeners.add(idUtils);
         sdkStartReporter.reportStart();
         new AutoRequestRestarter(autoRequestController, executor)
                 .start((Application) contextReference.getApplicationContext(), contextReference, adLifecycleEvents);

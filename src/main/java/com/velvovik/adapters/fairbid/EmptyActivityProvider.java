@@ -26,7 +26,7 @@ final class EmptyActivityProvider implements ActivityProvider {
 
     @Nullable
     @Override
-    public BackgroundThreadConfig provide() {
+    public BackgroundThreadConfig getBackgroundSignal() {
         return null;
     }
 
