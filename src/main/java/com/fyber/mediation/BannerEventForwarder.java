@@ -53,7 +53,7 @@ public final class BannerEventForwarder implements EventStream.EventListener<Cac
             BannerListener listener = listenerHandler.bannerListener.get();
             if (listener != null) {
                 listener.onError(String.valueOf(index),
-                        new BannerError(result.getErrorMessage(), result.getFetchFailure()));
+                        new BannerError(result.getErrorMessage(), result.getRequestFailure()));
             }
         }
         {
@@ -61,7 +61,7 @@ public final class BannerEventForwarder implements EventStream.EventListener<Cac
             if (listener != null) {
                 listener
                         .onError(String.valueOf(index),
-                                new BannerError(result.getErrorMessage(), result.getFetchFailure()));
+                                new BannerError(result.getErrorMessage(), result.getRequestFailure()));
             }
         }
     }

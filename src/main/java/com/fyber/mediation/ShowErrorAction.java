@@ -48,7 +48,7 @@ public final class ShowErrorAction extends Lambda<Unit> implements Function1<Dis
         DisplayResult displayResult2 = null;
         // Only NO_FILL failures on non banner types are counted as show no fill analytics. Other
         // failure reasons send only the lifecycle event.
-        if (displayResult.getFetchFailure() == RequestFailure.NO_FILL && this.$adType != Constants.AdType.BANNER) {
+        if (displayResult.getRequestFailure() == RequestFailure.NO_FILL && this.$adType != Constants.AdType.BANNER) {
             displayResult2 = displayResult;
         }
         if (displayResult2 != null) {

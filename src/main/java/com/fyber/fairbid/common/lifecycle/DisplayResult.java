@@ -99,7 +99,7 @@ public class DisplayResult {
     }
 
     /** The request failure behind the error, if any. */
-    public RequestFailure getFetchFailure() {
+    public RequestFailure getRequestFailure() {
         return error != null ? error.getRequestFailure() : null;
     }
 

@@ -135,7 +135,7 @@ public final class BannerView extends FrameLayout {
             nextRequestResult.set(result);
             scheduleRefresh();
         } else if (!request.isRefresh()) {
-            onBannerError(new BannerError(result.getErrorMessage(), result.getFetchFailure()));
+            onBannerError(new BannerError(result.getErrorMessage(), result.getRequestFailure()));
         } else {
             if (result.isSuccess()) {
                 analyticsReporter.reportBannerRefreshUiError(request, show != null ? show.getNetworkModel() : null,
