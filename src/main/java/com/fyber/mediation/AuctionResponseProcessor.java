@@ -95,7 +95,7 @@ public final class AuctionResponseProcessor {
 
         logger.debug("processProgrammaticResponse called for : [" + pmnAd + "]");
 
-        String networkName = pmnAd.getPmnId();
+        String networkName = pmnAd.getNetworkName();
 
         NetworkAdapter networkAdapter;
         // Lookups are serialized on the pool object itself; the second argument is passed as true

@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class PMNAd {
     private final String markup;
-    private final String pmnId;
+    private final String networkName;
     private final double price;
 
-    public PMNAd(String markup, String pmnId, double price) {
+    public PMNAd(String markup, String networkName, double price) {
         this.markup = markup;
-        this.pmnId = pmnId;
+        this.networkName = networkName;
         this.price = price;
     }
 
@@ -27,8 +27,8 @@ public class PMNAd {
     }
 
     /** The canonical name of the network that renders the ad. */
-    public String getPmnId() {
-        return pmnId;
+    public String getNetworkName() {
+        return networkName;
     }
 
     public double getPrice() {
