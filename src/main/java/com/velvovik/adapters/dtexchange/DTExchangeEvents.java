@@ -16,7 +16,7 @@ final class DTExchangeEvents {
     }
 
     /** An impression is paid at the agent's price. */
-    static void reportImpression(@NonNull MediationAgent agent, @NonNull ImpressionData data) {
+    static void reportRevenuePaid(@NonNull MediationAgent agent, @NonNull ImpressionData data) {
         agent.onAdRevenuePaid();
     }
 

@@ -84,7 +84,7 @@ public final class DTExchangeFullscreenAd extends MediationAgent implements
         setCreativeIdentifier(data.getCreativeId());
         // The creative id is set before onAdShown so the impression reports it.
         onAdShown();
-        DTExchangeEvents.reportImpression(this, data);
+        DTExchangeEvents.reportRevenuePaid(this, data);
     }
 
     @Override
