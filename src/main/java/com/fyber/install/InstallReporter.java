@@ -31,7 +31,7 @@ public abstract class InstallReporter {
         }
     }
 
-    public abstract SdkConfig createDeviceInfo();
+    public abstract SdkConfig createSdkConfig();
 
     public abstract void onPrepare();
 
@@ -60,7 +60,7 @@ public abstract class InstallReporter {
                 }
             }
         }
-        SdkConfig deviceInfo = createDeviceInfo();
+        SdkConfig deviceInfo = createSdkConfig();
         onPrepare();
         RequestOptions requestOptions = new RequestOptions(UrlUtils.buildUrl("installs"), deviceInfo);
         HashMap extraParams = extras;

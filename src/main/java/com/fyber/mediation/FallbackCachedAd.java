@@ -19,7 +19,7 @@ public final class FallbackCachedAd extends InstallReporter {
     }
 
     @Override // com.fyber.install.InstallReporter
-    public final SdkConfig createDeviceInfo() {
+    public final SdkConfig createSdkConfig() {
         // Reuses the SDK holder's config rather than building new device info.
         return SdkHolder.getInstance().sdkConfig;
     }
