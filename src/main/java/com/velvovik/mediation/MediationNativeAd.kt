@@ -46,7 +46,7 @@ public abstract class MediationNativeAd : NativeAdBase() {
     public fun renderInto(container: ViewGroup, toView: NativeAdView): Unit =
         toView.attachTo(container)
 
-    public open fun createAdView(context: Context): View? = null
+    public open fun createAdChoicesView(context: Context): View? = null
 
     public open fun setAdChoicesEnabled(enabled: Boolean) = Unit
 

@@ -54,7 +54,7 @@ public final class MintegralNativeAd extends MediationNativeAd {
     }
 
     @Override
-    public View createAdView(Context context) {
+    public View createAdChoicesView(Context context) {
         if (this.campaign != null) {
             MBAdChoice mBAdChoice = new MBAdChoice(context);
             mBAdChoice.setCampaign(this.campaign);

@@ -50,7 +50,7 @@ public final class MyTargetNativeAd extends MediationNativeAd {
     }
 
     @Override
-    public View createAdView(Context context) {
+    public View createAdChoicesView(Context context) {
         ImageView appCompatImageView = null;
         NativeAd it = this.nativeAd;
         if (it != null) {

@@ -48,7 +48,7 @@ class NativeAdView(context: Context) : NativeViewContainer(context, null, 0, 0) 
         }
         adChoicesContainer?.let { container ->
             container.removeAllViews()
-            ad.createAdView(context)?.let { container.addView(it) }
+            ad.createAdChoicesView(context)?.let { container.addView(it) }
         }
         ad.bindView(this)
     }
