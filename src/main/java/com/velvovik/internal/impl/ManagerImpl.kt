@@ -61,8 +61,8 @@ internal class ManagerImpl(
 
     init {
         builder.getListener()?.let { initListeners.add(it) }
-        interstitialManager.setEnabled(this)
-        rewardedManager.setEnabled(this)
+        interstitialManager.setOwner(this)
+        rewardedManager.setOwner(this)
         AdServices.addManager(this)
         // Initialization runs on the worker; the listener and the AdServices registration are set
         // first so a second build can find this instance and queue its listener.
@@ -358,7 +358,7 @@ internal class ManagerImpl(
             // Banners requested before initialization start with no prices and are updated in
             // onInitComplete.
             val manager = BannerManager(AdType.Banner, config, if (initialized) config.bannerPrices else FloatArray(0), container.size)
-            manager.setEnabled(this)
+            manager.setOwner(this)
             if (initialized) {
                 AdServices.getSession().updateBannerSizes(container.size.asFlag)
             }

@@ -48,7 +48,7 @@ internal open class ManagerNet(
     /** The highest priced agent with a loaded ad that no show or banner view holds. */
     fun findReady(): MediationAgent? = agents.firstOrNull { it.isAdCached() && it.contentListener == null }
 
-    fun setEnabled(manager: ManagerImpl) {
+    fun setOwner(manager: ManagerImpl) {
         owner = manager
     }
 
