@@ -329,7 +329,7 @@ abstract class MediationNetworkBase(
             val task = Runnable {
                 startInitDelayed()
             }
-            if (!AdServices.postToAppThread(task)) {
+            if (!AdServices.postOnActivityResumed(task)) {
                 ThreadUtils.scheduleOnWorker(2000, task)
             }
         } catch (e: Throwable) {

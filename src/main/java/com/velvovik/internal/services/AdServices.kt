@@ -84,7 +84,7 @@ internal object AdServices {
     }
 
     /** Runs [task] on the main thread once an Activity resumes; false when no app is tracked. */
-    fun postToAppThread(task: Runnable): Boolean {
+    fun postOnActivityResumed(task: Runnable): Boolean {
         if (context == null) return false
         synchronized(activityTasks) { activityTasks.add(task) }
         return true
