@@ -350,7 +350,7 @@ internal class ManagerImpl(
         }
     }
 
-    fun showBanner(container: CASBannerInternal, content: BannerContent?) {
+    fun loadBanner(container: CASBannerInternal, content: BannerContent?) {
         val exists = bannerManagers[container.size]
         if (exists != null) {
             exists.bind(container, content)
@@ -398,7 +398,7 @@ internal class ManagerImpl(
                 11 -> {
                     val container = data as CASBannerInternal
                     val content = extra as? BannerContent
-                    showBanner(container, content)
+                    loadBanner(container, content)
                 }
                 16 -> {
                     val callback = data as AdCallback
