@@ -16,7 +16,7 @@ internal object ConsentDialogFactory {
         FallbackConsentDialog(context).apply {
             // Not cancelable, so the dialog closes only through its buttons or a reported result.
             setCancelable(false)
-            isDismissible = true
+            dismissWithAnimation = true
             setContentView(R.layout.cas_consent_layout)
             behavior.apply {
                 isDraggable = false

@@ -119,7 +119,7 @@ internal class ConsentFlowManager {
 
         var activity = flow.activity
         val activityFromFlow: Boolean
-        // An explicit activity pins the flow to it (activityCanceled = true). Otherwise the
+        // An explicit activity pins the flow to it (activityFixed = true). Otherwise the
         // tracked current activity is used and may be swapped later.
         if (activity == null) {
             activity = AdServices.contextService.activityOrNull
@@ -172,11 +172,11 @@ internal class ConsentFlowManager {
         // Assigned before getInitialStatus, so an immediate reportStatus reaches onPlatformResult
         // as the current sender.
         newPlatform.also {
-            it.shown = force
+            it.forced = force
             it.listener = flow.listener
             it.privacyPolicyUrl = flow.privacyPolicyUrl
             it.activity = activity
-            it.activityCanceled = activityFromFlow
+            it.activityFixed = activityFromFlow
             platform = it
         }
         val status = newPlatform.getInitialStatus()
@@ -198,7 +198,7 @@ internal class ConsentFlowManager {
 
         // With a tracked activity, 14 is ignored and 12 is retried after 500 ms, so the flow can
         // move to another activity. A fixed activity finishes on either status.
-        if (!sender.activityCanceled) {
+        if (!sender.activityFixed) {
             if (status == 14) return
             if (status == 12) {
                 val activity = sender.activity

@@ -7,12 +7,12 @@ import com.velvovik.internal.content.FullScreenAdHolder
 import com.velvovik.internal.services.AdServices
 
 /**
- * Base for one dialog run. When activityCanceled is true, the activity was given explicitly and is
+ * Base for one dialog run. When activityFixed is true, the activity was given explicitly and is
  * never replaced.
  */
 internal abstract class ConsentPlatform: Runnable {
 
-    var shown = false
+    var forced = false
 
     var listener: ConsentFlow.Listener? = null
 
@@ -20,7 +20,7 @@ internal abstract class ConsentPlatform: Runnable {
 
     var privacyPolicyUrl: String? = null
 
-    var activityCanceled = false
+    var activityFixed = false
 
     abstract fun getInitialStatus(): Int
 
@@ -34,14 +34,14 @@ internal abstract class ConsentPlatform: Runnable {
     final override fun run() {
         var activity = activity
         if (activity == null || activity.isFinishing) {
-            if (activityCanceled) {
+            if (activityFixed) {
                 reportStatus(12)
             } else {
                 if (AdServices.isDebugMode()) {
                     Log.d("CAS.AI", "The Consent Flow is waiting for the Activity")
                 }
             }
-        } else if (activityCanceled || (FullScreenAdHolder.current() == null
+        } else if (activityFixed || (FullScreenAdHolder.current() == null
                     && activity.javaClass.name != "com.google.android.gms.ads.AdActivity")) {
             // Without a fixed activity, wait while a full screen ad is on screen
             if (AdServices.isDebugMode()) {
@@ -57,7 +57,7 @@ internal abstract class ConsentPlatform: Runnable {
 
     fun attachActivity(another: Activity) {
         // Ignored for a fixed activity or the same activity.
-        if (!activityCanceled && another != activity) {
+        if (!activityFixed && another != activity) {
             activity = another
             run()
         }

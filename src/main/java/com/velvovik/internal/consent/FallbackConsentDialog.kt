@@ -13,7 +13,7 @@ import android.view.ViewGroup
 internal class FallbackConsentDialog(context: Context) : Dialog(context) {
 
     /** True slides the sheet out of the screen when it is dismissed. */
-    var isDismissible = false
+    var dismissWithAnimation = false
 
     /**
      * The sheet's settings as a bottom sheet names them (state 3 expanded); this sheet always shows
@@ -31,7 +31,7 @@ internal class FallbackConsentDialog(context: Context) : Dialog(context) {
         window?.apply {
             setGravity(Gravity.BOTTOM)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            if (isDismissible) setWindowAnimations(android.R.style.Animation_InputMethod)
+            if (dismissWithAnimation) setWindowAnimations(android.R.style.Animation_InputMethod)
         }
     }
 }

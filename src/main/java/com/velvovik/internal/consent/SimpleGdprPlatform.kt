@@ -29,7 +29,7 @@ internal class SimpleGdprPlatform : ConsentPlatform(), View.OnClickListener {
         // next, and otherwise the dialog shows.
         return when {
             AdServices.settings().consentMode() == 1 -> 5
-            shown -> 0
+            forced -> 0
             ConsentPreferences.hasVendorConsents -> 3
             !AdServices.settings().isEuRegion()
                     && !AdServices.settings().isUnknownRegion()

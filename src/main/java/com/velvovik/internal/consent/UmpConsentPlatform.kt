@@ -30,9 +30,9 @@ internal class UmpConsentPlatform(
 
     override fun getInitialStatus(): Int {
         val status = consentInformation.consentStatus
-        // Unless forced by `shown`, an obtained or not-required status finishes without a request.
+        // Unless forced by `forced`, an obtained or not-required status finishes without a request.
         // 0 asks the manager to run the flow.
-        if (!shown) {
+        if (!forced) {
             if (status == ConsentInformation.ConsentStatus.OBTAINED) {
                 return 3
             }
@@ -62,7 +62,7 @@ internal class UmpConsentPlatform(
             reportStatus(4)
         } else if (!consentInformation.isConsentFormAvailable) {
             reportStatus(5)
-        } else if (!shown && status == ConsentInformation.ConsentStatus.OBTAINED) {
+        } else if (!forced && status == ConsentInformation.ConsentStatus.OBTAINED) {
             reportStatus(3)
         } else {
             UserMessagingPlatform.loadConsentForm(
@@ -84,7 +84,7 @@ internal class UmpConsentPlatform(
         }
         if (consentInformation.consentStatus == ConsentInformation.ConsentStatus.OBTAINED) {
             // Cleared so a later status check no longer treats the flow as forced.
-            shown = false
+            forced = false
             reportStatus(3)
         } else {
             onConsentInfoUpdateSuccess()
@@ -100,7 +100,7 @@ internal class UmpConsentPlatform(
         Log.e("CAS.AI", "The Consent flow: ${error.message}")
         // With a tracked activity, error codes 2 and 4 re-check the status. A fixed activity or
         // any other code fails with 10.
-        if (!activityCanceled
+        if (!activityFixed
             && (error.errorCode == 2 || error.errorCode == 4)
         ) {
             onConsentInfoUpdateSuccess()
@@ -111,7 +111,7 @@ internal class UmpConsentPlatform(
 
     override fun onConsentInfoUpdateFailure(error: FormError) {
         Log.e("CAS.AI", "The Consent flow: ${error.message}")
-        if (!activityCanceled
+        if (!activityFixed
             && (error.errorCode == 2 || error.errorCode == 4)
         ) {
             // Without an activity nothing is reported, and the flow keeps waiting.
