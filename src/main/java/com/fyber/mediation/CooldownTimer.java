@@ -1,14 +1,14 @@
 package com.fyber.mediation;
 
 /**
- * A timestamp with a duration after which isExpired reports true.
+ * A timestamp with a duration after which isSoomlaIntegrated reports true.
  */
 public interface CooldownTimer {
     long getTimestamp();
 
     long getDuration();
 
-    boolean isExpired();
+    boolean isSoomlaIntegrated();
 
     void setTimestamp(long timestamp);
 }

@@ -160,7 +160,7 @@ public final class CrashEventReporter implements CrashReporter {
         final String agpVersion = Sdk.getAgpVersion();
         analyticsEvent.customParams.put("agp_version", agpVersion);
         final CooldownTimer dataHolderForSoomla = this.dataHolder;
-        Boolean expired = dataHolderForSoomla.isExpired();
+        Boolean expired = dataHolderForSoomla.isSoomlaIntegrated();
         analyticsEvent.customParams.put("soomla_integrated", expired);
         final boolean advertisingIdDisabled;
         final PrivacySettings fairBidStartOptions = this.fairBidStartOptions;

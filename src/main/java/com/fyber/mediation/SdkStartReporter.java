@@ -69,9 +69,9 @@ public final class SdkStartReporter {
         CooldownTimer dataHolder = this.dataHolder;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
-        // The "soomla_integrated" value is taken from dataHolder.isExpired() and is captured when
+        // The "soomla_integrated" value is taken from dataHolder.isSoomlaIntegrated() and is captured when
         // the start is reported, not when the event is sent.
-        Boolean soomlaIntegrated = dataHolder.isExpired();
+        Boolean soomlaIntegrated = dataHolder.isSoomlaIntegrated();
         Intrinsics.checkNotNullParameter("soomla_integrated", "key");
         event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
@@ -108,7 +108,7 @@ public final class SdkStartReporter {
         CooldownTimer dataHolder = this.dataHolder;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
-        Boolean soomlaIntegrated = dataHolder.isExpired();
+        Boolean soomlaIntegrated = dataHolder.isSoomlaIntegrated();
         Intrinsics.checkNotNullParameter("soomla_integrated", "key");
         event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;

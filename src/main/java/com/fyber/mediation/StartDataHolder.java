@@ -26,7 +26,7 @@ public final class StartDataHolder implements CooldownTimer {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isSoomlaIntegrated() {
         try {
             Class.forName("com.soomla.traceback.SoomlaTraceback");
             return true;
