@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AdFillState implements PlacementRequestResult {
     public final long requestTime;
     public final WaterfallAuditResult auditResult;
-    public final AuctionResponse timedConfig;
+    public final AuctionResponse auctionResponse;
     public final ExchangeFallback exchangeFallback;
     public final RequestWinnerState winnerState;
     public final RequestWinnerState secondaryWinnerState;
@@ -34,10 +34,10 @@ public final class AdFillState implements PlacementRequestResult {
     public final NetworkResult networkResult;
     public final long startTime;
 
-    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse timedConfig, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, int i) {
-        // Bits 32, 64, 128, 256 and 512 of the mask null out the audit, timed config, exchange
+    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse auctionResponse, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, int i) {
+        // Bits 32, 64, 128, 256 and 512 of the mask null out the audit, auction response, exchange
         // fallback, network result and winner arguments; the secondary winner is always null here.
-        this(placement, adUnit, mediationRequest, requestTime, startTime, (i & 32) != 0 ? null : auditResult, (i & 64) != 0 ? null : timedConfig, (i & 128) != 0 ? null : exchangeFallback, (i & 256) != 0 ? null : networkResult, (i & 512) != 0 ? null : requestWinnerState, null);
+        this(placement, adUnit, mediationRequest, requestTime, startTime, (i & 32) != 0 ? null : auditResult, (i & 64) != 0 ? null : auctionResponse, (i & 128) != 0 ? null : exchangeFallback, (i & 256) != 0 ? null : networkResult, (i & 512) != 0 ? null : requestWinnerState, null);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class AdFillState implements PlacementRequestResult {
         }
     }
 
-    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse timedConfig, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, RequestWinnerState requestWinnerState2) {
+    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse auctionResponse, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, RequestWinnerState requestWinnerState2) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -71,7 +71,7 @@ public final class AdFillState implements PlacementRequestResult {
         this.requestTime = requestTime;
         this.startTime = startTime;
         this.auditResult = auditResult;
-        this.timedConfig = timedConfig;
+        this.auctionResponse = auctionResponse;
         this.exchangeFallback = exchangeFallback;
         this.networkResult = networkResult;
         this.winnerState = requestWinnerState;
@@ -79,8 +79,8 @@ public final class AdFillState implements PlacementRequestResult {
     }
 
     @Override
-    public final AuctionResponse getTimedConfig() {
-        return this.timedConfig;
+    public final AuctionResponse getAuctionResponse() {
+        return this.auctionResponse;
     }
 
     @Override
@@ -167,14 +167,14 @@ public final class AdFillState implements PlacementRequestResult {
             }
         } else {
             // Auction winners (exchange, programmatic or the mediation winner it chose) take auction
-            // data from the timed config options; mediation fallbacks have none.
+            // data from the auction response options; mediation fallbacks have none.
             if ((requestWinnerState instanceof RequestWinnerState.Defaults) || (requestWinnerState instanceof RequestWinnerState.MediationDefaults)) {
                 z = true;
             }
             if (z) {
-                AuctionResponse timedConfig = this.timedConfig;
-                if (timedConfig != null) {
-                    auctionData = timedConfig.getOptions();
+                AuctionResponse auctionResponse = this.auctionResponse;
+                if (auctionResponse != null) {
+                    auctionData = auctionResponse.getOptions();
                 } else {
                     auctionData = null;
                 }

@@ -1338,7 +1338,7 @@ public final class PlacementRequest {
                 ) :
                 null;
 
-        AuctionResponse auctionResponse = placementRequestResult.getTimedConfig();
+        AuctionResponse auctionResponse = placementRequestResult.getAuctionResponse();
         DebugReportKt.TreeNode auctionTimes = auctionResponse != null ?
                 DebugReportKt.timingNode(
                         "Auction request times",

@@ -126,7 +126,7 @@ public interface PlacementRequestResult {
     MediationRequest getMediationRequest();
 
     /** The auction's answer, if an auction ran. */
-    AuctionResponse getTimedConfig();
+    AuctionResponse getAuctionResponse();
 
     /** Whether the fill is still within its fill cooldown at the time, in ms. */
     boolean isInCooldown(long now);
