@@ -329,7 +329,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
             // The placement's default ad unit takes precedence; the per-placement override map is
             // consulted only when that value is null. placementRetriever must return a placement
             // for this id.
-            Boolean bool = value.placementRetriever.invoke(placementId).getDefaultAdUnit().auctionType.value;
+            Boolean bool = value.placementRetriever.invoke(placementId).getDefaultAdUnit().autoRequest.value;
             if (bool == null) {
                 bool = value.autoRequestOverrides.get(placementId);
             }

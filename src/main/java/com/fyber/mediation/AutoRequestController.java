@@ -138,7 +138,7 @@ public final class AutoRequestController implements PauseSignal.Listener {
         }
         // The retriever is expected to return a placement for this id; a null result here would
         // throw.
-        Boolean configured = this.placementRetriever.invoke(Integer.valueOf(placementId)).getDefaultAdUnit().auctionType.value;
+        Boolean configured = this.placementRetriever.invoke(Integer.valueOf(placementId)).getDefaultAdUnit().autoRequest.value;
         if (configured != null) {
             enabled = configured.booleanValue();
         } else {

@@ -8,7 +8,7 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Mediation: Class that represents mediation settings: an ad unit of a placement, with its
- * caps, network models, settings (configuration), auto-request flag (auctionType) and auction URL.
+ * caps, network models, settings (configuration), auto-request flag (autoRequest) and auction URL.
  */
 public final class MediationSettings {
     /**
@@ -39,7 +39,7 @@ public final class MediationSettings {
     public final int timeoutSeconds;
     public final List<AdUnitCap> caps;
     public final String defaultName;
-    public final FlagState auctionType;
+    public final FlagState autoRequest;
     public final ForegroundPriority configuration;
     public final int maxRetries;
     public final List<NetworkModel> networkModels;
@@ -51,7 +51,7 @@ public final class MediationSettings {
     public final boolean gateFirstRequest;
 
     /**
-     * Parameter order differs from the field order: configuration comes before auctionType here, and
+     * Parameter order differs from the field order: configuration comes before autoRequest here, and
      * networkModels comes second in the list arguments.
      */
     public MediationSettings(int id,
@@ -61,7 +61,7 @@ public final class MediationSettings {
                       List<NetworkModel> networkModels,
                       String defaultName,
                       ForegroundPriority configuration,
-                      FlagState auctionType,
+                      FlagState autoRequest,
                       int maxRetries,
                       boolean enabled,
                       ShowMode primaryStrategy,
@@ -78,7 +78,7 @@ public final class MediationSettings {
         this.networkModels = networkModels;
         this.defaultName = defaultName;
         this.configuration = configuration;
-        this.auctionType = auctionType;
+        this.autoRequest = autoRequest;
         this.maxRetries = maxRetries;
         this.enabled = enabled;
         this.primaryStrategy = primaryStrategy;

@@ -193,7 +193,7 @@ public final class NetworkTestController {
         adUnit.getClass();
         Intrinsics.checkNotNullParameter(networks, "networks");
         // Copy of the ad unit that only contains the tested network
-        MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.name, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.configuration, adUnit.auctionType, adUnit.maxRetries, adUnit.enabled, adUnit.primaryStrategy, adUnit.fallbackStrategy, adUnit.verbose, adUnit.marketplaceUrl, adUnit.gateFirstRequest);
+        MediationSettings testAdUnit = new MediationSettings(adUnit.id, adUnit.name, adUnit.timeoutSeconds, CollectionsKt.emptyList(), networks, adUnit.defaultName, adUnit.configuration, adUnit.autoRequest, adUnit.maxRetries, adUnit.enabled, adUnit.primaryStrategy, adUnit.fallbackStrategy, adUnit.verbose, adUnit.marketplaceUrl, adUnit.gateFirstRequest);
         ServiceLocator components = ServiceLocator.INSTANCE;
         // The executor and clock are shared with the controller, so auction callbacks run on the
         // same pool that fetchPlacement uses.
