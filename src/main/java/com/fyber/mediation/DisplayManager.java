@@ -363,8 +363,8 @@ public final class DisplayManager implements MediationAdPresenter {
                 DisplayManager.this.clock.getClass();
                 long currentTimeMillis = System.currentTimeMillis();
                 // Both durations use the same currentTimeMillis: one is measured against the
-                // show's timeoutMillis field, the other against the original request time.
-                long sinceShowMillis = currentTimeMillis - placementShow2.timeoutMillis;
+                // show's showStartedAt field, the other against the original request time.
+                long sinceShowMillis = currentTimeMillis - placementShow2.showStartedAt;
                 long sinceRequestMillis = currentTimeMillis - placementRequestResult.getRequestTime();
                 DisplayManager.this.analytics.reportShowFailure(placementShow2, sinceShowMillis, sinceRequestMillis, displayResult.getErrorMessage());
                 return Unit.INSTANCE;

@@ -7,10 +7,10 @@ public final class FetchRequest {
     public final boolean cached;
 
     public final SettableFuture<FetchResult> resultFuture;
-    public final long timeoutMillis;
+    public final long requestStartedAt;
 
-    public FetchRequest(long timeoutMillis, boolean cached, SettableFuture<FetchResult> fetchResultFuture) {
-        this.timeoutMillis = timeoutMillis;
+    public FetchRequest(long requestStartedAt, boolean cached, SettableFuture<FetchResult> fetchResultFuture) {
+        this.requestStartedAt = requestStartedAt;
         this.cached = cached;
         this.resultFuture = fetchResultFuture;
     }
@@ -19,7 +19,7 @@ public final class FetchRequest {
      * Defaults to a non-cached request with a fresh future that nothing has completed yet; the
      * caller completes or awaits resultFuture.
      */
-    public FetchRequest(long timeoutMillis) {
-        this(timeoutMillis, false, SettableFuture.create());
+    public FetchRequest(long requestStartedAt) {
+        this(requestStartedAt, false, SettableFuture.create());
     }
 }

@@ -120,9 +120,9 @@ public final class NonTraditionalNetworksRequest {
         if (!request.cancelled.get()) {
             request.clockHelper.getClass();
             long currentTimeMillis = System.currentTimeMillis();
-            // The field named timeoutMillis is used here as the fetch start time, so the reported
+            // The field named requestStartedAt is used here as the fetch start time, so the reported
             // duration is now minus that value.
-            long fetchStart = instanceFetch.timeoutMillis;
+            long fetchStart = instanceFetch.requestStartedAt;
             if (fetchResult != null) {
                 long time = currentTimeMillis - fetchResult.getTime();
                 if (fetchResult.isSuccess()) {

@@ -489,7 +489,7 @@ public final class PlacementRequest {
                     // Only TIMEOUT failures are reported here, with the time from fetch start to
                     // this check as the duration.
                     if ((fetchFailure != null ? fetchFailure.getErrorType() : null) == RequestFailure.TIMEOUT) {
-                        long duration = checkedAt - pendingFetch.timeoutMillis;
+                        long duration = checkedAt - pendingFetch.requestStartedAt;
                         nonTraditionalRequest.analyticsReporter.reportTpnFetchTimeout(
                                 nonTraditionalRequest.mediationRequest,
                                 networkModel,

@@ -48,7 +48,7 @@ public final class PlacementShow {
                     0))};
 
     public final Utils.ClockHelper clockHelper;
-    public final long timeoutMillis;
+    public final long showStartedAt;
     public final ThresholdObservableProperty showSuccessTimestamp;
     public final ScheduledExecutorService executor;
     public final AtomicBoolean displayHandled;
@@ -65,10 +65,10 @@ public final class PlacementShow {
      * Starts on the request winner and its auction data; the fallback paths later overwrite
      * showSource, currentResult and currentPricing together.
      */
-    public PlacementShow(final PlacementRequestResult placementRequestResult, final long timeoutMillis, final Utils.ClockHelper clockHelper, final ScheduledThreadPoolExecutor executorService, final ShowOptions showOptions) {
+    public PlacementShow(final PlacementRequestResult placementRequestResult, final long showStartedAt, final Utils.ClockHelper clockHelper, final ScheduledThreadPoolExecutor executorService, final ShowOptions showOptions) {
         List<ShowMode> fallbackOrder;
         this.placementRequestResult = placementRequestResult;
-        this.timeoutMillis = timeoutMillis;
+        this.showStartedAt = showStartedAt;
         this.clockHelper = clockHelper;
         this.executor = executorService;
         this.showOptions = showOptions;

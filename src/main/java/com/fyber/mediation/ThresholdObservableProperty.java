@@ -21,8 +21,8 @@ public final class ThresholdObservableProperty extends ObservableProperty {
         Intrinsics.checkNotNullParameter(property, "property");
         long longValue = ((Number) newValue).longValue();
         long longValue2 = ((Number) oldValue).longValue();
-        // Example with timeoutMillis 3000: -1 to 3500 is accepted; -1 to 2000 is rejected; once
+        // Example with showStartedAt 3000: -1 to 3500 is accepted; -1 to 2000 is rejected; once
         // set, later values are always rejected.
-        return longValue > this.placementShow.timeoutMillis && longValue2 == -1;
+        return longValue > this.placementShow.showStartedAt && longValue2 == -1;
     }
 }

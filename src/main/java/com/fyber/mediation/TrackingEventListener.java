@@ -90,11 +90,11 @@ public final class TrackingEventListener implements EventStream.EventListener {
                     reportShow(2, placementShow, displayResult.getErrorMessage());
                 }
             } else {
-                // Elapsed times are measured from the same now, e.g. now 5000, timeoutMillis 3000,
+                // Elapsed times are measured from the same now, e.g. now 5000, showStartedAt 3000,
                 // request at 1000 gives sinceShow 2000 and 4000.
                 int i = displayResult.getDisplayTimeout();
                 long currentTimeMillis = System.currentTimeMillis();
-                long sinceShow = currentTimeMillis - placementShow.timeoutMillis;
+                long sinceShow = currentTimeMillis - placementShow.showStartedAt;
                 long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTime();
                 AnalyticsReporter mediationEventReporter = this.reporter;
                 AnalyticsEvent withAutoRequesting = mediationEventReporter.withAutoRequestFlag(mediationEventReporter.eventFactory.createEvent(AnalyticsEventType.SHOW_FAIL_TIMEOUT), placementShow.placementRequestResult.getAdType(), placementShow.placementRequestResult.getPlacementId());
@@ -156,7 +156,7 @@ public final class TrackingEventListener implements EventStream.EventListener {
      */
     public final void reportShow(int i, PlacementShow placementShow, String str) {
         long currentTimeMillis = System.currentTimeMillis();
-        long sinceShow = currentTimeMillis - placementShow.timeoutMillis;
+        long sinceShow = currentTimeMillis - placementShow.showStartedAt;
         long requestTimestamp = currentTimeMillis - placementShow.placementRequestResult.getRequestTime();
         ShowOptions showOptions = null;
         // kinds are 1-based: 1 show success, 2 show failure, 3 billable show

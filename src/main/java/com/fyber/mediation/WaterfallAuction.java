@@ -121,7 +121,7 @@ public final class WaterfallAuction {
             if (!preloadNetworkUsed) {
                 FetchRequest fetchRequest = entry.fetchRequest;
                 // Zero here means the entry never got a fetch request.
-                long requestTime = fetchRequest != null ? fetchRequest.timeoutMillis : 0L;
+                long requestTime = fetchRequest != null ? fetchRequest.requestStartedAt : 0L;
                 NetworkAdapter adapter = entry.adapter;
                 NetworkModel networkModel = entry.networkModel;
                 // an entry that was never requested but already has an ad ready is still requested
@@ -435,7 +435,7 @@ public final class WaterfallAuction {
 
         long currentTimeMillis = System.currentTimeMillis();
         FetchRequest entryRequest = entry.fetchRequest;
-        long requestStarted = currentTimeMillis - (entryRequest != null ? entryRequest.timeoutMillis : 0L);
+        long requestStarted = currentTimeMillis - (entryRequest != null ? entryRequest.requestStartedAt : 0L);
         long resultReceived = currentTimeMillis - fetchResult.getTime();
 
         // Analytics are reported only when the entry accepted the result as a change; canceled
@@ -491,7 +491,7 @@ public final class WaterfallAuction {
                         fetchResult.getFetchFailure().getErrorType() == RequestFailure.TIMEOUT) {
                     // timeout analytics
                     long requestStarted = System.currentTimeMillis() -
-                            (entry.fetchRequest != null ? entry.fetchRequest.timeoutMillis : 0L);
+                            (entry.fetchRequest != null ? entry.fetchRequest.requestStartedAt : 0L);
 
                     boolean cached = entry.fetchRequest != null && entry.fetchRequest.cached;
 
