@@ -116,7 +116,7 @@ public final class PlacementShow {
         }
         this.pricingFallbackOrder = pricingFallbackOrder;
         // ordinals of ShowMode: 0 waterfall, 1 exchange, 3 price
-        final int n = this.getRequestMode().ordinal();
+        final int n = this.getFallbackStrategy().ordinal();
         if (n != 0) {
             if (n != 1) {
                 if (n != 2) {
@@ -453,7 +453,7 @@ public final class PlacementShow {
         }
     }
 
-    public final ShowMode getRequestMode() {
+    public final ShowMode getFallbackStrategy() {
         return this.placementRequestResult.getAdUnit().fallbackStrategy;
     }
 
