@@ -57,7 +57,7 @@ public final class WaterfallAuction {
      * then ignored.
      */
     public final AtomicBoolean auditFinished = new AtomicBoolean(false);
-    public final ScreenMetrics auditTracker;
+    public final ScreenMetrics screenUtils;
     public final SettableFuture<List<NetworkResult>> auctionResult;
     /**
      * Shared cursor over the entries; each non-timeout failure advances it by one, so it must only
@@ -77,7 +77,7 @@ public final class WaterfallAuction {
         this.clock = builder.clock;
         this.eventReporter = builder.eventReporter;
         this.resultFactory = builder.resultFactory;
-        this.auditTracker = builder.auditTracker;
+        this.screenUtils = builder.screenUtils;
         this.auctionResult = SettableFuture.create();
 
         initEntries();
@@ -183,7 +183,7 @@ public final class WaterfallAuction {
         }
 
         FetchOptions.Builder optionsBuilder = FetchOptions
-                .builder(networkName, this.placement.getAdType(), auditTracker);
+                .builder(networkName, this.placement.getAdType(), screenUtils);
         optionsBuilder.networkInstanceId = networkModel.getInstanceId();
         optionsBuilder.placement = this.placement;
         optionsBuilder.adRequestId = this.mediationRequest.getRequestId();
@@ -558,7 +558,7 @@ public final class WaterfallAuction {
 
         public final Placement placement;
         public final List<NetworkModel> networkModels;
-        public final ScreenMetrics auditTracker;
+        public final ScreenMetrics screenUtils;
         public final AdapterPool adapterPool;
         public final CappingRules cappingRules;
         public final ScheduledThreadPoolExecutor executor;
@@ -575,7 +575,7 @@ public final class WaterfallAuction {
          * @param placement     that is requesting the waterfall
          * @param adapterPool   which contains all the adapters
          * @param cappingRules  used to check whether a network is capped
-         * @param auditTracker  passed on to the fetch options
+         * @param screenUtils  passed on to the fetch options
          * @param sortedModels  the network models of the waterfall
          * @param eventReporter to report analytics events
          * @param resultFactory to create fetch results
@@ -584,7 +584,7 @@ public final class WaterfallAuction {
                 Placement placement,
                 AdapterPool adapterPool,
                 CappingRules cappingRules,
-                ScreenMetrics auditTracker,
+                ScreenMetrics screenUtils,
                 List<NetworkModel> sortedModels,
                 AnalyticsReporter eventReporter,
                 FetchResult.Factory resultFactory) {
@@ -597,7 +597,7 @@ public final class WaterfallAuction {
             this.placement = placement;
             this.adapterPool = adapterPool;
             this.cappingRules = cappingRules;
-            this.auditTracker = auditTracker;
+            this.screenUtils = screenUtils;
             this.networkModels = sortedModels;
             this.eventReporter = eventReporter;
             this.resultFactory = resultFactory;
