@@ -365,7 +365,7 @@ public final class PlacementRequest {
                 EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);
                 // The future is set after the skip event is sent, so the listener added below sees
                 // the audit as already finished.
-                waterfall.auctionResult.set(new ArrayList<>(0));
+                waterfall.auditResults.set(new ArrayList<>(0));
             } else {
                 AnalyticsReporter reporter = waterfall.eventReporter;
                 MediationRequest request = waterfall.mediationRequest;
@@ -405,10 +405,10 @@ public final class PlacementRequest {
 
             // The listener is added after the audit was started. A future completed in the
             // meantime still calls it, so no result is lost.
-            waterfall.auctionResult.addListener(
+            waterfall.auditResults.addListener(
                     (
                             auctionResult, failure
-                    ) -> onNonTraditionalResults(
+                    ) -> onWaterfallFinished(
                             PlacementRequest.this,
                             nonTraditionalRequest,
                             startedAt,
@@ -1039,7 +1039,7 @@ public final class PlacementRequest {
         );
     }
 
-    public static final void onNonTraditionalResults(
+    public static final void onWaterfallFinished(
             final PlacementRequest request,
             NonTraditionalNetworksRequest nonTraditionalRequest,
             final long startedAt,

@@ -58,7 +58,7 @@ public final class WaterfallAuction {
      */
     public final AtomicBoolean auditFinished = new AtomicBoolean(false);
     public final ScreenMetrics screenUtils;
-    public final SettableFuture<List<NetworkResult>> auctionResult;
+    public final SettableFuture<List<NetworkResult>> auditResults;
     /**
      * Shared cursor over the entries; each non-timeout failure advances it by one, so it must only
      * be consumed from the result callbacks.
@@ -78,7 +78,7 @@ public final class WaterfallAuction {
         this.eventReporter = builder.eventReporter;
         this.resultFactory = builder.resultFactory;
         this.screenUtils = builder.screenUtils;
-        this.auctionResult = SettableFuture.create();
+        this.auditResults = SettableFuture.create();
 
         initEntries();
     }
@@ -107,7 +107,7 @@ public final class WaterfallAuction {
      * most once, and not at all if a fill or exhaustion already finished the audit.
      */
     private void expireAudit(long timeoutSeconds) {
-        if (auctionResult.isDone() || !auditFinished.compareAndSet(false, true)) {
+        if (auditResults.isDone() || !auditFinished.compareAndSet(false, true)) {
             return;
         }
         Logger.debug("Waterfall - Time to auction of " + timeoutSeconds + " seconds has expired.");
@@ -472,7 +472,7 @@ public final class WaterfallAuction {
         // The flag is set before the done check so that any later callback sees the audit as
         // finished even if the result future was already set.
         auditFinished.set(true);
-        if (!auctionResult.isDone()) {
+        if (!auditResults.isDone()) {
             List<NetworkResult> results = new ArrayList<>(entries.size());
             for (WaterfallEntry entry : entries) {
                 FetchResult fetchResult = entry.result;
@@ -500,7 +500,7 @@ public final class WaterfallAuction {
                             cached);
                 }
             }
-            auctionResult.set(results);
+            auditResults.set(results);
         }
     }
 
