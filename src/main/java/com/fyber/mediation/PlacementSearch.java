@@ -28,7 +28,7 @@ public final class PlacementSearch {
     public final Handler mainThreadHandler;
 
     @NotNull
-    public SearchTask result;
+    public SearchTask pendingSearch;
 
     @NotNull
     public final List<TestSuitePlacement> placements;
@@ -41,7 +41,7 @@ public final class PlacementSearch {
         this.mainThreadHandler = mainThreadHandler;
         this.placements = sourceList;
         SearchTask empty = SearchTask.EMPTY;
-        this.result = SearchTask.EmptyHolder.get();
+        this.pendingSearch = SearchTask.EmptyHolder.get();
     }
 
     public static final class SearchTask implements Runnable {

@@ -11,33 +11,33 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RewardedAdListener implements RewardedListener {
 
-    public final FullScreenPlacementDetailsFragment cachedAd;
+    public final FullScreenPlacementDetailsFragment fragment;
 
-    public RewardedAdListener(FullScreenPlacementDetailsFragment cachedAd) {
-        this.cachedAd = cachedAd;
+    public RewardedAdListener(FullScreenPlacementDetailsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onRequestStart(String placementId) {
-        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().placementId, placementId)) {
-            cachedAd.showRequestingState();
+        if (Intrinsics.areEqual(fragment.getTestSuitePlacement().placementId, placementId)) {
+            fragment.showRequestingState();
         }
     }
 
     @Override
     public void onAvailable(String placementId) {
-        TestSuitePlacement testSuitePlacement = cachedAd.getTestSuitePlacement();
+        TestSuitePlacement testSuitePlacement = fragment.getTestSuitePlacement();
         // Throws on a null id before the comparison is made.
         Intrinsics.checkNotNullParameter(placementId, "otherId");
         if (Intrinsics.areEqual(testSuitePlacement.placementId, placementId)) {
-            cachedAd.onRequestSucceeded(cachedAd.getImpressionData());
+            fragment.onRequestSucceeded(fragment.getImpressionData());
         }
     }
 
     @Override
     public void onUnavailable(String placementId) {
-        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().placementId, placementId)) {
-            cachedAd.enableRequestButton();
+        if (Intrinsics.areEqual(fragment.getTestSuitePlacement().placementId, placementId)) {
+            fragment.enableRequestButton();
         }
     }
 
@@ -58,8 +58,8 @@ public final class RewardedAdListener implements RewardedListener {
 
     @Override
     public void onHide(String placementId) {
-        if (Intrinsics.areEqual(cachedAd.getTestSuitePlacement().placementId, placementId)) {
-            cachedAd.resetViews();
+        if (Intrinsics.areEqual(fragment.getTestSuitePlacement().placementId, placementId)) {
+            fragment.resetViews();
         }
     }
 

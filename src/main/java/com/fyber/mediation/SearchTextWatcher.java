@@ -25,9 +25,9 @@ public final class SearchTextWatcher implements TextWatcher {
         String term = this.editText.getText().toString();
         ProvidersCallback callback = this.callback;
         // Debounce: drop the pending filter run and schedule a new one for the latest term
-        placementSearch.backgroundHandler.removeCallbacks(placementSearch.result);
+        placementSearch.backgroundHandler.removeCallbacks(placementSearch.pendingSearch);
         // Keeping the new task in result lets the next keystroke cancel it.
-        PlacementSearch.SearchTask task = placementSearch.result = new PlacementSearch.SearchTask(placementSearch.placements, term, callback, placementSearch.mainThreadHandler);
+        PlacementSearch.SearchTask task = placementSearch.pendingSearch = new PlacementSearch.SearchTask(placementSearch.placements, term, callback, placementSearch.mainThreadHandler);
         placementSearch.backgroundHandler.postDelayed(task, 1000L);
     }
 

@@ -9,21 +9,21 @@ import com.fyber.requesters.AdResult;
 import com.fyber.requesters.ShowResultListener;
 
 public final class ShowCallback implements ShowResultListener {
-    public final OfferWallCloseListener adapter;
+    public final OfferWallCloseListener closeListener;
 
     public final ActivityHolder activityHolder;
 
     public final String placementId;
 
-    public ShowCallback(OfferWallCloseListener adapter, String placementId, ActivityHolder activityHolder) {
-        this.adapter = adapter;
+    public ShowCallback(OfferWallCloseListener closeListener, String placementId, ActivityHolder activityHolder) {
+        this.closeListener = closeListener;
         this.placementId = placementId;
         this.activityHolder = activityHolder;
     }
 
     @Override
     public final void onError(AdResult error) {
-        OfferWallCloseListener adapter = this.adapter;
+        OfferWallCloseListener closeListener = this.closeListener;
         String placementId = this.placementId;
         OfferWallError offerWallError;
         // Any value without its own case, plus UNKNOWN_ERROR, maps to
@@ -53,8 +53,8 @@ public final class ShowCallback implements ShowResultListener {
         }
         // The failure is reported before the listener is told; the request id is empty because the
         // error carries none.
-        adapter.analyticsReporter.onShowError(adapter.startTime, adapter.showOptions, placementId, "", offerWallError);
-        adapter.listener.get().onShowError(placementId, offerWallError);
+        closeListener.analyticsReporter.onShowError(closeListener.startTime, closeListener.showOptions, placementId, "", offerWallError);
+        closeListener.listener.get().onShowError(placementId, offerWallError);
     }
 
     @Override
@@ -69,15 +69,15 @@ public final class ShowCallback implements ShowResultListener {
         // show failure.
         if (foregroundActivity == null) {
             OfferWallError offerWallError = OfferWallError.NULL_CONTEXT_REFERENCE;
-            this.adapter.analyticsReporter.onShowError(this.adapter.startTime, this.adapter.showOptions, this.placementId, stringExtra, offerWallError);
-            this.adapter.listener.get().onShowError(this.placementId, offerWallError);
+            this.closeListener.analyticsReporter.onShowError(this.closeListener.startTime, this.closeListener.showOptions, this.placementId, stringExtra, offerWallError);
+            this.closeListener.listener.get().onShowError(this.placementId, offerWallError);
         } else {
             ActivityProvider activityProvider = this.activityHolder.activityProvider;
             // The activity callback is registered before startActivity so it cannot miss the offer
             // wall's lifecycle events.
-            activityProvider.addLifecycleListener(new OfferWallActivityCallback(this.placementId, this.adapter, activityProvider));
-            this.adapter.analyticsReporter.onOfferWallOpened(this.adapter.startTime, this.adapter.showOptions, this.placementId, stringExtra);
-            this.adapter.listener.get().onShow(this.placementId);
+            activityProvider.addLifecycleListener(new OfferWallActivityCallback(this.placementId, this.closeListener, activityProvider));
+            this.closeListener.analyticsReporter.onOfferWallOpened(this.closeListener.startTime, this.closeListener.showOptions, this.placementId, stringExtra);
+            this.closeListener.listener.get().onShow(this.placementId);
             // Show is reported and the listener told before the activity actually starts.
             foregroundActivity.startActivity(intent);
         }
