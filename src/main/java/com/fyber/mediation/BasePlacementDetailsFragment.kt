@@ -364,7 +364,7 @@ abstract class BasePlacementDetailsFragment : Fragment() {
 
         // Loading starts before the view exists; handlers must not touch views until onViewCreated
         // has set them.
-        startLoading()
+        registerAdListeners()
     }
 
     override fun onDestroyView() {
@@ -383,7 +383,7 @@ abstract class BasePlacementDetailsFragment : Fragment() {
             placementRequestingCallback
         )
 
-        stopLoading()
+        unregisterAdListeners()
     }
 
     override fun onResume() {
@@ -491,8 +491,8 @@ abstract class BasePlacementDetailsFragment : Fragment() {
 
     protected open fun isBannerLayout(): Boolean = false
 
-    protected abstract fun startLoading()
-    protected abstract fun stopLoading()
+    protected abstract fun registerAdListeners()
+    protected abstract fun unregisterAdListeners()
     protected abstract fun refreshContent()
 
     protected open fun reloadData() {

@@ -196,17 +196,17 @@ public final class FullScreenPlacementDetailsFragment extends BasePlacementDetai
 
 	/**
 	 * Registers this fragment's listeners in the shared registry's secondary slots, beside the
-	 * app's own listeners. stopLoading clears both slots back to null, so events stop arriving
+	 * app's own listeners. unregisterAdListeners clears both slots back to null, so events stop arriving
 	 * after the fragment stops.
 	 */
 	@Override
-	public final void startLoading() {
+	public final void registerAdListeners() {
 		ServiceLocator.INSTANCE.getAdListeners().secondaryInterstitialListener.set(new InterstitialEventListener(this));
 		ServiceLocator.INSTANCE.getAdListeners().secondaryRewardedListener.set(new RewardedAdListener(this));
 	}
 
 	@Override
-	public final void stopLoading() {
+	public final void unregisterAdListeners() {
 		ServiceLocator.INSTANCE.getAdListeners().secondaryRewardedListener.set(null);
 		ServiceLocator.INSTANCE.getAdListeners().secondaryInterstitialListener.set(null);
 	}

@@ -377,12 +377,12 @@ public final class PlacementDetailsFragment extends BasePlacementDetailsFragment
     }
 
     @Override
-    public final void startLoading() {
+    public final void registerAdListeners() {
         ServiceLocator.INSTANCE.getAdListeners().secondaryBannerListener.set(new TestSuiteBannerListener(this));
     }
 
     @Override
-    public final void stopLoading() {
+    public final void unregisterAdListeners() {
         ServiceLocator.INSTANCE.getAdListeners().secondaryBannerListener.set(null);
     }
 }
