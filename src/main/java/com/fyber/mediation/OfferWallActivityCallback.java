@@ -34,7 +34,7 @@ public final class OfferWallActivityCallback extends ActivityLifecycleAdapter {
         if (activity == offerWallActivity) {
             activityProvider.removeLifecycleListener(this);
             String requestId = activity.getIntent().getStringExtra("EXTRA_REQUEST_ID");
-            closeListener.onEvent(placementId, requestId == null ? "" : requestId);
+            closeListener.onClose(placementId, requestId == null ? "" : requestId);
         }
     }
 }

@@ -16,11 +16,11 @@ public final class OfferWallCloseListener extends StringEventCallback {
   public final ShowOptions showOptions;
 
   @Override
-  public final void onEvent(String closeMessage, String requestId) {
-    analyticsReporter.onOfferWallClosed(this.startTime, this.showOptions, closeMessage, requestId);
+  public final void onClose(String placementId, String requestId) {
+    analyticsReporter.onOfferWallClosed(this.startTime, this.showOptions, placementId, requestId);
     // The listener reference is read at close time, so a listener swapped in after showing still
     // gets the callback; a null value throws here.
-    listener.get().onClose(closeMessage);
+    listener.get().onClose(placementId);
   }
 
   public OfferWallCloseListener(
