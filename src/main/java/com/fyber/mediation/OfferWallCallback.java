@@ -16,30 +16,30 @@ public interface OfferWallCallback {
      */
     void onInitialized();
 
-    void onShow(ShowOptions result, String type);
+    void onShow(ShowOptions showOptions, String placementId);
 
     void onVirtualCurrencyRequest(VirtualCurrencyRequestOptions options);
 
     void onPrivacyConsent(OfferWallPrivacyConsent options);
 
     /**
-     * Errors on show carry the same options, currency code and transaction id as opened and
+     * Errors on show carry the same options, placement id and request id as opened and
      * closed, so they can be matched.
      */
-    void onShowError(long currentTimeStamp, ShowOptions options,
-                     String offerWallCurrencyCode, String offerWardTransactionID,
+    void onShowError(long currentTimeStamp, ShowOptions showOptions,
+                     String placementId, String requestId,
                      OfferWallError error);
 
     void onVirtualCurrencyError(long currentTimeStamp, VirtualCurrencyErrorResponse vcErrorResponse);
 
     /**
-     * Receives a successful response even though the parameter is named vcError.
+     * Receives a successful response even though the parameter is named response.
      */
-    void onVirtualCurrencySuccess(long currentTimeStamp, VirtualCurrencySuccessfulResponse vcError);
+    void onVirtualCurrencySuccess(long currentTimeStamp, VirtualCurrencySuccessfulResponse response);
 
-    void onOfferWallOpened(long impressionTimeStamp, ShowOptions options,
-                           String offerWallCurrencyCode, String offerWardTransactionID);
+    void onOfferWallOpened(long impressionTimeStamp, ShowOptions showOptions,
+                           String placementId, String requestId);
 
-    void onOfferWallClosed(long closeTimeStamp, ShowOptions options,
-                           String offerWallCurrencyCode, String offerWardTransactionID);
+    void onOfferWallClosed(long closeTimeStamp, ShowOptions showOptions,
+                           String placementId, String requestId);
 }
