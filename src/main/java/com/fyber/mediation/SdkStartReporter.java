@@ -69,9 +69,9 @@ public final class SdkStartReporter {
         CooldownTimer dataHolder = this.dataHolder;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
-        // The "soomla_integrated" value is taken from dataHolder.isExpired() and is captured when
+        // The "soomla_integrated" value is taken from dataHolder.isSoomlaIntegrated() and is captured when
         // the start is reported, not when the event is sent.
-        Boolean soomlaIntegrated = dataHolder.isExpired();
+        Boolean soomlaIntegrated = dataHolder.isSoomlaIntegrated();
         Intrinsics.checkNotNullParameter("soomla_integrated", "key");
         event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
@@ -108,7 +108,7 @@ public final class SdkStartReporter {
         CooldownTimer dataHolder = this.dataHolder;
         Intrinsics.checkNotNullParameter(event, "<this>");
         Intrinsics.checkNotNullParameter(dataHolder, "dataHolder");
-        Boolean soomlaIntegrated = dataHolder.isExpired();
+        Boolean soomlaIntegrated = dataHolder.isSoomlaIntegrated();
         Intrinsics.checkNotNullParameter("soomla_integrated", "key");
         event.customParams.put("soomla_integrated", soomlaIntegrated);
         AdvertisingIdPolicy startOptions = this.startOptions;
@@ -186,7 +186,7 @@ public final class SdkStartReporter {
         Runnable runnable = () -> sendStartEvent(reporter, event);
         settings.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
+        BackgroundThreadConfig threadConfig = settings.activityProvider.getBackgroundSignal();
         ExecutorService executor = settings.executor;
         // The send is wrapped so it waits on the foreground/background state given by
         // threadConfig.
@@ -255,7 +255,7 @@ public final class SdkStartReporter {
         Runnable runnable = () -> sendStartEventWithHandler(reporter, event, responseHandler);
         settings.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        BackgroundThreadConfig threadConfig = settings.activityProvider.provide();
+        BackgroundThreadConfig threadConfig = settings.activityProvider.getBackgroundSignal();
         ExecutorService executor = settings.executor;
         PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
         ScheduledExecutorService scheduler = reporter.ioExecutorService;

@@ -57,8 +57,8 @@ public final class WaterfallAuction {
      * then ignored.
      */
     public final AtomicBoolean auditFinished = new AtomicBoolean(false);
-    public final ScreenMetrics auditTracker;
-    public final SettableFuture<List<NetworkResult>> auctionResult;
+    public final ScreenMetrics screenUtils;
+    public final SettableFuture<List<NetworkResult>> auditResults;
     /**
      * Shared cursor over the entries; each non-timeout failure advances it by one, so it must only
      * be consumed from the result callbacks.
@@ -77,8 +77,8 @@ public final class WaterfallAuction {
         this.clock = builder.clock;
         this.eventReporter = builder.eventReporter;
         this.resultFactory = builder.resultFactory;
-        this.auditTracker = builder.auditTracker;
-        this.auctionResult = SettableFuture.create();
+        this.screenUtils = builder.screenUtils;
+        this.auditResults = SettableFuture.create();
 
         initEntries();
     }
@@ -107,7 +107,7 @@ public final class WaterfallAuction {
      * most once, and not at all if a fill or exhaustion already finished the audit.
      */
     private void expireAudit(long timeoutSeconds) {
-        if (auctionResult.isDone() || !auditFinished.compareAndSet(false, true)) {
+        if (auditResults.isDone() || !auditFinished.compareAndSet(false, true)) {
             return;
         }
         Logger.debug("Waterfall - Time to auction of " + timeoutSeconds + " seconds has expired.");
@@ -121,7 +121,7 @@ public final class WaterfallAuction {
             if (!preloadNetworkUsed) {
                 FetchRequest fetchRequest = entry.fetchRequest;
                 // Zero here means the entry never got a fetch request.
-                long requestTime = fetchRequest != null ? fetchRequest.timeoutMillis : 0L;
+                long requestTime = fetchRequest != null ? fetchRequest.requestStartedAt : 0L;
                 NetworkAdapter adapter = entry.adapter;
                 NetworkModel networkModel = entry.networkModel;
                 // an entry that was never requested but already has an ad ready is still requested
@@ -183,7 +183,7 @@ public final class WaterfallAuction {
         }
 
         FetchOptions.Builder optionsBuilder = FetchOptions
-                .builder(networkName, this.placement.getAdType(), auditTracker);
+                .builder(networkName, this.placement.getAdType(), screenUtils);
         optionsBuilder.networkInstanceId = networkModel.getInstanceId();
         optionsBuilder.placement = this.placement;
         optionsBuilder.adRequestId = this.mediationRequest.getRequestId();
@@ -435,7 +435,7 @@ public final class WaterfallAuction {
 
         long currentTimeMillis = System.currentTimeMillis();
         FetchRequest entryRequest = entry.fetchRequest;
-        long requestStarted = currentTimeMillis - (entryRequest != null ? entryRequest.timeoutMillis : 0L);
+        long requestStarted = currentTimeMillis - (entryRequest != null ? entryRequest.requestStartedAt : 0L);
         long resultReceived = currentTimeMillis - fetchResult.getTime();
 
         // Analytics are reported only when the entry accepted the result as a change; canceled
@@ -472,7 +472,7 @@ public final class WaterfallAuction {
         // The flag is set before the done check so that any later callback sees the audit as
         // finished even if the result future was already set.
         auditFinished.set(true);
-        if (!auctionResult.isDone()) {
+        if (!auditResults.isDone()) {
             List<NetworkResult> results = new ArrayList<>(entries.size());
             for (WaterfallEntry entry : entries) {
                 FetchResult fetchResult = entry.result;
@@ -491,7 +491,7 @@ public final class WaterfallAuction {
                         fetchResult.getFetchFailure().getErrorType() == RequestFailure.TIMEOUT) {
                     // timeout analytics
                     long requestStarted = System.currentTimeMillis() -
-                            (entry.fetchRequest != null ? entry.fetchRequest.timeoutMillis : 0L);
+                            (entry.fetchRequest != null ? entry.fetchRequest.requestStartedAt : 0L);
 
                     boolean cached = entry.fetchRequest != null && entry.fetchRequest.cached;
 
@@ -500,7 +500,7 @@ public final class WaterfallAuction {
                             cached);
                 }
             }
-            auctionResult.set(results);
+            auditResults.set(results);
         }
     }
 
@@ -558,7 +558,7 @@ public final class WaterfallAuction {
 
         public final Placement placement;
         public final List<NetworkModel> networkModels;
-        public final ScreenMetrics auditTracker;
+        public final ScreenMetrics screenUtils;
         public final AdapterPool adapterPool;
         public final CappingRules cappingRules;
         public final ScheduledThreadPoolExecutor executor;
@@ -575,7 +575,7 @@ public final class WaterfallAuction {
          * @param placement     that is requesting the waterfall
          * @param adapterPool   which contains all the adapters
          * @param cappingRules  used to check whether a network is capped
-         * @param auditTracker  passed on to the fetch options
+         * @param screenUtils  passed on to the fetch options
          * @param sortedModels  the network models of the waterfall
          * @param eventReporter to report analytics events
          * @param resultFactory to create fetch results
@@ -584,7 +584,7 @@ public final class WaterfallAuction {
                 Placement placement,
                 AdapterPool adapterPool,
                 CappingRules cappingRules,
-                ScreenMetrics auditTracker,
+                ScreenMetrics screenUtils,
                 List<NetworkModel> sortedModels,
                 AnalyticsReporter eventReporter,
                 FetchResult.Factory resultFactory) {
@@ -597,7 +597,7 @@ public final class WaterfallAuction {
             this.placement = placement;
             this.adapterPool = adapterPool;
             this.cappingRules = cappingRules;
-            this.auditTracker = auditTracker;
+            this.screenUtils = screenUtils;
             this.networkModels = sortedModels;
             this.eventReporter = eventReporter;
             this.resultFactory = resultFactory;

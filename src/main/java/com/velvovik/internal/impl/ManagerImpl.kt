@@ -61,8 +61,8 @@ internal class ManagerImpl(
 
     init {
         builder.getListener()?.let { initListeners.add(it) }
-        interstitialManager.setEnabled(this)
-        rewardedManager.setEnabled(this)
+        interstitialManager.setOwner(this)
+        rewardedManager.setOwner(this)
         AdServices.addManager(this)
         // Initialization runs on the worker; the listener and the AdServices registration are set
         // first so a second build can find this instance and queue its listener.
@@ -350,7 +350,7 @@ internal class ManagerImpl(
         }
     }
 
-    fun showBanner(container: CASBannerInternal, content: BannerContent?) {
+    fun loadBanner(container: CASBannerInternal, content: BannerContent?) {
         val exists = bannerManagers[container.size]
         if (exists != null) {
             exists.bind(container, content)
@@ -358,7 +358,7 @@ internal class ManagerImpl(
             // Banners requested before initialization start with no prices and are updated in
             // onInitComplete.
             val manager = BannerManager(AdType.Banner, config, if (initialized) config.bannerPrices else FloatArray(0), container.size)
-            manager.setEnabled(this)
+            manager.setOwner(this)
             if (initialized) {
                 AdServices.getSession().updateBannerSizes(container.size.asFlag)
             }
@@ -398,7 +398,7 @@ internal class ManagerImpl(
                 11 -> {
                     val container = data as CASBannerInternal
                     val content = extra as? BannerContent
-                    showBanner(container, content)
+                    loadBanner(container, content)
                 }
                 16 -> {
                     val callback = data as AdCallback
