@@ -60,9 +60,9 @@ public abstract class InstallReporter {
                 }
             }
         }
-        SdkConfig deviceInfo = createSdkConfig();
+        SdkConfig sdkConfig = createSdkConfig();
         onPrepare();
-        RequestOptions requestOptions = new RequestOptions(UrlUtils.buildUrl("installs"), deviceInfo);
+        RequestOptions requestOptions = new RequestOptions(UrlUtils.buildUrl("installs"), sdkConfig);
         HashMap extraParams = extras;
         // Extras are merged into any params already on the request, and for equal keys the extras
         // replace them.

@@ -362,8 +362,8 @@ abstract class BasePlacementDetailsFragment : Fragment() {
             placementRequestingCallback
         )
 
-        // Loading starts before the view exists; handlers must not touch views until onViewCreated
-        // has set them.
+        // The ad listeners are registered before the view exists; handlers must not touch views
+        // until onViewCreated has set them.
         registerAdListeners()
     }
 

@@ -1,7 +1,8 @@
 package com.fyber.mediation;
 
 /**
- * A timestamp with a duration after which isSoomlaIntegrated reports true.
+ * The start data that the SDK's events carry: a start time, the time since it, and whether the
+ * Soomla SDK is in the app.
  */
 public interface CooldownTimer {
     long getTimestamp();

@@ -160,8 +160,8 @@ public final class CrashEventReporter implements CrashReporter {
         final String agpVersion = Sdk.getAgpVersion();
         analyticsEvent.customParams.put("agp_version", agpVersion);
         final CooldownTimer dataHolderForSoomla = this.dataHolder;
-        Boolean expired = dataHolderForSoomla.isSoomlaIntegrated();
-        analyticsEvent.customParams.put("soomla_integrated", expired);
+        Boolean soomlaIntegrated = dataHolderForSoomla.isSoomlaIntegrated();
+        analyticsEvent.customParams.put("soomla_integrated", soomlaIntegrated);
         final boolean advertisingIdDisabled;
         final FairBidStartOptions fairBidStartOptions = this.fairBidStartOptions;
         final OfferWallStartOptions offerWallStartOptions = this.offerWallStartOptions;

@@ -33,7 +33,7 @@ public interface OfferWallCallback {
     void onVirtualCurrencyError(long currentTimeStamp, VirtualCurrencyErrorResponse vcErrorResponse);
 
     /**
-     * Receives a successful response even though the parameter is named response.
+     * Receives a successful response.
      */
     void onVirtualCurrencySuccess(long currentTimeStamp, VirtualCurrencySuccessfulResponse response);
 

@@ -407,14 +407,14 @@ public final class PlacementRequest {
             // meantime still calls it, so no result is lost.
             waterfall.auditResults.addListener(
                     (
-                            auctionResult, failure
+                            auditResults, failure
                     ) -> onWaterfallFinished(
                             PlacementRequest.this,
                             nonTraditionalRequest,
                             startedAt,
                             networksGroupedByType,
                             placementRequestFuture,
-                            auctionResult,
+                            auditResults,
                             failure
                     ),
                     executorService

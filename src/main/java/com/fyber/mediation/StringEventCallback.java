@@ -1,7 +1,7 @@
 package com.fyber.mediation;
 
 /**
- * Receives a named string event and its value.
+ * Told when the offer wall closes, with its placement id and request id.
  */
 public abstract class StringEventCallback {
     public abstract void onClose(String placementId, String requestId);

@@ -30,7 +30,7 @@ internal class UmpConsentPlatform(
 
     override fun getInitialStatus(): Int {
         val status = consentInformation.consentStatus
-        // Unless forced by `forced`, an obtained or not-required status finishes without a request.
+        // Unless the flow is forced, an obtained or not-required status finishes without a request.
         // 0 asks the manager to run the flow.
         if (!forced) {
             if (status == ConsentInformation.ConsentStatus.OBTAINED) {
