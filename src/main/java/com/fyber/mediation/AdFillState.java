@@ -32,12 +32,12 @@ public final class AdFillState implements PlacementRequestResult {
      */
     public final Lazy cooldownTime = LazyKt.lazy(new CooldownCalculator());
     public final NetworkResult networkResult;
-    public final long startTime;
+    public final long endTime;
 
-    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse auctionResponse, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, int i) {
+    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long endTime, WaterfallAuditResult auditResult, AuctionResponse auctionResponse, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, int i) {
         // Bits 32, 64, 128, 256 and 512 of the mask null out the audit, auction response, exchange
         // fallback, network result and winner arguments; the secondary winner is always null here.
-        this(placement, adUnit, mediationRequest, requestTime, startTime, (i & 32) != 0 ? null : auditResult, (i & 64) != 0 ? null : auctionResponse, (i & 128) != 0 ? null : exchangeFallback, (i & 256) != 0 ? null : networkResult, (i & 512) != 0 ? null : requestWinnerState, null);
+        this(placement, adUnit, mediationRequest, requestTime, endTime, (i & 32) != 0 ? null : auditResult, (i & 64) != 0 ? null : auctionResponse, (i & 128) != 0 ? null : exchangeFallback, (i & 256) != 0 ? null : networkResult, (i & 512) != 0 ? null : requestWinnerState, null);
     }
 
     @Override
@@ -50,10 +50,10 @@ public final class AdFillState implements PlacementRequestResult {
         @Override
         public final Object invoke() {
             AdFillState adFill = AdFillState.this;
-            long startTime = adFill.startTime;
+            long endTime = adFill.endTime;
             // Example: a start of 10000 ms and the default 120 s cooldown give an end of 130000
             // ms.
-            return Long.valueOf((((long) ((Number) adFill.adUnit.configuration.get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue()) * 1000) + startTime);
+            return Long.valueOf((((long) ((Number) adFill.adUnit.configuration.get$fairbid_sdk_release("fill_cooldown_time", 120)).intValue()) * 1000) + endTime);
         }
 
         public CooldownCalculator() {
@@ -61,7 +61,7 @@ public final class AdFillState implements PlacementRequestResult {
         }
     }
 
-    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long startTime, WaterfallAuditResult auditResult, AuctionResponse auctionResponse, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, RequestWinnerState requestWinnerState2) {
+    public AdFillState(Placement placement, MediationSettings adUnit, MediationRequest mediationRequest, long requestTime, long endTime, WaterfallAuditResult auditResult, AuctionResponse auctionResponse, ExchangeFallback exchangeFallback, NetworkResult networkResult, RequestWinnerState requestWinnerState, RequestWinnerState requestWinnerState2) {
         Intrinsics.checkNotNullParameter(placement, "placement");
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
@@ -69,7 +69,7 @@ public final class AdFillState implements PlacementRequestResult {
         this.adUnit = adUnit;
         this.mediationRequest = mediationRequest;
         this.requestTime = requestTime;
-        this.startTime = startTime;
+        this.endTime = endTime;
         this.auditResult = auditResult;
         this.auctionResponse = auctionResponse;
         this.exchangeFallback = exchangeFallback;
@@ -133,8 +133,8 @@ public final class AdFillState implements PlacementRequestResult {
     }
 
     @Override
-    public final long getStartTime() {
-        return this.startTime;
+    public final long getEndTime() {
+        return this.endTime;
     }
 
     @Override
@@ -187,7 +187,7 @@ public final class AdFillState implements PlacementRequestResult {
         if (auctionData == null) {
             // With no auction data, falls back to pricing stamped with the start time, so the
             // result is never null.
-            auctionData = new AuctionData.TimestampedPricing(this.startTime);
+            auctionData = new AuctionData.TimestampedPricing(this.endTime);
         }
         return auctionData;
     }

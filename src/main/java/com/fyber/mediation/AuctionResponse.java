@@ -1,30 +1,30 @@
 package com.fyber.mediation;
 
 /**
- * Auction result holding two long values and optional auction data.
+ * An auction's answer: when the auction started and ended (ms), and its auction data if any.
  */
 public abstract class AuctionResponse {
-    public final long primaryValue;
-    public final long secondaryValue;
+    public final long startTime;
+    public final long endTime;
     public final AuctionData options;
 
-    public AuctionResponse(long primaryValue, long secondaryValue) {
+    public AuctionResponse(long startTime, long endTime) {
         // Options default to null.
-        this(primaryValue, secondaryValue, null, 0);
+        this(startTime, endTime, null, 0);
     }
 
     public AuctionData getOptions() {
         return this.options;
     }
 
-    public AuctionResponse(long primaryValue, long secondaryValue, AuctionData options) {
-        this.primaryValue = primaryValue;
-        this.secondaryValue = secondaryValue;
+    public AuctionResponse(long startTime, long endTime, AuctionData options) {
+        this.startTime = startTime;
+        this.endTime = endTime;
         this.options = options;
     }
 
     // Default-arguments constructor; the mask is not used.
-    public AuctionResponse(long primaryValue, long secondaryValue, AuctionData options, int mask) {
-        this(primaryValue, secondaryValue, options);
+    public AuctionResponse(long startTime, long endTime, AuctionData options, int mask) {
+        this(startTime, endTime, options);
     }
 }

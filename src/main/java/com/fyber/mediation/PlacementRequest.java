@@ -236,7 +236,7 @@ public final class PlacementRequest {
                             Logger.debug("Cooldown period is still valid - returning existing fill.");
 
                             AnalyticsReporter reporter = analyticsReporter;
-                            long age = System.currentTimeMillis() - result.getStartTime();
+                            long age = System.currentTimeMillis() - result.getEndTime();
                             AnalyticsEvent event = reporter.withAutoRequestFlag(
                                     reporter.eventFactory.createEvent(AnalyticsEventType.FILL_COOLDOWN),
                                     result.getAdType(),
@@ -1342,8 +1342,8 @@ public final class PlacementRequest {
         DebugReportKt.TreeNode auctionTimes = auctionResponse != null ?
                 DebugReportKt.timingNode(
                         "Auction request times",
-                        auctionResponse.primaryValue,
-                        auctionResponse.secondaryValue
+                        auctionResponse.startTime,
+                        auctionResponse.endTime
                 ) :
                 null;
 
@@ -1353,8 +1353,8 @@ public final class PlacementRequest {
         if (exchangeFallback != null && (fallbackResponse = exchangeFallback.getDtxResponse()) != null) {
             fallbackTimes = DebugReportKt.timingNode(
                     "Fallback auction request times",
-                    fallbackResponse.primaryValue,
-                    fallbackResponse.secondaryValue
+                    fallbackResponse.startTime,
+                    fallbackResponse.endTime
             );
         } else {
             fallbackTimes = null;
@@ -1379,7 +1379,7 @@ public final class PlacementRequest {
         DebugReportKt.TreeNode totalTime = DebugReportKt.timingNode(
                 "Total Request time",
                 placementRequestResult.getRequestTime(),
-                placementRequestResult.getStartTime()
+                placementRequestResult.getEndTime()
         );
 
         String mainContent = DebugReportKt.drawBox(unitTitle,

@@ -143,7 +143,7 @@ public interface PlacementRequestResult {
 
     int getPlacementId();
 
-    long getStartTime();
+    long getEndTime();
 
     /** The winner. */
     NetworkResult getNetworkResult();
