@@ -49,7 +49,7 @@ public final class AdRequestTask extends Lambda implements Function0 {
             Constants.AdType adType2 = mediationRequest2.getAdType();
             int requestPlacementId = mediationRequest2.getPlacementId();
             if (controller.isAutoRequestEnabled(requestPlacementId, adType2)) {
-                BackgroundThreadConfig threadConfig = controller.activityProvider.getBackgroundSignal();
+                BackgroundSignal threadConfig = controller.activityProvider.getBackgroundSignal();
                 ScheduledExecutorService scheduledExecutorService = controller.executor;
                 AutoRequestRunnable autoRequestRunnable = new AutoRequestRunnable(mediationRetryHandler, mediationRequest2, threadConfig, scheduledExecutorService);
                 RetryTask retryTask = controller.retryTasks.get(requestPlacementId);

@@ -13,12 +13,12 @@ public final class AdUnitCap {
     }
 
     /** Whether the impressions of the ad unit within the interval reach the cap. */
-    public boolean isCapped(int adUnitId, CappingRules store) {
+    public boolean isCapped(int adUnitId, ImpressionsStore store) {
         return isCapped("ad_unit_id", adUnitId, store);
     }
 
     /** Whether the impressions stored for the id in the column within the interval reach the cap. */
-    public boolean isCapped(String column, int id, CappingRules store) {
+    public boolean isCapped(String column, int id, ImpressionsStore store) {
         long since = System.currentTimeMillis() / 1000 - intervalSeconds;
         return store.countImpressions(column, id, since) >= maxImpressions;
     }

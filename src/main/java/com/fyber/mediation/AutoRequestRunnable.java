@@ -19,7 +19,7 @@ public final class AutoRequestRunnable extends PausableRunnable {
     public AutoRequestRunnable(
             Function1<MediationRequest, Unit> autoRequestCallback,
             MediationRequest mediationRequest,
-            BackgroundThreadConfig backgroundThreadConfig,
+            BackgroundSignal backgroundThreadConfig,
             ScheduledExecutorService scheduledExecutorService) {
         super(backgroundThreadConfig, scheduledExecutorService);
         this.callback = autoRequestCallback;

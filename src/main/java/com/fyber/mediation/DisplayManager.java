@@ -52,7 +52,7 @@ public final class DisplayManager implements MediationAdPresenter {
 
     public final ExpirationManager expirationManager;
 
-    public final CappingRules impressionsStore;
+    public final ImpressionsStore impressionsStore;
 
     public final MediationManager mediationManager;
 
@@ -62,7 +62,7 @@ public final class DisplayManager implements MediationAdPresenter {
 
     public final PlacementsHandler placementsHandler;
 
-    public DisplayManager(ScheduledThreadPoolExecutor executorService, CachedAdEvents adLifecycleEventStream, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AutoRequestController autoRequestController, MediationConfig mediationConfig, CappingRules impressionsStore, PlacementsHandler placementsHandler, ExpirationManager expirationManager, MediationManager mediationManager, MediateEndpointHandler mediateEndpointHandler) {
+    public DisplayManager(ScheduledThreadPoolExecutor executorService, CachedAdEvents adLifecycleEventStream, Utils.ClockHelper clockHelper, AnalyticsReporter analyticsReporter, AutoRequestController autoRequestController, MediationConfig mediationConfig, ImpressionsStore impressionsStore, PlacementsHandler placementsHandler, ExpirationManager expirationManager, MediationManager mediationManager, MediateEndpointHandler mediateEndpointHandler) {
         Intrinsics.checkNotNullParameter(executorService, "executorService");
         Intrinsics.checkNotNullParameter(adLifecycleEventStream, "adLifecycleEventStream");
         Intrinsics.checkNotNullParameter(clockHelper, "clockHelper");

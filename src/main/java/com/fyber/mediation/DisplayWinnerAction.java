@@ -69,7 +69,7 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
         // Any outcome other than TRUE, including null from a failed future, records no impression.
         if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
             NetworkModel networkModel = networkResult.getNetworkModel();
-            CappingRules cappingRules = displayManager.impressionsStore;
+            ImpressionsStore cappingRules = displayManager.impressionsStore;
             int adUnitId = networkModel.adUnitId;
             int networkId = networkModel.networkId;
             long insertedRowId;

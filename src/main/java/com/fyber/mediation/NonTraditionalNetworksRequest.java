@@ -37,7 +37,7 @@ public final class NonTraditionalNetworksRequest {
     public final Placement placement;
     public final List<NetworkModel> nonTraditionalNetworks;
     public final AdapterPool adapterPool;
-    public final CappingRules impressionsStore;
+    public final ImpressionsStore impressionsStore;
     public final ScreenMetrics screenUtils;
     public final FetchResult.Factory fetchResultFactory;
     public final AnalyticsReporter analyticsReporter;
@@ -52,7 +52,7 @@ public final class NonTraditionalNetworksRequest {
                                          Placement placement,
                                          List<NetworkModel> nonTraditionalNetworks,
                                          AdapterPool adapterPool,
-                                         CappingRules impressionsStore,
+                                         ImpressionsStore impressionsStore,
                                          ScreenMetrics screenUtils,
                                          FetchResult.Factory fetchResultFactory,
                                          AnalyticsReporter analyticsReporter,

@@ -56,7 +56,7 @@ public final class PlacementRequest {
     public final Utils.ClockHelper clockHelper;
     public final AnalyticsReporter analyticsReporter;
     public final AdapterPool adapterPool;
-    public final CappingRules impressionsStore;
+    public final ImpressionsStore impressionsStore;
     public final ScheduledExecutorService executorService;
     public final AdCloseTimestampTracker fullscreenAdCloseTimestampTracker;
     public final IdUtils idUtils;
@@ -104,7 +104,7 @@ public final class PlacementRequest {
             MediationRequest mediationRequest,
             Utils.ClockHelper clockHelper,
             AnalyticsReporter analyticsReporter, AdapterPool adapterPool,
-            CappingRules impressionsStore,
+            ImpressionsStore impressionsStore,
             ScheduledExecutorService executorService,
             AdCloseTimestampTracker fullscreenAdCloseTimestampTracker,
             IdUtils idUtils,

@@ -186,7 +186,7 @@ public final class SdkStartReporter {
         Runnable runnable = () -> sendStartEvent(reporter, event);
         settings.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        BackgroundThreadConfig threadConfig = settings.activityProvider.getBackgroundSignal();
+        BackgroundSignal threadConfig = settings.activityProvider.getBackgroundSignal();
         ExecutorService executor = settings.executor;
         // The send is wrapped so it waits on the foreground/background state given by
         // threadConfig.
@@ -255,7 +255,7 @@ public final class SdkStartReporter {
         Runnable runnable = () -> sendStartEventWithHandler(reporter, event, responseHandler);
         settings.getClass();
         Intrinsics.checkNotNullParameter(runnable, "runnable");
-        BackgroundThreadConfig threadConfig = settings.activityProvider.getBackgroundSignal();
+        BackgroundSignal threadConfig = settings.activityProvider.getBackgroundSignal();
         ExecutorService executor = settings.executor;
         PauseAwareRunnable pauseAwareRunnable = new PauseAwareRunnable(runnable, threadConfig, executor);
         ScheduledExecutorService scheduler = reporter.ioExecutorService;

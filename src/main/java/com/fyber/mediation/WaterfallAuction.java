@@ -48,7 +48,7 @@ public final class WaterfallAuction {
     public final ScheduledThreadPoolExecutor executor;
     public final AdapterPool adapterPool;
     public final MediationRequest mediationRequest;
-    public final CappingRules cappingRules;
+    public final ImpressionsStore cappingRules;
     public final Utils.ClockHelper clock;
     public final AnalyticsReporter eventReporter;
     public final FetchResult.Factory resultFactory;
@@ -560,7 +560,7 @@ public final class WaterfallAuction {
         public final List<NetworkModel> networkModels;
         public final ScreenMetrics screenUtils;
         public final AdapterPool adapterPool;
-        public final CappingRules cappingRules;
+        public final ImpressionsStore cappingRules;
         public final ScheduledThreadPoolExecutor executor;
         public final AnalyticsReporter eventReporter;
         public final FetchResult.Factory resultFactory;
@@ -583,7 +583,7 @@ public final class WaterfallAuction {
         public Builder(
                 Placement placement,
                 AdapterPool adapterPool,
-                CappingRules cappingRules,
+                ImpressionsStore cappingRules,
                 ScreenMetrics screenUtils,
                 List<NetworkModel> sortedModels,
                 AnalyticsReporter eventReporter,

@@ -3,7 +3,7 @@ package com.fyber.fairbid.internal;
 import android.app.Activity;
 import android.app.Application;
 
-import com.fyber.mediation.BackgroundThreadConfig;
+import com.fyber.mediation.BackgroundSignal;
 
 /**
  * Knows the app's foreground activity and tells listeners when it changes.
@@ -20,7 +20,7 @@ public interface ActivityProvider {
     Activity getForegroundActivity();
 
     /** The signal that pauses while the app is in the background. */
-    BackgroundThreadConfig getBackgroundSignal();
+    BackgroundSignal getBackgroundSignal();
 
     void addForegroundActivityListener(ForegroundActivityListener listener);
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.fyber.mediation.ActivityLifecycleAdapter;
-import com.fyber.mediation.BackgroundThreadConfig;
+import com.fyber.mediation.BackgroundSignal;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ContextReference implements ActivityProvider {
     public final CopyOnWriteArrayList<ForegroundActivityListener> foregroundActivityListeners = new CopyOnWriteArrayList<>();
-    public final BackgroundThreadConfig backgroundSignal = new BackgroundThreadConfig();
+    public final BackgroundSignal backgroundSignal = new BackgroundSignal();
 
     private volatile Context applicationContext;
     private volatile WeakReference<Activity> foregroundActivity = new WeakReference<>(null);
@@ -74,7 +74,7 @@ public class ContextReference implements ActivityProvider {
     }
 
     @Override
-    public BackgroundThreadConfig getBackgroundSignal() {
+    public BackgroundSignal getBackgroundSignal() {
         return backgroundSignal;
     }
 

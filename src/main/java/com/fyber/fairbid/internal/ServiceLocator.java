@@ -28,7 +28,7 @@ import com.fyber.mediation.CrashReportUtils;
 import com.fyber.mediation.CrashReportingHandler;
 import com.fyber.mediation.CachedAdEvents;
 import com.fyber.mediation.RewardedEventForwarder;
-import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.ImpressionsStore;
 import com.fyber.mediation.DisplayManager;
 import com.fyber.mediation.EventReporter;
 import com.fyber.mediation.ExecutorHolder;
@@ -132,7 +132,7 @@ public final class ServiceLocator {
 
     // The interstitial and rewarded requests, their availability and show
     public final Lazy<FetchResult.Factory> fetchResultFactory = LazyKt.lazy(() -> new FetchResult.Factory(clockHelper));
-    private final Lazy<CappingRules> cappingRules = LazyKt.lazy(() -> new CappingRules(context()));
+    private final Lazy<ImpressionsStore> cappingRules = LazyKt.lazy(() -> new ImpressionsStore(context()));
     private final Lazy<ExpirationManager> expirationManager = LazyKt.lazy(() -> new ExpirationManager(getExecutorService(), clockHelper));
     private final Lazy<CachedAdEvents> adLifecycleEvents = LazyKt.lazy(this::createAdLifecycleEvents);
     private final Lazy<DisplayManager> displayManager = LazyKt.lazy(() ->

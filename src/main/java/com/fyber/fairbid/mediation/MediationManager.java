@@ -28,7 +28,7 @@ import com.fyber.mediation.AutoRequestController;
 import com.fyber.mediation.AutoRequestRestarter;
 import com.fyber.mediation.BaseLifecycleEventConsumer;
 import com.fyber.mediation.CachedAdEvents;
-import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.ImpressionsStore;
 import com.fyber.mediation.ExchangeFallbackAuction;
 import com.fyber.mediation.ExpirationManager;
 import com.fyber.mediation.IdUtils;
@@ -80,7 +80,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
     private final PlacementsHandler placementsHandler;
     private final AutoRequestController autoRequestController;
     private final CachedAdEvents adLifecycleEvents;
-    private final CappingRules impressionsStore;
+    private final ImpressionsStore impressionsStore;
     private final AdCloseTimestampTracker closeTimestampTracker;
     private final TrackingIdsUtils trackingIdsUtils;
     private final PrivacyStore privacyStore;
@@ -94,7 +94,7 @@ public final class MediationManager implements MediateEndpointHandler.Listener {
                             AdapterStartNotifier adapterStartNotifier, AnalyticsReporter analyticsReporter,
                             SdkStartReporter sdkStartReporter, UserSessionTracker sessionTracker, IdUtils idUtils,
                             PlacementsHandler placementsHandler, AutoRequestController autoRequestController,
-                            CachedAdEvents adLifecycleEvents, CappingRules impressionsStore,
+                            CachedAdEvents adLifecycleEvents, ImpressionsStore impressionsStore,
                             AdCloseTimestampTracker closeTimestampTracker, TrackingIdsUtils trackingIdsUtils,
                             PrivacyStore privacyStore, ScreenMetrics screenUtils, FetchResult.Factory fetchResultFactory,
                             ExpirationManager expirationManager, Utils.ClockHelper clockHelper) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.fyber.fairbid.internal.ActivityProvider;
-import com.fyber.mediation.BackgroundThreadConfig;
+import com.fyber.mediation.BackgroundSignal;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,7 +26,7 @@ final class EmptyActivityProvider implements ActivityProvider {
 
     @Nullable
     @Override
-    public BackgroundThreadConfig getBackgroundSignal() {
+    public BackgroundSignal getBackgroundSignal() {
         return null;
     }
 

@@ -2,7 +2,7 @@ package com.fyber.fairbid.mediation.display;
 
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.mediation.AdUnitCap;
-import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.ImpressionsStore;
 import com.fyber.mediation.NetworkModelOrigin;
 import com.fyber.mediation.ValueProvider;
 
@@ -90,7 +90,7 @@ public class NetworkModel {
     }
 
     /** Whether one of the instance's caps is reached by the impressions stored for its network. */
-    public boolean isCapped(CappingRules cappingRules) {
+    public boolean isCapped(ImpressionsStore cappingRules) {
         for (AdUnitCap cap : caps) {
             if (cap.isCapped("network_id", networkId, cappingRules)) {
                 return true;

@@ -2,7 +2,7 @@ package com.fyber.fairbid.sdk.placements;
 
 import com.fyber.fairbid.internal.Constants;
 import com.fyber.mediation.AdUnitCap;
-import com.fyber.mediation.CappingRules;
+import com.fyber.mediation.ImpressionsStore;
 import com.fyber.mediation.MediationSettings;
 
 import java.util.Collections;
@@ -60,7 +60,7 @@ public class Placement {
     }
 
     /** Whether one of the placement's caps is reached by its stored impressions. */
-    public boolean isCapped(CappingRules cappingRules) {
+    public boolean isCapped(ImpressionsStore cappingRules) {
         for (AdUnitCap cap : caps) {
             if (cap.isCapped("placement_id", id, cappingRules)) {
                 return true;

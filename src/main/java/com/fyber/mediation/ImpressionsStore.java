@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  * The store of past impressions (table past_impressions: placement_id, ad_unit_id, network_id,
  * timestamp in seconds) that frequency caps are checked against.
  */
-public final class CappingRules {
+public final class ImpressionsStore {
     public final SQLiteOpenHelper databaseHelper;
 
-    public CappingRules(Context context) {
+    public ImpressionsStore(Context context) {
         this.databaseHelper = new SQLiteOpenHelper(context, "mediation_impressions.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
