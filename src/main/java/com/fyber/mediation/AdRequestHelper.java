@@ -10,7 +10,7 @@ public final class AdRequestHelper {
      * Asserts adType is non-null, using expression as the error text, then attaches placement info
      * to the event; mediationRequest must be non-null.
      */
-    public static AnalyticsEvent requestAd(Constants.AdType adType, String expression, MediationRequest mediationRequest, AnalyticsReporter analyticsReporter, AnalyticsEvent analyticsEvent, Constants.AdType eventAdType) {
+    public static AnalyticsEvent withAutoRequestFlag(Constants.AdType adType, String expression, MediationRequest mediationRequest, AnalyticsReporter analyticsReporter, AnalyticsEvent analyticsEvent, Constants.AdType eventAdType) {
         Intrinsics.checkNotNullExpressionValue(adType, expression);
         return analyticsReporter.withAutoRequestFlag(analyticsEvent, eventAdType, mediationRequest.getPlacementId());
     }

@@ -243,7 +243,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_UNHIDE);
         Constants.AdType adType = mediationRequest.getAdType();
         // The decorated event is used from here on; baseEvent is only its input.
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         // currentPricing may be null; buildHeaders then reports every header as null.
@@ -270,7 +270,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_FAILED_WRONG_MODE);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.customParams.put("refresh_interval", Integer.valueOf(refreshInterval));
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
@@ -381,7 +381,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -396,7 +396,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -413,7 +413,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(networkModel, "networkModel");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_NOFILL);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -435,7 +435,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(reason, "reason");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ADAPTER_NOT_STARTED);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -515,7 +515,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_STOPPED);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // Both refresh values are put as the getters return them and may be null.
         analyticsEvent.customParams.put("refresh_interval", mediationRequest.getBannerRefreshInterval());
@@ -529,7 +529,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_UNSUPPORTED_AD_TYPE);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.adSource = buildInstanceData(networkModel);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -542,7 +542,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_NO_FILL);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.customParams.put("refresh_interval", mediationRequest.getBannerRefreshInterval());
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);
@@ -682,7 +682,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_API_CANNOT_REFRESH);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         analyticsEvent.headers = buildHeaders(placementShow != null ? placementShow.currentPricing : null);
@@ -748,7 +748,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_REQUEST_TIMEOUT);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // Only the ad unit id is reported; no instance data or headers are attached.
         analyticsEvent.adSource = new AdUnitParameters(adUnit.id);
@@ -803,7 +803,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_UI_ERROR);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // networkModel may be null, in which case the default ad unit is reported as the source.
         analyticsEvent.adSource = buildInstanceData(networkModel);
@@ -844,7 +844,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(adUnit, "adUnit");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.AUCTION_RESPONSE_SUCCESS);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = new AdUnitParameters(adUnit.id);
         analyticsEvent.privacyData = this.privacyParamsFactory.build();
@@ -859,7 +859,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_TRIGGER);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         // The interval argument is reported as given, including null.
         analyticsEvent.customParams.put("refresh_interval", refreshInterval);
@@ -884,7 +884,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_HIDE);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.adSource = buildInstanceData(placementShow != null ? placementShow.getNetworkModel() : null);
         analyticsEvent.headers = buildHeaders(placementShow != null ? placementShow.currentPricing : null);
@@ -909,7 +909,7 @@ public final class AnalyticsReporter implements MediationEventCallbacks {
         Intrinsics.checkNotNullParameter(mediationRequest, "mediationRequest");
         AnalyticsEvent baseEvent = this.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_ONGOING_REQUEST);
         Constants.AdType adType = mediationRequest.getAdType();
-        AnalyticsEvent analyticsEvent = AdRequestHelper.requestAd(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
+        AnalyticsEvent analyticsEvent = AdRequestHelper.withAutoRequestFlag(adType, "mediationRequest.adType", mediationRequest, this, baseEvent, adType);
         analyticsEvent.payload = buildPayload(mediationRequest);
         analyticsEvent.customParams.put("refresh_interval", mediationRequest.getBannerRefreshInterval());
         EventForwarder.forwardEvent(this.blockingEventSender, analyticsEvent, "event", analyticsEvent, false);

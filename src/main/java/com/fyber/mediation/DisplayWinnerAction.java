@@ -122,7 +122,7 @@ public final class DisplayWinnerAction extends Lambda<Unit> implements Function2
                 Intrinsics.checkNotNullParameter(placementRequestResult, "placementRequestResult");
                 AnalyticsEvent analyticsEventCreate = analyticsReporter.eventFactory.createEvent(AnalyticsEventType.BANNER_REFRESH_SUCCESS);
                 Constants.AdType adType2 = mediationRequest.getAdType();
-                AnalyticsEvent analyticsEventRequestAd = AdRequestHelper.requestAd(adType2, "mediationRequest.adType", mediationRequest, analyticsReporter, analyticsEventCreate, adType2);
+                AnalyticsEvent analyticsEventRequestAd = AdRequestHelper.withAutoRequestFlag(adType2, "mediationRequest.adType", mediationRequest, analyticsReporter, analyticsEventCreate, adType2);
                 analyticsEventRequestAd.payload = AnalyticsReporter.buildPayload(mediationRequest);
                 analyticsEventRequestAd.adSource = AnalyticsReporter.buildInstanceData(networkResult.getNetworkModel());
                 analyticsEventRequestAd.headers = AnalyticsReporter.buildHeaders(placementRequestResult.getAuctionData());

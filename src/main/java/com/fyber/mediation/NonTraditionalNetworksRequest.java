@@ -103,7 +103,7 @@ public final class NonTraditionalNetworksRequest {
     public static void reportFetchAttempt(AnalyticsReporter reporter, MediationRequest mediationRequest, NetworkModel network) {
         AnalyticsEvent attemptEvent = reporter.eventFactory.createEvent(AnalyticsEventType.TPN_FETCH_ATTEMPT);
         Constants.AdType requestAdType = mediationRequest.getAdType();
-        AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
+        AnalyticsEvent event = AdRequestHelper.withAutoRequestFlag(requestAdType, "mediationRequest.adType", mediationRequest, reporter, attemptEvent, requestAdType);
         event.adSource = AnalyticsReporter.buildInstanceData(network);
         event.payload = AnalyticsReporter.buildPayload(mediationRequest);
         EventForwarder.forwardEvent(reporter.blockingEventSender, event, "event", event, false);

@@ -358,7 +358,7 @@ public final class PlacementRequest {
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
                 AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_SKIPPED);
                 Constants.AdType requestAdType = request.getAdType();
-                AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
+                AnalyticsEvent event = AdRequestHelper.withAutoRequestFlag(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
                 event.payload = AnalyticsReporter.buildPayload(request);
                 event.adSource = new AdUnitParameters(adUnitId);
@@ -372,7 +372,7 @@ public final class PlacementRequest {
                 int adUnitId = waterfall.placement.getDefaultAdUnit().id;
                 AnalyticsEvent baseEvent = reporter.eventFactory.createEvent(AnalyticsEventType.WATERFALL_AUDIT_STARTED);
                 Constants.AdType requestAdType = request.getAdType();
-                AnalyticsEvent event = AdRequestHelper.requestAd(requestAdType, "mediationRequest.adType", request,
+                AnalyticsEvent event = AdRequestHelper.withAutoRequestFlag(requestAdType, "mediationRequest.adType", request,
                         reporter, baseEvent, requestAdType);
                 event.payload = AnalyticsReporter.buildPayload(request);
                 event.adSource = new AdUnitParameters(adUnitId);
