@@ -138,14 +138,14 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
         onAdFailedToLoad(null, error, -1)
     }
 
-    public open fun onAdFailedToLoad(message: String?, error: Int, waitedMillis: Int = -1) {
+    public open fun onAdFailedToLoad(message: String?, error: Int, retryIn: Int = -1) {
         fun handleFailed() {
-            onRequestFailed(message ?: AdUtils.getErrorMessage(error), error, waitedMillis)
+            onRequestFailed(message ?: AdUtils.getErrorMessage(error), error, retryIn)
         }
 
-        // waitedMillis 0 runs the failure on a background executor; any other value posts it to
+        // retryIn 0 runs the failure on a background executor; any other value posts it to
         // the main thread.
-        if (waitedMillis == 0) {
+        if (retryIn == 0) {
             ThreadUtils.executeInPool {
                 handleFailed()
             }
@@ -189,11 +189,11 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
         }
     }
 
-    final override fun onRequestFailed(message: String, code: Int, waitedMillis: Int) {
+    final override fun onRequestFailed(message: String, code: Int, retryIn: Int) {
         log("Failed to load: $message [$lastResponseTime ms]", true)
         // Must be set before super, so state set there sees the failure code.
         errorCode = code
-        super.onRequestFailed(message, code, waitedMillis)
+        super.onRequestFailed(message, code, retryIn)
         manager?.onAgentResponse(this)
         val controller = contentListener
         // For a shown non-banner ad the failure goes to show-failed and stops there. For a banner,
@@ -307,7 +307,7 @@ public abstract class MediationAgent(placementId: String) : AdNetworkRequest(pla
                             onRequestMainThread()
                         } catch (th: Throwable) {
                             // A crash in the main-thread request is reported as load failure code
-                            // 0, posted because waitedMillis is not 0.
+                            // 0, posted because retryIn is not 0.
                             onAdFailedToLoad(th.toString(), 0, 360000)
                         }
                     }

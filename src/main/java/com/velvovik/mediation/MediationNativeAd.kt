@@ -195,7 +195,7 @@ public abstract class MediationNativeAd : NativeAdBase() {
             agent.onAdLoaded()
             return nativeAdView
         } catch (e: NoSuchElementException) {
-            // Code 3 is posted; 1001 with waitedMillis 0 runs on the background executor.
+            // Code 3 is posted; 1001 with retryIn 0 runs on the background executor.
             agent.onAdFailedToLoad(e.message, 3)
         } catch (e: IllegalStateException) {
             agent.onAdFailedToLoad(e.message, 1001, 0)

@@ -9,10 +9,10 @@ import com.velvovik.mediation.bidding.BiddingAgent
 import com.fyber.fairbid.ads.LossNotificationReason
 
 internal class DtBiddingAgent(
-    price: Int,
+    type: Int,
     data: NetInfo,
     placement: String
-) : BiddingAgent(price, data, placement) {
+) : BiddingAgent(type, data, placement) {
 
     val network: String
         get() = "DTExchange"
