@@ -18,7 +18,7 @@ public final class PauseAwareRunnable implements Runnable {
     public final PauseSignal pauseSignal;
     public final Runnable task;
 
-    public PauseAwareRunnable(Runnable task, BackgroundSignal pauseSignal, ExecutorService executor) {
+    public PauseAwareRunnable(Runnable task, PauseSignal pauseSignal, ExecutorService executor) {
         this.task = task;
         this.pauseSignal = pauseSignal;
         this.executor = executor;

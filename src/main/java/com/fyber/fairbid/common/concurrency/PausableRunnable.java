@@ -1,6 +1,8 @@
 package com.fyber.fairbid.common.concurrency;
 
-import java.util.concurrent.Executor;
+import com.fyber.mediation.PauseAwareRunnable;
+
+import java.util.concurrent.ExecutorService;
 
 /**
  * A task that runs on its executor when the pause signal is not paused, and otherwise on the
@@ -8,9 +10,9 @@ import java.util.concurrent.Executor;
  */
 public abstract class PausableRunnable implements Runnable {
     public final PauseSignal pauseSignal;
-    public final Executor executor;
+    public final ExecutorService executor;
 
-    public PausableRunnable(PauseSignal pauseSignal, Executor executor) {
+    public PausableRunnable(PauseSignal pauseSignal, ExecutorService executor) {
         this.pauseSignal = pauseSignal;
         this.executor = executor;
     }
@@ -20,25 +22,6 @@ public abstract class PausableRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!pauseSignal.isPaused.get()) {
-            executor.execute(this::dispatchAutoRequest);
-            return;
-        }
-        PauseSignal.Listener listener = new PauseSignal.Listener() {
-            @Override
-            public void onPause(PauseSignal signal) {
-            }
-
-            @Override
-            public void onResume(PauseSignal signal) {
-                if (signal.listeners.remove(this)) {
-                    executor.execute(PausableRunnable.this::dispatchAutoRequest);
-                }
-            }
-        };
-        pauseSignal.listeners.add(listener);
-        if (!pauseSignal.isPaused.get() && pauseSignal.listeners.remove(listener)) {
-            executor.execute(this::dispatchAutoRequest);
-        }
+        new PauseAwareRunnable(this::dispatchAutoRequest, pauseSignal, executor).run();
     }
 }
