@@ -78,27 +78,23 @@ public final class ExpirationTimer {
                 return;
             }
         }
-        if (this.expirationFuture.isDone()) {
-            Object result;
-            try {
-                this.expirationFuture.get();
-                // Reached only when get() returns normally; the future is then complete with no
-                // timeout.
+        Object result;
+        try {
+            this.expirationFuture.get();
+            // Reached only when get() returns normally; the future is then complete with no
+            // timeout.
+            expirationListener.onCanceled();
+            result = ResultUtils.success(Unit.INSTANCE);
+        } catch (Throwable th) {
+            result = ResultUtils.failure(th);
+        }
+        Throwable error = ResultUtils.exceptionOrNull(result);
+        if (error != null) {
+            if (FutureUtils.isTimeout(error)) {
+                expirationListener.onExpired();
+            } else {
                 expirationListener.onCanceled();
-                result = ResultUtils.success(Unit.INSTANCE);
-            } catch (Throwable th) {
-                result = ResultUtils.failure(th);
             }
-            Throwable error = ResultUtils.exceptionOrNull(result);
-            if (error != null) {
-                if (FutureUtils.isTimeout(error)) {
-                    expirationListener.onExpired();
-                } else {
-                    expirationListener.onCanceled();
-                }
-            }
-        } else {
-            this.listeners.add(expirationListener);
         }
     }
 
