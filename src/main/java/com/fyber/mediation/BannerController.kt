@@ -235,8 +235,8 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
 
     @Synchronized
     override fun destroy(placementId: Int) {
-        // The banner is always removed from the map and its slot freed. It is destroyed now when
-        // canDestroy() allows it, otherwise it is marked as waiting to be destroyed.
+        // The banner is always removed from the map and its slot freed; it is destroyed unless it
+        // already was (canDestroy() allows it once).
         bannerViews.remove(placementId)?.let {
             val options = it.internalBannerOptions
             if (options.container != null) {
@@ -246,8 +246,6 @@ class BannerController(val adLifecycleEventStream: CachedAdEvents,
             }
             if (it.canDestroy()) {
                 it.destroy()
-            } else {
-                it.waitingDestroy.set(true)
             }
         }
     }
