@@ -1,11 +1,13 @@
 package com.fyber
 
 import android.app.Activity
+import android.os.Looper
 import android.view.ViewGroup
 import com.fyber.fairbid.ads.AdsRecorder
 import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.RequestFailure
 import com.fyber.fairbid.ads.Rewarded
+import com.fyber.fairbid.common.lifecycle.AdDisplay
 import com.fyber.fairbid.common.lifecycle.FetchOptions
 import com.fyber.fairbid.common.lifecycle.FetchResult
 import com.fyber.fairbid.internal.Constants
@@ -13,7 +15,12 @@ import com.fyber.fairbid.internal.ServiceLocator
 import com.fyber.fairbid.mediation.Network
 import com.fyber.fairbid.mediation.request.MediationRequest
 import com.fyber.fairbid.sdk.mediation.adapter.marketplace.MarketplaceAdapter
+import com.fyber.marketplace.ads.api.MarketplaceRewardedAd
+import com.fyber.marketplace.core.ads.MarketplaceInterstitialAd
+import com.fyber.marketplace.fairbid.bridge.MarketplaceBridge
 import com.fyber.mediation.BidResponse
+import com.fyber.mediation.MarketplaceCachedInterstitialAd
+import com.fyber.mediation.MarketplaceCachedRewardedAd
 import com.fyber.mediation.ScreenMetrics
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -23,8 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.StubServer
+import java.util.concurrent.TimeUnit
 
 /**
  * The SDK started once with "sdk-exchange-test", whose placements have only the exchange: the
@@ -145,5 +154,22 @@ class ExchangeTest {
         val noMarkup = fetch(BidResponse(JSONObject("""{"ad":{}}"""), emptyMap(), 1.0), "exchange-no-markup")
         assertEquals(RequestFailure.UNAVAILABLE, noMarkup.fetchFailure.errorType)
         assertFalse(adapter.isReady(Constants.AdType.INTERSTITIAL, "exchange-no-markup"))
+    }
+
+    @Test
+    fun anAdThatTheExchangeCanNoLongerShowFailsItsDisplay() {
+        ExchangeStarted.recorder
+        val provider = ServiceLocator.INSTANCE.contextReference
+        val bridge = MarketplaceBridge(ExchangeStarted.activity)
+        // The exchange's ads show once: shown a second time, they answer with an error.
+        val interstitial = MarketplaceInterstitialAd("<div>shown</div>")
+        val rewarded = MarketplaceRewardedAd("<div>shown</div>")
+        fun showBoth() = listOf(
+            MarketplaceCachedInterstitialAd(provider, "8101", bridge, AdDisplay.newBuilder().build()).apply { marketplaceAd = interstitial }.show(),
+            MarketplaceCachedRewardedAd(provider, "8102", bridge, AdDisplay.newBuilder().build()).apply { marketplaceAd = rewarded }.show())
+        val first = showBoth()
+        val second = showBoth()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true, false, false), (first + second).map { it.adDisplayedListener.get(0, TimeUnit.SECONDS) })
     }
 }

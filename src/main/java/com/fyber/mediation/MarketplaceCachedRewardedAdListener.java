@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.concurrency.SettableFuture;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
@@ -54,10 +55,11 @@ public final class MarketplaceCachedRewardedAdListener implements RewardedAdInte
     }
 
     /**
-     * Failures are not passed on from this listener, so no display event is sent for them here.
+     * A failure to show is sent as the display's result.
      */
     @Override
     public final void onError(MarketplaceAdError adError) {
-        // Errors are not forwarded from here.
+        this.cachedRewardedAd.adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(
+                DisplayResult.ErrorType.INTERNAL_ERROR, adError.toString(), RequestFailure.INTERNAL)));
     }
 }

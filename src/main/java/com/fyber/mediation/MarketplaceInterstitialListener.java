@@ -1,5 +1,6 @@
 package com.fyber.mediation;
 
+import com.fyber.fairbid.ads.RequestFailure;
 import com.fyber.fairbid.common.lifecycle.DisplayResult;
 import com.fyber.fairbid.internal.Logger;
 import com.fyber.marketplace.api.ads.AdError;
@@ -36,6 +37,8 @@ public final class MarketplaceInterstitialListener implements InterstitialAdList
     @Override
     public final void onError(AdError adError) {
         Intrinsics.checkNotNullParameter(adError, "adError");
+        this.cachedInterstitialAd.adDisplay.displayEventStream.sendEvent(new DisplayResult(new DisplayResult.Error(
+                DisplayResult.ErrorType.INTERNAL_ERROR, adError.toString(), RequestFailure.INTERNAL)));
     }
 
     @Override
