@@ -31,14 +31,14 @@ class MyTargetAdapter : MediationNetworkBase("MyTarget") {
         val json = info.toJson()
         val publisher = json.optInt("publisher_id")
         return when (instanceId) {
-            // Bit 8 marks the native format: a native banner, or with type 1 an interstitial.
+            // Bit 8 marks the native format: a native ad in the banner view.
             AdType.Banner.id -> if (json.optBoolean("banner_native")) {
-                MyTargetBidAd(4 or 8, info, json.optInt("banner_id"), adSize, appID, publisher)
+                MyTargetBidAd(1 or 8, info, json.optInt("banner_id"), adSize, appID, publisher)
             } else {
                 MyTargetBidAd(1, info, json.optInt("banner_id"), adSize, appID, publisher)
             }
-            AdType.Interstitial.id -> MyTargetBidAd(1 or 8, info, json.optInt("inter_id"), null, appID, publisher)
-            AdType.Rewarded.id -> MyTargetBidAd(2, info, json.optInt("reward_id"), null, appID, publisher)
+            AdType.Interstitial.id -> MyTargetBidAd(2, info, json.optInt("inter_id"), null, appID, publisher)
+            AdType.Rewarded.id -> MyTargetBidAd(4, info, json.optInt("reward_id"), null, appID, publisher)
             else -> null
         }
     }

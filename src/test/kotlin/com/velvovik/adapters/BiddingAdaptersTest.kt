@@ -3,9 +3,14 @@ package com.velvovik.adapters
 import android.app.Activity
 import android.os.Looper
 import com.chartboost.sdk.events.CacheError
+import com.cleversolutions.ads.AdType
 import com.velvovik.adapters.chartboost.reportCacheError
 import com.velvovik.adapters.mintegral.MintegralErrorKt
+import com.velvovik.adapters.mytarget.MyTargetBannerBidAd
 import com.velvovik.adapters.mytarget.MyTargetBidAd
+import com.velvovik.adapters.mytarget.MyTargetInterstitialBidAd
+import com.velvovik.adapters.mytarget.MyTargetNativeBidAd
+import com.velvovik.adapters.mytarget.MyTargetRewardedBidAd
 import com.velvovik.mediation.MediationAgent
 import com.velvovik.mediation.MediationInfo
 import com.velvovik.mediation.bidding.BidNotice
@@ -71,5 +76,19 @@ class BiddingAdaptersTest {
         agent.reportCacheError(CacheError(CacheError.Code.NO_AD_FOUND, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("No Fill", agent.error)
+    }
+
+    @Test
+    fun aMyTargetBidIsRequestedAndLoadedAsTheManagersAdType() {
+        val info = MediationInfo("MyTarget", """{"banner_id": 7001, "inter_id": 7002, "reward_id": 7003}""")
+        val nativeInfo = MediationInfo("MyTarget", """{"banner_id": 7001, "banner_native": true}""")
+        // The bid's type is the one its request is built for: 2 an interstitial impression, 4 a rewarded video.
+        val bids = listOf(
+            MyTargetAdapter().initBidding(AdType.Banner.id, info, null)!! to MyTargetBannerBidAd::class.java,
+            MyTargetAdapter().initBidding(AdType.Banner.id, nativeInfo, null)!! to MyTargetNativeBidAd::class.java,
+            MyTargetAdapter().initBidding(AdType.Interstitial.id, info, null)!! to MyTargetInterstitialBidAd::class.java,
+            MyTargetAdapter().initBidding(AdType.Rewarded.id, info, null)!! to MyTargetRewardedBidAd::class.java)
+        assertEquals(listOf(1, 1, 2, 4), bids.map { it.first.getAdType() })
+        for ((bid, adapter) in bids) assertEquals(adapter, bid.createAdapter().javaClass)
     }
 }

@@ -181,16 +181,16 @@ public final class MyTargetBidAd extends BiddingAgent {
         MediationAgent mediationAgent;
         int adType = getAdType();
         if (adType == 1) {
-            // Type 1 with the native bit makes an interstitial; otherwise a banner.
+            // Type 1 with the native bit makes a native ad; otherwise a banner.
             if (this.nativeFormat) {
-                mediationAgent = new MyTargetInterstitialBidAd(this.slotId, this);
+                mediationAgent = new MyTargetNativeBidAd(this.slotId, this);
             } else {
                 mediationAgent = new MyTargetBannerBidAd(this.slotId, this);
             }
         } else if (adType == 2) {
-            mediationAgent = new MyTargetRewardedBidAd(this.slotId, this);
+            mediationAgent = new MyTargetInterstitialBidAd(this.slotId, this);
         } else if (adType == 4) {
-            mediationAgent = new MyTargetNativeBidAd(this.slotId, this);
+            mediationAgent = new MyTargetRewardedBidAd(this.slotId, this);
         } else {
             throw new NotImplementedError();
         }
