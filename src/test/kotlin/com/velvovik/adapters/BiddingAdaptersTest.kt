@@ -15,7 +15,9 @@ import com.velvovik.mediation.MediationAgent
 import com.velvovik.mediation.MediationInfo
 import com.velvovik.mediation.bidding.BidNotice
 import com.velvovik.mediation.bidding.BidRequest
+import com.velvovik.mediation.bidding.BiddingAgent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +92,29 @@ class BiddingAdaptersTest {
             MyTargetAdapter().initBidding(AdType.Rewarded.id, info, null)!! to MyTargetRewardedBidAd::class.java)
         assertEquals(listOf(1, 1, 2, 4), bids.map { it.first.getAdType() })
         for ((bid, adapter) in bids) assertEquals(adapter, bid.createAdapter().javaClass)
+    }
+
+    @Test
+    fun onlyTheLoadOfTheCurrentAgentAnswersTheBidRequest() {
+        fun agent() = object : MediationAgent("spot") {
+            override fun requestAd() {}
+            override fun showAd(activity: Activity) {}
+        }
+        val bidder = object : BiddingAgent(2, MediationInfo("DTExchange"), "spot") {
+            override fun requestBid(bidRequest: BidRequest) {}
+            override fun createAdapter(): MediationAgent = agent()
+        }
+        val earlier = agent()
+        val current = agent()
+        bidder.attachListener(earlier)
+        bidder.attachListener(current)
+        bidder.currentAgent = current
+        var answered = false
+        bidder.responseListener = { answered = true }
+        earlier.loadListener!!.onAgentLoaded(earlier)
+        assertFalse(answered)
+        current.loadListener!!.onAgentLoaded(current)
+        assertTrue(answered)
+        assertEquals(current, bidder.loadedAgent)
     }
 }

@@ -89,10 +89,9 @@ abstract class BiddingAgent(private val type: Int, val networkInfo: NetInfo, val
     fun attachListener(agent: MediationAgent) {
         agent.loadListener = object : LoadListener {
             override fun onAgentLoaded(agent: MediationAgent) {
-                if (agent === currentAgent) {
-                    loadedAgent = agent
-                    currentAgent = null
-                }
+                if (agent !== currentAgent) return
+                loadedAgent = agent
+                currentAgent = null
                 onLoaded(agent)
             }
 
